@@ -1,0 +1,80 @@
+package com.dorvador.ofdview.pen;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One segment of a handwritten stroke. HandWriteView splits a long stroke into several AnnoPaths
+ * that share one pathId, and undo and erase act on the whole group. path stays null until set;
+ * onDraw and findPathsAt skip it then.
+ */
+public class AnnoPath implements Serializable {
+    private Path path;
+    private boolean end;
+    private List<PenPoint> penPoints;
+    private List<PointF> startPoints;
+    private List<PointF> endPoints;
+    private long pathId;
+    private int page;//笔画所属页面
+    private boolean isPen;
+    private int penColor;
+
+    public List<PointF> getEndPoints() {
+        return endPoints;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public Path getPath() {
+        return path;
+    }
+
+    public long getPathId() {
+        return pathId;
+    }
+    public int getPenColor() { return penColor;}
+
+    public List<PenPoint> getPenPoints() {
+        return penPoints;
+    }
+
+    public List<PointF> getStartPoints() {
+        return startPoints;
+    }
+
+    public boolean isEnd() {
+        return this.end;
+    }
+
+    public void setEnd(boolean paramBoolean) {
+        this.end = paramBoolean;
+    }
+
+    public void setPage(int paramInt) {
+        this.page = paramInt;
+    }
+
+    public void setPath(Path paramPath) {
+        this.path = paramPath;
+    }
+
+    public void setPathId(long paramLong) {
+        this.pathId = paramLong;
+    }
+
+    public void setPenColor(int paramInt) {
+        this.penColor = paramInt;
+    }
+
+    /**
+     * The point lists are never null from construction on.
+     */
+    public AnnoPath() {this.penPoints = new ArrayList<>();this.startPoints = new ArrayList<>();this.endPoints = new ArrayList<>();}
+
+}

@@ -1,0 +1,35 @@
+package com.ixnetia.sts.flow
+
+import android.app.Activity
+import com.ixnetia.sts.callback.StsNetworkApi
+import com.ixnetia.sts.models.CommonResult
+import com.ixnetia.sts.models.StsCompanyInfo
+import com.ixnetia.sts.util.StsBaseUtil
+import com.ixnetia.sts.util.StsCacheUtil
+
+internal class CompanyInfoRetry(
+    private val activity: Activity,
+    private val stsCompanyInfo: StsCompanyInfo,
+    private val callback: (commonResult: CommonResult) -> Unit
+) : (CommonResult) -> Unit {
+
+    override fun invoke(it: CommonResult) {
+        if (it.resultCode == 10503) {
+            val paramsMap: HashMap<String, String> = HashMap()
+            paramsMap["app_key"] = StsCacheUtil.getAppKey(activity)
+            paramsMap["secret_key"] = StsCacheUtil.getSecretKey(activity)
+            paramsMap["unique_id"] = StsCacheUtil.getUniqueId(activity)
+            paramsMap["user_name"] = stsCompanyInfo.companyName
+            paramsMap["phone_num"] = stsCompanyInfo.phoneNum
+            paramsMap["phone_info"] = StsBaseUtil.getDeviceIdentification(activity)
+            paramsMap["nonce"] = StsBaseUtil.getRandomNumber()
+            paramsMap["ci"] = "a"
+            paramsMap["time"] = System.currentTimeMillis().toString()
+
+            StsNetworkApi.instance.cancelRequest(activity, paramsMap, callback)
+        } else {
+            callback(it)
+        }
+    }
+
+}

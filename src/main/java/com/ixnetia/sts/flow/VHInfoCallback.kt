@@ -1,0 +1,22 @@
+package com.ixnetia.sts.flow
+
+import android.app.Activity
+import com.ixnetia.sts.flow2.ResetLauncher
+import com.ixnetia.sts.models.CommonResult
+import com.ixnetia.sts.models.StsVHInfo
+
+internal class VHInfoCallback(
+    private val activity: Activity,
+    private val vhInfo: StsVHInfo,
+    private val callback: (CommonResult) -> Unit
+    ) : (CommonResult) -> Unit {
+        override fun invoke(result: CommonResult) {
+            // On 10503 the caller's callback goes to the VH reset screen. Any other result is
+            // returned at once, unchanged.
+            if (result.resultCode == 10503) {
+                ResetLauncher.launchResetVH(activity, vhInfo, callback)
+            } else {
+                callback(result)
+            }
+        }
+}

@@ -1,0 +1,10 @@
+package com.prirator.jtys.api.community;
+
+import com.cynerio.newlib.http.BaseHttp;
+
+/**
+ * 文件名称: com.prirator.jtys.api.community.AreaInfos.java
+ * 摘       要：获取区域
+ */
+public class AreaInfos  extends BaseHttp{
+}

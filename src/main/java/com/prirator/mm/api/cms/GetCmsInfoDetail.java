@@ -1,0 +1,25 @@
+package com.prirator.mm.api.cms;
+
+/**
+ * 获取资讯详情
+ * @data.infoId   String,文章 ID
+ */
+public class GetCmsInfoDetail extends CmsInfoFacade {
+
+    public GetCmsInfoDetail() {
+        actionCode = "getCmsInfoDetail";
+    }
+
+    public GetCmsInfoDetail(String infoId) {
+        this();
+        this.infoId = infoId;
+    }
+
+    public String infoId;
+
+    @Override
+    public String toUrl() {
+        return "http://mhos.example/app/article_detail?id=" + infoId + "&home=1";
+    }
+
+}

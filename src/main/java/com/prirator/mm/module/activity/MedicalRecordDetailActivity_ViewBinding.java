@@ -1,0 +1,36 @@
+package com.prirator.mm.module.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prirator.medical.R;
+import com.torlevio.recyclerview.TzjRecyclerView;
+
+/**
+ * Fills rv from the layout. ButterKnife.bind in onCreate must run before rv is used.
+ */
+public class MedicalRecordDetailActivity_ViewBinding implements Unbinder {
+  private MedicalRecordDetailActivity target;
+
+  public MedicalRecordDetailActivity_ViewBinding(MedicalRecordDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MedicalRecordDetailActivity_ViewBinding(MedicalRecordDetailActivity target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", TzjRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MedicalRecordDetailActivity target = this.target;
+    // unbind may run only once. A second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}

@@ -1,0 +1,64 @@
+package com.prirator.mm.module.activity;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cynerio.newlib.R;
+
+public class PhotoImageGridActivity_ViewBinding implements Unbinder {
+  private PhotoImageGridActivity target;
+
+  private View viewImgTitleBack;
+
+  private View viewRegTitleRightTx;
+
+  public PhotoImageGridActivity_ViewBinding(PhotoImageGridActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PhotoImageGridActivity_ViewBinding(final PhotoImageGridActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
+    target.comfirmTv = Utils.findRequiredViewAsType(source, com.prirator.medical.R.id.confirm, "field 'comfirmTv'", TextView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, com.prirator.medical.R.id.count_tv, "field 'countTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.prirator.medical.R.id.img_title_back, "method 'onCancelClick'");
+    viewImgTitleBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCancelClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, com.prirator.medical.R.id.reg_title_right_tx, "method 'onCancelClick'");
+    viewRegTitleRightTx = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCancelClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PhotoImageGridActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridView = null;
+    target.comfirmTv = null;
+    target.countTv = null;
+
+    viewImgTitleBack.setOnClickListener(null);
+    viewImgTitleBack = null;
+    viewRegTitleRightTx.setOnClickListener(null);
+    viewRegTitleRightTx = null;
+  }
+}

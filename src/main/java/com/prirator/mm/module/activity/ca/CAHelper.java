@@ -1,0 +1,77 @@
+package com.prirator.mm.module.activity.ca;
+
+import android.app.Activity;
+
+import com.ixnetia.sts.STShield;
+import com.ixnetia.sts.models.ApplyCertResult;
+import com.ixnetia.sts.models.CertSignResult;
+import com.ixnetia.sts.models.CommonResult;
+import com.ixnetia.sts.models.SignImgResult;
+import com.ixnetia.sts.models.StsUserInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Singleton held in a nested class. The instance is created on the first getInstance call, and
+ * class initialisation makes that thread-safe.
+ */
+public class CAHelper {
+
+    /**
+     * Compared with the getResultCode values of the SDK result objects.
+     */
+    public static final int SUCESS = 1;//成功
+    /**
+     * When applying for a certificate, callers treat this the same as success.
+     */
+    public static final int Exist = 10503;//已经存在
+
+    private static class CAHolder{
+        private static final CAHelper INSTANCE = new CAHelper();
+    }
+
+    public static CAHelper getInstance() {
+        return CAHolder.INSTANCE;
+    }
+
+    public void init() {
+    }
+
+    /**
+     * 申请个人证书
+     * @param userName  用户姓名
+     * @param certNum  身份证号码
+     * @param phoneNum  用户电话号码
+     */
+    public  void applyPersonalCert(Activity context, String userName, String certNum, String phoneNum, Function1<ApplyCertResult, Unit> block) {
+        StsUserInfo suf = new StsUserInfo();
+        suf.setUserName(userName);
+        suf.setCardType("00");
+        suf.setCardNum(certNum);
+        suf.setPhoneNum(phoneNum);
+        // The SDK reports through block. The callers here return null for Unit.
+        STShield.INSTANCE.applyPersonalCert(context, suf, block);
+    }
+
+    /**
+     * 获取签名图片
+     */
+    public void setSignImgWithDrawingBoard(Activity context, Function1<SignImgResult, Unit> block) {
+        STShield.INSTANCE.setSignImgWithDrawingBoard(context, null, block);
+    }
+
+    /**
+     * 生成签名
+     */
+    public  void certSign(Activity context,  String imageUrl, Function1<CertSignResult, Unit> block) {
+        STShield.INSTANCE.certSign(context, imageUrl, "default", "4", "", block);
+    }
+
+    /**
+     * 查询服务器端是否已经存在证书
+     */
+    public static void checkCert(Activity context, Function1<CommonResult, Unit> block) {
+        STShield.INSTANCE.checkCert(context, block);
+    }
+}
