@@ -1,0 +1,141 @@
+package com.prirator.mm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: launches the manifest's launcher activity under Robolectric, as a person would use the app.
+ * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,back,wait" walks on from there.
+ * Not a test (surefire's default includes skip the name); run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        StandInServer.pointAppAt(app, StandInServer.start());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<?> controller = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Activity current = show(controller.get());
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            System.out.println("> " + step);
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("tap:")) {
+                find(current, arg, true).performClick();
+            } else if (step.startsWith("type:")) {
+                ((EditText) find(current, arg.split("=", 2)[0], false)).setText(arg.split("=", 2)[1]);
+            } else if (step.startsWith("pick:")) {
+                AdapterView<?> list = (AdapterView<?>) find(current, arg.split("=")[0], false);
+                int n = Integer.parseInt(arg.split("=")[1]);
+                list.performItemClick(list.getChildAt(n), n, list.getItemIdAtPosition(n));
+            } else if (step.equals("back")) {
+                current.onBackPressed();
+            }
+            current = show(next(current));
+        }
+    }
+
+    /** The activity that the last step started, or the one still showing. */
+    private Activity next(Activity current) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        Intent started = shadowOf(current).getNextStartedActivity();
+        if (started != null && started.getComponent() != null) {
+            return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get();
+        }
+        return current;
+    }
+
+    private Activity show(Activity activity) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        System.out.println("== showing " + activity.getClass().getName() + " title='" + activity.getTitle() + "'"
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        print(root);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE && root.getWidth() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screenshots/" + (shot++) + "-" + activity.getClass().getSimpleName() + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   screenshot " + file);
+        }
+        return activity;
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + view.getClass().getSimpleName() + " #" + idName(view) + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private View find(View view, String idOrText) {
+        if (idOrText.equals(idName(view)) || view instanceof TextView && idOrText.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id name or text, or, for a tap, its nearest clickable ancestor. */
+    private View find(Activity activity, String idOrText, boolean clickable) {
+        View view = find(activity.getWindow().getDecorView(), idOrText);
+        if (view == null) throw new IllegalArgumentException("no view with id or text '" + idOrText + "'");
+        for (View v = view; clickable && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) return v;
+        }
+        return view;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
