@@ -9,6 +9,13 @@ public class AppConfig {
 
     private static Context context;
 
+    /**
+     * 产品编号、平台编号（02：安卓）、接口版本
+     */
+    private static final String PRODUCT_ID = "01";
+    private static final String PLT_ID = "02";
+    private static final String S_VERSION = "1.0";
+
     public static void init(Context context) {
         AppConfig.context = context.getApplicationContext();
     }
@@ -25,5 +32,35 @@ public class AppConfig {
         int start = given.indexOf("://");
         int path = start < 0 ? -1 : given.indexOf('/', start + 3);
         return host + (path < 0 ? "" : given.substring(path));
+    }
+
+    /**
+     * 是否运行在安卓应用中（init 之后）
+     */
+    public static boolean isAndroid() {
+        return context != null;
+    }
+
+    public static String getProductId() {
+        return PRODUCT_ID;
+    }
+
+    public static String getPltID() {
+        return PLT_ID;
+    }
+
+    /**
+     * 应用版本名
+     */
+    public static String getVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getSVersion() {
+        return S_VERSION;
     }
 }

@@ -51,8 +51,8 @@ import com.prirator.mm.module.activity.HospitalSelectorActivity;
 import com.prirator.mm.module.activity.InsuranceActivity;
 import com.prirator.mm.module.activity.JiFenActivity;
 import com.prirator.mm.module.activity.NewsDetailActivity;
-import com.prirator.mm.storage.SettingsStore;
-import com.prirator.mm.storage.StoragePaths;
+import com.prirator.mm.config.SettingsStore;
+import com.prirator.mm.constant.StoragePaths;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
