@@ -1,0 +1,74 @@
+package com.prirator.mm.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+
+public class AppealHis implements Serializable {
+    private String userStateList;
+
+    public String getUserStateList() {
+        return userStateList;
+    }
+
+    public void setUserStateList(String userStateList) {
+        this.userStateList = userStateList;
+    }
+
+    public static class UserState implements Serializable {
+        private String usPicUrl;
+        private String userName;
+        private String auditMsg;
+        private String crtTime;
+        private String stateMsg;
+        private String status;
+
+        public String getUsPicUrl() {
+            return usPicUrl;
+        }
+
+        public void setUsPicUrl(String usPicUrl) {
+            this.usPicUrl = usPicUrl;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
+        public String getAuditMsg() {
+            return auditMsg;
+        }
+
+        public void setAuditMsg(String auditMsg) {
+            this.auditMsg = auditMsg;
+        }
+
+        public String getCrtTime() {
+            return crtTime;
+        }
+
+        public void setCrtTime(String crtTime) {
+            this.crtTime = crtTime;
+        }
+
+        public String getStateMsg() {
+            return stateMsg;
+        }
+
+        public void setStateMsg(String stateMsg) {
+            this.stateMsg = stateMsg;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+    }
+}

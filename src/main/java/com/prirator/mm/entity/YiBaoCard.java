@@ -1,0 +1,8 @@
+package com.prirator.mm.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+
+public class YiBaoCard implements Serializable {
+}

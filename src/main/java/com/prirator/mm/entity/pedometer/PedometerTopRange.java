@@ -1,0 +1,72 @@
+package com.prirator.mm.entity.pedometer;
+
+import java.io.Serializable;
+import java.util.List;
+
+
+public class PedometerTopRange implements Serializable {
+    // TODO `showTipsTx(String)`
+    private String nickName;
+    private String orderNo;
+    private String totalDistance;
+    private String totalSteps;
+    private String userPortraitUri;
+    private String idNo;
+    private String userName;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getTotalDistance() {
+        return totalDistance;
+    }
+
+    public void setTotalDistance(String totalDistance) {
+        this.totalDistance = totalDistance;
+    }
+
+    public String getTotalSteps() {
+        return totalSteps;
+    }
+
+    public void setTotalSteps(String totalSteps) {
+        this.totalSteps = totalSteps;
+    }
+
+    public String getUserPortraitUri() {
+        return userPortraitUri;
+    }
+
+    public void setUserPortraitUri(String userPortraitUri) {
+        this.userPortraitUri = userPortraitUri;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
+    public void setIdNo(String idNo) {
+        this.idNo = idNo;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirator.mm.entity.picselect;
+
+import java.io.Serializable;
+import java.util.List;
+
+
+public class ImageItem implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.prirator.mm.entity.receiver;
+
+import java.io.Serializable;
+import java.util.List;
+
+
+public class DrugReceiver implements Serializable {
+    private String body;
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}
