@@ -19,7 +19,7 @@ public class GetCmsInfoDetail extends CmsInfoFacade {
 
     @Override
     public String toUrl() {
-        return "http://mhos.example/app/article_detail?id=" + infoId + "&home=1";
+        return com.cynerio.newlib.config.AppConfig.url("http://mhos.example/app/article_detail?id=" + infoId + "&home=1");
     }
 
 }

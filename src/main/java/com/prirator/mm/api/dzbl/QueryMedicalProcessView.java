@@ -50,7 +50,7 @@ public class QueryMedicalProcessView extends BaseHttp {
 
     @Override
     public String toUrl() {
-        return "http://203.0.113.10:8082/common-interface/medicalRecord/queryMedicalProcessView";
+        return com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8082/common-interface/medicalRecord/queryMedicalProcessView");
     }
 
     public static class Rsp implements Serializable {

@@ -28,7 +28,7 @@ public class QueryMedicalRecordDir extends BaseHttp {
 
     @Override
     public String toUrl() {
-        return "http://203.0.113.10:8082/common-interface/medicalRecord/queryMedicalRecordDir";
+        return com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8082/common-interface/medicalRecord/queryMedicalRecordDir");
     }
 
     public static class Rsp implements IViewType {

@@ -24,7 +24,7 @@ public class QueryPatientInfo extends BaseHttp {
 
     @Override
     public String toUrl() {
-        return "http://203.0.113.10:8082/common-interface/medicalRecord/queryPatientInfo";
+        return com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8082/common-interface/medicalRecord/queryPatientInfo");
     }
 
 

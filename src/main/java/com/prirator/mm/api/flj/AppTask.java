@@ -16,7 +16,7 @@ public class AppTask extends BaseHttp {
 
     @Override
     public String toUrl() {
-        return "http://203.0.113.10:8088/hsps-user/bkSubsidy/appTask";
+        return com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8088/hsps-user/bkSubsidy/appTask");
     }
 
     public static class Rsp {

@@ -13,7 +13,7 @@ public class ZxPayorder  extends BaseHttp {
     }
     @Override
     public String toUrl() {
-        return "http://203.0.113.10:8088/hsps-user/bkSubsidy/zxPayorder";
+        return com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8088/hsps-user/bkSubsidy/zxPayorder");
     }
     public static class Rsp {
         public Rsp() {
