@@ -396,7 +396,7 @@ public class CardActivity extends BasicActivity implements AdapterView.OnItemCli
 		}
 		private void setDefault(UserCardInfo.UserCard card){
 			MmApplication.getInstance().showProgressDialog(CardActivity.this);
-			ReqParamHelper params =new ReqParamHelper().setUserRegisterCardIsDefault(card.getUserId(), 
+			ReqParamHelper.RequestParamsChild params =new ReqParamHelper().setUserRegisterCardIsDefault(card.getUserId(), 
 					mLoginEvent.getCurrentUser().getIdNo(), card.getPatientId(), card.getSbNo(), card.getCardNo(),card.getCardNoType());
 			mHttpEvent.impDecodePosReq(params, NullResult.class, new OnResponseListener() {
 				
@@ -418,7 +418,7 @@ public class CardActivity extends BasicActivity implements AdapterView.OnItemCli
 			});
 		}
 		private void deletUserCard(UserCardInfo.UserCard card){
-			ReqParamHelper params =new ReqParamHelper().delUserRegisterCardNew(card.getUserId(), mLoginEvent.getCurrentUser().getIdNo(), 
+			ReqParamHelper.RequestParamsChild params =new ReqParamHelper().delUserRegisterCardNew(card.getUserId(), mLoginEvent.getCurrentUser().getIdNo(), 
 					card.getPatientId(), card.getSbNo(), card.getCardNo(),card.getCardNoType());
 			mHttpEvent.impDecodePosReq(params, NullResult.class, new OnResponseListener() {
 				

@@ -243,7 +243,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
         MmApplication.getInstance().showProgressDialog(this);
         // Only the nickname slot is filled. The local user and the label change only after the
         // server returns 1.
-        ReqParamHelper ph = new ReqParamHelper()
+        ReqParamHelper.RequestParamsChild ph = new ReqParamHelper()
                 .modifyUserByPlt(mLoginEvent.getCurrentUser().getSessionId(), nickName, null,
                         null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null);
@@ -273,7 +273,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
         // update succeeds, without reloading it.
         final Bitmap bm = BitmapFactory.decodeFile(path);
         ByteArrayInputStream bais = (ByteArrayInputStream) BitmapHelpUtil.compressImageToInputStream(bm);
-        ReqParamHelper ph = new ReqParamHelper()
+        ReqParamHelper.RequestParamsChild ph = new ReqParamHelper()
                 .imageUpLoad(mLoginEvent.getCurrentUser().getIdNo(), "common", "",
                         mLoginEvent.getCurrentUser().getSessionId(), bais);
         // Manual dismiss keeps the progress dialog up after a successful upload, so it spans the
@@ -302,7 +302,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
     private void changeHeadImage(final String key, final Bitmap bitmap) {
         // The uploaded image id goes in the portrait slot, and on success it becomes the stored
         // portrait URI.
-        ReqParamHelper ph = new ReqParamHelper()
+        ReqParamHelper.RequestParamsChild ph = new ReqParamHelper()
                 .modifyUserByPlt(mLoginEvent.getCurrentUser().getSessionId(), null, key, null,
                         null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null);
