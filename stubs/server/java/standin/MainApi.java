@@ -1,0 +1,295 @@
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.prirator.mm.common.util.CodeUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the main app's and the wallet's backends (remote.md A, A′, A″, B and the HSPS settings fetch).
+ * Every request is a POST whose body is CodeUtil-encoded "sessionId=…&productId=…&paramMethod=<name>&paramContent=<json>"
+ * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
+ * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json, which
+ * says what to do ("op": reply, list, get, add, update, remove, login, regist, hsps) over the collections of the
+ * same file; what the app sends is kept in memory so that later reads return it. Replies are
+ * {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004 without a
+ * session from a login of this run.
+ */
+public final class MainApi {
+    private static final JSONObject DATA = load();
+    private static final JSONObject METHODS = DATA.getJSONObject("methods");
+    private static final Map<String, JSONObject> SESSIONS = new HashMap<>();
+    private static final Map<String, byte[]> IMAGES = new HashMap<>();
+    private static final AtomicInteger SEQ = new AtomicInteger(1000);
+
+    private MainApi() {
+    }
+
+    public static void install(HttpServer server) {
+        for (String path : new String[]{"/hsps/", "/api/", "/common-interface/", "/hsps-user/"}) {
+            server.createContext(path, MainApi::handle);
+        }
+        server.createContext("/img/", MainApi::image);
+        server.createContext("/app/", ex -> StandInServer.reply(ex, 200, "text/html",
+                "<html><body><h3>" + ex.getRequestURI() + "</h3></body></html>"));
+    }
+
+    private static JSONObject load() {
+        try {
+            return JSON.parseObject(StandInServer.data("main.json"), Feature.OrderedField);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String body = StandInServer.body(ex);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String encoded = body.trim();
+        Matcher form = Pattern.compile("(?:^|&)param=([^&]*)").matcher(body);
+        Matcher part = Pattern.compile("name=\"param\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(body);
+        if (type.contains("multipart") && part.find()) {
+            encoded = part.group(1);
+        } else if (form.find()) {
+            encoded = URLDecoder.decode(form.group(1), "UTF-8");
+        }
+        String plain = CodeUtil.decode(encoded);
+        Map<String, String> envelope = new LinkedHashMap<>();
+        JSONObject p = new JSONObject(true);
+        if (plain != null) {
+            int at = plain.indexOf("paramContent=");
+            for (String pair : (at < 0 ? plain : plain.substring(0, at)).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) envelope.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            String content = at < 0 ? "" : plain.substring(at + "paramContent=".length());
+            if (content.startsWith("%")) content = URLDecoder.decode(content, "UTF-8");
+            if (content.startsWith("{")) p = JSON.parseObject(content, Feature.OrderedField);
+        }
+        String method = String.valueOf(envelope.get("paramMethod"));
+        boolean cms = p.containsKey("actionCode");
+        if (cms) method = p.getString("actionCode");
+        if ("yztgateway".equals(method)) method += "." + envelope.get("applyType");
+        String sid = envelope.containsKey("sessionId") ? envelope.get("sessionId") : p.getString("sessionId");
+        JSONObject reply;
+        synchronized (MainApi.class) {
+            reply = call(method, p, sid, "http://" + ex.getRequestHeaders().getFirst("Host"));
+        }
+        reply.put("oprTime", String.format("%tF %<tT", System.currentTimeMillis()));
+        String json = reply.toJSONString();
+        StandInServer.reply(ex, 200, "text/plain", cms ? json : CodeUtil.encode(json));
+    }
+
+    private static void image(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().substring("/img/".length());
+        // 1×1 grey PNG when nothing was uploaded under that id
+        byte[] bytes = IMAGES.getOrDefault(id, Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4BwAA2ADX4S0K0wAAAABJRU5ErkJggg=="));
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JSONObject call(String method, JSONObject p, String sid, String base) {
+        JSONObject spec = METHODS.getJSONObject(method);
+        if (spec == null) return result(99, "不支持的接口：" + method, null);
+        JSONObject user = sid == null ? null : SESSIONS.get(sid);
+        if (spec.getBooleanValue("auth") && user == null) return result(9004, "登录已失效，请重新登录", null);
+        Map<String, Object> ctx = new HashMap<>(p);
+        ctx.put("base", base);
+        if (user != null) user.forEach((k, v) -> ctx.put("user." + k, v));
+        String op = spec.getString("op") == null ? "reply" : spec.getString("op");
+        for (String required : spec.getString("required") == null ? new String[0] : spec.getString("required").split(",")) {
+            if (p.getString(required) == null || p.getString(required).isEmpty()) return result(0, "缺少参数：" + required, null);
+        }
+        // the stand-in sends no SMS: every verification code it "sends" is 123456
+        String code = spec.getString("verify") == null ? null : p.getString(spec.getString("verify"));
+        if (code != null && !code.isEmpty() && !"123456".equals(code)) return result(0, "验证码错误", null);
+        JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
+        Object data;
+        switch (op) {
+            case "list": {
+                JSONArray found = new JSONArray();
+                for (Object o : coll) if (matches((JSONObject) o, spec.getJSONObject("match"), ctx)) found.add(fill(o, ctx));
+                data = wrap(spec, found, ctx);
+                break;
+            }
+            case "get": {
+                JSONObject found = null;
+                for (Object o : coll) if (found == null && matches((JSONObject) o, spec.getJSONObject("match"), ctx)) found = (JSONObject) o;
+                if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
+                ctx.putAll(found);
+                data = fill(spec.containsKey("data") ? spec.get("data") : found, ctx);
+                break;
+            }
+            case "add": {
+                JSONObject rec = new JSONObject(true);
+                rec.putAll(p);
+                rec.remove("sessionId");
+                String id = spec.getString("id");
+                if (id != null && (rec.getString(id) == null || rec.getString(id).isEmpty())) {
+                    rec.put(id, String.valueOf(SEQ.incrementAndGet()));
+                }
+                if (user != null) rec.put("ownerIdNo", user.getString("idNo"));
+                if (spec.containsKey("set")) rec.putAll((JSONObject) fill(spec.get("set"), ctx));
+                if (rec.containsKey("image")) IMAGES.put(rec.getString("imageId"), Base64.getDecoder().decode(rec.getString("image")));
+                rec.remove("image");
+                if (spec.containsKey("replace")) removeMatches(coll, spec.getJSONObject("replace"), rec);
+                coll.add(rec);
+                ctx.putAll(rec);
+                data = spec.containsKey("data") ? fill(spec.get("data"), ctx) : rec;
+                break;
+            }
+            case "update":
+            case "remove": {
+                JSONObject found = null;
+                for (Iterator<Object> it = coll.iterator(); it.hasNext(); ) {
+                    JSONObject o = (JSONObject) it.next();
+                    if (!matches(o, spec.getJSONObject("match"), ctx)) continue;
+                    found = o;
+                    if ("remove".equals(op)) it.remove();
+                    else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
+                }
+                if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
+                ctx.putAll(found);
+                data = spec.containsKey("data") ? fill(spec.get("data"), ctx) : null;
+                break;
+            }
+            case "login": {
+                JSONObject found = null;
+                for (Object o : collection("users")) {
+                    JSONObject u = (JSONObject) o;
+                    String id = p.getString("userId");
+                    if (id != null && (id.equals(u.getString("idNo")) || id.equals(u.getString("phoneNumber")))) found = u;
+                }
+                if (found == null) return result(0, "用户不存在", null);
+                if (!found.getString("password").equalsIgnoreCase(String.valueOf(p.getString("password")))) {
+                    return result(0, "密码错误", null);
+                }
+                data = session(found);
+                break;
+            }
+            case "regist": {
+                for (Object o : collection("users")) {
+                    if (((JSONObject) o).getString("idNo").equals(p.getString("idNo"))) return result(0, "该身份证号已注册", null);
+                }
+                JSONObject u = new JSONObject(true);
+                for (String k : new String[]{"name", "idNo", "phoneNumber", "address", "guarderIdNo", "password"}) {
+                    u.put(k, p.getString(k) == null ? "" : p.getString(k));
+                }
+                u.put("userId", u.getString("idNo"));
+                collection("users").add(u);
+                data = fill(spec.get("data"), u);
+                break;
+            }
+            case "hsps":
+                data = fill(spec.get("data"), ctx);
+                JSONObject map = new JSONObject(true);
+                for (String name : METHODS.keySet()) map.put(name.split("\\.")[0], base + "/api/main");
+                for (Object name : spec.getJSONArray("names")) map.put((String) name, base + "/api/main");
+                ((JSONObject) data).put("coreservice", map);
+                break;
+            default:
+                data = fill(spec.get("data"), ctx);
+        }
+        return result(spec.containsKey("rspCode") ? spec.getIntValue("rspCode") : 1,
+                spec.getString("rspMsg") == null ? "成功" : spec.getString("rspMsg"), data);
+    }
+
+    private static JSONObject session(JSONObject user) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(sid, user);
+        JSONObject data = (JSONObject) user.clone();
+        data.remove("password");
+        data.put("sessionId", sid);
+        data.put("loginTime", String.format("%tF %<tT", System.currentTimeMillis()));
+        return data;
+    }
+
+    static JSONArray collection(String name) {
+        JSONArray coll = DATA.getJSONArray(name);
+        if (coll == null) {
+            coll = new JSONArray();
+            DATA.put(name, coll);
+        }
+        return coll;
+    }
+
+    /** match: record field → "${name}" of the request/context; a request value left empty matches every record. */
+    private static boolean matches(JSONObject rec, JSONObject match, Map<String, Object> ctx) {
+        if (match == null) return true;
+        for (Map.Entry<String, Object> m : match.entrySet()) {
+            Object want = fill(m.getValue(), ctx);
+            if (want == null || "".equals(want)) continue;
+            if (!String.valueOf(want).equals(rec.getString(m.getKey()))) return false;
+        }
+        return true;
+    }
+
+    private static void removeMatches(JSONArray coll, JSONObject match, JSONObject rec) {
+        coll.removeIf(o -> matches((JSONObject) o, match, rec));
+    }
+
+    private static Object wrap(JSONObject spec, JSONArray list, Map<String, Object> ctx) {
+        if (spec.getString("wrap") == null) return list;
+        JSONObject data = spec.containsKey("data") ? (JSONObject) fill(spec.get("data"), ctx) : new JSONObject(true);
+        data.put(spec.getString("wrap"), list);
+        return data;
+    }
+
+    /**
+     * A copy of the template: a string "$name" becomes the collection of that name, "${key}" inside a string
+     * the value of key in ctx (a string of just "${key}" keeps the value's type).
+     */
+    static Object fill(Object template, Map<String, Object> ctx) {
+        if (template instanceof JSONObject) {
+            JSONObject out = new JSONObject(true);
+            ((JSONObject) template).forEach((k, v) -> out.put(k, fill(v, ctx)));
+            return out;
+        }
+        if (template instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object v : (JSONArray) template) out.add(fill(v, ctx));
+            return out;
+        }
+        if (!(template instanceof String)) return template;
+        String s = (String) template;
+        if (s.matches("\\$\\w+")) return fill(collection(s.substring(1)), ctx);
+        if (s.matches("\\$\\{[\\w.]+}")) return ctx.get(s.substring(2, s.length() - 1));
+        Matcher m = Pattern.compile("\\$\\{([\\w.]+)}").matcher(s);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            Object v = ctx.get(m.group(1));
+            m.appendReplacement(out, Matcher.quoteReplacement(v == null ? "" : String.valueOf(v)));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    private static JSONObject result(int code, String msg, Object data) {
+        JSONObject r = new JSONObject(true);
+        r.put("rspCode", code);
+        r.put("rspMsg", msg);
+        r.put("rspData", data);
+        return r;
+    }
+}
