@@ -1,6 +1,7 @@
 package com.prirator.mm.api;
 
 import com.cynerio.newlib.http.BaseHttp;
+import com.prirator.mm.common.util.CodeUtil;
 
 /**
  * H5入口 lysettlement
@@ -33,5 +34,12 @@ public class LyH5Url extends BaseHttp {
     @Override
     public String paramMethod() {
         return "lysettlement";
+    }
+
+    /**
+     * 直接打开的 H5 地址：接口地址加上加密的参数 param
+     */
+    public String createUrl() {
+        return toUrl() + "?param=" + CodeUtil.encodeURIComponent(encode(toString()));
     }
 }

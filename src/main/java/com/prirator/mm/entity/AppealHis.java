@@ -5,13 +5,13 @@ import java.util.List;
 
 
 public class AppealHis implements Serializable {
-    private String userStateList;
+    private List<UserState> userStateList;
 
-    public String getUserStateList() {
+    public List<UserState> getUserStateList() {
         return userStateList;
     }
 
-    public void setUserStateList(String userStateList) {
+    public void setUserStateList(List<UserState> userStateList) {
         this.userStateList = userStateList;
     }
 

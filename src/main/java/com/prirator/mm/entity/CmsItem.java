@@ -5,7 +5,16 @@ import java.util.List;
 
 
 public class CmsItem implements Serializable {
+    private String id;
     private String imagePath;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
     private String title;
 
     public String getImagePath() {

@@ -5,19 +5,19 @@ import java.util.List;
 
 
 public class MyRecordDetail implements Serializable {
-    private String images;
+    private List<MyRecordImage> images;
     private String imageCode;
     private String doctorAdvice;
     private String doctorSug;
-    private String drugs;
+    private List<Drug> drugs;
     private String illnessComplain;
-    private String lisIds;
+    private List<LisId> lisIds;
 
-    public String getImages() {
+    public List<MyRecordImage> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<MyRecordImage> images) {
         this.images = images;
     }
 
@@ -45,11 +45,11 @@ public class MyRecordDetail implements Serializable {
         this.doctorSug = doctorSug;
     }
 
-    public String getDrugs() {
+    public List<Drug> getDrugs() {
         return drugs;
     }
 
-    public void setDrugs(String drugs) {
+    public void setDrugs(List<Drug> drugs) {
         this.drugs = drugs;
     }
 
@@ -61,11 +61,11 @@ public class MyRecordDetail implements Serializable {
         this.illnessComplain = illnessComplain;
     }
 
-    public String getLisIds() {
+    public List<LisId> getLisIds() {
         return lisIds;
     }
 
-    public void setLisIds(String lisIds) {
+    public void setLisIds(List<LisId> lisIds) {
         this.lisIds = lisIds;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ReserveResult implements Serializable {
     private String pltPreRegisterFlow;
-    private String tips;
+    private List<Tips> tips;
 
     public String getPltPreRegisterFlow() {
         return pltPreRegisterFlow;
@@ -16,11 +16,11 @@ public class ReserveResult implements Serializable {
         this.pltPreRegisterFlow = pltPreRegisterFlow;
     }
 
-    public String getTips() {
+    public List<Tips> getTips() {
         return tips;
     }
 
-    public void setTips(String tips) {
+    public void setTips(List<Tips> tips) {
         this.tips = tips;
     }
 }

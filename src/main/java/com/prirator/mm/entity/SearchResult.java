@@ -1,53 +1,53 @@
 package com.prirator.mm.entity;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 
 public class SearchResult implements Serializable {
-    private String deptBody;
-    private String expertBody;
-    private String adviceBody;
-    private String hospitalBody;
-    private String articleBody;
+    private ArrayList<HospitalResult> deptBody;
+    private ArrayList<DocResult> expertBody;
+    private ArrayList<AdviceBody> adviceBody;
+    private ArrayList<HospitalResult> hospitalBody;
+    private ArrayList<ArticleBody> articleBody;
 
-    public String getDeptBody() {
+    public ArrayList<HospitalResult> getDeptBody() {
         return deptBody;
     }
 
-    public void setDeptBody(String deptBody) {
+    public void setDeptBody(ArrayList<HospitalResult> deptBody) {
         this.deptBody = deptBody;
     }
 
-    public String getExpertBody() {
+    public ArrayList<DocResult> getExpertBody() {
         return expertBody;
     }
 
-    public void setExpertBody(String expertBody) {
+    public void setExpertBody(ArrayList<DocResult> expertBody) {
         this.expertBody = expertBody;
     }
 
-    public String getAdviceBody() {
+    public ArrayList<AdviceBody> getAdviceBody() {
         return adviceBody;
     }
 
-    public void setAdviceBody(String adviceBody) {
+    public void setAdviceBody(ArrayList<AdviceBody> adviceBody) {
         this.adviceBody = adviceBody;
     }
 
-    public String getHospitalBody() {
+    public ArrayList<HospitalResult> getHospitalBody() {
         return hospitalBody;
     }
 
-    public void setHospitalBody(String hospitalBody) {
+    public void setHospitalBody(ArrayList<HospitalResult> hospitalBody) {
         this.hospitalBody = hospitalBody;
     }
 
-    public String getArticleBody() {
+    public ArrayList<ArticleBody> getArticleBody() {
         return articleBody;
     }
 
-    public void setArticleBody(String articleBody) {
+    public void setArticleBody(ArrayList<ArticleBody> articleBody) {
         this.articleBody = articleBody;
     }
 
@@ -103,6 +103,51 @@ public class SearchResult implements Serializable {
     }
 
     public static class DocResult implements Serializable {
+        private String hospitalCode;
+        private String hospitalName;
+        private String departmentId;
+        private String departmentName;
+
+        public String getHospitalCode() {
+            return hospitalCode;
+        }
+
+        public void setHospitalCode(String hospitalCode) {
+            this.hospitalCode = hospitalCode;
+        }
+
+        public String getHospitalName() {
+            return hospitalName;
+        }
+
+        public void setHospitalName(String hospitalName) {
+            this.hospitalName = hospitalName;
+        }
+
+        public String getDepartmentId() {
+            return departmentId;
+        }
+
+        public void setDepartmentId(String departmentId) {
+            this.departmentId = departmentId;
+        }
+
+        public String getDepartmentName() {
+            return departmentName;
+        }
+
+        public void setDepartmentName(String departmentName) {
+            this.departmentName = departmentName;
+        }
+        private String expertId;
+
+        public String getExpertId() {
+            return expertId;
+        }
+
+        public void setExpertId(String expertId) {
+            this.expertId = expertId;
+        }
         private String doWhat;
         private String expertName;
         private String hosName;
@@ -142,6 +187,24 @@ public class SearchResult implements Serializable {
     }
 
     public static class HospitalResult implements Serializable {
+        private String departmentId;
+        private String departmentName;
+
+        public String getDepartmentId() {
+            return departmentId;
+        }
+
+        public void setDepartmentId(String departmentId) {
+            this.departmentId = departmentId;
+        }
+
+        public String getDepartmentName() {
+            return departmentName;
+        }
+
+        public void setDepartmentName(String departmentName) {
+            this.departmentName = departmentName;
+        }
         private String hospitalName;
         private String hospitalCode;
         private String deptName;

@@ -7,14 +7,14 @@ import java.util.List;
 public class SpecDepList implements Serializable {
 
     public static class SpecialistBean implements Serializable {
-        private String list;
+        private List<ListBean> list;
         private String name;
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(String list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

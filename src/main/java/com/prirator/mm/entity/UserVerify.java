@@ -5,13 +5,13 @@ import java.util.List;
 
 
 public class UserVerify implements Serializable {
-    private String isAccountExist;
+    private boolean isAccountExist;
 
-    public String getIsAccountExist() {
+    public boolean getIsAccountExist() {
         return isAccountExist;
     }
 
-    public void setIsAccountExist(String isAccountExist) {
+    public void setIsAccountExist(boolean isAccountExist) {
         this.isAccountExist = isAccountExist;
     }
 }

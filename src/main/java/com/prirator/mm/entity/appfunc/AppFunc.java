@@ -1,10 +1,9 @@
 package com.prirator.mm.entity.appfunc;
 
-import java.io.Serializable;
-import java.util.List;
-
-
-public class AppFunc implements Serializable {
+/**
+ * 网页调用的 app 功能（type 为 appFunc），funcId 指定功能
+ */
+public class AppFunc extends BaseFunc {
     private String funcId;
 
     public String getFuncId() {
@@ -15,7 +14,8 @@ public class AppFunc implements Serializable {
         this.funcId = funcId;
     }
 
-    public static class ExpertAnswer implements Serializable {
+    /** 专家问答（funcId 00104），tzId 为问答 id */
+    public static class ExpertAnswer extends AppFunc {
         private String tzId;
 
         public String getTzId() {

@@ -1,9 +1,10 @@
 package com.prirator.mm.entity.appfunc;
 
 import java.io.Serializable;
-import java.util.List;
 
-
+/**
+ * 网页传给 app 的调用，type 指定种类
+ */
 public class BaseFunc implements Serializable {
     private String type;
 

@@ -5,49 +5,49 @@ import java.util.List;
 
 
 public class DepsScheduleInfo implements Serializable {
-    private String schedules;
-    private String clinicDateList;
-    private String expertBody;
-    private String expertsList;
-    private String timeBody;
+    private List<Schedule> schedules;
+    private List<ClinicDate> clinicDateList;
+    private List<Expert> expertBody;
+    private List<Expert> expertsList;
+    private List<ClinicDate> timeBody;
 
-    public String getSchedules() {
+    public List<Schedule> getSchedules() {
         return schedules;
     }
 
-    public void setSchedules(String schedules) {
+    public void setSchedules(List<Schedule> schedules) {
         this.schedules = schedules;
     }
 
-    public String getClinicDateList() {
+    public List<ClinicDate> getClinicDateList() {
         return clinicDateList;
     }
 
-    public void setClinicDateList(String clinicDateList) {
+    public void setClinicDateList(List<ClinicDate> clinicDateList) {
         this.clinicDateList = clinicDateList;
     }
 
-    public String getExpertBody() {
+    public List<Expert> getExpertBody() {
         return expertBody;
     }
 
-    public void setExpertBody(String expertBody) {
+    public void setExpertBody(List<Expert> expertBody) {
         this.expertBody = expertBody;
     }
 
-    public String getExpertsList() {
+    public List<Expert> getExpertsList() {
         return expertsList;
     }
 
-    public void setExpertsList(String expertsList) {
+    public void setExpertsList(List<Expert> expertsList) {
         this.expertsList = expertsList;
     }
 
-    public String getTimeBody() {
+    public List<ClinicDate> getTimeBody() {
         return timeBody;
     }
 
-    public void setTimeBody(String timeBody) {
+    public void setTimeBody(List<ClinicDate> timeBody) {
         this.timeBody = timeBody;
     }
 }

@@ -1,17 +1,26 @@
 package com.prirator.mm.entity.hosloc;
 
 import java.io.Serializable;
-import java.util.List;
 
-
+/**
+ * 医院坐标
+ */
 public class HosLocation implements Serializable {
 
     public static class HosLoc implements Serializable {
-        private String latitude;
-        private String longitude;
-        private String latitudeDouble;
-        private String longitudeDouble;
         private String hosCode;
+        /** 纬度 */
+        private String latitude;
+        /** 经度 */
+        private String longitude;
+
+        public String getHosCode() {
+            return hosCode;
+        }
+
+        public void setHosCode(String hosCode) {
+            this.hosCode = hosCode;
+        }
 
         public String getLatitude() {
             return latitude;
@@ -29,28 +38,21 @@ public class HosLocation implements Serializable {
             this.longitude = longitude;
         }
 
-        public String getLatitudeDouble() {
-            return latitudeDouble;
+        /** 没有坐标为 0 */
+        public double getLatitudeDouble() {
+            return toDouble(latitude);
         }
 
-        public void setLatitudeDouble(String latitudeDouble) {
-            this.latitudeDouble = latitudeDouble;
+        public double getLongitudeDouble() {
+            return toDouble(longitude);
         }
 
-        public String getLongitudeDouble() {
-            return longitudeDouble;
-        }
-
-        public void setLongitudeDouble(String longitudeDouble) {
-            this.longitudeDouble = longitudeDouble;
-        }
-
-        public String getHosCode() {
-            return hosCode;
-        }
-
-        public void setHosCode(String hosCode) {
-            this.hosCode = hosCode;
+        private static double toDouble(String s) {
+            try {
+                return Double.parseDouble(s);
+            } catch (Exception e) {
+                return 0;
+            }
         }
     }
 }

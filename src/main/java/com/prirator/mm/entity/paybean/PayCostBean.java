@@ -5,22 +5,22 @@ import java.util.List;
 
 
 public class PayCostBean implements Serializable {
-    private String paymentBody;
-    private String unPaymentBody;
+    private List<PayCostDetailForDisplay> paymentBody;
+    private List<PayCostDetailForDisplay> unPaymentBody;
 
-    public String getPaymentBody() {
+    public List<PayCostDetailForDisplay> getPaymentBody() {
         return paymentBody;
     }
 
-    public void setPaymentBody(String paymentBody) {
+    public void setPaymentBody(List<PayCostDetailForDisplay> paymentBody) {
         this.paymentBody = paymentBody;
     }
 
-    public String getUnPaymentBody() {
+    public List<PayCostDetailForDisplay> getUnPaymentBody() {
         return unPaymentBody;
     }
 
-    public void setUnPaymentBody(String unPaymentBody) {
+    public void setUnPaymentBody(List<PayCostDetailForDisplay> unPaymentBody) {
         this.unPaymentBody = unPaymentBody;
     }
 }

@@ -1,5 +1,6 @@
 package com.prirator.mm.entity.paybean;
 
+import com.prirator.mm.entity.Tips;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class PayResultInfo implements Serializable {
     private String tradeStatus;
     private String departmentName;
     private String name;
-    private String tips;
+    private List<Tips> tips;
     private String totalFee;
     private String tradeTime;
 
@@ -36,11 +37,11 @@ public class PayResultInfo implements Serializable {
         this.name = name;
     }
 
-    public String getTips() {
+    public List<Tips> getTips() {
         return tips;
     }
 
-    public void setTips(String tips) {
+    public void setTips(List<Tips> tips) {
         this.tips = tips;
     }
 

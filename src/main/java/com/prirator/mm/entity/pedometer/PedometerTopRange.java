@@ -5,7 +5,16 @@ import java.util.List;
 
 
 public class PedometerTopRange implements Serializable {
-    // TODO `showTipsTx(String)`
+    /** 排行榜标签 D、W、M 对应的文字：今日、本周、本月 */
+    public String showTipsTx(String tag) {
+        if ("W".equals(tag)) {
+            return "本周";
+        } else if ("M".equals(tag)) {
+            return "本月";
+        }
+        return "今日";
+    }
+
     private String nickName;
     private String orderNo;
     private String totalDistance;

@@ -1,8 +1,12 @@
 package com.prirator.mm.entity.picselect;
 
-import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
-
-public class ImageBucket implements Serializable {
+/**
+ * 相册：名称、图片数和图片
+ */
+public class ImageBucket {
+    public int count = 0;
+    public String bucketName;
+    public ArrayList<ImageItem> imageList = new ArrayList<ImageItem>();
 }

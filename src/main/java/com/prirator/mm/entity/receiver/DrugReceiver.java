@@ -1,17 +1,19 @@
 package com.prirator.mm.entity.receiver;
 
+import com.prirator.mm.entity.Drug;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 
 public class DrugReceiver implements Serializable {
-    private String body;
+    private ArrayList<Drug> body;
 
-    public String getBody() {
+    public ArrayList<Drug> getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(ArrayList<Drug> body) {
         this.body = body;
     }
 }

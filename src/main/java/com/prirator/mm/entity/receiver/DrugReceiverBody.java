@@ -1,17 +1,18 @@
 package com.prirator.mm.entity.receiver;
 
+import com.prirator.mm.entity.Drug;
 import java.io.Serializable;
 import java.util.List;
 
 
 public class DrugReceiverBody implements Serializable {
-    private String body;
+    private Drug body;
 
-    public String getBody() {
+    public Drug getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(Drug body) {
         this.body = body;
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 public class MostSearchWordsReceiver implements Serializable {
 
     public static class NewBody implements Serializable {
-        private String body;
+        private List<NewMostSearchWord> body;
 
-        public String getBody() {
+        public List<NewMostSearchWord> getBody() {
             return body;
         }
 
-        public void setBody(String body) {
+        public void setBody(List<NewMostSearchWord> body) {
             this.body = body;
         }
     }

@@ -1,17 +1,19 @@
 package com.prirator.mm.entity.receiver;
 
+import com.prirator.mm.entity.MyFavorite;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 
 public class MyFavoriteReceiver implements Serializable {
-    private String body;
+    private ArrayList<MyFavorite> body;
 
-    public String getBody() {
+    public ArrayList<MyFavorite> getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(ArrayList<MyFavorite> body) {
         this.body = body;
     }
 }

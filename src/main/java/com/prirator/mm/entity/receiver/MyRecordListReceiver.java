@@ -1,17 +1,19 @@
 package com.prirator.mm.entity.receiver;
 
+import com.prirator.mm.entity.RecordListItem;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 
 public class MyRecordListReceiver implements Serializable {
-    private String body;
+    private ArrayList<RecordListItem> body;
 
-    public String getBody() {
+    public ArrayList<RecordListItem> getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(ArrayList<RecordListItem> body) {
         this.body = body;
     }
 }

@@ -1,17 +1,19 @@
 package com.prirator.mm.entity.receiver;
 
+import com.prirator.mm.entity.ReportInfo;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 
 public class ReportInfoReceiver implements Serializable {
-    private String body;
+    private ArrayList<ReportInfo> body;
 
-    public String getBody() {
+    public ArrayList<ReportInfo> getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(ArrayList<ReportInfo> body) {
         this.body = body;
     }
 }

@@ -1,17 +1,18 @@
 package com.prirator.mm.entity.receiver;
 
+import com.prirator.mm.entity.UserMsgInfo;
 import java.io.Serializable;
 import java.util.List;
 
 
 public class UserMsgInfoReceiver implements Serializable {
-    private String body;
+    private List<UserMsgInfo> body;
 
-    public String getBody() {
+    public List<UserMsgInfo> getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(List<UserMsgInfo> body) {
         this.body = body;
     }
 }

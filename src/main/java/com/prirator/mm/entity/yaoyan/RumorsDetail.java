@@ -7,7 +7,7 @@ import java.util.List;
 public class RumorsDetail implements Serializable {
     private String answerContent;
     private String answerRightRate;
-    private String answerRightRate4Int;
+    private float answerRightRate4Int;
     private String answerType;
     private String deptName;
     private String docName;
@@ -32,11 +32,11 @@ public class RumorsDetail implements Serializable {
         this.answerRightRate = answerRightRate;
     }
 
-    public String getAnswerRightRate4Int() {
+    public float getAnswerRightRate4Int() {
         return answerRightRate4Int;
     }
 
-    public void setAnswerRightRate4Int(String answerRightRate4Int) {
+    public void setAnswerRightRate4Int(float answerRightRate4Int) {
         this.answerRightRate4Int = answerRightRate4Int;
     }
 

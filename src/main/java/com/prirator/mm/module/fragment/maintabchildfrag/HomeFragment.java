@@ -37,7 +37,7 @@ import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.BannerInfo;
 import com.prirator.mm.entity.ExpertAnswer;
 import com.prirator.mm.entity.FamousDoc;
-import com.prirator.mm.entity.LyH5Url;
+import com.prirator.mm.api.LyH5Url;
 import com.prirator.mm.entity.NullResult;
 import com.prirator.mm.entity.ProductParam;
 import com.prirator.mm.entity.User;
