@@ -187,7 +187,7 @@ public class MyRegisterAdapter extends BaseAdapter {
         // A stopped order takes precedence over today's: red background with white text.
         if(reservation.isStop()){
             holder.showRegisterStatus( reservation.tipStatus(mContext.getResources().getColor(com
-                    .jkwy.newlib.R.color.white)),com.cynerio.newlib.R.color.red);
+                    .cynerio.newlib.R.color.white)),com.cynerio.newlib.R.color.red);
         }else if(isToday){
             holder.showRegisterStatus(reservation.tipStatus(mContext.getResources().getColor
                     (com.cynerio.newlib.R.color.theme_text_black))
