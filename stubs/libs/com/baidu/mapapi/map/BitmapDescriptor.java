@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi, not served by any registry): no map is drawn; an image for the map.
+ */
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+}
