@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.prirator.mm.common.util.CodeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,11 +27,14 @@ import java.util.regex.Pattern;
  * Stand-in for the main app's and the wallet's backends (remote.md A, A′, A″, B and the HSPS settings fetch).
  * Every request is a POST whose body is CodeUtil-encoded "sessionId=…&productId=…&paramMethod=<name>&paramContent=<json>"
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
- * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json, which
- * says what to do ("op": reply, list, get, add, update, remove, login, regist, hsps) over the collections of the
- * same file; what the app sends is kept in memory so that later reads return it. Replies are
- * {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004 without a
- * session from a login of this run.
+ * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
+ * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
+ * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default"; "cases"
+ * picks an entry by request values); what the app sends is kept in memory so that later reads return it.
+ * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6) and "$collection".
+ * Replies are {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004
+ * without a session from a login of this run; "verify" checks an SMS code, which the stand-in always "sends" as 123456.
+ * Payments stand in: an order is never paid.
  */
 public final class MainApi {
     private static final JSONObject DATA = load();
@@ -93,7 +97,7 @@ public final class MainApi {
             reply = call(method, p, sid, "http://" + ex.getRequestHeaders().getFirst("Host"));
         }
         reply.put("oprTime", String.format("%tF %<tT", System.currentTimeMillis()));
-        String json = reply.toJSONString();
+        String json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
         StandInServer.reply(ex, 200, "text/plain", cms ? json : CodeUtil.encode(json));
     }
 
@@ -112,6 +116,16 @@ public final class MainApi {
     static JSONObject call(String method, JSONObject p, String sid, String base) {
         JSONObject spec = METHODS.getJSONObject(method);
         if (spec == null) return result(99, "不支持的接口：" + method, null);
+        if (spec.containsKey("cases")) {
+            // the entry to use depends on request values: "by" names them, "cases" is keyed by them joined with ","
+            StringBuilder key = new StringBuilder();
+            for (String by : spec.getString("by").split(",")) key.append(key.length() > 0 ? "," : "").append(p.getString(by));
+            JSONObject chosen = spec.getJSONObject("cases").getJSONObject(key.toString());
+            if (chosen == null) return result(0, "参数错误：" + spec.getString("by") + "=" + key, null);
+            chosen = (JSONObject) chosen.clone();
+            if (spec.containsKey("auth")) chosen.put("auth", spec.get("auth"));
+            spec = chosen;
+        }
         JSONObject user = sid == null ? null : SESSIONS.get(sid);
         if (spec.getBooleanValue("auth") && user == null) return result(9004, "登录已失效，请重新登录", null);
         Map<String, Object> ctx = new HashMap<>(p);
@@ -124,25 +138,57 @@ public final class MainApi {
         // the stand-in sends no SMS: every verification code it "sends" is 123456
         String code = spec.getString("verify") == null ? null : p.getString(spec.getString("verify"));
         if (code != null && !code.isEmpty() && !"123456".equals(code)) return result(0, "验证码错误", null);
+        ctx.put("now", String.format("%tF %<tT", System.currentTimeMillis()));
+        for (int i = 0; i < 7; i++) ctx.put("date" + i, String.format("%tF", System.currentTimeMillis() + i * 86400000L));
+        JSONObject joined = null;
+        if (spec.containsKey("join")) {
+            JSONObject join = spec.getJSONObject("join");
+            for (Object o : collection(join.getString("coll"))) {
+                if (joined == null && matches((JSONObject) o, join.getJSONObject("match"), ctx)) joined = (JSONObject) o;
+            }
+            if (joined == null) return result(0, join.getString("missing"), null);
+            joined.forEach(ctx::putIfAbsent);
+        }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
         Object data;
         switch (op) {
             case "list": {
                 JSONArray found = new JSONArray();
-                for (Object o : coll) if (matches((JSONObject) o, spec.getJSONObject("match"), ctx)) found.add(fill(o, ctx));
+                for (Object o : coll) {
+                    if (!matches((JSONObject) o, spec.getJSONObject("match"), ctx)) continue;
+                    JSONObject rec = (JSONObject) fill(o, ctx);
+                    if (spec.containsKey("nest")) {
+                        // each record gets the records of another collection that match it, under "field"
+                        JSONObject nest = spec.getJSONObject("nest");
+                        Map<String, Object> own = new HashMap<>(ctx);
+                        own.putAll(rec);
+                        JSONArray sub = new JSONArray();
+                        for (Object n : collection(nest.getString("coll"))) {
+                            if (matches((JSONObject) n, nest.getJSONObject("match"), own)) sub.add(fill(n, ctx));
+                        }
+                        rec.put(nest.getString("field"), sub);
+                    }
+                    found.add(rec);
+                }
                 data = wrap(spec, found, ctx);
                 break;
             }
             case "get": {
                 JSONObject found = null;
                 for (Object o : coll) if (found == null && matches((JSONObject) o, spec.getJSONObject("match"), ctx)) found = (JSONObject) o;
+                if (found == null && spec.containsKey("default")) {
+                    data = fill(spec.get("default"), ctx);
+                    break;
+                }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
                 ctx.putAll(found);
+                ctx.put("self", found);
                 data = fill(spec.containsKey("data") ? spec.get("data") : found, ctx);
                 break;
             }
             case "add": {
                 JSONObject rec = new JSONObject(true);
+                if (joined != null) rec.putAll(joined);
                 rec.putAll(p);
                 rec.remove("sessionId");
                 String id = spec.getString("id");
@@ -208,6 +254,17 @@ public final class MainApi {
                 for (Object name : spec.getJSONArray("names")) map.put((String) name, base + "/api/main");
                 ((JSONObject) data).put("coreservice", map);
                 break;
+            case "grade": {
+                // "grade": {"outKey": ["inKey", low, high]}: below low 偏低, above high 偏高, else 正常
+                JSONObject out = new JSONObject(true);
+                for (Map.Entry<String, Object> g : spec.getJSONObject("grade").entrySet()) {
+                    JSONArray rule = (JSONArray) g.getValue();
+                    double v = p.getDoubleValue(rule.getString(0));
+                    out.put(g.getKey(), v < rule.getDoubleValue(1) ? "偏低" : v > rule.getDoubleValue(2) ? "偏高" : "正常");
+                }
+                data = out;
+                break;
+            }
             default:
                 data = fill(spec.get("data"), ctx);
         }
@@ -240,7 +297,10 @@ public final class MainApi {
         for (Map.Entry<String, Object> m : match.entrySet()) {
             Object want = fill(m.getValue(), ctx);
             if (want == null || "".equals(want)) continue;
-            if (!String.valueOf(want).equals(rec.getString(m.getKey()))) return false;
+            String key = m.getKey();
+            String have = rec.getString(key.replace("~", ""));
+            // "field~" matches a record whose field contains the value
+            if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want)) : !String.valueOf(want).equals(have)) return false;
         }
         return true;
     }
@@ -251,6 +311,7 @@ public final class MainApi {
 
     private static Object wrap(JSONObject spec, JSONArray list, Map<String, Object> ctx) {
         if (spec.getString("wrap") == null) return list;
+        ctx.put("found", list);
         JSONObject data = spec.containsKey("data") ? (JSONObject) fill(spec.get("data"), ctx) : new JSONObject(true);
         data.put(spec.getString("wrap"), list);
         return data;
