@@ -281,7 +281,7 @@ object STShield {
     fun getFingerprintStatus(activity: Activity): Boolean {
         // Unlike most calls here, this one must run on the main thread, per its doc. It returns
         // its answer directly instead of through a callback.
-        return StsApi.getFingerprintStatus(activity)
+        return StsApi.isFingerprintEnabled(activity)
     }
 
     /**
@@ -315,7 +315,7 @@ object STShield {
     fun clearPKCacheTime(activity: Activity, pn: String, callback: (PKCacheResult) -> Unit) {
         // pn is the phone number and is passed on unchecked. The outcome arrives only through the
         // callback.
-        StsApi.clearPKCacheTime(activity, pn, callback)
+        StsApi.queryPkCache(activity, pn, callback)
     }
 
     /**
@@ -325,7 +325,7 @@ object STShield {
      * @param callback  回调
      */
     fun setPKCacheTime(activity: Activity, pn: String, callback: (PKCacheResult) -> Unit) {
-        StsApi.setPKCacheTime(activity, pn, callback)
+        StsApi.getPkCache(activity, pn, callback)
     }
 
     //-------------------申请及更新相关----------------------------------
@@ -340,7 +340,7 @@ object STShield {
             activity: Activity,
             stsUserInfo: StsUserInfo,
             callback: (result: ApplyCertResult) -> Unit) {
-        StsApi.applyPersonalCert(activity, stsUserInfo, callback)
+        StsApi.applyCert(activity, stsUserInfo, callback)
     }
 
     /**
@@ -357,7 +357,7 @@ object STShield {
             biometricFlag: Boolean,
             stsUserInfo: StsUserInfo,
             callback: (result: ApplyCertResult) -> Unit) {
-        StsApi.applyPersonalCertWithPIN(activity, pin, biometricFlag, stsUserInfo, callback)
+        StsApi.changePin(activity, pin, biometricFlag, stsUserInfo, callback)
     }
 
     /**
@@ -371,7 +371,7 @@ object STShield {
             activity: Activity,
             stsCompanyInfo: StsCompanyInfo,
             callback: (result: ApplyCertResult) -> Unit) {
-        StsApi.applyCompanyCert(activity, stsCompanyInfo, callback)
+        StsApi.applyCertForCompany(activity, stsCompanyInfo, callback)
     }
 
     /**
@@ -385,7 +385,7 @@ object STShield {
             activity: Activity,
             stsVHInfo: StsVHInfo,
             callback: (result: ApplyCertResult) -> Unit) {
-        StsApi.applyVHCert(activity, stsVHInfo, callback)
+        StsApi.applyCertForVh(activity, stsVHInfo, callback)
     }
 
     //-----------------------密钥相关----------------------------------
@@ -416,7 +416,7 @@ object STShield {
             certType: Int,
             callback: (result: GetCertResult) -> Unit) {
         // certType is forwarded unchecked. Use CERT_TYPE_SIGNCERT (1) or CERT_TYPE_ENCCERT (2).
-        StsApi.downloadCert(activity, phoneNum, departmentNo, certType, callback)
+        StsApi.getCertByPhone(activity, phoneNum, departmentNo, certType, callback)
     }
 
     /**
@@ -432,7 +432,7 @@ object STShield {
                 certType: Int,
                 callback: (result: GetCertResult) -> Unit) {
         // Same certType rule as downloadCert. The value is not validated here.
-        StsApi.getCert(activity, certType, callback)
+        StsApi.getCertByIndex(activity, certType, callback)
     }
 
     /**
@@ -457,7 +457,7 @@ object STShield {
      * @param callback    需要在界面线程回调结果
      */
     fun resetPersonalPIN(activity: Activity, stsUserInfo: StsUserInfo, callback: (result: CommonResult) -> Unit) {
-        StsApi.resetPersonalPIN(activity, stsUserInfo, callback)
+        StsApi.submitUserInfo(activity, stsUserInfo, callback)
     }
 
     /**
@@ -468,7 +468,7 @@ object STShield {
      * @param callback       需要在界面线程回调结果
      */
     fun resetCompanyPIN(activity: Activity, stsCompanyInfo: StsCompanyInfo, callback: (result: CommonResult) -> Unit) {
-        StsApi.resetCompanyPIN(activity, stsCompanyInfo, callback)
+        StsApi.submitCompanyInfo(activity, stsCompanyInfo, callback)
     }
 
     /**
@@ -479,7 +479,7 @@ object STShield {
      * @param callback       需要在界面线程回调结果
      */
     fun resetVHPIN(activity: Activity, stsVHInfo: StsVHInfo, callback: (result: CommonResult) -> Unit) {
-        StsApi.resetVHPIN(activity, stsVHInfo, callback)
+        StsApi.submitVhInfo(activity, stsVHInfo, callback)
     }
 
     /**
@@ -489,7 +489,7 @@ object STShield {
      * @param callback  需要在界面线程回调结果
      */
     fun modifyPIN(activity: Activity, callback: (result: CommonResult) -> Unit) {
-        StsApi.modifyPIN(activity, callback)
+        StsApi.unbind(activity, callback)
     }
 
     /**
@@ -500,7 +500,7 @@ object STShield {
      * @param callback  需要在界面线程回调结果
      */
     fun openFingerprint(activity: Activity, open: Boolean, callback: (result: CommonResult) -> Unit) {
-        StsApi.openFingerprint(activity, open, callback)
+        StsApi.setFingerprint(activity, open, callback)
     }
 
     /**
@@ -510,7 +510,7 @@ object STShield {
      * @param callback  需要在界面线程回调结果
      */
     fun checkCert(activity: Activity, callback: (result: CommonResult) -> Unit) {
-        StsApi.checkCert(activity, callback)
+        StsApi.connect(activity, callback)
     }
 
     /**
@@ -520,7 +520,7 @@ object STShield {
      * @param callback  需要在界面线程回调结果
      */
     fun postponeCert(activity: Activity, callback: (result: CommonResult) -> Unit) {
-        StsApi.postponeCert(activity, callback)
+        StsApi.queryStatus(activity, callback)
     }
 
     /**
@@ -533,7 +533,7 @@ object STShield {
     fun changeCertStatus(activity: Activity, statusType: Int, callback: (result: CommonResult) -> Unit) {
         // statusType is forwarded unchecked. The values 1, 2 and 3 match CERT_STATUS_TYPE_FREEZE,
         // CERT_STATUS_TYPE_UNFREEZE and CERT_STATUS_TYPE_REVOKE.
-        StsApi.changeCertStatus(activity, statusType, callback)
+        StsApi.deleteCert(activity, statusType, callback)
     }
 
     /**
@@ -544,7 +544,7 @@ object STShield {
      * @param callback    ，需要在本线程回调，判断更新结果
      */
     fun updatePersonalCert(activity: Activity, stsUserInfo: StsUserInfo, callback: (result: CommonResult) -> Unit) {
-        StsApi.updatePersonalCert(activity, stsUserInfo, callback)
+        StsApi.modifyUserInfo(activity, stsUserInfo, callback)
     }
 
     /**
@@ -555,7 +555,7 @@ object STShield {
      * @param callback      ，需要再本线程回调，判断更新结果
      */
     fun updateCompanyCert(activity: Activity, stsCompanyInfo: StsCompanyInfo, callback: (result: CommonResult) -> Unit) {
-        StsApi.updateCompanyCert(activity, stsCompanyInfo, callback)
+        StsApi.updateCompanyInfo(activity, stsCompanyInfo, callback)
     }
 
     /**
@@ -566,7 +566,7 @@ object STShield {
      * @param callback      ，需要再本线程回调，判断更新结果
      */
     fun updateVHCert(activity: Activity, stsVHInfo: StsVHInfo, callback: (result: CommonResult) -> Unit) {
-        StsApi.updateVHCert(activity, stsVHInfo, callback)
+        StsApi.updateVhInfo(activity, stsVHInfo, callback)
     }
 
     //-----------------------------加解密验签操作----------------------------------
@@ -608,7 +608,7 @@ object STShield {
                     dataFormat: String,
                     dataType: String,
                     callback: (result: CertEncryptResult) -> Unit) {
-        StsApi.certEncrypt(activity, data, dataFormat, dataType, callback)
+        StsApi.encryptData(activity, data, dataFormat, dataType, callback)
     }
 
     /**
@@ -652,7 +652,7 @@ object STShield {
                     dataType: String,
                     pn: String,
                     callback: (result: CertDecryptResult) -> Unit) {
-        StsApi.certDecrypt(activity, decData, dataFormat, dataType, pn, callback)
+        StsApi.decryptData(activity, decData, dataFormat, dataType, pn, callback)
     }
 
     /**
@@ -665,7 +665,7 @@ object STShield {
     fun certSeal(activity: Activity,
                  pn: String,
                  callback: (result: CertSealResult) -> Unit) {
-        StsApi.certSeal(activity, pn, callback)
+        StsApi.sealCert(activity, pn, callback)
     }
 
     /**
@@ -710,7 +710,7 @@ object STShield {
                        signData: String,
                        dataType: String,
                        callback: (result: CommonResult) -> Unit) {
-        StsApi.certVerifySign(activity, data, dataFormat, signData, dataType, callback)
+        StsApi.signData(activity, data, dataFormat, signData, dataType, callback)
     }
 
     /**
@@ -753,7 +753,7 @@ object STShield {
                  dataType: String,
                  pn: String,
                  callback: (result: CertSignResult) -> Unit) {
-        StsApi.certSign(activity, data, dataFormat, dataType, pn, callback)
+        StsApi.signCertData(activity, data, dataFormat, dataType, pn, callback)
     }
 
     /**
@@ -796,7 +796,7 @@ object STShield {
                   dataType: String,
                   pn: String,
                   callback: (result: CertLoginResult) -> Unit) {
-        StsApi.certLogin(activity, data, dataFormat, dataType, pn, callback)
+        StsApi.loginWithCert(activity, data, dataFormat, dataType, pn, callback)
     }
     //--------------------------------扫码登录签名操作--------------------------------------------
 
@@ -809,7 +809,7 @@ object STShield {
      */
     fun scanLogin(activity: Activity, scanInfo: StsScanInfo, callback: (result: CommonResult) -> Unit) {
         // The doc requires a prior login call. Nothing in this wrapper enforces that order.
-        StsApi.scanLogin(activity, scanInfo, callback)
+        StsApi.scanTwoDimensionCodesURI(activity, scanInfo, callback)
     }
 
     /**
@@ -821,7 +821,7 @@ object STShield {
      */
     fun scanSign(activity: Activity, scanInfo: StsScanInfo, callback: (result: CommonResult) -> Unit) {
         // The doc requires a prior sign call. This wrapper does not check it.
-        StsApi.scanSign(activity, scanInfo, callback)
+        StsApi.submitScanInfo(activity, scanInfo, callback)
     }
 
     /**
@@ -835,7 +835,7 @@ object STShield {
     fun untieEquipment(activity: Activity, qrData: String, callback: (result: ApplyCertResult) -> Unit) {
         // @Throws only affects Java callers, who must then handle Throwable. Kotlin callers are
         // not forced to catch anything.
-        StsApi.untieEquipment(activity, qrData, callback)
+        StsApi.applyCertByQr(activity, qrData, callback)
     }
 
     //-----------------------------------签章接口-----------------------------------------
@@ -848,7 +848,7 @@ object STShield {
      * @param callback    回调本地电子签章的图片stsSignImg
      */
     fun setSignImgBase64Str(activity: Activity, imgBase64: String, callback: (result: SignImgResult) -> Unit) {
-        StsApi.setSignImgBase64Str(activity, imgBase64, callback)
+        StsApi.signImage(activity, imgBase64, callback)
     }
 
     /**
@@ -863,7 +863,7 @@ object STShield {
             stsSignImgSetting: StsSignImgSetting?,
             callback: (result: SignImgResult) -> Unit) {
         // A null stsSignImgSetting is passed on as is, which the doc allows.
-        StsApi.getSignImgAndSetItIfNotExist(activity, stsSignImgSetting, callback)
+        StsApi.createSignImage(activity, stsSignImgSetting, callback)
     }
 
     /**
@@ -878,7 +878,7 @@ object STShield {
             stsSignImgSetting: StsSignImgSetting?,
             callback: (result: SignImgResult) -> Unit) {
         // A null setting is forwarded unchanged, the same as in getSignImgAndSetItIfNotExist.
-        StsApi.setSignImgWithDrawingBoard(activity, stsSignImgSetting, callback)
+        StsApi.updateSignImage(activity, stsSignImgSetting, callback)
     }
 
     /**
@@ -893,7 +893,7 @@ object STShield {
             stsSignImgSetting: StsSignImgSetting?,
             callback: (result: SignImgResult) -> Unit) {
         // A null setting is forwarded unchanged here too.
-        StsApi.getSignImgWithDrawingBoard(activity, stsSignImgSetting, callback)
+        StsApi.previewSignImage(activity, stsSignImgSetting, callback)
     }
 
     /**
@@ -905,7 +905,7 @@ object STShield {
     fun getSignImgFromService(
             activity: Activity,
             callback: (result: SignImgResult) -> Unit) {
-        StsApi.getSignImgFromService(activity, callback)
+        StsApi.getSignImage(activity, callback)
     }
 
     /**
@@ -915,6 +915,6 @@ object STShield {
      * @param callback      回调给开发者结果
      */
     fun getUntieEquipmentQRcode(activity: Activity, callback: (result: GetQRCodeResult) -> Unit) {
-        StsApi.getUntieEquipmentQRcode(activity, callback)
+        StsApi.getQrCode(activity, callback)
     }
 }

@@ -8,6 +8,8 @@ import com.ixnetia.sts.util.StsCacheUtil
  */
 object ApiUrls {
 
+    val instance: ApiUrls get() = this
+
     fun smsSendUrl(context: Context): String =
         StsCacheUtil.getBaseUrl(context) + "/sjd/msgApi/smsSend"
 

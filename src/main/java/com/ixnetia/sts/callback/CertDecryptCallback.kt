@@ -41,7 +41,7 @@ class CertDecryptCallback(private val activity: Activity, private val callback: 
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：" + e.message)
+            StsNetworkApi.reportError(activity, "JSONException e：" + e.message)
             result.resultCode = 10201
             result.resultMsg = "服务异常"
         }

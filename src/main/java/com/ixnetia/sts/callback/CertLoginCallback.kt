@@ -49,7 +49,7 @@ class CertLoginCallback(private val activity: Activity, private val callback: (C
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：" + e.message)
+            StsNetworkApi.reportError(activity, "JSONException e：" + e.message)
             // Fields read before the exception stay in result. Only the code and message are
             // overwritten.
             result.resultCode = 10201

@@ -40,7 +40,7 @@ class CertSealCallback(private val activity: Activity, private val callback: (Ce
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：" + e.message)
+            StsNetworkApi.reportError(activity, "JSONException e：" + e.message)
             result.resultCode = 10201
             result.resultMsg = "服务异常"
         }

@@ -53,7 +53,7 @@ class CertStoreCallback(private val activity: Activity, private val callback: (C
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：${e.message}")
+            StsNetworkApi.reportError(activity, "JSONException e：${e.message}")
             result.resultCode = 10201
             result.resultMsg = "服务异常"
         }

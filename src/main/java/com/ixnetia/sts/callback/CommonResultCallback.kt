@@ -24,7 +24,7 @@ class CommonResultCallback(private val callback: (CommonResult) -> Unit, private
             callback.invoke(CommonResult(resultCode = resultCode, resultMsg = msg))
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：" + e.message)
+            StsNetworkApi.reportError(activity, "JSONException e：" + e.message)
             callback.invoke(CommonResult(resultCode = 10201, resultMsg = "服务异常"))
         }
 

@@ -21,11 +21,13 @@ import kotlin.concurrent.thread
 
 object HttpPoster {
 
+    val instance: HttpPoster get() = this
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun logInfo(infoStr: String?) = StsLogUtil.logI(infoStr)
 
-    private fun logError(context: Context?, errorStr: String?) = StsLogUtil.logE(context, errorStr)
+    private fun logError(context: Context, errorStr: String?) = StsLogUtil.logE(context, errorStr)
 
     /** 回调到主线程：先关闭 loading 再回调结果。 */
     private fun postSuccess(listener: JsonResponseCallback, result: String) {
@@ -42,7 +44,7 @@ object HttpPoster {
         }
     }
 
-    fun post(context: Activity, jsonMap: MutableMap<String, String?>, url: String, listener: JsonResponseCallback) {
+    fun post(context: Activity, jsonMap: MutableMap<String, String>, url: String, listener: JsonResponseCallback) {
         if (!StsBaseUtil.isNetworkConnected(context)) {
             logError(context, "网络连接异常")
             listener.onError("网络连接异常")

@@ -34,7 +34,7 @@ class RevokeCallback(
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：" + e.message)
+            StsNetworkApi.reportError(activity, "JSONException e：" + e.message)
             result.resultCode = 10201
             result.resultMsg = "服务异常"
         }

@@ -25,6 +25,8 @@ import org.json.JSONObject
  */
 object StsNetworkApi {
 
+    val instance: StsNetworkApi get() = this
+
     /**
      * Every method here posts map to one endpoint through HttpPoster; the callback object passed
      * in decides how the response is parsed and which codes reach the caller.
@@ -38,7 +40,7 @@ object StsNetworkApi {
         )
     }
 
-    fun getCommonResult(activity: Activity, map: HashMap<String, String>, callback: (CommonResult?) -> Unit) {
+    fun getCommonResult(activity: Activity, map: HashMap<String, String>, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -47,7 +49,7 @@ object StsNetworkApi {
         )
     }
 
-    fun requestUpdate(activity: Activity, updateType: String, map: HashMap<String, String>, callback: (CommonResult?) -> Unit) {
+    fun requestUpdate(activity: Activity, updateType: String, map: HashMap<String, String>, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -56,7 +58,7 @@ object StsNetworkApi {
         )
     }
 
-    fun checkStatus(activity: Activity, map: HashMap<String, String>, callback: (CommonResult?) -> Unit) {
+    fun checkStatus(activity: Activity, map: HashMap<String, String>, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -65,7 +67,7 @@ object StsNetworkApi {
         )
     }
 
-    fun revokeCert(activity: Activity, map: HashMap<String, String>, callback: (CommonResult?) -> Unit) {
+    fun revokeCert(activity: Activity, map: HashMap<String, String>, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -74,23 +76,23 @@ object StsNetworkApi {
         )
     }
 
-    fun signCert(activity: Activity, map: HashMap<String, String>, callback: (CertSignResult?) -> Unit) {
+    fun signCert(activity: Activity, map: HashMap<String, String>, callback: (CertSignResult) -> Unit) {
         HttpPoster.instance.post(activity, map, ApiUrls.instance.certSignUrl(activity), CertSignResultHandler(activity, callback))
     }
 
-    fun fetchSignImage(activity: Activity, map: HashMap<String, String>, callback: (SignImgResult?) -> Unit) {
+    fun fetchSignImage(activity: Activity, map: HashMap<String, String>, callback: (SignImgResult) -> Unit) {
         HttpPoster.instance.post(activity, map, ApiUrls.instance.certAndPicOrSignUrl(activity), SignImgCallback(activity, callback))
     }
 
-    fun cancelRequest(activity: Activity, map: HashMap<String, String>, callback: (CommonResult?) -> Unit) {
+    fun cancelRequest(activity: Activity, map: HashMap<String, String>, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(activity, map, ApiUrls.instance.certUpdateUrl(activity), CertSaveResultHandler(activity, callback))
     }
 
-    fun getPKCache(activity: Activity, map: HashMap<String, String>, callback: (PKCacheResult?) -> Unit) {
+    fun getPKCache(activity: Activity, map: HashMap<String, String>, callback: (PKCacheResult) -> Unit) {
         HttpPoster.instance.post(activity, map, ApiUrls.instance.cachePriKeyUrl(activity), PKCacheResultHandler(activity, callback))
     }
 
-    fun loadCert(activity: Activity, map: HashMap<String, String>, callback: (Int, String?, String?) -> Unit) {
+    fun loadCert(activity: Activity, map: HashMap<String, String>, callback: (Int, String, String) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -103,18 +105,18 @@ object StsNetworkApi {
      * url is used exactly as given, so the caller is responsible for a complete endpoint address.
      * ClearCacheResultHandler parses the response.
      */
-    fun requestWithUrl(activity: Activity, map: HashMap<String, String>, url: String, callback: (CommonResult?) -> Unit) {
+    fun requestWithUrl(activity: Activity, map: HashMap<String, String>, url: String, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(activity, map, url, ClearCacheResultHandler(activity, callback))
     }
 
     /**
      * Same as requestWithUrl but with UrlResultCallback handling the response.
      */
-    fun postWithUrl(activity: Activity, map: HashMap<String, String>, url: String, callback: (CommonResult?) -> Unit) {
+    fun postWithUrl(activity: Activity, map: HashMap<String, String>, url: String, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(activity, map, url, UrlResultCallback(activity, callback))
     }
 
-    fun queryCertWithError(activity: Activity, map: HashMap<String, String>, callback: (Int, String?, String?) -> Unit) {
+    fun queryCertWithError(activity: Activity, map: HashMap<String, String>, callback: (Int, String, String?) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -123,7 +125,7 @@ object StsNetworkApi {
         )
     }
 
-    fun requestWithErrorCallback(activity: Activity, map: HashMap<String, String>, callback: (Int, String?, String?) -> Unit) {
+    fun requestWithErrorCallback(activity: Activity, map: HashMap<String, String>, callback: (Int, String, String) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -326,7 +328,7 @@ object StsNetworkApi {
         )
     }
 
-    fun queryCertList(activity: Activity, map: HashMap<String, String>, callback: (CommonResult?) -> Unit) {
+    fun queryCertList(activity: Activity, map: HashMap<String, String>, callback: (CommonResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -338,7 +340,7 @@ object StsNetworkApi {
     /**
      * method is passed to GetCertCallback along with the response and is not sent to the server.
      */
-    fun getCert(activity: Activity, map: HashMap<String, String>, method: Int, callback: (GetCertResult?) -> Unit) {
+    fun getCert(activity: Activity, map: HashMap<String, String>, method: Int, callback: (GetCertResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -347,7 +349,7 @@ object StsNetworkApi {
         )
     }
 
-    fun loginCert(activity: Activity, map: HashMap<String, String>, callback: (CertLoginResult?) -> Unit) {
+    fun loginCert(activity: Activity, map: HashMap<String, String>, callback: (CertLoginResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -356,7 +358,7 @@ object StsNetworkApi {
         )
     }
 
-    fun getQRCode(activity: Activity, map: HashMap<String, String>, callback: (GetQRCodeResult?) -> Unit) {
+    fun getQRCode(activity: Activity, map: HashMap<String, String>, callback: (GetQRCodeResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -365,7 +367,7 @@ object StsNetworkApi {
         )
     }
 
-    fun decryptCert(activity: Activity, map: HashMap<String, String>, callback: (CertDecryptResult?) -> Unit) {
+    fun decryptCert(activity: Activity, map: HashMap<String, String>, callback: (CertDecryptResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -374,7 +376,7 @@ object StsNetworkApi {
         )
     }
 
-    fun encryptCert(activity: Activity, map: HashMap<String, String>, callback: (CertEncryptResult?) -> Unit) {
+    fun encryptCert(activity: Activity, map: HashMap<String, String>, callback: (CertEncryptResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -383,7 +385,7 @@ object StsNetworkApi {
         )
     }
 
-    fun getDepartmentNo(activity: Activity, map: HashMap<String, String>, callback: (GetDepartmentNoResult?) -> Unit) {
+    fun getDepartmentNo(activity: Activity, map: HashMap<String, String>, callback: (GetDepartmentNoResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -392,7 +394,7 @@ object StsNetworkApi {
         )
     }
 
-    fun preprocessData(activity: Activity, map: HashMap<String, String>, callback: (PreprocessedResult?) -> Unit) {
+    fun preprocessData(activity: Activity, map: HashMap<String, String>, callback: (PreprocessedResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -401,7 +403,7 @@ object StsNetworkApi {
         )
     }
 
-    fun sealCert(activity: Activity, map: HashMap<String, String>, callback: (CertSealResult?) -> Unit) {
+    fun sealCert(activity: Activity, map: HashMap<String, String>, callback: (CertSealResult) -> Unit) {
         HttpPoster.instance.post(
             activity,
             map,
@@ -410,7 +412,7 @@ object StsNetworkApi {
         )
     }
 
-    fun getSignImage(activity: Activity, map: HashMap<String, String>, callback: (SignImgResult?) -> Unit) {
+    fun getSignImage(activity: Activity, map: HashMap<String, String>, callback: (SignImgResult) -> Unit) {
         HttpPoster.instance.post(activity, map, ApiUrls.instance.recCertAndPicOrSignUrl(activity), object : JsonResponseCallback {
             override fun onFailure(msg: String) {
                 val result = SignImgResult()
@@ -465,7 +467,7 @@ object StsNetworkApi {
                 val result = SignImgResult()
                 result.resultCode = 10202
                 result.resultMsg = msg
-                SignImgLauncher.signImgCallback.invoke(result)
+                SignImgLauncher.callback.invoke(result)
                 // Transport failures follow the same order as responses: the result is delivered
                 // first, then the activity is finished.
                 activity.finish()
@@ -502,12 +504,18 @@ object StsNetworkApi {
                 }
                 // The launcher callback always runs before finish(), whatever the outcome, so the
                 // result is delivered before the activity goes away.
-                SignImgLauncher.signImgCallback.invoke(result)
+                SignImgLauncher.callback.invoke(result)
                 activity.finish()
             }
 
         })
     }
+
+    fun reportInfo(text: String) = logInfo(text)
+
+    fun reportError(activity: Activity, text: String) = logError(activity, text)
+
+    fun anyBlank(vararg strings: String) = hasBlank(*strings)
 
     private fun logInfo(text: String) {
         StsLogUtil.logI(text)

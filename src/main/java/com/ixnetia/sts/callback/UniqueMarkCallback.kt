@@ -23,7 +23,7 @@ class UniqueMarkCallback(private val callback: (Int, String, String) -> Unit, pr
             callback.invoke(resultCode, msg, uniqueMark)
         } catch (e: JSONException) {
             e.printStackTrace()
-            StsRequestManager.reportError(activity, "JSONException e：" + e.message)
+            StsNetworkApi.reportError(activity, "JSONException e：" + e.message)
             callback.invoke(10201, "服务异常", "")
         }
     }

@@ -11,14 +11,14 @@ internal class CertLoginRetry(
     private val data: String,
     private val dataFormat: String,
     private val dataType: String,
-    private val callback: (commonResult: CommonResult) -> Unit
+    private val callback: (CertLoginResult) -> Unit
 ) : (CommonResult) -> Unit {
 
     override fun invoke(it: CommonResult) {
         if (it.resultCode == 10503) {
             StsApi.preprocess(activity, pn) { result ->
                 if (result.resultCode == 1) {
-                    CertLoginFlow.instance.startLogin(activity, data, dataFormat, dataType, pn, callback, result)
+                    CertLoginFlow.startLogin(activity, data, dataFormat, dataType, pn, callback, result)
                 } else { // 预处理失败
                     callback(CertLoginResult(result.resultCode, result.resultMsg))
                 }

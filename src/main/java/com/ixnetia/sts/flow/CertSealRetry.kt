@@ -8,14 +8,14 @@ import com.ixnetia.sts.models.CommonResult
 internal class CertSealRetry(
     private val activity: Activity,
     private val pn: String,
-    private val callback: (commonResult: CommonResult) -> Unit
+    private val callback: (CertSealResult) -> Unit
 ) : (CommonResult) -> Unit {
 
     override fun invoke(it: CommonResult) {
         if (it.resultCode == 10503) {
             StsApi.preprocess(activity, pn) { result ->
                 if (result.resultCode == 1) {
-                    CertSealFlow.instance.startSeal(activity, pn, callback, result)
+                    CertSealFlow.startSeal(activity, pn, callback, result)
                 } else {
                     callback(CertSealResult(result.resultCode, result.resultMsg))
                 }

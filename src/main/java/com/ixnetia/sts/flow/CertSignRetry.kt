@@ -11,14 +11,14 @@ internal class CertSignRetry(
     private val data: String,
     private val dataFormat: String,
     private val dataType: String,
-    private val callback: (commonResult: CommonResult) -> Unit
+    private val callback: (CertSignResult) -> Unit
 ) : (CommonResult) -> Unit {
 
     override fun invoke(it: CommonResult) {
         if (it.resultCode == 10503) {
             StsApi.preprocess(activity, pn) { result ->
                 if (result.resultCode == 1) {
-                    CertSignFlow.instance.startSign(activity, data, dataFormat, dataType, pn, callback, result)
+                    CertSignFlow.startSign(activity, data, dataFormat, dataType, pn, callback, result)
                 } else { // 预处理失败
                     callback(CertSignResult(result.resultCode, result.resultMsg))
                 }

@@ -11,7 +11,7 @@ import com.ixnetia.sts.util.StsCacheUtil
 
 internal class GetCertFlow(
     private val activity: Activity,
-    private val callback: (commonResult: CommonResult) -> Unit,
+    private val callback: (GetCertResult) -> Unit,
     private val certType: Int,
     private val phoneNum: String,
     private val departmentNo: String

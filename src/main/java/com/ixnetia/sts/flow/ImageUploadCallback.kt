@@ -3,6 +3,7 @@ package com.ixnetia.sts.flow
 import android.app.Activity
 import com.ixnetia.sts.callback.StsNetworkApi
 import com.ixnetia.sts.models.CommonResult
+import com.ixnetia.sts.models.SignImgResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
 
@@ -13,11 +14,11 @@ class ImageUploadCallback : (CommonResult) -> Unit {
 
     private var activity: Activity
     private var imgBase64: String
-    private var callback: (CommonResult) -> Unit
+    private var callback: (SignImgResult) -> Unit
 
     constructor(activity: Activity,
                 imgBase64: String,
-                callback: (CommonResult) -> Unit) : super() {
+                callback: (SignImgResult) -> Unit) : super() {
         this.activity = activity
         this.imgBase64 = imgBase64
         this.callback = callback

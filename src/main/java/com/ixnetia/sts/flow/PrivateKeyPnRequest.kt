@@ -13,7 +13,7 @@ import com.ixnetia.sts.util.StsCacheUtil
 internal class PrivateKeyPnRequest(
     private val activity: Activity,
     private val pn: String,
-    private val callback: (commonResult: CommonResult) -> Unit
+    private val callback: (PKCacheResult) -> Unit
 ): (CommonResult) -> Unit {
 
     override fun invoke(it: CommonResult) {

@@ -8,7 +8,7 @@ import com.ixnetia.sts.models.StsSignImgSetting
 internal class SignImgCallback(
     private val activity: Activity,
     private val callback: (SignImgResult) -> Unit,
-    private val stsSignImgSetting: StsSignImgSetting
+    private val stsSignImgSetting: StsSignImgSetting?
     ) : (CommonResult) -> Unit {
     /**
      * The incoming result is not read. Any code other than 1 from getSignImage falls back to
@@ -19,7 +19,7 @@ internal class SignImgCallback(
             if (it.resultCode == 1) {
                 callback(it)
             } else {
-                StsApi.signImageWithSetting(activity, stsSignImgSetting, callback)
+                StsApi.updateSignImage(activity, stsSignImgSetting, callback)
             }
         }
     }

@@ -3,17 +3,18 @@ package com.ixnetia.sts.flow
 import android.app.Activity
 import com.ixnetia.sts.flow2.SignImgLauncher
 import com.ixnetia.sts.models.CommonResult
+import com.ixnetia.sts.models.SignImgResult
 import com.ixnetia.sts.models.StsSignImgSetting
 
 class SignImgSettingCallback: (CommonResult) -> Unit {
 
     private var activity: Activity
-    private var stsSignImgSetting: StsSignImgSetting
-    private var callback: (CommonResult) -> Unit
+    private var stsSignImgSetting: StsSignImgSetting?
+    private var callback: (SignImgResult) -> Unit
 
     constructor(activity: Activity,
-                stsSignImgSetting: StsSignImgSetting,
-                callback: (CommonResult) -> Unit) : super() {
+                stsSignImgSetting: StsSignImgSetting?,
+                callback: (SignImgResult) -> Unit) : super() {
         this.activity = activity
         this.stsSignImgSetting = stsSignImgSetting
         this.callback = callback

@@ -27,7 +27,7 @@ import com.ixnetia.sts.util.StsCacheUtil
 import java.util.regex.Pattern
 
 object StsApi {
-    private fun preprocess(
+    fun preprocess(
         activity: Activity,
         certData: String,
         function: (result: PreprocessedResult) -> Unit
@@ -44,7 +44,7 @@ object StsApi {
     }
 
     private fun initialize(activity: Activity, function: (result: CommonResult) -> Unit) {
-        PermissionLauncher.launchPermission2(activity, PermissionRequest(activity, function))
+        PermissionLauncher.launchPermission2(activity, KeyBackupRequest(activity, function))
     }
 
     fun scanTwoDimensionCodesURI(
@@ -56,7 +56,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, ScanCodeUriRequest(scanInfo, activity, callback))
+        initialize(activity, ScanCallback(scanInfo, activity, callback))
     }
 
     fun signData(
@@ -72,7 +72,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, SignDataRequest(activity, data, dataFormat, dataType, signData, callback))
+        initialize(activity, SignDataRetry(activity, data, dataFormat, dataType, signData, callback))
     }
 
     fun queryPkCache(
@@ -83,7 +83,7 @@ object StsApi {
             callback.invoke(PKCacheResult(result.resultCode, result.resultMsg))
             return
         }
-        initialize(activity, CheckPrivateKeysCallback(activity, pn, callback))
+        initialize(activity, PrivateKeyPnRequest(activity, pn, callback))
     }
 
     fun modifyUserInfo(
@@ -94,7 +94,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, PermissionCallback(activity, stsUserInfo, callback))
+        initialize(activity, UserInfoRetry(activity, stsUserInfo, callback))
     }
 
     fun signCertData(
@@ -112,7 +112,7 @@ object StsApi {
         }
         initialize(
             activity,
-            SignDataCallback(activity, pn, data, dataFormat, dataType, callback)
+            CertSignRetry(activity, pn, data, dataFormat, dataType, callback)
         )
     }
 
@@ -134,7 +134,7 @@ object StsApi {
         if (pin.length == 6 && Pattern.matches(p, pin)) {
             initialize(
                 activity,
-                ChangePinCallback(activity, pin, canLog, stsUserInfo, callback)
+                ApplyUserCertPinCallback(activity, pin, canLog, stsUserInfo, callback)
             )
         } else {
             callback.invoke(
@@ -188,7 +188,7 @@ object StsApi {
         }
         initialize(
             activity,
-            CertLoginCallback(activity, pn, data, dataFormat, dataType, callback)
+            CertLoginRetry(activity, pn, data, dataFormat, dataType, callback)
         )
     }
 
@@ -202,7 +202,7 @@ object StsApi {
             callback.invoke(SignImgResult(result.resultCode, result.resultMsg))
             return
         }
-        PermissionLauncher.launchPermission2(activity, SignImgRequest(activity, imgBase64, callback))
+        PermissionLauncher.launchPermission2(activity, ImageUploadCallback(activity, imgBase64, callback))
     }
 
     fun getSignImage(activity: Activity, callback: (result: SignImgResult) -> Unit) {
@@ -211,7 +211,7 @@ object StsApi {
             callback.invoke(SignImgResult(result.resultCode, result.resultMsg))
             return
         }
-        PermissionLauncher.launchPermission2(activity, GetSignImgRequest(activity, callback))
+        PermissionLauncher.launchPermission2(activity, UseIdCallback(activity, callback))
     }
 
     fun queryStatus(activity: Activity, callback: (result: CommonResult) -> Unit) {
@@ -220,7 +220,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, SignStatusCheckCallback(activity, callback))
+        initialize(activity, IdentityCallback(activity, callback))
     }
 
     fun applyCertForCompany(
@@ -233,7 +233,7 @@ object StsApi {
             callback.invoke(ApplyCertResult(result.resultCode, result.resultMsg))
             return
         }
-        initialize(activity, ApplyCompanyCertCallback(activity, stsCompanyInfo, callback))
+        initialize(activity, ApplySignCertCallback(activity, stsCompanyInfo, callback))
     }
 
     fun applyCertForVh(
@@ -259,7 +259,7 @@ object StsApi {
             callback.invoke(ApplyCertResult(result.resultCode, result.resultMsg))
             return
         }
-        initialize(activity, CertApplyCallback(activity, stsUserInfo, callback))
+        initialize(activity, ApplyUserCertCallback(activity, stsUserInfo, callback))
     }
 
     fun unbind(activity: Activity, callback: (result: CommonResult) -> Unit) {
@@ -268,7 +268,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, BiometricController(activity, callback))
+        initialize(activity, BiometricRetryCallback(activity, callback))
     }
 
     fun getCertByPhone(
@@ -283,7 +283,7 @@ object StsApi {
             callback.invoke(GetCertResult(result.resultCode, result.resultMsg))
             return
         }
-        initialize(activity, CertInfoCallback(activity, callback, index, phoneNum, departmentNo))
+        initialize(activity, GetCertFlow(activity, callback, index, phoneNum, departmentNo))
     }
 
     fun submitVhInfo(
@@ -296,7 +296,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, VhInfoCallback(activity, vhInfo, callback))
+        initialize(activity, VHInfoCallback(activity, vhInfo, callback))
     }
 
     fun updateVhInfo(
@@ -309,7 +309,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, UpdateVhInfo(activity, vhInfo, callback))
+        initialize(activity, VHInfoRetry(activity, vhInfo, callback))
     }
 
     fun connect(activity: Activity, callback: (result: CommonResult) -> Unit) {
@@ -352,7 +352,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, HandleScan(scanInfo, activity, callback))
+        initialize(activity, ScanCertCallback(scanInfo, activity, callback))
     }
 
     fun setFingerprint(
@@ -363,7 +363,7 @@ object StsApi {
             callback.invoke(CommonResult(result.resultCode, result.resultMsg))
             return
         }
-        initialize(activity, FingerprintInit(activity, callback, canUse))
+        initialize(activity, FingerprintToggleCallback(activity, callback, canUse))
     }
 
     fun isFingerprintEnabled(activity: Activity): Boolean {
@@ -380,7 +380,7 @@ object StsApi {
             callback.invoke(result)
             return
         }
-        initialize(activity, UserInfoController(activity, stsUserInfo, callback))
+        initialize(activity, UserInfoCallback(activity, stsUserInfo, callback))
     }
 
     fun applyCertByQr(
@@ -404,10 +404,10 @@ object StsApi {
         }
         // The value after "=" in the second backslash-separated part of the QR content
         val split = qrData.split("\\").toTypedArray()
-        val qrStr: String? = split[1].run { this.substring(this.indexOf("=") + 1) }
+        val qrStr: String = split[1].run { this.substring(this.indexOf("=") + 1) }
         initialize(
             activity,
-            GetQrParamCallback(activity, qrStr, callback)
+            QcidCertCallback(activity, qrStr, callback)
         )
     }
 
@@ -419,7 +419,7 @@ object StsApi {
             )
             return
         }
-        initialize(activity, QrCodeCallback(activity, callback))
+        initialize(activity, QRCodeCallback(activity, callback))
     }
 
     fun previewSignImage(
@@ -429,7 +429,7 @@ object StsApi {
     ) {
         PermissionLauncher.launchPermission2(
             activity,
-            PreviewSignImgRequest(activity, signImgSetting, callback)
+            SignImgSettingCallback2(activity, signImgSetting, callback)
         )
     }
 
@@ -445,7 +445,7 @@ object StsApi {
         }
         PermissionLauncher.launchPermission2(
             activity,
-            CreateSignImgRequest(activity, callback, signImgSetting)
+            SignImgCallback(activity, callback, signImgSetting)
         )
     }
 
@@ -461,7 +461,7 @@ object StsApi {
         }
         PermissionLauncher.launchPermission2(
             activity,
-            UpdateSignImgRequest(activity, signImgSetting, callback)
+            SignImgSettingCallback(activity, signImgSetting, callback)
         )
     }
 
@@ -481,7 +481,7 @@ object StsApi {
         }
         initialize(
             activity,
-            EncryptCallback(
+            CertEncryptCallback(
                 activity, data, dataFormat, dataType, callback
             )
         )
@@ -504,7 +504,7 @@ object StsApi {
         }
         initialize(
             activity,
-            DecryptCallback(
+            CertDecryptCallback(
                 activity,
                 pn,
                 decData,
@@ -527,7 +527,7 @@ object StsApi {
         }
         initialize(
             activity,
-            SealCert(
+            CertSealRetry(
                 activity, pn, callback
             )
         )
@@ -543,7 +543,7 @@ object StsApi {
             )
             return
         }
-        initialize(activity, PkCacheCallback(activity, pn, callback))
+        initialize(activity, PKInitCallback(activity, pn, callback))
     }
 
     fun updateCompanyInfo(
@@ -558,7 +558,7 @@ object StsApi {
             )
             return
         }
-        initialize(activity, UpdateCompanyInfo(activity, stsCompanyInfo, callback))
+        initialize(activity, CompanyInfoRetry(activity, stsCompanyInfo, callback))
     }
 
     fun submitCompanyInfo(
@@ -571,7 +571,7 @@ object StsApi {
             callback.invoke(validate)
             return
         }
-        initialize(activity, SubmitCompanyInfo(activity, stsCompanyInfo, callback))
+        initialize(activity, CompanyInfoCallback(activity, stsCompanyInfo, callback))
     }
 
     fun getCertByIndex(
@@ -582,7 +582,7 @@ object StsApi {
             callback.invoke(GetCertResult(result.resultCode, result.resultMsg))
             return
         }
-        initialize(activity, CheckOrderCert(activity, callback, index))
+        initialize(activity, CertFetchCallback(activity, callback, index))
     }
 
     /**

@@ -3,12 +3,13 @@ package com.ixnetia.sts.flow
 import android.app.Activity
 import com.ixnetia.sts.callback.StsNetworkApi
 import com.ixnetia.sts.models.CommonResult
+import com.ixnetia.sts.models.SignImgResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
 
 internal class UseIdCallback(
     private val activity: Activity,
-    private val callback: (CommonResult) -> Unit
+    private val callback: (SignImgResult) -> Unit
     ) : (CommonResult) -> Unit {
     /**
      * Runs for every incoming result without checking its code. The request is keyed by the cached

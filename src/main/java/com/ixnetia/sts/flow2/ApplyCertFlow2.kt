@@ -98,7 +98,7 @@ internal object ApplyCertFlow2 {
                     override fun onNetworkSuccess(resultCode: Int, resultMsg: String) {
                         val encCert: String = StsCacheUtil.getEncCert(activity)
                         val signCert: String = StsCacheUtil.getSignCert(activity)
-                        val signCertInfo: StsCertInfo = StsCacheUtil.getSignCertInfo(activity)
+                        val signCertInfo: StsCertInfo? = StsCacheUtil.getSignCertInfo(activity)
                         callback(ApplyCertResult(resultCode, resultMsg, encCert, signCert, signCertInfo, v))
                     }
                 })

@@ -7,6 +7,8 @@ import com.ixnetia.sts.view.StsDownloadCertActivity
 
 object CertDownloadLauncher {
 
+    val instance: CertDownloadLauncher get() = this
+
     /**
      * Only the latest caller's callback is kept. Reading it before any launch throws, since it is
      * lateinit.

@@ -82,7 +82,7 @@ internal object KiiApplyFlow : PKInitFlow() {
         params["sign_private_key"] = StsCacheUtil.getSignPrivateKey(activity)
         params["token_time"] = time
         params["token_attach"] = String.format("false|%s", if (attach) "true" else "false")
-        StsNetworkApi.instance.requestWithUrlCommon(activity, params, scanInfo.url, callback)
+        StsNetworkApi.instance.postWithUrl(activity, params, scanInfo.url, callback)
     }
 
     override fun onResult(result: CommonResult) {

@@ -13,7 +13,7 @@ object PermissionLauncher {
      */
     lateinit var callback: (CommonResult) -> Unit
 
-    fun launchPermission(context: Context, callback: (CommonResult) -> Unit) {
+    fun launchPermission2(context: Context, callback: (CommonResult) -> Unit) {
         this.callback = callback
         context.startActivity(Intent(context, StsPermissionActivity::class.java))
     }

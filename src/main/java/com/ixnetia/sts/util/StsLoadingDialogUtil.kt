@@ -27,7 +27,7 @@ object StsLoadingDialogUtil {
             Dialog(activity, R.style.sts_style_loading_dialog).let {
                 it.setContentView(R.layout.sts_layout_loadingdialog)
                 dialog = it
-                it.ownerActivity = activity
+                it.setOwnerActivity(activity)
                 it.setCanceledOnTouchOutside(false)
                 it.setCancelable(cancelable)
                 it.setOnCancelListener(cancelListener)

@@ -269,7 +269,7 @@ class CompanyAuthActivity : StsBaseActivity(), View.OnClickListener, NetworkCall
         val encCertBase64 = StsCacheUtil.getEncCert(this)
         val signCertBase64 = StsCacheUtil.getSignCert(this)
         val signCertInfo = StsCacheUtil.getSignCertInfo(this)
-        CertApplier.shared.getCallback().invoke(
+        CertApplier.callback.invoke(
             ApplyCertResult(resultCode, resultMsg, encCertBase64, signCertBase64, signCertInfo, stsCompanyInfo)
         )
         finish()
@@ -280,7 +280,7 @@ class CompanyAuthActivity : StsBaseActivity(), View.OnClickListener, NetworkCall
      * callback before finishing.
      */
     override fun onBackPressed() {
-        CertApplier.shared.getCallback().invoke(
+        CertApplier.callback.invoke(
             ApplyCertResult(10306, "用户取消")
         )
         finish()

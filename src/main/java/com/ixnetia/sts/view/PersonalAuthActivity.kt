@@ -79,7 +79,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
             val faceLicenseID = StsCacheUtil.getFaceLicenseID(this)
             val faceLicenseFileName = StsCacheUtil.getFaceLicenseFileName(this)
             if (TextUtils.isEmpty(faceLicenseID) || TextUtils.isEmpty(faceLicenseFileName)) {
-                ApplyCertFlow.instance.pendingCallback!!(ApplyCertResult(10511, "\u672a\u521d\u59cb\u5316\u4eba\u8138\u8bc6\u522b\u53c2\u6570"))
+                ApplyCertFlow.getPendingCallback()(ApplyCertResult(10511, "\u672a\u521d\u59cb\u5316\u4eba\u8138\u8bc6\u522b\u53c2\u6570"))
                 return
             }
             bankAuth()
@@ -90,7 +90,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
     }
 
     override fun onBackPressed() {
-        ApplyCertFlow.instance.pendingCallback!!(ApplyCertResult(10306, "\u7528\u6237\u53d6\u6d88"))
+        ApplyCertFlow.getPendingCallback()(ApplyCertResult(10306, "\u7528\u6237\u53d6\u6d88"))
         finish()
     }
 
@@ -142,7 +142,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
                 certApply(uniqueMark)
                 return
             } else {
-                ApplyCertFlow.instance.pendingCallback!!(ApplyCertResult(10510, "SDK\u5185\u90e8\u6570\u636e\u4f20\u8f93\u9519\u8bef"))
+                ApplyCertFlow.getPendingCallback()(ApplyCertResult(10510, "SDK\u5185\u90e8\u6570\u636e\u4f20\u8f93\u9519\u8bef"))
                 finish()
                 return
             }
@@ -159,7 +159,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
         val faceLicenseID = StsCacheUtil.getFaceLicenseID(this)
         val faceLicenseFileName = StsCacheUtil.getFaceLicenseFileName(this)
         if (TextUtils.isEmpty(faceLicenseID) || TextUtils.isEmpty(faceLicenseFileName)) {
-            ApplyCertFlow.instance.pendingCallback!!(ApplyCertResult(10511, "\u672a\u521d\u59cb\u5316\u4eba\u8138\u8bc6\u522b\u53c2\u6570"))
+            ApplyCertFlow.getPendingCallback()(ApplyCertResult(10511, "\u672a\u521d\u59cb\u5316\u4eba\u8138\u8bc6\u522b\u53c2\u6570"))
             return
         }
         val intent = Intent(this, PersonalFaceActivity::class.java)
@@ -196,8 +196,8 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
     private fun applyCompelet(resultCode: Int, resultMsg: String) {
         val encCert = StsCacheUtil.getEncCert(this)
         val signCert = StsCacheUtil.getSignCert(this)
-        val signCertInfo: StsCertInfo = StsCacheUtil.getSignCertInfo(this)
-        ApplyCertFlow.instance.pendingCallback!!(ApplyCertResult(resultCode, resultMsg, encCert, signCert, signCertInfo, stsUserInfo))
+        val signCertInfo: StsCertInfo? = StsCacheUtil.getSignCertInfo(this)
+        ApplyCertFlow.getPendingCallback()(ApplyCertResult(resultCode, resultMsg, encCert, signCert, signCertInfo, stsUserInfo))
         finish()
     }
 

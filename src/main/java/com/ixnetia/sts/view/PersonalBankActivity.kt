@@ -42,13 +42,13 @@ class PersonalBankActivity : StsBaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
         // A name already on the user info is shown and locked, so the submitted name always
         // matches it. An empty name leaves the field editable.
-        if (!TextUtils.isEmpty(stsUserInfo.getUserName())) {
-            findViewById<EditText>(R.id.et_id_card_name).setText(stsUserInfo.getUserName())
+        if (!TextUtils.isEmpty(stsUserInfo.userName)) {
+            findViewById<EditText>(R.id.et_id_card_name).setText(stsUserInfo.userName)
             findViewById<EditText>(R.id.et_id_card_name).isEnabled = false
             findViewById<EditText>(R.id.et_id_card_name).isClickable = false
         }
-        if (!TextUtils.isEmpty(stsUserInfo.getCardNum())) {
-            findViewById<EditText>(R.id.et_id_card_num).setText(stsUserInfo.getCardNum())
+        if (!TextUtils.isEmpty(stsUserInfo.cardNum)) {
+            findViewById<EditText>(R.id.et_id_card_num).setText(stsUserInfo.cardNum)
             findViewById<EditText>(R.id.et_id_card_num).isEnabled = false
             findViewById<EditText>(R.id.et_id_card_num).isClickable = false
         }
@@ -109,13 +109,13 @@ class PersonalBankActivity : StsBaseActivity(), View.OnClickListener {
                     // result resets the button so the user can retry. The server message is shown
                     // either way.
                     StsNetworkApi.revokeCert(this@PersonalBankActivity, params) { commonResult: CommonResult ->
-                        if (commonResult.getResultCode() == 1) {
+                        if (commonResult.resultCode == 1) {
                             findViewById<StsValidCodeButton>(R.id.tv_valid_code).start()
                             findViewById<EditText>(R.id.et_valid_code).requestFocus()
                         } else {
                             findViewById<StsValidCodeButton>(R.id.tv_valid_code).init()
                         }
-                        showToast(commonResult.getResultMsg())
+                        showToast(commonResult.resultMsg)
                     }
                 }
             }
@@ -146,12 +146,12 @@ class PersonalBankActivity : StsBaseActivity(), View.OnClickListener {
                             // Only fields that were empty on entry are filled, so locked values
                             // are never overwritten. Card type "00" is set only along with a newly
                             // entered card number.
-                            if (TextUtils.isEmpty(stsUserInfo.getUserName())) {
-                                stsUserInfo.setUserName(idCardName)
+                            if (TextUtils.isEmpty(stsUserInfo.userName)) {
+                                stsUserInfo.userName = idCardName
                             }
-                            if (TextUtils.isEmpty(stsUserInfo.getCardNum())) {
-                                stsUserInfo.setCardType("00")
-                                stsUserInfo.setCardNum(idCardNum)
+                            if (TextUtils.isEmpty(stsUserInfo.cardNum)) {
+                                stsUserInfo.cardType = "00"
+                                stsUserInfo.cardNum = idCardNum
                             }
                             val intent = Intent()
                             intent.putExtra("uniqueMark", uniqueMark)

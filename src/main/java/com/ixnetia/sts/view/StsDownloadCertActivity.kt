@@ -134,8 +134,8 @@ class StsDownloadCertActivity: StsBaseActivity(), View.OnClickListener {
 
             override fun onNetworkSuccess(resultCode: Int, resultMsg: String) {
                 val result = GetCertResult()
-                result.setResultCode(1)
-                result.setResultMsg("成功")
+                result.resultCode = 1
+                result.resultMsg = "成功"
                 result.enCert = StsCacheUtil.getEncCert(this@StsDownloadCertActivity)
                 result.signCert = StsCacheUtil.getSignCert(this@StsDownloadCertActivity)
                 // certType 1 returns the signing certificate info. Every other value returns the
@@ -225,9 +225,9 @@ class StsDownloadCertActivity: StsBaseActivity(), View.OnClickListener {
                 data["nonce"] = StsBaseUtil.getRandomNumber()
                 data["time"] = System.currentTimeMillis().toString()
                 StsNetworkApi.instance.preprocessData(this, data) { preprocessedResult ->
-                    if (preprocessedResult.getResultCode() == 1) {
+                    if (preprocessedResult.resultCode == 1) {
                         // A PIN must be entered first when the server requests it
-                        if ("1" == preprocessedResult.getSpi()) {
+                        if ("1" == preprocessedResult.spi) {
                             val intent = Intent(this, StsInputPinActivity::class.java)
                             intent.putExtra("certType", 10014)
                             this.startActivityForResult(intent, 7201)
@@ -242,7 +242,7 @@ class StsDownloadCertActivity: StsBaseActivity(), View.OnClickListener {
                             .callback
                             .invoke(
                                 GetCertResult(
-                                    preprocessedResult.getResultCode(),
+                                    preprocessedResult.resultCode,
                                     preprocessedResult.resultMsg
                                 )
                             )

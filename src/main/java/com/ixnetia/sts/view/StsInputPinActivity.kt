@@ -207,12 +207,12 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
         val signCertInfo = StsCacheUtil.getSignCertInfo(this)
         when (certType) {
             10012 -> {
-                ApplyCertFlow2.callback.invoke(
+                ApplyCertFlow2.callback().invoke(
                     ApplyCertResult(resultCode, resultMsg, encryptCert, signCert, signCertInfo, stsVHInfo)
                 )
             }
             10010 -> {
-                ApplyCertFlow.pendingCallback.invoke(
+                ApplyCertFlow.getPendingCallback().invoke(
                     ApplyCertResult(resultCode, resultMsg, encryptCert, signCert, signCertInfo, stsUserInfo)
                 )
             }
@@ -307,12 +307,12 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
     override fun onBackPressed() {
         when (certType) {
             10012 -> {
-                ApplyCertFlow2.callback.invoke(
+                ApplyCertFlow2.callback().invoke(
                     ApplyCertResult(10306, "用户取消")
                 )
             }
             10010 -> {
-                ApplyCertFlow.pendingCallback.invoke(
+                ApplyCertFlow.getPendingCallback().invoke(
                     ApplyCertResult(10306, "用户取消")
                 )
             }

@@ -310,7 +310,7 @@ class StsSignatureActivity : StsBaseActivity(), View.OnClickListener {
                     params["time"] = System.currentTimeMillis().toString()
                     // This branch does not invoke the callback or finish here; it passes the image
                     // bytes and params to signImage.
-                    StsNetworkApi.signImage(
+                    StsNetworkApi.saveSignImage(
                         this, outputStreamByteArray, params
                     )
                 }
