@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.inputmethodservice.KeyboardView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -44,14 +45,34 @@ abstract class StsTestBase {
             ShadowLooper.idleMainLooper()
             val next: Intent? = shadowOf(app).nextStartedActivity
             if (next != null) {
+                stack.add(Pair(current, next))
                 current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
                     .setup().get()
+                continue
+            }
+            if (current.isFinishing && stack.isNotEmpty()) {
+                val (parent, intent) = stack.removeAt(stack.size - 1)
+                try {
+                    shadowOf(parent).receiveResult(intent, shadowOf(current).resultCode, shadowOf(current).resultIntent)
+                } catch (notForResult: RuntimeException) {
+                }
+                current = parent
                 continue
             }
             if (done()) return
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
+    }
+
+    private val stack = ArrayList<Pair<Activity, Intent>>()
+
+    /** Presses the keys of a PIN keyboard (its keys carry the digits' character codes). */
+    fun keys(view: KeyboardView, pin: String) {
+        val field = KeyboardView::class.java.getDeclaredField("mKeyboardActionListener")
+        field.isAccessible = true
+        val listener = field.get(view) as KeyboardView.OnKeyboardActionListener
+        for (c in pin) listener.onKey(c.code, intArrayOf(c.code))
     }
 
     fun <T> call(start: ((T) -> Unit) -> Unit): T {
