@@ -389,7 +389,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     }
 
     public void calculateOptimalWidthAndHeight() {
-        this.viewController.calculateOptimalPageSizes();
+        this.viewController.layoutPages();
     }
 
     public void rectifyScalePage() {
@@ -425,7 +425,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     }
 
     public boolean isReadOnlyMode() {
-        return this.viewController.isReadOnlyMode();
+        return this.viewController.isThumbnailMode();
     }
 
     /**
@@ -684,7 +684,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
      * @param pageIndex
      */
     public void setDefaultPage(int pageIndex) {
-        this.viewController.setDefaultPage(pageIndex);
+        this.viewController.setInitialPage(pageIndex);
     }
 
     /**
@@ -1162,9 +1162,8 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
      */
     public void setBoxColor(int color) {
         this.boxColor = color;
-        // The colour is stored on the view and also passed to the controller.
-        this.viewController.setAnnotationType(color);
-        // The new colour reaches the controller and the view is repainted right away.
+        // The colour is stored on the view, where the renderer reads it; the view is repainted
+        // right away.
         redraw();
     }
 
@@ -1330,7 +1329,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
 
     public void handWriteDone() {
         // Finishes the stroke in progress on the controller.
-        this.viewController.finishDrawing();
+        this.viewController.exitDrawMode();
     }
 
     public boolean disappearAnnotationOperation() {
@@ -1339,7 +1338,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
         // model and the floating view are cleared in every case. The return value tells whether a
         // refresh happened.
         if (getAnnotationModel() != null && getAnnotationModel().isModify()) {
-            this.viewController.refreshAnnotation();
+            this.viewController.applyAnnotation();
             ret = true;
         }
         clearAnnotationModel();
@@ -1392,26 +1391,26 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     }
 
     public void setMoveXY(float x, float y) {
-        this.viewController.setMoveXY(x, y);
+        this.viewController.setTouchPoint(x, y);
     }
 
     public void loadPages() {
         // Asks the controller to queue rendering for the pages in view.
-        this.viewController.loadPages();
+        this.viewController.reloadPages();
     }
 
     public void setScaling(boolean scaling) {
         // Only forwards the scaling state to the controller.
-        this.viewController.setScaling(scaling);
+        this.viewController.setPaused(scaling);
     }
 
     public void setProtectEye(boolean protectEye, int color) {
         // Only forwards the flag and colour to the controller.
-        this.viewController.setProtectEye(protectEye, color);
+        this.viewController.setColorFilter(protectEye, color);
     }
 
     public boolean isProtectEye() {
-        return this.viewController.isProtectEye();
+        return this.viewController.isColorFiltered();
     }
 
     public String getDataTag() {
@@ -1746,7 +1745,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
      */
     public void setEnabledMagnifier(boolean enabledMagnifier) {
         // Forwards the flag to the controller's highlight setting.
-        this.viewController.setHighlightEnabled(enabledMagnifier);
+        this.viewController.highlightText(enabledMagnifier);
     }
 
     /**

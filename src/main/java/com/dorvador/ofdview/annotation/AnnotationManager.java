@@ -549,7 +549,7 @@ class AnnotationManager{
                 savePageAnnotation(pageIndex, paths);
             }
             annoPaths.clear();
-            ofdView.mRecoverManager.clear();
+            ofdView.mRecoverManager.clearPenRecords();
         }
 
         /**
@@ -774,7 +774,7 @@ class AnnotationManager{
 
             lastPoint = new PenPoint(pp.x, pp.y, pp.width);
             // Type 1 marks an added path; erasePathsAt records removals with type 2.
-            ofdView.mRecoverManager.record(annoPath, 1);
+            ofdView.mRecoverManager.recordPenPath(annoPath, 1);
             pointCount++;
 
             // 广播给绘图层，触发重绘
@@ -852,7 +852,7 @@ class AnnotationManager{
                     p.setPage(pageNum);
                     p.setPenColor(ofdView.getPaintColor(7));
                     annoPaths.add(p);
-                    ofdView.mRecoverManager.record(p, 1);
+                    ofdView.mRecoverManager.recordPenPath(p, 1);
                 }
 
                 // 追加点到当前路径
@@ -899,7 +899,7 @@ class AnnotationManager{
                     AnnoPath path = iterator.next();
                     if (path.getPathId() == selPaths.get(i).getPathId()) {
                         iterator.remove();
-                        ofdView.mRecoverManager.record(path, 2);
+                        ofdView.mRecoverManager.recordPenPath(path, 2);
                     }
                 }
             }
@@ -907,7 +907,7 @@ class AnnotationManager{
         }
 
         /**
-         * Runs OfdViewUtils.convertPath on every path and sets paused, which revertPenPaths
+         * Runs OfdViewUtils.mapPathToView on every path and sets paused, which revertPenPaths
          * requires.
          */
         public void convertPenPaths() {
@@ -915,13 +915,13 @@ class AnnotationManager{
             List<AnnoPath> splitPaths = new ArrayList<>();
             for (int i = 0; i < annoPaths.size(); i++) {
                 AnnoPath path = annoPaths.get(i);
-                OfdViewUtils.convertPath(ofdView,path);
+                OfdViewUtils.mapPathToView(ofdView,path);
                 splitPaths.add(path);
             }
             annoPaths.clear();
             annoPaths.addAll(splitPaths);
             ofdView.setPenPaths(annoPaths);
-            ofdView.mRecoverManager.convertRecords();
+            ofdView.mRecoverManager.hidePenPaths();
         }
 
 
@@ -932,13 +932,13 @@ class AnnotationManager{
             List<AnnoPath> splitPaths = new ArrayList<>();
             for (int i = 0; i < annoPaths.size(); i++) {
                 AnnoPath path = annoPaths.get(i);
-                OfdViewUtils.revertPath(ofdView,path);
+                OfdViewUtils.mapPathFromView(ofdView,path);
                 splitPaths.add(path);
             }
             annoPaths.clear();
             annoPaths.addAll(splitPaths);
             ofdView.setPenPaths(annoPaths);
-            ofdView.mRecoverManager.revertRecords();
+            ofdView.mRecoverManager.showPenPaths();
             paused = false;
         }
 
@@ -999,7 +999,7 @@ class AnnotationManager{
                     // get a width from distance and time. The stored width is half of that.
                     float sw = (float) (event.getAction() == MotionEvent.ACTION_DOWN
                             ? penWidth
-                            : OfdViewUtils.calculateStrokeWidth(penWidth, dist, time, 1.5));
+                            : OfdViewUtils.computeDecayedWidth(penWidth, dist, time, 1.5));
                     pp.width = sw / 2.0f;
                 } else {
                     // The eraser end of a stylus is treated like the tip only while eraser

@@ -135,7 +135,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
             return true;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN && view.getAnnotationModel() != null) {
-            annotationHandler.prepareDrag(event);
+            annotationHandler.beginOperation(event);
         }
 
         if (!view.isReadOnlyMode() && annotationTouchEnabled) {
@@ -148,7 +148,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                         longPressTimer.cancel();
                         longPressTimer = null;
                     }
-                    annotationHandler.onTouchEvent(event);
+                    annotationHandler.handleTouchEvent(event);
                     return true;
                 }
                 if (view.isLongPressOperateAnno() && view.getMode() != 7 &&
@@ -178,7 +178,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                                 public void run() {
                                     longPressed = true;
                                     annotationSelecting = false;
-                                    annotationHandler.onTouchEvent(pressEvent);
+                                    annotationHandler.handleTouchEvent(pressEvent);
                                 }
                             }, ViewConfiguration.getLongPressTimeout() / 4);
                             break;
@@ -189,7 +189,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                                 longPressTimer = null;
                             }
                             if (longPressed) {
-                                annotationHandler.onTouchEvent(event);
+                                annotationHandler.handleTouchEvent(event);
                             }
                             longPressed = false;
                             break;
@@ -204,7 +204,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                                 }
                             }
                             if (longPressed) {
-                                annotationHandler.onTouchEvent(event);
+                                annotationHandler.handleTouchEvent(event);
                                 longPressTimer = null;
                             }
                             break;
@@ -231,10 +231,10 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                                 // 7, a second finger within 100 ms also drops that stroke.
                                 MotionEvent pressEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
                                         MotionEvent.ACTION_UP, event.getX(), event.getY(), event.getMetaState());
-                                annotationHandler.onTouchEvent(pressEvent);
+                                annotationHandler.handleTouchEvent(pressEvent);
                                 long t = System.currentTimeMillis() - lastTouchTime;
                                 if (view.getMode() == 7 && t <= 100) {
-                                    annotationHandler.undoLastPath();
+                                    annotationHandler.removeLastPath();
                                 }
                                 break;
                         }
@@ -242,7 +242,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                     // multiTouch stays set until the next DOWN, so the rest of the gesture reaches
                     // the detectors.
                     if (!multiTouch) {
-                        annotationHandler.onTouchEvent(event);
+                        annotationHandler.handleTouchEvent(event);
                         return true;
                     }
                 }
@@ -285,11 +285,11 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
 
         // Seals are checked before other annotations. Only a tap that hits neither hides the
         // annotation tools and reaches the listener.
-        if (annotationHandler.onSealTouch(event)) {
+        if (annotationHandler.onSealClick(event)) {
             return true;
         }
 
-        if (!view.isHideAnnotation() && view.isEnabledClickAnnot() && annotationHandler.onTouchDown(event)) {
+        if (!view.isHideAnnotation() && view.isEnabledClickAnnot() && annotationHandler.onAnnotationClick(event)) {
             return true;
         }
         view.disappearAnnotationOperation();
@@ -339,7 +339,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
         // A touch stops any running fling.
         view.stopFling();
         if (view.getAnnotationModel() != null) {
-            annotationHandler.prepareDrag(event);
+            annotationHandler.beginOperation(event);
         }
         return true;
     }

@@ -52,8 +52,8 @@ public class PageTileLoader {
                     float[] optimalPageWH = view.getMapOptimalPagesWH().get(page);
                     float width = optimalPageWH[0];
                     float height = optimalPageWH[1];
-                    if (!view.getCacheManager().isCached(page, unitRect, true, renderId)) {
-                        view.mRenderingAsyncTask.addRenderingTask(page, width, height, unitRect, true, renderId, view.isBestQuality());
+                    if (!view.getCacheManager().restorePart(page, unitRect, true, renderId)) {
+                        view.mRenderingAsyncTask.enqueue(page, width, height, unitRect, true, renderId, view.isBestQuality());
                     }
                 }
             });
@@ -267,8 +267,8 @@ public class PageTileLoader {
         RectF pageRelativeBounds = new RectF(relX, relY, relX + relWidth, relY + relHeight);
         // Each tile gets its own id.
         renderId++;
-        if (!view.getCacheManager().isCached(page, pageRelativeBounds, false, renderId)) {
-            view.mRenderingAsyncTask.addTileRenderingTask(page, curWidth, curHeight, pageRelativeBounds, col, row, false, renderId, view.isBestQuality());
+        if (!view.getCacheManager().restorePart(page, pageRelativeBounds, false, renderId)) {
+            view.mRenderingAsyncTask.enqueueUnchecked(page, curWidth, curHeight, pageRelativeBounds, col, row, false, renderId, view.isBestQuality());
         }
     }
 

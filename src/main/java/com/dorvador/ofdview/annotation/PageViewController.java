@@ -165,6 +165,7 @@ public class PageViewController {
     private boolean scrollEnabled = true;
     private boolean rotationEnabled;
     private boolean thumbnailMode;
+    private boolean annotationHidden;
     private int pointPage = 0;
     private float pointX;
     private float pointY;
@@ -356,6 +357,10 @@ public class PageViewController {
         return colorFilterEnabled;
     }
 
+    public boolean isAnnotationHidden() {
+        return annotationHidden;
+    }
+
     public boolean isThumbnailMode() {
         return thumbnailMode;
     }
@@ -383,7 +388,7 @@ public class PageViewController {
             }
             // Pending render tasks are cancelled before the cache is reorganised. A zero-size view
             // returns early.
-            view.getRenderingAsyncTask().cancelAll();
+            view.getRenderingAsyncTask().clear();
 
             pageCache.promoteRecentParts();
 
@@ -485,7 +490,7 @@ public class PageViewController {
 
     public void applyAnnotation() {
         if (annotation != null) {
-            drawer.applyAnnotation(annotation);
+            drawer.commitAnnotation(annotation);
         }
     }
 
@@ -598,7 +603,7 @@ public class PageViewController {
     }
 
     public void setDrawerMode(int mode) {
-        drawer.setMode(mode);
+        drawer.onIndexChanged(mode);
     }
 
     public List<AnnoPath> getAnnotPaths() {
@@ -612,7 +617,7 @@ public class PageViewController {
         if (isThumbnailMode()) {
             return;
         }
-        tools.annotationHandler.reset();
+        tools.annotationHandler.savePenPaths();
         setDrawType(0);
     }
 
@@ -891,9 +896,9 @@ public class PageViewController {
     public void setPaused(boolean paused) {
         this.drawingPaused = paused;
         if (paused) {
-            tools.annotationHandler.applyPaths();
+            tools.annotationHandler.convertPenPaths();
         } else {
-            tools.annotationHandler.revertPaths();
+            tools.annotationHandler.revertPenPaths();
         }
     }
 
@@ -1383,7 +1388,7 @@ public class PageViewController {
         if (view.getOnWriteListener() != null) {
             view.getOnWriteListener().onWrite(false);
         }
-        tools.annotationHandler.clearAll();
+        tools.annotationHandler.clearPenPaths();
         view.redraw();
     }
 

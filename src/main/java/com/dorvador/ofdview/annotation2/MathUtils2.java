@@ -26,6 +26,10 @@ public class MathUtils2 {
         return (int)((double) num + 16384.999999999996) - 16384;
     }
 
+    public static int roundToInt(float num) {
+        return floorToInt(num + 0.5f);
+    }
+
     public static int floorToInt(float num) {
         // For example, -1.5 becomes 16382.5, is cast to 16382, and minus 16384 gives -2.
         return (int)((double) num + 16384.0) - 16384;

@@ -365,7 +365,7 @@ public class Document implements Serializable {
                 if (map == null) return null;
                 // 解析
                 pageWH = new float[]{
-                        OfdViewUtils.toFloat(map.get("Width"), -1.0f), OfdViewUtils.toFloat(map.get("Height"), -1.0f)};
+                        OfdViewUtils.parseFloatOrDefault(map.get("Width"), -1.0f), OfdViewUtils.parseFloatOrDefault(map.get("Height"), -1.0f)};
                 Log.i(TAG, "getPageWH: " + pageWH[0] + "  " + pageWH[1]);
             } else {
                 Log.i(TAG, "getPageWH: error " + pageInfo.toString());
