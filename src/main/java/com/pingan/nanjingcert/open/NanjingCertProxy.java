@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.cynerio.newlib.config.AppConfig;
 import com.garneren.business.face.platform.activity.FaceComparePhoneActivity;
 import com.garneren.business.user.platform.PascUserConfig;
 import com.garneren.business.user.platform.module.SdkAuthManager;
@@ -88,7 +89,7 @@ public class NanjingCertProxy implements IPAAuth {
         hostTrust = true;
         PascUserConfig config = new PascUserConfig();
         config.setAppNo(appNo)
-                .setHost(UrlConstants.HOST)
+                .setHost(AppConfig.url(UrlConstants.HOST))
                 .setNeedInitBase(true);
         // Registered first so certificate result events are received.
         initEventBus();
