@@ -1,0 +1,12 @@
+package com.prirator.jtys.familydoctor.service.view;
+
+import com.prirator.jtys.familydoctor.service.entity.BldResultBean;
+
+/**
+ * 提交血氧的结果
+ */
+public interface SaveBldOxygenView extends View {
+    void onSuccess(BldResultBean data);
+
+    void onError(String msg);
+}
