@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.prirator.jtys.adapter.qianyue.CompleteUserInfoAdapter;
-import com.prirator.jtys.api.community.ApplySign;
+import com.prirator.jtys.api.sign.ApplySign;
 import com.prirator.jtys.api.community.DistrictInfos;
 import com.prirator.jtys.api.community.PatientType;
 import com.prirator.jtys.entity.CommonUser;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.prirator.jtys.adapter.qianyue.TeamDetailAdapter;
-import com.prirator.jtys.api.community.FdDoctors;
+import com.prirator.jtys.api.doc.FdDoctors;
 import com.prirator.jtys.entity.DocInfo;
 import com.prirator.jtys.entity.Team;
 import com.prirator.medical.R;

@@ -15,4 +15,11 @@ public class FdDoctors extends BaseHttp {
     public FdDoctors(String teamId) {
         this.teamId = teamId;
     }
+
+    public FdDoctors() {
+    }
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
 }

@@ -1,0 +1,25 @@
+package com.prirator.jtys.entity;
+
+import java.io.Serializable;
+
+/**
+ * 家医预约的医院
+ */
+public class Hos implements Serializable {
+
+    private String hosCode;
+    private String hosName;
+    private String hosType;
+
+    public String getHosCode() {
+        return hosCode;
+    }
+
+    public String getHosName() {
+        return hosName;
+    }
+
+    public String getHosType() {
+        return hosType;
+    }
+}
