@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.prirator.jtys.activity.BLEECGMeasureActivity;
+import com.selredor.lib.DigestMainActivity;
 import com.prirator.mm.entity.User;
 
 /**
- * Puts the extras for BLEECGMeasureActivity and reads its result back; getResult only accepts the
+ * Puts the extras for DigestMainActivity and reads its result back; getResult only accepts the
  * request code that open() starts with.
  */
 public class ECGOpen {
@@ -73,7 +73,7 @@ public class ECGOpen {
     }
 
     public void open(Activity activity) {
-        Intent intent = new Intent(activity, BLEECGMeasureActivity.class);
+        Intent intent = new Intent(activity, DigestMainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("app_id", app_id);
         bundle.putString("app_secret", app_secret);
@@ -83,7 +83,7 @@ public class ECGOpen {
         bundle.putString("sex", sex);
         bundle.putString("birthday", birthday);
         bundle.putString("phone_number", phone_number);
-        bundle.putString("pacemaker_ind", pacemaker_ind);
+        bundle.putInt("pacemaker_ind", Integer.parseInt(pacemaker_ind));
         bundle.putString("id_card", id_card);
 
         bundle.putInt("ecg_mode", ecg_mode);

@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.prirator.jtys.activity.BLEECGMeasureActivity;
+import com.selredor.lib.DigestMainActivity;
 import com.prirator.jtys.familydoctor.service.entity.EcgReportInfo;
 import com.prirator.jtys.familydoctor.service.presenter.EcgReportPresenter;
 import com.prirator.jtys.familydoctor.service.view.EcgReportView;
@@ -50,7 +50,7 @@ public class CollectElectrocardiogramActivity extends BasicActivity implements R
     private String mPhone;
     private RadioGroup radiogroup;
     /**
-     * Sent as "pacemaker_ind". It stays -1 unless the "yes" button sets it to 0.
+     * Sent as "pacemaker_ind": 0 无起搏器, 1 有起搏器; it stays -1 until one is picked.
      */
     private int mPacemaker = -1;
     private static final String mAppId = "YOUR_APP_ID";
@@ -178,7 +178,7 @@ public class CollectElectrocardiogramActivity extends BasicActivity implements R
         findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(CollectElectrocardiogramActivity.this, BLEECGMeasureActivity.class);
+                Intent i = new Intent(CollectElectrocardiogramActivity.this, DigestMainActivity.class);
                 Bundle extras = new Bundle();
                 extras.putString("app_id", mAppId);
                 extras.putString("app_secret", mAppSecret);
@@ -228,9 +228,9 @@ public class CollectElectrocardiogramActivity extends BasicActivity implements R
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.no) {
-            mPacemaker = -1;
-        } else if (checkedId == R.id.yes) {
             mPacemaker = 0;
+        } else if (checkedId == R.id.yes) {
+            mPacemaker = 1;
         } else {
             mPacemaker = -1;
         }
