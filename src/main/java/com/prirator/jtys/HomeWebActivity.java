@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.cynerio.newlib.config.AppConfig;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.JsWebView;
 import com.prirator.mm.entity.User;
@@ -69,7 +70,7 @@ public class HomeWebActivity extends BasicActivity {
         String phoneNo = user.getPhoneNumber();
         String signName = user.getName();
         mWebView
-                .loadUrl("http://203.0.113.10:8080/njHomeResident/index.html?identityNumber=" + user.getIdNo() + "&signName=" + signName + "&phone=" + phoneNo + "&plus=1");
+                .loadUrl(AppConfig.url("http://203.0.113.10:8080/njHomeResident/index.html?identityNumber=" + user.getIdNo() + "&signName=" + signName + "&phone=" + phoneNo + "&plus=1"));
 
 
         if (getPermission(0, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {

@@ -155,7 +155,7 @@ public class ECGResult {
             public String getUrl() {
                 // The host has no trailing slash, so img_path needs its leading one. A null
                 // img_path ends the result with "null".
-                return "http://oss.cardiocloud.cn" + img_path;
+                return com.cynerio.newlib.config.AppConfig.url("http://oss.cardiocloud.cn" + img_path);
             }
         }
     }
