@@ -146,7 +146,7 @@ public class AbPullToRefreshView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        float y = e.getRawY();
+        float y = e.getY();
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = y;
@@ -154,35 +154,42 @@ public class AbPullToRefreshView extends LinearLayout {
                 pullState = PULL_NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float deltaY = y - downY;
-                if (headerRefreshing || footerLoading || Math.abs(deltaY) < touchSlop) {
-                    break;
-                }
-                if (deltaY > 0 && pullRefreshEnable && !canContentScroll(-1)) {
-                    pullState = PULL_DOWN;
-                } else if (deltaY < 0 && loadMoreEnable && footerView != null && !canContentScroll(1)) {
-                    pullState = PULL_UP;
-                }
-                if (pullState != PULL_NONE) {
-                    lastY = y;
-                    return true;
-                }
-                break;
+                return startPull(y);
             default:
                 break;
         }
         return false;
     }
 
+    /** Starts pulling when the finger has moved far enough towards an edge the content is at. */
+    private boolean startPull(float y) {
+        float deltaY = y - downY;
+        if (headerRefreshing || footerLoading || Math.abs(deltaY) < touchSlop) {
+            return false;
+        }
+        if (deltaY > 0 && pullRefreshEnable && !canContentScroll(-1)) {
+            pullState = PULL_DOWN;
+        } else if (deltaY < 0 && loadMoreEnable && footerView != null && !canContentScroll(1)) {
+            pullState = PULL_UP;
+        }
+        if (pullState != PULL_NONE) {
+            lastY = y;
+        }
+        return pullState != PULL_NONE;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (pullState == PULL_NONE) {
-            return super.onTouchEvent(e);
-        }
-        float y = e.getRawY();
+        float y = e.getY();
         int margin = headerTopMargin();
         switch (e.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // No child took the touch: follow it here.
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (pullState == PULL_NONE && !startPull(y)) {
+                    return true;
+                }
                 // Half the finger's way, as the content is pulled against resistance.
                 int newMargin = margin + (int) ((y - lastY) / 2);
                 lastY = y;
@@ -199,12 +206,12 @@ public class AbPullToRefreshView extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 int state = pullState;
                 pullState = PULL_NONE;
-                if (state == PULL_DOWN && margin >= 0 && e.getAction() == MotionEvent.ACTION_UP) {
+                boolean up = e.getAction() == MotionEvent.ACTION_UP;
+                if (state == PULL_DOWN && up && margin >= 0) {
                     headerRefreshing();
-                } else if (state == PULL_UP && margin <= -headerHeight - footerHeight
-                        && e.getAction() == MotionEvent.ACTION_UP) {
+                } else if (state == PULL_UP && up && margin <= -headerHeight - footerHeight) {
                     footerLoading();
-                } else {
+                } else if (state != PULL_NONE) {
                     headerView.setState(AbListViewHeader.STATE_NORMAL);
                     onFooterLoadFinish();
                 }
