@@ -99,7 +99,8 @@ public class HttpUtils {
         final String charset = responseTextCharset;
         final boolean useCache = method == HttpRequest.HttpMethod.GET && currentRequestExpiry > 0;
         final long expiry = currentRequestExpiry;
-        final int retries = retryCount;
+        // Only a GET, which can be sent twice without harm, is retried.
+        final int retries = method == HttpRequest.HttpMethod.GET ? retryCount : 0;
         post(main, handler, callBack, new Runnable() {
             @Override
             public void run() {
