@@ -1,0 +1,104 @@
+package com.prirator.mm.module.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import com.prirator.medical.R;
+import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.entity.Reservation;
+import com.prirator.mm.module.ActivityResult;
+import com.prirator.mm.module.BasicActivity;
+import com.prirator.mm.module.IResult;
+import com.prirator.mm.module.fragment.maintabchildfrag.HomeFragmentNew;
+import com.prirator.mm.module.fragment.maintabchildfrag.HosContainerFragment;
+import com.prirator.mm.module.fragment.maintabchildfrag.MineFragment;
+
+import java.util.ArrayList;
+
+/**
+ * 主页：首页、医院、我的 三个标签
+ */
+public class MainTabActivity extends BasicActivity {
+
+    private ViewPager mViewPager;
+    private RadioGroup mTabGroup;
+    private final Fragment[] mFragments = new Fragment[3];
+    private final int[] mTabIds = {R.id.main_tab_home, R.id.main_tab_hos, R.id.main_tab_mine};
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main_tab;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFragments[0] = HomeFragmentNew.newInstance();
+        mFragments[1] = HosContainerFragment.newInstance();
+        mFragments[2] = MineFragment.newInstance();
+
+        mViewPager = (ViewPager) findViewById(R.id.main_tab_pager);
+        mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
+        mViewPager.setOffscreenPageLimit(mFragments.length);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.length;
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mTabGroup.check(mTabIds[position]);
+            }
+        });
+        mTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < mTabIds.length; i++) {
+                    if (mTabIds[i] == checkedId && mViewPager.getCurrentItem() != i) {
+                        mViewPager.setCurrentItem(i, false);
+                    }
+                }
+            }
+        });
+        mTabGroup.check(mTabIds[0]);
+    }
+
+    /**
+     * 当前标签：0 首页，1 医院，2 我的
+     */
+    public int getPageIndex() {
+        return mViewPager == null ? 0 : mViewPager.getCurrentItem();
+    }
+
+    /**
+     * 就医指引：登录后打开
+     */
+    public void startGuide() {
+        login(new IResult() {
+            @Override
+            public void onActivityResult(ActivityResult result) {
+                if (result.isLogin()) {
+                    GuideActivity.start(MainTabActivity.this, new ArrayList<Reservation>());
+                }
+            }
+        });
+    }
+
+    /**
+     * 选定医院：记录后切到医院标签显示该院微网站
+     */
+    public void selectHospital(String hosCode, String hosName) {
+        SharePrefereceHelper.getInstance().setHosWebsiteRecordSp(hosCode, hosName);
+        mTabGroup.check(mTabIds[1]);
+    }
+}
