@@ -1,12 +1,28 @@
 package com.prirator.mm.entity;
 
+import com.prirator.mm.db.CommonDB;
+import com.torlevio.db.BaseDB;
+import com.torlevio.db.info.IDbinfo;
+
 import java.io.Serializable;
 
 /**
- * 医生用户信息（随 User 保存，登录时由 DoctorUserInfoDao 写入）。
+ * 用户的医生信息，按身份证号存于 DoctorUserInfo 表
  */
-public class DoctorUserInfo implements Serializable {
+public class DoctorUserInfo extends BaseDB implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private String idNo = "";
 
+	public String getIdNo() {
+		return idNo;
+	}
+
+	public void setIdNo(String idNo) {
+		this.idNo = idNo;
+	}
+
+	@Override
+	public IDbinfo upgrade() {
+		return new CommonDB();
+	}
 }
