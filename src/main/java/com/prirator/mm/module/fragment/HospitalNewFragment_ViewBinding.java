@@ -23,9 +23,9 @@ public class HospitalNewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.area = Utils.findRequiredViewAsType(source, R.id.area, "field 'area'", TextView.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.hosSelectLv = Utils.findRequiredViewAsType(source, R.id.hospital_select_lv, "field 'hosSelectLv'", TzjRecyclerView.class);
-    target.mClearEditText = Utils.findRequiredViewAsType(source, R.id.filter_edit, "field 'mClearEditText'", ClearEditText.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.hosSelectLv = Utils.findRequiredViewAsType(source, R.id.hos_select_lv, "field 'hosSelectLv'", TzjRecyclerView.class);
+    target.mClearEditText = Utils.findRequiredViewAsType(source, R.id.clearEditText, "field 'mClearEditText'", ClearEditText.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
