@@ -1,5 +1,6 @@
 package com.prirator.mm;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +12,9 @@ import com.cynerio.yzt.YZTApplication;
 import com.prirator.mm.common.util.UmengUtil;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.eventdispatch.imp.ImpIntentEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLogicEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.module.activity.LoginByPhoneActivity;
+import com.prirator.mm.module.BasicActivity;
 
 /**
  * 应用入口
@@ -63,15 +65,14 @@ public class NjApplication extends YZTApplication {
     }
 
     /**
-     * 会话失效：退出登录，回到登录页
+     * 会话失效：退出登录，打开登录页
      */
     private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             new ImpLoginEvent(NjApplication.this).logout();
-            Intent login = new Intent(context, LoginByPhoneActivity.class);
-            login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(login);
+            Activity current = BasicActivity.getmCurrentActivity();
+            new ImpLogicEvent(NjApplication.this).turnToLogin(current != null ? current : context);
         }
     };
 }
