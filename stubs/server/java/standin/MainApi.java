@@ -202,6 +202,7 @@ public final class MainApi {
                 if (spec.containsKey("replace")) removeMatches(coll, spec.getJSONObject("replace"), rec);
                 coll.add(rec);
                 ctx.putAll(rec);
+                ctx.put("self", rec);
                 data = spec.containsKey("data") ? fill(spec.get("data"), ctx) : rec;
                 break;
             }

@@ -304,8 +304,8 @@ public class ReqParamHelper {
                 "guarderIdNo", guarderIdNo, "type", type, "verifyCode", verifyCode, "sessionId", sessionId);
     }
 
-    public RequestParamsChild getUserRegisterCardNewList(String hospitalCode, String userId, String patientId) {
-        return req("getUserRegisterCardNewList", "hospitalCode", hospitalCode, "userId", userId, "patientId", patientId);
+    public RequestParamsChild getUserRegisterCardNewList(String recCode, String userId, String regId) {
+        return req("getUserRegisterCardNewList", "recCode", recCode, "userId", userId, "regId", regId);
     }
 
     public RequestParamsChild getRegisterCardList(String hospitalCode, String patientId, String idNo, String isWithSi) {
