@@ -106,7 +106,7 @@ public class HealthTipsActivity extends BasicActivity implements NewsJsInterface
             }
         });
 
-        mWebView.setWebViewClient(mWebView.new JsWebViewClient(mWebView) {
+        mWebView.setWebViewClient(new JsWebView.JsWebViewClient(mWebView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Each navigation hides the share button, so a new page must call shareData again
