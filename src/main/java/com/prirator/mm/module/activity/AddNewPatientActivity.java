@@ -114,7 +114,7 @@ public class AddNewPatientActivity extends BasicActivity {
         tv_title_name.setText(title);
         reg_title_right.setText("下一步");
         reg_title_right.setTextColor(getResources().getColor(R.color.theme_text_theme));
-        item = getIntent().getParcelableExtra("patientinfo");
+        item = (PatientInfo) getIntent().getSerializableExtra("patientinfo");
         if (item != null) {
             initMainInfo();
         }
