@@ -5,6 +5,17 @@ import java.util.List;
 
 
 public class MyFavorite implements Serializable {
+    /** 医生头像 */
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
     private String departmentId;
     private String departmentName;
     private String hospitalCode;
