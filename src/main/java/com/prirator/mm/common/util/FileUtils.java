@@ -1,0 +1,18 @@
+package com.prirator.mm.common.util;
+
+import android.graphics.Bitmap;
+
+import com.cynerio.newlib.env.AppEnv;
+
+import java.io.File;
+
+/**
+ * 选择的图片存到缓存目录 photo 下（name.JPEG）。
+ */
+public class FileUtils {
+
+    public static File saveBitmap(Bitmap bm, String name) {
+        File dir = new File(AppEnv.getAppCtx().getCacheDir(), "photo");
+        return BitmapHelpUtil.saveBitmap(bm, dir.getPath(), name + ".JPEG");
+    }
+}
