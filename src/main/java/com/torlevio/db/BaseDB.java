@@ -236,6 +236,13 @@ public abstract class BaseDB {
     }
 
     /**
+     * 清空本表
+     */
+    public int deleteAll() {
+        return delete(null);
+    }
+
+    /**
      * 在一个事务中写入全部对象
      */
     public static <T extends BaseDB> void insertAll(List<T> list) {
