@@ -16,7 +16,7 @@ import com.lidroid.xutils.exception.HttpException;
 /**
  * @desc 请求响应监听器
  */
-public class OnResponseListener extends OnBaseResponseListener {
+public class OnResponseListener<T> extends OnBaseResponseListener {
 
     // 是否手动取消dialog
     private boolean manualDismissDiaFlag = false;
@@ -45,6 +45,7 @@ public class OnResponseListener extends OnBaseResponseListener {
     /**
      * 成功回调
      */
+    @SuppressWarnings("unchecked")
     public void onSuccessDeal(ImpHttpEvent mHttpEvent, Object mEntity, int code, String msg) {
 
         // 检测返回代码，9004、9005弹出登录状态提示，不再交由子类处理
@@ -59,13 +60,13 @@ public class OnResponseListener extends OnBaseResponseListener {
             return;
         }
 
-        onResponseSuccess(mEntity, code, msg);
+        onResponseSuccess((T) mEntity, code, msg);
     }
 
     /**
      * 子类可进行重写
      */
-    protected void onResponseSuccess(Object mEntity, int code, String msg) {
+    protected void onResponseSuccess(T mEntity, int code, String msg) {
 
     }
 
