@@ -15,13 +15,20 @@ public class AppealHis implements Serializable {
         this.userStateList = userStateList;
     }
 
+    /**
+     * 申诉状态，服务端按序号 0、1、2 返回
+     */
+    public enum Status {
+        申诉中, 驳回, 通过
+    }
+
     public static class UserState implements Serializable {
         private String usPicUrl;
         private String userName;
         private String auditMsg;
         private String crtTime;
         private String stateMsg;
-        private String status;
+        private Status status;
 
         public String getUsPicUrl() {
             return usPicUrl;
@@ -63,11 +70,11 @@ public class AppealHis implements Serializable {
             this.stateMsg = stateMsg;
         }
 
-        public String getStatus() {
+        public Status getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(Status status) {
             this.status = status;
         }
     }

@@ -201,7 +201,7 @@ public class AddYiLiaoCardActivity extends BasicActivity implements View.OnClick
             @Override
             public void onResponseFailure(HttpException error, String msg) {
 
-                UtilApp.showToast(com.cynerio.newlib.R.string.net_error_msg);
+                UtilApp.showToast(getString(com.cynerio.newlib.R.string.net_error_msg));
 
             }
         });
