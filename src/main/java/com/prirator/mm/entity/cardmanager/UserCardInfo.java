@@ -1,17 +1,18 @@
 package com.prirator.mm.entity.cardmanager;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 
 public class UserCardInfo implements Serializable {
-    private List<Hospital> body;
+    private ArrayList<UserCard> body;
 
-    public List<Hospital> getBody() {
+    public ArrayList<UserCard> getBody() {
         return body;
     }
 
-    public void setBody(List<Hospital> body) {
+    public void setBody(ArrayList<UserCard> body) {
         this.body = body;
     }
 
