@@ -17,7 +17,13 @@ public class CardResult implements Serializable {
         this.body = body;
     }
 
-    public static class Card implements Serializable {
+    public static class Card implements Serializable, com.prirator.mm.IFun {
+
+        @Override
+        public String text() {
+            return getCardName();
+        }
+
         private String cardNoType;
         private String cardNo;
         private String cardName;

@@ -14,7 +14,13 @@ import com.torlevio.db.info.IDbinfo;
 /**
  * 医院（本地表 Hos，按城市 areaCode 和 orderNo 查询）
  */
-public class Hos extends BaseDB implements Parcelable {
+public class Hos extends BaseDB implements Parcelable, com.prirator.mm.IFun {
+
+    @Override
+    public String text() {
+        return getHospitalName();
+    }
+
 
     private String hospitalCode;
     private String hospitalName;
