@@ -18,6 +18,11 @@ public interface ILoginEvent {
 
 	public User getCurrentUser();
 
+	/**
+	 * 同 getCurrentUser
+	 */
+	public User getUser();
+
 	public void recallActiveUser();
 
 	public User getLastLoginUser();

@@ -10,9 +10,11 @@ import com.prirator.mm.common.util.CodeUtil;
 import com.prirator.mm.entity.Response;
 import com.prirator.mm.eventcontroller.imp.BaseEvent;
 import com.prirator.mm.eventdispatch.i.IHttpEvent;
+import com.prirator.mm.http.ApiRequest;
 import com.prirator.mm.http.HttpService;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.request.RequestBuilder;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -36,6 +38,21 @@ public class ImpHttpEvent extends BaseEvent implements IHttpEvent {
         // The server address is passed as url only for the log lines.
         CallBack cb = new CallBack(valueType, onBaseResponseL, params.getSeverIp());
         mHs.requestPost(params.getSeverIp(), params, cb);
+    }
+
+    @Override
+    public void sendRequest(ApiRequest request, Class valueType, OnBaseResponseListener onBaseResponseL) {
+        impDecodePosReq(request.getParams(), valueType, onBaseResponseL);
+    }
+
+    @Override
+    public void send(ApiRequest request, Class valueType, OnBaseResponseListener onBaseResponseL) {
+        impDecodePosReq(request.getParams(), valueType, onBaseResponseL);
+    }
+
+    @Override
+    public void request(RequestBuilder builder, Class valueType, OnBaseResponseListener onBaseResponseL) {
+        impDecodePosReq(builder.getParams(), valueType, onBaseResponseL);
     }
 
     @Override

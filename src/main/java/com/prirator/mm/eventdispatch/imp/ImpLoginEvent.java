@@ -110,6 +110,11 @@ public class ImpLoginEvent extends BaseEvent implements ILoginEvent {
 		return user == null ? new User() : user;
 	}
 	
+	@Override
+	public User getUser() {
+		return getCurrentUser();
+	}
+
 	/**
 	 * 重新从数据库获取当前成功登陆用户信息
 	 */

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
-import com.prirator.mm.api.ApiRequest;
+import com.prirator.mm.http.ApiRequest;
 import com.prirator.mm.common.util.BitmapUtil;
 import com.prirator.mm.common.util.ImageSaver;
 import com.prirator.mm.common.view.dialog.PhotoPickerDialog;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.prirator.medical.R;
-import com.prirator.mm.api.ApiRequest;
+import com.prirator.mm.http.ApiRequest;
 import com.prirator.mm.entity.ProductParam;
 import com.prirator.mm.module.BasicActivity;
 import com.youzan.sdk.event.AbsAuthEvent;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
-import com.prirator.mm.api.ApiRequest;
+import com.prirator.mm.http.ApiRequest;
 import com.prirator.mm.common.adapter.ExpertAnswerAdapter;
 import com.prirator.mm.entity.Consultation;
 import com.prirator.mm.entity.ErrorTips;

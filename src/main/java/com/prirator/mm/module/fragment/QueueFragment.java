@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
-import com.prirator.mm.api.ApiRequest;
+import com.prirator.mm.http.ApiRequest;
 import com.prirator.mm.common.adapter.MySimpleAdapter;
 import com.prirator.mm.common.util.StringUtil;
 import com.prirator.mm.common.view.NoScrollListView;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
-import com.prirator.mm.api.ApiRequest;
+import com.prirator.mm.http.ApiRequest;
 import com.prirator.mm.common.util.BitmapUtil;
 import com.prirator.mm.entity.ErrorTips;
 import com.prirator.mm.entity.SequenceItem;
