@@ -15,9 +15,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -30,16 +32,21 @@ import java.util.regex.Pattern;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default"; "cases"
- * picks an entry by request values); what the app sends is kept in memory so that later reads return it.
+ * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
+ * reads return it.
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6) and "$collection".
  * Replies are {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004
- * without a session from a login of this run; "verify" checks an SMS code, which the stand-in always "sends" as 123456.
+ * without a live session from a login of this run (9005 when a later login replaced it); "verify" checks an SMS code,
+ * which the stand-in always "sends" as 123456.
  * Payments stand in: an order is never paid.
  */
 public final class MainApi {
     private static final JSONObject DATA = load();
     private static final JSONObject METHODS = DATA.getJSONObject("methods");
+    /** sessionId → the user with "loginAt"; a session lasts two hours, and a new login replaces the user's old one. */
     private static final Map<String, JSONObject> SESSIONS = new HashMap<>();
+    private static final Set<String> REPLACED = new HashSet<>();
+    private static final long SESSION_MILLIS = 2 * 3600 * 1000L;
     private static final Map<String, byte[]> IMAGES = new HashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger(1000);
 
@@ -127,7 +134,13 @@ public final class MainApi {
             spec = chosen;
         }
         JSONObject user = sid == null ? null : SESSIONS.get(sid);
-        if (spec.getBooleanValue("auth") && user == null) return result(9004, "登录已失效，请重新登录", null);
+        if (user != null && System.currentTimeMillis() - user.getLongValue("loginAt") > SESSION_MILLIS) {
+            SESSIONS.remove(sid);
+            user = null;
+        }
+        if (spec.getBooleanValue("auth") && user == null) {
+            return REPLACED.contains(sid) ? result(9005, "您的账号已在其他设备登录", null) : result(9004, "登录已失效，请重新登录", null);
+        }
         Map<String, Object> ctx = new HashMap<>(p);
         ctx.put("base", base);
         if (user != null) user.forEach((k, v) -> ctx.put("user." + k, v));
@@ -269,13 +282,29 @@ public final class MainApi {
             default:
                 data = fill(spec.get("data"), ctx);
         }
+        if (spec.containsKey("then")) {
+            // a second entry run with the same request (and what the first one added)
+            JSONObject next = new JSONObject(true);
+            next.putAll(p);
+            if (ctx.get("self") instanceof JSONObject) next.putAll((JSONObject) ctx.get("self"));
+            call(spec.getString("then"), next, sid, base);
+        }
         return result(spec.containsKey("rspCode") ? spec.getIntValue("rspCode") : 1,
                 spec.getString("rspMsg") == null ? "成功" : spec.getString("rspMsg"), data);
     }
 
     private static JSONObject session(JSONObject user) {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        SESSIONS.put(sid, user);
+        for (Iterator<Map.Entry<String, JSONObject>> it = SESSIONS.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, JSONObject> old = it.next();
+            if (old.getValue().getString("idNo").equals(user.getString("idNo"))) {
+                REPLACED.add(old.getKey());
+                it.remove();
+            }
+        }
+        JSONObject signedIn = (JSONObject) user.clone();
+        signedIn.put("loginAt", System.currentTimeMillis());
+        SESSIONS.put(sid, signedIn);
         JSONObject data = (JSONObject) user.clone();
         data.remove("password");
         data.put("sessionId", sid);
