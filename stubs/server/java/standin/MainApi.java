@@ -71,6 +71,10 @@ public final class MainApi {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod())) {
+            get(ex);
+            return;
+        }
         String body = StandInServer.body(ex);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String encoded = body.trim();
@@ -108,8 +112,38 @@ public final class MainApi {
         StandInServer.reply(ex, 200, "text/plain", cms ? json : CodeUtil.encode(json));
     }
 
+    /** UrlConstant's GET addresses: image/display, healthCertificate/check (reply {"dataJson": Base64 of the JSON}), pages. */
+    private static void get(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        String path = ex.getRequestURI().getPath();
+        if (path.endsWith("/image/display")) {
+            image(ex, q.containsKey("imageId") ? q.get("imageId") : q.get("uri"));
+        } else if (path.endsWith("/healthCertificate/check")) {
+            JSONObject cert = null;
+            synchronized (MainApi.class) {
+                for (Object o : collection("healthCerts")) {
+                    if (((JSONObject) o).getJSONObject("healthyCertInfo").getString("ecardCode").equals(q.get("number"))) cert = (JSONObject) o;
+                }
+            }
+            if (cert == null) cert = JSON.parseObject("{\"type\":\"01\",\"mess\":\"未查询到健康证信息\"}");
+            JSONObject reply = new JSONObject();
+            reply.put("dataJson", Base64.getEncoder().encodeToString(cert.toJSONString().getBytes(StandardCharsets.UTF_8)));
+            StandInServer.reply(ex, 200, "application/json", reply.toJSONString());
+        } else {
+            StandInServer.reply(ex, 200, "text/html", "<html><body><h3>" + path + "</h3></body></html>");
+        }
+    }
+
     private static void image(HttpExchange ex) throws IOException {
-        String id = ex.getRequestURI().getPath().substring("/img/".length());
+        image(ex, ex.getRequestURI().getPath().substring("/img/".length()));
+    }
+
+    private static void image(HttpExchange ex, String id) throws IOException {
         // 1×1 grey PNG when nothing was uploaded under that id
         byte[] bytes = IMAGES.getOrDefault(id, Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4BwAA2ADX4S0K0wAAAABJRU5ErkJggg=="));
