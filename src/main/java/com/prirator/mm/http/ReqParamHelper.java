@@ -63,7 +63,7 @@ public class ReqParamHelper {
     }
 
     /** keyValues：参数名、参数值交替 */
-    private static RequestParamsChild req(String method, Object... keyValues) {
+    protected static RequestParamsChild req(String method, Object... keyValues) {
         JSONObject content = new JSONObject(true);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             content.put((String) keyValues[i], keyValues[i + 1]);
