@@ -311,7 +311,7 @@ public class PopupDialog<T> extends Dialog {
     /**
      * dealChoose and dealNotChoose receive the row's ViewHolder, not a data item.
      */
-    public interface IOpenCloseOper {//open and close op
+    public interface IOpenCloseOper<D, H> {//open and close op
         /**
          * 定制title的内容
          *
@@ -327,9 +327,9 @@ public class PopupDialog<T> extends Dialog {
 
         void dealClose();
 
-        void dealChoose(Object itemObj);
+        void dealChoose(H itemObj);
 
-        void dealNotChoose(Object itemObj);
+        void dealNotChoose(H itemObj);
     }
 
     public boolean isShowBgFull() {
