@@ -22,7 +22,7 @@ import com.prirator.mm.entity.ErrorTips;
 import com.prirator.mm.entity.QueueItem;
 import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.receiver.QueueReceiver;
-import com.prirator.mm.eventdispatch.impl.SequenceEventDispatcher;
+import com.prirator.mm.eventdispatch.dispatcher.SequenceEventDispatcher;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.HospitalSelectorActivity;
 import com.prirator.mm.module.activity.SequenceQueryActivity;

@@ -22,7 +22,7 @@ import com.prirator.mm.common.util.BitmapUtil;
 import com.prirator.mm.entity.ErrorTips;
 import com.prirator.mm.entity.SequenceItem;
 import com.prirator.mm.entity.receiver.SequenceReceiver;
-import com.prirator.mm.eventdispatch.impl.SequenceEventDispatcher;
+import com.prirator.mm.eventdispatch.dispatcher.SequenceEventDispatcher;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.SequenceQueryActivity;
 import com.lidroid.xutils.BitmapUtils;
