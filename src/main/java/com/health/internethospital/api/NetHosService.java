@@ -2,6 +2,7 @@ package com.health.internethospital.api;
 
 import android.text.TextUtils;
 
+import com.cynerio.newlib.config.AppConfig;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.health.internethospital.entity.CancelOrder;
 import com.health.internethospital.entity.ChatMsg;
@@ -65,7 +66,7 @@ public class NetHosService {
         // ResponseData<User> is kept in its superclass signature, where a converter can read it at
         // runtime despite erasure; dropping the braces loses the type. Every method repeats this
         // pattern.
-        return OkGo.<ResponseData<User>>post("https://ih.hospital.example:9090/patApp/v1/jk51AppProfile")
+        return OkGo.<ResponseData<User>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/jk51AppProfile"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<User>>(){})
@@ -79,7 +80,7 @@ public class NetHosService {
     public static Observable<ResponseData<UserVerify>> userVerify(String profileFlow, File file){
         // The "img" tag is shared with uploadImg and sendMsg, so cancelling by that tag through
         // OkGo cancels every pending request of all three at once.
-        return OkGo.<ResponseData<UserVerify>>post("https://ih.hospital.example:9090/patApp/v1/peopleVerify")
+        return OkGo.<ResponseData<UserVerify>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/peopleVerify"))
                 .isMultipart(true)  //使用multipart上传文件
                 .tag("img")
                 .params("profileFlow", TextUtils.isEmpty(profileFlow)?"":profileFlow)
@@ -101,7 +102,7 @@ public class NetHosService {
         map.put("page",TextUtils.isEmpty(page)?"":page);
         map.put("maxSize",TextUtils.isEmpty(maxSize)?"":maxSize);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<List<Hos>>>post("https://ih.hospital.example:9090/patApp/v1/getHospital")
+        return OkGo.<ResponseData<List<Hos>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getHospital"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<List<Hos>>>(){})
@@ -120,7 +121,7 @@ public class NetHosService {
         map.put("page",TextUtils.isEmpty(page)?"":page);
         map.put("maxSize",TextUtils.isEmpty(maxSize)?"":maxSize);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<List<Dep>>>post("https://ih.hospital.example:9090/patApp/v1/getDepartment")
+        return OkGo.<ResponseData<List<Dep>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getDepartment"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<List<Dep>>>(){})
@@ -141,7 +142,7 @@ public class NetHosService {
         map.put("page",TextUtils.isEmpty(page)?"":page);
         map.put("maxSize",TextUtils.isEmpty(maxSize)?"":maxSize);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<Doc>>post("https://ih.hospital.example:9090/patApp/v1/getDocSchedule")
+        return OkGo.<ResponseData<Doc>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getDocSchedule"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<Doc>>(){})
@@ -160,7 +161,7 @@ public class NetHosService {
         map.put("schStartDate",TextUtils.isEmpty(schStartDate)?"":schStartDate);
         map.put("schEndDate",TextUtils.isEmpty(schEndDate)?"":schEndDate);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<List<DocSchedule>>>post("https://ih.hospital.example:9090/patApp/v1/getSchedule")
+        return OkGo.<ResponseData<List<DocSchedule>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getSchedule"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<List<DocSchedule>>>(){})
@@ -176,7 +177,7 @@ public class NetHosService {
          // addFileParams sends each file as its own part under the same "imgs" name. The
          // List<String> result has the same type as the imgUrls argument of makeOrder and
          // zjMakeOrder.
-         return OkGo.<ResponseData<List<String>>>post("https://ih.hospital.example:9090/patApp/v1/uploadVisitImg")
+         return OkGo.<ResponseData<List<String>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/uploadVisitImg"))
                  .isMultipart(true)  //使用multipart上传文件
                  .tag("img")
                  .params("profileFlow", TextUtils.isEmpty(profileFlow)?"":profileFlow)
@@ -215,7 +216,7 @@ public class NetHosService {
         // value.
         map.put("pltId","2");
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<Order>>post("https://ih.hospital.example:9090/patApp/v1/register")
+        return OkGo.<ResponseData<Order>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/register"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<Order>>(){})
@@ -261,7 +262,7 @@ public class NetHosService {
         map.put("sourceCode",sourceCode);
         map.put("pltId","2");
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<Order>>post("https://ih.hospital.example:9090/patApp/v1/zjRegister")
+        return OkGo.<ResponseData<Order>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjRegister"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<Order>>(){})
@@ -286,7 +287,7 @@ public class NetHosService {
         map.put("tradeType","08");
         map.put("source","08");
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<OrderPay>>post("https://ih.hospital.example:9090/patApp/v1/createOrder")
+        return OkGo.<ResponseData<OrderPay>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/createOrder"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<OrderPay>>(){})
@@ -304,7 +305,7 @@ public class NetHosService {
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         map.put("transCode","P00006");
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/getPayResult")
+        return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getPayResult"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
@@ -321,7 +322,7 @@ public class NetHosService {
         map.put("page",TextUtils.isEmpty(page)?"":page);
         map.put("maxSize",TextUtils.isEmpty(maxSize)?"":maxSize);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<List<OrderHis>>>post("https://ih.hospital.example:9090/patApp/v1/getRegisters")
+        return OkGo.<ResponseData<List<OrderHis>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getRegisters"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<List<OrderHis>>>(){})
@@ -339,7 +340,7 @@ public class NetHosService {
         HashMap<String, Object> map = new HashMap<>();
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<CancelOrder>>post("https://ih.hospital.example:9090/patApp/v1/cancelRegister")
+        return OkGo.<ResponseData<CancelOrder>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/cancelRegister"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<CancelOrder>>(){})
@@ -357,7 +358,7 @@ public class NetHosService {
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         map.put("chiefComplaint",TextUtils.isEmpty(chiefComplaint)?"":chiefComplaint);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<CancelOrder>>post("https://ih.hospital.example:9090/patApp/v1/updatePatientComplaint")
+        return OkGo.<ResponseData<CancelOrder>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/updatePatientComplaint"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<CancelOrder>>(){})
@@ -375,7 +376,7 @@ public class NetHosService {
         map.put("evaluation",TextUtils.isEmpty(evaluation)?"":evaluation);
         map.put("score",TextUtils.isEmpty(score)?"":score);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<CancelOrder>>post("https://ih.hospital.example:9090/patApp/v1/patientEvaluation")
+        return OkGo.<ResponseData<CancelOrder>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/patientEvaluation"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<CancelOrder>>(){})
@@ -390,7 +391,7 @@ public class NetHosService {
         HashMap<String, Object> map = new HashMap<>();
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<VideoRoom>>post("https://ih.hospital.example:9090/patApp/v1/visitRoomInfo")
+        return OkGo.<ResponseData<VideoRoom>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/visitRoomInfo"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<VideoRoom>>(){})
@@ -408,7 +409,7 @@ public class NetHosService {
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         map.put("visitTypeCode",TextUtils.isEmpty(visitTypeCode)?"":visitTypeCode);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<VideoRoom>>post("https://ih.hospital.example:9090/patApp/v1/zjVisitRoomInfo")
+        return OkGo.<ResponseData<VideoRoom>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjVisitRoomInfo"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<VideoRoom>>(){})
@@ -425,7 +426,7 @@ public class NetHosService {
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         map.put("settledCode",TextUtils.isEmpty(settledCode)?"":settledCode);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/signRegister")
+        return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/signRegister"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
@@ -441,7 +442,7 @@ public class NetHosService {
         // Keyed by profileFlow rather than a single registerFlow, and the payload is a List.
         map.put("profileFlow",TextUtils.isEmpty(profileFlow)?"":profileFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<List<ConsultQueue>>>post("https://ih.hospital.example:9090/patApp/v1/queueInfo")
+        return OkGo.<ResponseData<List<ConsultQueue>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/queueInfo"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<List<ConsultQueue>>>(){})
@@ -457,7 +458,7 @@ public class NetHosService {
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         map.put("docFlow",TextUtils.isEmpty(docFlow)?"":docFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/agreeVisit")
+        return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/agreeVisit"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
@@ -480,7 +481,7 @@ public class NetHosService {
         map.put("type",TextUtils.isEmpty(type)?"":type);
         map.put("visitTypeCode",TextUtils.isEmpty(visitTypeCode)?"":visitTypeCode);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/zjAgreeVisit")
+        return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjAgreeVisit"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
@@ -500,7 +501,7 @@ public class NetHosService {
         map.put("page",TextUtils.isEmpty(page)?"":page);
         map.put("maxSize",TextUtils.isEmpty(maxSize)?"":maxSize);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<List<ChatMsg>>>post("https://ih.hospital.example:9090/patApp/v1/chatList")
+        return OkGo.<ResponseData<List<ChatMsg>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/chatList"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<List<ChatMsg>>>(){})
@@ -518,7 +519,7 @@ public class NetHosService {
         // decides whether a msgImg file part exists, so a text-only message carries no empty file
         // part.
         if(msgImg==null){
-            return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/sendChatMsg")
+            return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/sendChatMsg"))
                     .isMultipart(true)  //使用multipart上传文件
                     .tag("img")
                     .params("registerFlow", TextUtils.isEmpty(registerFlow)?"":registerFlow)
@@ -528,7 +529,7 @@ public class NetHosService {
                     .adapt(new ObservableBody<ResponseData<QueryResult>>());
         }else{
             // msgImg goes in as a file part next to the same text fields the other branch sends.
-            return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/sendChatMsg")
+            return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/sendChatMsg"))
                     .isMultipart(true)  //使用multipart上传文件
                     .tag("img")
                     .params("registerFlow", TextUtils.isEmpty(registerFlow)?"":registerFlow)
@@ -550,7 +551,7 @@ public class NetHosService {
         HashMap<String, Object> map = new HashMap<>();
         map.put("profileFlow",TextUtils.isEmpty(profileFlow)?"":profileFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<HealthCard>>post("https://ih.hospital.example:9090/patApp/v1/getHealthCardImg")
+        return OkGo.<ResponseData<HealthCard>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getHealthCardImg"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<HealthCard>>(){})
@@ -566,7 +567,7 @@ public class NetHosService {
         HashMap<String, Object> map = new HashMap<>();
         map.put("hosFlow",TextUtils.isEmpty(hosFlow)?"":hosFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<HosNotice>>post("https://ih.hospital.example:9090/patApp/v1/getConsentForm")
+        return OkGo.<ResponseData<HosNotice>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getConsentForm"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<HosNotice>>(){})
@@ -584,7 +585,7 @@ public class NetHosService {
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         map.put("type",TextUtils.isEmpty(type)?"":type);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<QueryResult>>post("https://ih.hospital.example:9090/patApp/v1/zjOutVideo")
+        return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjOutVideo"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
@@ -600,7 +601,7 @@ public class NetHosService {
         HashMap<String, Object> map = new HashMap<>();
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<OutMedical>>post("https://ih.hospital.example:9090/patApp/v1/getOutMedical")
+        return OkGo.<ResponseData<OutMedical>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getOutMedical"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<OutMedical>>(){})
@@ -620,7 +621,7 @@ public class NetHosService {
         map.put("patientPhone",TextUtils.isEmpty(patientPhone)? "":patientPhone);
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)? "":registerFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<Prescription>>post("https://ih.hospital.example:9090/patApp/v1/getPrescriptionList")
+        return OkGo.<ResponseData<Prescription>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getPrescriptionList"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<Prescription>>(){})
@@ -637,7 +638,7 @@ public class NetHosService {
         map.put("hosFlow",TextUtils.isEmpty(hosFlow)?"":hosFlow);
         map.put("depFlow",TextUtils.isEmpty(depFlow)?"":depFlow);
         JSONObject jsonObject = new JSONObject(map);
-        return OkGo.<ResponseData<Object>>post("https://ih.hospital.example:9090/patApp/v1/initsubsmark")
+        return OkGo.<ResponseData<Object>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/initsubsmark"))
                 .upJson(jsonObject.toString())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new JsonConvert<ResponseData<Object>>(){})

@@ -22,7 +22,7 @@ import java.util.List;
  * Base for list screens. Views are looked up by the ids refreshLayout and swipe_target, and each
  * setup step is skipped when its view is absent from the layout.
  */
-public abstract class BaseListActivity<V extends BaseMvpView, P extends BaseMvpPresenter<V>> extends BaseActivity implements IRefreshView {
+public abstract class BaseListActivity<V extends BaseMvpView, P extends BaseMvpPresenter<V>> extends BaseActivity<V, P> implements IRefreshView {
 
 
     protected BaseQuickAdapter listAdapter;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Fragment counterpart of the list activity; views are found under mRootView.
  */
-public abstract class BaseListFragment<V extends BaseMvpView, P extends BaseMvpPresenter<V>> extends BaseFragment implements IRefreshView {
+public abstract class BaseListFragment<V extends BaseMvpView, P extends BaseMvpPresenter<V>> extends BaseFragment<V, P> implements IRefreshView {
 
     protected BaseQuickAdapter listAdapter;
 

@@ -1,6 +1,9 @@
 package com.health.internethospital.helper.rabbitmq;
 
+import android.net.Uri;
 import android.util.Log;
+
+import com.cynerio.newlib.config.AppConfig;
 
 import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
@@ -34,7 +37,7 @@ public class RabbitMqClient {
 
     private void init() {
         connectionFactory = new ConnectionFactory();
-        connectionFactory.setHost("203.0.113.10");
+        connectionFactory.setHost(Uri.parse(AppConfig.url("amqp://203.0.113.10:5672")).getHost());
         connectionFactory.setPort(5672);
         connectionFactory.setUsername("admin");
         connectionFactory.setPassword("YOUR_MQ_PASSWORD");

@@ -35,7 +35,7 @@ import com.health.internethospital.utils.ThreadUtil;
 import com.health.internethospital.utils.ToastUtils;
 import com.health.internethospital.view.camera.AutoFitTextureView;
 import com.health.internethospital.view.camera.Camera2Helper;
-import com.health.internethospital.view.camera.Camera2Listener;
+import com.prirator.mm.common.view.camera.Camera2Listener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
