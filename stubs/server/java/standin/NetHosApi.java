@@ -1,0 +1,478 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the internet hospital's backend (NetHosService, /patApp/v1/...): POST with a JSON body or a
+ * multipart form, replies {"code":0,"msg":"成功","data":...}; code 1 with a message for a request it refuses.
+ * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
+ * ratings, check-ins and chat messages are kept in memory. Also serves the pay page (/patApp/pay/...),
+ * which never reports "paid", and the prescription page (/patApp/h5/...).
+ */
+public final class NetHosApi {
+    private static final Gson GSON = new Gson();
+    private static JsonObject data;
+    private static final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private static final Map<String, JsonArray> chats = new LinkedHashMap<>();
+    private static final AtomicInteger seq = new AtomicInteger(1000);
+
+    private NetHosApi() {
+    }
+
+    public static void install(HttpServer server) throws IOException {
+        data = JsonParser.parseString(StandInServer.data("nethos.json")).getAsJsonObject();
+        server.createContext("/patApp/v1/", NetHosApi::handle);
+        server.createContext("/patApp/pay/", ex -> StandInServer.reply(ex, 200, "text/html",
+                "<html><body><h3>支付</h3><p>支付服务暂不可用，订单未支付</p></body></html>"));
+        server.createContext("/patApp/h5/", ex -> StandInServer.reply(ex, 200, "text/html",
+                "<html><body><h3>我的处方</h3><p>暂无处方</p></body></html>"));
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/patApp/v1/".length());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] raw = readAll(ex);
+        Map<String, String> p = new LinkedHashMap<>();
+        int files = 0;
+        if (type != null && type.startsWith("multipart/")) {
+            files = multipart(new String(raw, StandardCharsets.ISO_8859_1), type, p);
+        } else if (raw.length > 0) {
+            JsonObject json = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        }
+        Object result;
+        synchronized (NetHosApi.class) {
+            try {
+                result = answer(path, p, files, base(ex));
+            } catch (Refused r) {
+                StandInServer.reply(ex, 200, "application/json", "{\"code\":1,\"msg\":\"" + r.getMessage() + "\"}");
+                return;
+            }
+        }
+        if (result == null) {
+            StandInServer.reply(ex, 404, "application/json", "{\"code\":404,\"msg\":\"no such path\"}");
+            return;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("msg", "成功");
+        reply.add("data", GSON.toJsonTree(result));
+        StandInServer.reply(ex, 200, "application/json", reply.toString());
+    }
+
+    private static byte[] readAll(HttpExchange ex) throws IOException {
+        try (java.io.InputStream in = ex.getRequestBody()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    private static String base(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host");
+    }
+
+    private static final class Refused extends Exception {
+        Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    private static String need(Map<String, String> p, String key, String msg) throws Refused {
+        String v = p.get(key);
+        if (v == null || v.isEmpty()) throw new Refused(msg);
+        return v;
+    }
+
+    private static JsonObject order(Map<String, String> p) throws Refused {
+        JsonObject o = orders.get(need(p, "registerFlow", "缺少挂号流水号"));
+        if (o == null) throw new Refused("挂号记录不存在");
+        return o;
+    }
+
+    private static Map<String, String> result(String value) {
+        Map<String, String> r = new LinkedHashMap<>();
+        r.put("result", value);
+        return r;
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    private static JsonObject doctor(String docFlow) {
+        for (Map.Entry<String, JsonElement> dep : data.getAsJsonObject("doctors").entrySet()) {
+            for (JsonElement d : dep.getValue().getAsJsonArray()) {
+                if (d.getAsJsonObject().get("docFlow").getAsString().equals(docFlow)) return d.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The doctor's schedule for the next 7 days: two half-hour parts a day, chat in the morning, video in the afternoon. */
+    private static JsonArray schedules(JsonObject doc, String onlyDate) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            String date = day(i);
+            if (onlyDate != null && !onlyDate.isEmpty() && !onlyDate.equals(date)) continue;
+            JsonObject sch = new JsonObject();
+            String schFlow = "SCH-" + doc.get("docFlow").getAsString() + "-" + date;
+            sch.addProperty("hosFlow", doc.get("hosFlow").getAsString());
+            sch.addProperty("depFlow", doc.get("depFlow").getAsString());
+            sch.addProperty("docFlow", doc.get("docFlow").getAsString());
+            sch.addProperty("schFlow", schFlow);
+            sch.addProperty("schDate", date);
+            sch.addProperty("date", date);
+            sch.addProperty("timeType", "1");
+            sch.addProperty("schState", "0");
+            JsonArray parts = new JsonArray();
+            int n = 0;
+            for (JsonElement t : data.getAsJsonArray("timeParts")) {
+                JsonObject part = t.getAsJsonObject().deepCopy();
+                part.addProperty("schPartFlow", schFlow + "-" + (n++));
+                part.addProperty("schPartState", "0");
+                parts.add(part);
+            }
+            sch.add("schPartList", parts);
+            list.add(sch);
+        }
+        return list;
+    }
+
+    private static Object answer(String path, Map<String, String> p, int files, String base) throws Refused {
+        switch (path) {
+            case "jk51AppProfile": {
+                String idNo = need(p, "idNo", "身份证号不能为空");
+                need(p, "name", "姓名不能为空");
+                JsonObject user = profiles.get(idNo);
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("profileFlow", "PF" + idNo.substring(Math.max(0, idNo.length() - 6)));
+                    user.addProperty("needFaceVerify", "Y".equals(p.get("isVerified")) ? "N" : "Y");
+                    user.addProperty("name", p.get("name"));
+                    user.addProperty("phone", p.get("phone"));
+                    profiles.put(idNo, user);
+                } else if ("Y".equals(p.get("isVerified"))) {
+                    user.addProperty("needFaceVerify", "N");
+                }
+                return user;
+            }
+            case "peopleVerify": {
+                JsonObject user = profile(need(p, "profileFlow", "缺少用户流水号"));
+                if (files == 0) throw new Refused("未收到人脸照片");
+                user.addProperty("needFaceVerify", "N");
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("isSuccess", "Y");
+                r.put("score", 0.92);
+                return r;
+            }
+            case "getHospital":
+                return data.getAsJsonArray("hospitals");
+            case "getDepartment": {
+                JsonArray deps = data.getAsJsonObject("departments").getAsJsonArray(need(p, "hosFlow", "缺少医院流水号"));
+                return deps == null ? new JsonArray() : deps;
+            }
+            case "getDocSchedule": {
+                JsonArray docs = data.getAsJsonObject("doctors").getAsJsonArray(need(p, "depFlow", "缺少科室流水号"));
+                JsonObject doc = new JsonObject();
+                JsonArray dates = new JsonArray();
+                for (int i = 0; i < 7; i++) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("clinicDate", day(i));
+                    dates.add(d);
+                }
+                JsonArray experts = new JsonArray();
+                for (JsonElement e : docs == null ? new JsonArray() : docs) {
+                    JsonObject expert = e.getAsJsonObject().deepCopy();
+                    String date = p.get("schDate");
+                    expert.addProperty("schDate", date == null || date.isEmpty() ? day(0) : date);
+                    expert.add("schList", schedules(expert, date));
+                    experts.add(expert);
+                }
+                doc.add("schDateList", dates);
+                doc.add("generalSchList", new JsonArray());
+                doc.add("docSchList", experts);
+                return doc;
+            }
+            case "getSchedule": {
+                JsonObject doc = doctor(need(p, "docFlow", "缺少医生流水号"));
+                if (doc == null) throw new Refused("医生不存在");
+                JsonArray days = new JsonArray();
+                for (JsonElement s : schedules(doc, null)) {
+                    JsonObject sch = s.getAsJsonObject();
+                    JsonObject d = new JsonObject();
+                    d.addProperty("date", sch.get("date").getAsString());
+                    JsonArray list = new JsonArray();
+                    for (JsonElement part : sch.getAsJsonArray("schPartList")) {
+                        JsonObject item = part.getAsJsonObject().deepCopy();
+                        item.addProperty("showStartTime", item.get("startTime").getAsString());
+                        item.addProperty("showEndTime", item.get("endTime").getAsString());
+                        item.addProperty("docFlow", doc.get("docFlow").getAsString());
+                        item.addProperty("docCode", doc.get("docCode").getAsString());
+                        item.addProperty("depFlow", doc.get("depFlow").getAsString());
+                        item.addProperty("hosFlow", doc.get("hosFlow").getAsString());
+                        item.addProperty("schFlow", sch.get("schFlow").getAsString());
+                        item.addProperty("scheduleCnt", "10");
+                        item.addProperty("leftCnt", "5");
+                        item.addProperty("schPrice", doc.get("schPrice").getAsString());
+                        item.addProperty("schState", "0");
+                        list.add(item);
+                    }
+                    d.add("schList", list);
+                    days.add(d);
+                }
+                return days;
+            }
+            case "uploadVisitImg": {
+                need(p, "profileFlow", "缺少用户流水号");
+                List<String> urls = new ArrayList<>();
+                for (int i = 0; i < files; i++) urls.add(base + "/patApp/img/" + seq.incrementAndGet() + ".jpg");
+                return urls;
+            }
+            case "register":
+            case "zjRegister": {
+                JsonObject user = profile(need(p, "profileFlow", "缺少用户流水号"));
+                JsonObject doc = doctor(need(p, "docFlow", "请选择医生"));
+                if (doc == null) throw new Refused("医生不存在");
+                need(p, "chiefComplaint", "请填写病情描述");
+                String flow = "R" + seq.incrementAndGet();
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"hosFlow", "hosCode", "hosName", "depFlow", "depCode", "depName", "docFlow", "docName", "docImg", "settledCode"}) {
+                    if (doc.has(k)) o.addProperty(k, doc.get(k).getAsString());
+                }
+                o.addProperty("settledCode", hospital(doc.get("hosFlow").getAsString()).get("settledCode").getAsString());
+                o.addProperty("profileFlow", user.get("profileFlow").getAsString());
+                o.addProperty("registerFlow", flow);
+                o.addProperty("registerOrder", String.valueOf(orders.size() + 1));
+                o.addProperty("registerNo", flow);
+                o.addProperty("schDate", p.getOrDefault("date", day(0)));
+                o.addProperty("startTime", p.getOrDefault("startTime", "09:00"));
+                o.addProperty("endTime", p.getOrDefault("endTime", "09:30"));
+                o.addProperty("visitType", p.getOrDefault("consultType", "1"));
+                o.addProperty("consultType", p.getOrDefault("consultType", "1"));
+                o.addProperty("registerState", "1");
+                o.addProperty("isComment", "N");
+                o.addProperty("bqms", p.get("chiefComplaint"));
+                o.addProperty("price", doc.get("totalPrice").getAsString());
+                o.addProperty("totalPrice", doc.get("totalPrice").getAsString());
+                o.addProperty("needPay", "Y");
+                o.addProperty("patientName", user.has("name") ? user.get("name").getAsString() : "");
+                orders.put(flow, o);
+                return o;
+            }
+            case "createOrder": {
+                JsonObject o = order(p);
+                if (!"1".equals(o.get("registerState").getAsString())) throw new Refused("订单无需支付");
+                Map<String, String> pay = new LinkedHashMap<>();
+                pay.put("settleConfirmUrl", base + "/patApp/pay/" + o.get("registerFlow").getAsString());
+                pay.put("randomKey", "key");
+                pay.put("randomValue", String.valueOf(seq.incrementAndGet()));
+                return pay;
+            }
+            case "getPayResult":
+                order(p);
+                return result("0");
+            case "getRegisters": {
+                String flow = need(p, "profileFlow", "缺少用户流水号");
+                JsonArray list = new JsonArray();
+                for (JsonObject o : orders.values()) {
+                    if (flow.equals(o.get("profileFlow").getAsString())) list.add(o);
+                }
+                return list;
+            }
+            case "cancelRegister": {
+                JsonObject o = order(p);
+                String state = o.get("registerState").getAsString();
+                if (!"1".equals(state) && !"2".equals(state)) throw new Refused("当前状态不能退号");
+                o.addProperty("registerState", "5");
+                o.addProperty("cancelTypeName", "患者退号");
+                return result("0");
+            }
+            case "updatePatientComplaint":
+                order(p).addProperty("bqms", need(p, "chiefComplaint", "请填写病情描述"));
+                return result("0");
+            case "patientEvaluation": {
+                JsonObject o = order(p);
+                if ("Y".equals(o.get("isComment").getAsString())) throw new Refused("已评价");
+                need(p, "score", "请选择评分");
+                o.addProperty("isComment", "Y");
+                o.addProperty("evaluation", p.get("evaluation"));
+                o.addProperty("score", p.get("score"));
+                return result("0");
+            }
+            case "visitRoomInfo":
+            case "zjVisitRoomInfo": {
+                JsonObject o = order(p);
+                Map<String, Object> room = new LinkedHashMap<>();
+                boolean video = "2".equals(o.get("visitType").getAsString());
+                room.put("visitType", video ? "Video" : "Text");
+                room.put("h5Url", "zjVisitRoomInfo".equals(path) ? base + "/patApp/h5/consult/" + o.get("registerFlow").getAsString() : "");
+                Map<String, String> config = new LinkedHashMap<>();
+                config.put("sdkAppId", "1400000000");
+                config.put("userId", o.get("profileFlow").getAsString());
+                config.put("userSig", "sig-" + o.get("registerFlow").getAsString());
+                config.put("roomId", o.get("registerFlow").getAsString().substring(1));
+                room.put("videoConfig", config);
+                return room;
+            }
+            case "signRegister": {
+                JsonObject o = order(p);
+                if (!"2".equals(o.get("registerState").getAsString()) && !"1".equals(o.get("registerState").getAsString())) throw new Refused("当前状态不能签到");
+                o.addProperty("registerState", "8");
+                return result("0");
+            }
+            case "agreeVisit":
+            case "zjAgreeVisit":
+            case "zjOutVideo": {
+                JsonObject o = order(p);
+                if (!"zjAgreeVisit".equals(path) || "1".equals(p.get("type"))) o.addProperty("registerState", "3");
+                return result("0");
+            }
+            case "queueInfo": {
+                String flow = need(p, "profileFlow", "缺少用户流水号");
+                List<Map<String, String>> list = new ArrayList<>();
+                int before = 0;
+                for (JsonObject o : orders.values()) {
+                    String state = o.get("registerState").getAsString();
+                    if (!flow.equals(o.get("profileFlow").getAsString()) || !("2".equals(state) || "8".equals(state))) continue;
+                    Map<String, String> q = new LinkedHashMap<>();
+                    for (String k : new String[]{"hosName", "depFlow", "depCode", "depName", "patientName", "schDate", "startTime", "endTime", "registerOrder"}) {
+                        q.put(k, o.has(k) ? o.get(k).getAsString() : "");
+                    }
+                    q.put("beforeNum", String.valueOf(before++));
+                    list.add(q);
+                }
+                return list;
+            }
+            case "chatList": {
+                JsonObject o = order(p);
+                return chat(o.get("registerFlow").getAsString());
+            }
+            case "sendChatMsg": {
+                JsonObject o = order(p);
+                String message = p.getOrDefault("message", "");
+                if (message.isEmpty() && files == 0) throw new Refused("消息不能为空");
+                JsonObject msg = new JsonObject();
+                msg.addProperty("chatFlow", "C" + seq.incrementAndGet());
+                msg.addProperty("senderType", "1");
+                msg.addProperty("msgType", files > 0 ? "Image" : "Text");
+                msg.addProperty("content", files > 0 ? base + "/patApp/img/" + seq.incrementAndGet() + ".jpg" : message);
+                chat(o.get("registerFlow").getAsString()).add(msg);
+                return result("0");
+            }
+            case "getHealthCardImg": {
+                JsonObject user = profile(need(p, "profileFlow", "缺少用户流水号"));
+                Map<String, String> card = new LinkedHashMap<>();
+                card.put("isSuccess", "Y");
+                card.put("healthCardUrl", base + "/patApp/img/card.png");
+                card.put("virtualCardNum", "HC" + user.get("profileFlow").getAsString());
+                return card;
+            }
+            case "getConsentForm": {
+                Map<String, String> notice = new LinkedHashMap<>();
+                notice.put("consentFlow", "CF1");
+                notice.put("hosFlow", need(p, "hosFlow", "缺少医院流水号"));
+                notice.put("consentContent", data.get("consentContent").getAsString());
+                return notice;
+            }
+            case "getOutMedical": {
+                JsonObject o = order(p);
+                JsonObject m = data.getAsJsonObject("outMedical").deepCopy();
+                m.addProperty("registerFlow", o.get("registerFlow").getAsString());
+                m.addProperty("registerNo", o.get("registerNo").getAsString());
+                m.addProperty("deptName", o.get("depName").getAsString());
+                m.addProperty("docName", o.get("docName").getAsString());
+                return m;
+            }
+            case "getPrescriptionList": {
+                Map<String, String> r = new LinkedHashMap<>();
+                r.put("h5Url", base + "/patApp/h5/prescription?card=" + need(p, "patientCardNo", "缺少身份证号"));
+                return r;
+            }
+            case "initsubsmark":
+                need(p, "profileFlow", "缺少用户流水号");
+                return new JsonObject();
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject profile(String profileFlow) throws Refused {
+        for (JsonObject user : profiles.values()) {
+            if (profileFlow.equals(user.get("profileFlow").getAsString())) return user;
+        }
+        throw new Refused("用户不存在，请重新登录");
+    }
+
+    private static JsonObject hospital(String hosFlow) {
+        for (JsonElement h : data.getAsJsonArray("hospitals")) {
+            if (h.getAsJsonObject().get("hosFlow").getAsString().equals(hosFlow)) return h.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private static JsonArray chat(String registerFlow) {
+        JsonArray list = chats.get(registerFlow);
+        if (list == null) {
+            list = new JsonArray();
+            JsonObject hello = new JsonObject();
+            hello.addProperty("chatFlow", "C" + seq.incrementAndGet());
+            hello.addProperty("senderType", "2");
+            hello.addProperty("msgType", "Text");
+            hello.addProperty("content", data.get("chatGreeting").getAsString());
+            list.add(hello);
+            chats.put(registerFlow, list);
+        }
+        return list;
+    }
+
+    /** Test and start hook: moves a registration to another state, as the hospital side would. */
+    public static synchronized void setRegisterState(String registerFlow, String state) {
+        JsonObject o = orders.get(registerFlow);
+        if (o != null) o.addProperty("registerState", state);
+    }
+
+    /** Parses a multipart/form-data body (ISO-8859-1 text) into its text fields; answers the number of file parts. */
+    private static int multipart(String body, String type, Map<String, String> fields) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        int files = 0;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) {
+                if (!value.isEmpty()) files++;
+            } else {
+                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return files;
+    }
+}
