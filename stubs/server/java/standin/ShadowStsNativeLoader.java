@@ -80,7 +80,7 @@ public class ShadowStsNativeLoader {
 
     @Implementation
     protected JniModel queryFile(JniModel jniModel, String path) {
-        boolean exists = new File(path).exists();
+        boolean exists = new File(path).length() > 0; // a cleared entry (written empty) counts as absent
         jniModel.setCode(exists ? 200 : 404);
         jniModel.setMsg(exists ? "文件存在" : "文件不存在");
         return jniModel;

@@ -90,7 +90,7 @@ public final class StsApi {
             c.category = p.get("cert_category");
             c.name = p.get("user_name");
             c.cardNum = p.get("card_num");
-            c.phone = p.get("phone_num");
+            c.phone = p.getOrDefault("phone_num", "");
             c.dept = p.get("dept_no");
             c.email = p.get("user_email");
             c.city = p.get("user_city");

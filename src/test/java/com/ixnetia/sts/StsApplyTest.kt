@@ -1,12 +1,10 @@
 package com.ixnetia.sts
 
-import android.widget.Toast
 import com.ixnetia.sts.models.ApplyCertResult
 import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.view.PersonalAuthActivity
 import com.ixnetia.sts.view.PersonalBankActivity
 import com.ixnetia.sts.view.StsInputPinActivity
-import com.ixnetia.sts.view.custom.StsKeyboardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,12 +39,7 @@ class StsApplyTest : StsTestBase() {
         type(R.id.et_valid_code, "123456")
         tap(R.id.tv_confirm)
         pump { current is StsInputPinActivity }
-        val keyboard = current.findViewById<StsKeyboardView>(R.id.keyboard_view)
-        tap(R.id.et_psw_first)
-        keys(keyboard, "135790")
-        tap(R.id.et_psw_second)
-        keys(keyboard, "135790")
-        tap(R.id.btn_set_pin_ok)
+        setPin("135790")
         pump { result != null }
         assertEquals(1, result!!.resultCode)
         assertEquals("张三", result!!.stsCertInfo!!.subjectDN.CN)

@@ -10,9 +10,14 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.ixnetia.sts.models.ApplyCertResult
+import com.ixnetia.sts.models.StsVHInfo
+import com.ixnetia.sts.view.StsInputPinActivity
+import com.ixnetia.sts.view.custom.StsKeyboardView
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
@@ -80,6 +85,32 @@ abstract class StsTestBase {
         start { result = it }
         pump { result != null }
         return result!!
+    }
+
+    /** A certificate for this device through the VH application (S-05): the PIN screen only. */
+    fun applyVh(pin: String = "135790"): ApplyCertResult {
+        var result: ApplyCertResult? = null
+        STShield.applyVHCert(host, StsVHInfo().apply { userName = "李四" }) { result = it }
+        pump { current is StsInputPinActivity }
+        setPin(pin)
+        pump { result != null }
+        return result!!
+    }
+
+    /** Sets a PIN on a PIN screen: the keypad for both fields, then 确定. */
+    fun setPin(pin: String, again: String = pin) {
+        val keyboard = current.findViewById<StsKeyboardView>(R.id.keyboard_view)
+        tap(R.id.et_psw_first)
+        keys(keyboard, pin)
+        tap(R.id.et_psw_second)
+        keys(keyboard, again)
+        tap(R.id.btn_set_pin_ok)
+    }
+
+    /** Enters the PIN on the SDK's PIN dialog (StsKeyboardUtil) once it shows. */
+    fun pinDialog(pin: String) {
+        pump { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.keyboard_view_sign) != null } == true }
+        keys(ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_sign), pin)
     }
 
     fun tap(id: Int) {
