@@ -1,27 +1,36 @@
 package com.ixnetia.sts
 
 import com.ixnetia.sts.models.ApplyCertResult
+import com.ixnetia.sts.models.GetCertResult
+import com.ixnetia.sts.models.StsCompanyInfo
 import com.ixnetia.sts.models.StsUserInfo
+import com.ixnetia.sts.view.CompanyAuthActivity
 import com.ixnetia.sts.view.PersonalAuthActivity
 import com.ixnetia.sts.view.PersonalBankActivity
+import com.ixnetia.sts.view.StsDownloadCertActivity
 import com.ixnetia.sts.view.StsInputPinActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** S-02 apply for a personal certificate: bank-card identity, then a PIN set twice on the shuffled keypad. */
+/** S-02/S-03 personal certificate, S-04 company certificate, S-06 download on a new phone. */
 @RunWith(RobolectricTestRunner::class)
 class StsApplyTest : StsTestBase() {
 
-    fun user() = StsUserInfo().apply {
-        departmentNo = "320100"; phoneNum = "13800000001"; userCity = "南京"
+    private fun user() = StsUserInfo().apply { departmentNo = "320100"; phoneNum = "13800000001"; userCity = "南京" }
+
+    private fun smsAndConfirm(code: String) {
+        tap(R.id.tv_valid_code)
+        pump { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        type(R.id.et_valid_code, code)
+        tap(R.id.tv_confirm)
     }
 
-    @Test
-    fun personalCertByBankCard() {
+    private fun applyByBank(): ApplyCertResult {
         var result: ApplyCertResult? = null
         STShield.applyPersonalCert(host, user()) { result = it }
         pump { current is PersonalAuthActivity }
@@ -31,18 +40,65 @@ class StsApplyTest : StsTestBase() {
         type(R.id.et_id_card_num, "320102199001011234")
         type(R.id.et_bank_card, "6222020000000000")
         type(R.id.et_phone_num, "13800000001")
-        tap(R.id.tv_valid_code)
-        pump { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
-        type(R.id.et_valid_code, "654321")
-        tap(R.id.tv_confirm)
+        smsAndConfirm("654321")
         pump { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         type(R.id.et_valid_code, "123456")
         tap(R.id.tv_confirm)
         pump { current is StsInputPinActivity }
         setPin("135790")
         pump { result != null }
-        assertEquals(1, result!!.resultCode)
-        assertEquals("张三", result!!.stsCertInfo!!.subjectDN.CN)
+        return result!!
+    }
+
+    @Test
+    fun personalCertByBankCard() {
+        val result = applyByBank()
+        assertEquals(1, result.resultCode)
+        assertEquals("张三", result.stsCertInfo!!.subjectDN.CN)
         assertTrue(STShield.isLocalCertExist(app))
+    }
+
+    @Test
+    fun presetPinIsCheckedByThePinRule() {
+        val result = call<ApplyCertResult> { STShield.applyPersonalCertWithPIN(host, "12345", false, user(), it) }
+        assertEquals(10515, result.resultCode)
+    }
+
+    @Test
+    fun companyCert() {
+        var result: ApplyCertResult? = null
+        val company = StsCompanyInfo().apply { departmentNo = "320100"; companyName = "南京某医院"; companyNo = "12320100466000000X" }
+        STShield.applyCompanyCert(host, company) { result = it }
+        pump { current is CompanyAuthActivity }
+        tap(R.id.tv_confirm)
+        assertEquals(current.getString(R.string.sts_please_input_id_card_name), ShadowToast.getTextOfLatestToast())
+        type(R.id.et_id_card_name, "王五")
+        type(R.id.et_id_card_num, "320102198001011234")
+        type(R.id.et_bank_card, "3201000000000001")
+        type(R.id.et_phone_num, "13900000002")
+        smsAndConfirm("123456")
+        pump { current is StsInputPinActivity }
+        setPin("246810")
+        pump { result != null }
+        assertEquals(1, result!!.resultCode)
+        assertEquals("南京某医院", result!!.stsCertInfo!!.subjectDN.CN)
+    }
+
+    @Test
+    fun downloadCertOnNewPhone() {
+        applyByBank()
+        STShield.clearCert(app)
+        var result: GetCertResult? = null
+        STShield.downloadCert(host, "13800000001", "320100", STShield.CERT_TYPE_SIGNCERT) { result = it }
+        pump { current is StsDownloadCertActivity }
+        tap(R.id.tv_confirm)
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast())
+        smsAndConfirm("123456")
+        pump { current is StsInputPinActivity }
+        setPin("112233")
+        pump { result != null }
+        assertEquals(1, result!!.resultCode)
+        assertTrue(STShield.isLocalCertExist(app))
+        assertFalse(result!!.signCert.isEmpty())
     }
 }
