@@ -77,7 +77,10 @@ abstract class StsTestBase {
         val field = KeyboardView::class.java.getDeclaredField("mKeyboardActionListener")
         field.isAccessible = true
         val listener = field.get(view) as KeyboardView.OnKeyboardActionListener
-        for (c in pin) listener.onKey(c.code, intArrayOf(c.code))
+        for (c in pin) {
+            val code = if (c == '<') -35 else c.code // '<' stands for the delete key
+            listener.onKey(code, intArrayOf(code))
+        }
     }
 
     fun <T> call(start: ((T) -> Unit) -> Unit): T {
@@ -98,13 +101,13 @@ abstract class StsTestBase {
     }
 
     /** Sets a PIN on a PIN screen: the keypad for both fields, then 确定. */
-    fun setPin(pin: String, again: String = pin) {
+    fun setPin(pin: String, again: String = pin, ok: Int = R.id.btn_set_pin_ok) {
         val keyboard = current.findViewById<StsKeyboardView>(R.id.keyboard_view)
         tap(R.id.et_psw_first)
         keys(keyboard, pin)
         tap(R.id.et_psw_second)
         keys(keyboard, again)
-        tap(R.id.btn_set_pin_ok)
+        tap(ok)
     }
 
     /** Enters the PIN on the SDK's PIN dialog (StsKeyboardUtil) once it shows. */

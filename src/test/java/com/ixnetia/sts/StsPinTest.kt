@@ -1,0 +1,83 @@
+package com.ixnetia.sts
+
+import com.ixnetia.sts.models.ApplyCertResult
+import com.ixnetia.sts.models.CommonResult
+import com.ixnetia.sts.models.GetQRCodeResult
+import com.ixnetia.sts.models.StsVHInfo
+import com.ixnetia.sts.util.StsBaseUtil
+import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.view.StsInputPinActivity
+import com.ixnetia.sts.view.StsModifyPinActivity
+import com.ixnetia.sts.view.StsResetApplyActivity
+import com.ixnetia.sts.view.StsResetPinActivity
+import com.ixnetia.sts.view.custom.StsKeyboardView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** S-08 reset a forgotten PIN, S-09 change the PIN, S-15 move the certificate to another device by QR. */
+@RunWith(RobolectricTestRunner::class)
+class StsPinTest : StsTestBase() {
+
+    @Test
+    fun resetForgottenPin() {
+        applyVh()
+        var result: CommonResult? = null
+        STShield.resetVHPIN(host, StsVHInfo().apply { userName = "李四" }) { result = it }
+        pump { current is StsResetApplyActivity }
+        tap(R.id.btn_make_sure_and_apply)
+        pump { StsCacheUtil.getResetApplyStatus(app) == 3 }
+        type(R.id.et_valid_code, "000000")
+        tap(R.id.btn_valid_code_ok)
+        pump { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        type(R.id.et_valid_code, "123456")
+        tap(R.id.btn_valid_code_ok)
+        pump { current is StsResetPinActivity }
+        setPin("975310", ok = R.id.btn_reset_pin_ok)
+        pump { result != null }
+        assertEquals(1, result!!.resultCode)
+        assertEquals(StsBaseUtil.getMd5Str("975310"), StsCacheUtil.getPIN(app))
+    }
+
+    @Test
+    fun changePin() {
+        applyVh("135790")
+        var result: CommonResult? = null
+        STShield.modifyPIN(host) { result = it }
+        pump { current is StsModifyPinActivity }
+        val keyboard = current.findViewById<StsKeyboardView>(R.id.keyboard_view)
+        tap(R.id.et_psw_old)
+        keys(keyboard, "111111")
+        tap(R.id.et_psw_new1)
+        keys(keyboard, "246802")
+        tap(R.id.et_psw_new2)
+        keys(keyboard, "246802")
+        tap(R.id.btn_modify_pin_ok)
+        assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast())
+        tap(R.id.et_psw_old)
+        keys(keyboard, "<<<<<<135790")
+        tap(R.id.btn_modify_pin_ok)
+        pump { result != null }
+        assertEquals(1, result!!.resultCode)
+        assertEquals(StsBaseUtil.getMd5Str("246802"), StsCacheUtil.getPIN(app))
+    }
+
+    @Test
+    fun untieToAnotherDeviceByQrCode() {
+        applyVh()
+        val qr = call<GetQRCodeResult> { STShield.getUntieEquipmentQRcode(host, it) }
+        assertEquals(1, qr.resultCode)
+        STShield.clearCert(app)
+        assertEquals(10512, call<ApplyCertResult> { STShield.untieEquipment(host, "http://example.invalid\\qcid=1", it) }.resultCode)
+        var result: ApplyCertResult? = null
+        STShield.untieEquipment(host, qr.qrCode) { result = it }
+        pump { current is StsInputPinActivity }
+        setPin("135790")
+        pump { result != null }
+        assertEquals(1, result!!.resultCode)
+        assertTrue(STShield.isLocalCertExist(app))
+    }
+}
