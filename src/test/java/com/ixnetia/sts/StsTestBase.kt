@@ -49,6 +49,7 @@ abstract class StsTestBase {
         for (i in 0 until 300) {
             ShadowLooper.idleMainLooper()
             val next: Intent? = shadowOf(app).nextStartedActivity
+            if (next?.component == null && next != null) continue // system screens (permission request)
             if (next != null) {
                 stack.add(Pair(current, next))
                 current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
