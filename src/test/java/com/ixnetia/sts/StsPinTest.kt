@@ -1,5 +1,7 @@
 package com.ixnetia.sts
 
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import com.ixnetia.sts.models.ApplyCertResult
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.GetQRCodeResult
@@ -12,10 +14,15 @@ import com.ixnetia.sts.view.StsResetApplyActivity
 import com.ixnetia.sts.view.StsResetPinActivity
 import com.ixnetia.sts.view.custom.StsKeyboardView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
 
 /** S-08 reset a forgotten PIN, S-09 change the PIN, S-15 move the certificate to another device by QR. */
@@ -63,6 +70,27 @@ class StsPinTest : StsTestBase() {
         pump { result != null }
         assertEquals(1, result!!.resultCode)
         assertEquals(StsBaseUtil.getMd5Str("246802"), StsCacheUtil.getPIN(app))
+    }
+
+    @Test
+    fun fingerprintInsteadOfPin() {
+        applyVh()
+        assertEquals(10203, call<CommonResult> { STShield.openFingerprint(host, true, it) }.resultCode) // no sensor
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val fingerprints = app.getSystemService(FingerprintManager::class.java)
+        val sensor = Shadow.extract<ShadowFingerprintManager>(fingerprints)
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        var result: CommonResult? = null
+        STShield.openFingerprint(host, true) { result = it }
+        pinDialog("135790")
+        pump { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        pump { result != null }
+        // Robolectric has no AndroidKeyStore, so no key protects the fingerprint flag: the SDK's own refusal.
+        assertEquals(10305, result!!.resultCode)
+        assertEquals("验证失败，指纹信息发生改变", result!!.resultMsg)
+        assertFalse(STShield.getFingerprintStatus(host))
     }
 
     @Test
