@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.cynerio.newlib.config.AppConfig;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -766,7 +767,7 @@ public class DigestMainActivity extends Activity {
 
     private void requestServerGetServerCount(){
         // Mode 0 uses mTestWebServer1; every other value uses mWebServer.
-        String urlString = mEcgMode == 0 ? mTestWebServer1 : mWebServer;
+        String urlString = AppConfig.url(mEcgMode == 0 ? mTestWebServer1 : mWebServer);
 
         Log.i("blb", "---app user id:" + mUserId);
 
@@ -982,7 +983,7 @@ public class DigestMainActivity extends Activity {
         }
 
         Request request = new Request.Builder()
-                .url(urlString)
+                .url(AppConfig.url(urlString))
                 .post(body)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
