@@ -68,6 +68,10 @@ public class FaceComparePhoneActivity extends BaseStatusBarActivity implements V
 
                     @Override
                     public void onInitFailed(int code) {
+                        // 用户已离开本页时不再提示
+                        if (isFinishing()) {
+                            return;
+                        }
                         onCertifyFailed(getString(R.string.face_compare_not_authorized) + "(" + code + ")");
                     }
                 });
