@@ -1,28 +1,29 @@
 package standin;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.stream.JsonReader;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.net.URLDecoder;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Stand-in for the family doctor's Retrofit service (DoctorInterfaceApp/ws/*, RetrofitService): ECG reports,
- * blood-pressure and blood-oxygen readings per resident (rid). Saved readings are kept and returned by the
- * history calls, grouped into day/week/month/year before nowDate. Every answer is
- * {"resultStatus":0|1,"msg":..,"resultData":..}; a missing rid or an unreadable jsonStr gives resultStatus 1.
+ * Stand-in for the family doctor's device backend (RetrofitService: the 7 DoctorInterfaceApp/ws/* calls, every
+ * argument a query parameter; replies {resultStatus (0 = ok), msg, resultData}). ECG reports come from
+ * familydoctor.json; the blood pressure and blood oxygen readings the app saves are kept, and the history calls
+ * return them grouped into day, week, month and year relative to nowDate.
  */
 public final class FamilyDoctorApi {
-    private static final JsonObject DATA = load();
+    private static final JSONObject DATA = load();
 
     private FamilyDoctorApi() {
     }
@@ -31,142 +32,97 @@ public final class FamilyDoctorApi {
         server.createContext("/DoctorInterfaceApp/ws/", FamilyDoctorApi::handle);
     }
 
-    private static JsonObject load() {
+    private static JSONObject load() {
         try {
-            return JsonParser.parseString(StandInServer.data("jtys_fd.json")).getAsJsonObject();
+            return JSON.parseObject(StandInServer.data("familydoctor.json"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     private static void handle(HttpExchange ex) throws IOException {
-        String method = ex.getRequestURI().getPath().substring("/DoctorInterfaceApp/ws/".length());
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        JsonObject answer;
+        Map<String, String> q = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        String name = ex.getRequestURI().getPath().substring("/DoctorInterfaceApp/ws/".length());
+        JSONObject reply = new JSONObject(true);
+        reply.put("resultStatus", 0);
+        reply.put("msg", "成功");
         synchronized (DATA) {
-            answer = answer(method, q);
-        }
-        if (answer == null) {
-            StandInServer.reply(ex, 404, "text/plain", "no such method " + method);
-        } else {
-            StandInServer.reply(ex, 200, "application/json", answer.toString());
-        }
-    }
-
-    private static JsonObject answer(String method, Map<String, String> q) {
-        String rid = q.get("rid");
-        switch (method) {
-            case "getshowLove": {
-                if (empty(rid)) return result(1, "rid 为空", null);
-                JsonArray list = new JsonArray();
-                for (JsonElement e : DATA.getAsJsonArray("ecgReports")) {
-                    JsonObject r = e.getAsJsonObject();
-                    String status = q.get("status");
-                    if (rid.equals(r.get("rid").getAsString()) && (empty(status) || status.equals(r.get("state").getAsString()))) {
-                        list.add(r);
+            switch (name) {
+                case "getshowLove": {
+                    JSONArray list = new JSONArray();
+                    for (Object o : DATA.getJSONArray("ecgReports")) {
+                        JSONObject r = (JSONObject) o;
+                        if (r.getString("rid").equals(q.get("rid")) && (empty(q.get("status")) || q.get("status").equals(r.getString("state")))) list.add(r);
                     }
+                    reply.put("resultData", list);
+                    break;
                 }
-                return result(0, "成功", list);
-            }
-            case "updateLoveStatus": {
-                for (JsonElement e : DATA.getAsJsonArray("ecgReports")) {
-                    if (e.getAsJsonObject().get("flow").getAsString().equals(q.get("flow"))) {
-                        e.getAsJsonObject().addProperty("state", "0");
-                        return result(0, "成功", null);
+                case "updateLoveStatus": {
+                    JSONObject found = null;
+                    for (Object o : DATA.getJSONArray("ecgReports")) if (((JSONObject) o).getString("flow").equals(q.get("flow"))) found = (JSONObject) o;
+                    if (found == null) fail(reply, "报告不存在");
+                    else found.put("state", "1");
+                    break;
+                }
+                case "saveBldPressure":
+                case "saveBldOxygen": {
+                    // jsonStr is the bean's toString(): {doctor_id='…', rid='…', …}
+                    JSONObject bean = new JSONObject(true);
+                    Matcher m = Pattern.compile("(\\w+)='([^']*)'").matcher(String.valueOf(q.get("jsonStr")));
+                    while (m.find()) bean.put(m.group(1), m.group(2));
+                    if (empty(bean.getString("rid")) || "null".equals(bean.getString("rid"))) fail(reply, "缺少受检者");
+                    else DATA.getJSONArray(name.equals("saveBldOxygen") ? "oxygen" : "pressure").add(bean);
+                    break;
+                }
+                case "getBldPressures":
+                case "getBldOxygen": {
+                    LocalDate now = date(q.get("nowDate"));
+                    JSONObject groups = new JSONObject(true);
+                    String[] keys = {"day", "week", "month", "year"};
+                    int[] days = {0, 6, 30, 365};
+                    for (String k : keys) groups.put(k, new JSONArray());
+                    for (Object o : DATA.getJSONArray(name.equals("getBldOxygen") ? "oxygen" : "pressure")) {
+                        JSONObject r = (JSONObject) o;
+                        if (!r.getString("rid").equals(q.get("rid"))) continue;
+                        long age = ChronoUnit.DAYS.between(date(r.getString("test_time")), now);
+                        for (int i = 0; i < keys.length; i++) if (age >= 0 && age <= days[i]) groups.getJSONArray(keys[i]).add(r);
                     }
+                    reply.put("resultData", groups);
+                    break;
                 }
-                return result(1, "无此报告", null);
-            }
-            case "saveBldPressure":
-                return save("bldPressures", q.get("jsonStr"), "high_pressure", "low_pressure", "heart_rate");
-            case "saveBldOxygen":
-                return save("bldOxygens", q.get("jsonStr"), "blood_oxygen", "pulse_rate");
-            case "getBldPressures":
-                return empty(rid) ? result(1, "rid 为空", null) : result(0, "成功", periods("bldPressures", rid, q.get("nowDate")));
-            case "getBldOxygen":
-                return empty(rid) ? result(1, "rid 为空", null) : result(0, "成功", periods("bldOxygens", rid, q.get("nowDate")));
-            case "getNearBldOxygen": {
-                if (empty(rid)) return result(1, "rid 为空", null);
-                JsonObject last = null;
-                for (JsonElement e : DATA.getAsJsonArray("bldOxygens")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (rid.equals(str(r, "rid")) && (last == null || str(r, "test_time").compareTo(str(last, "test_time")) > 0)) {
-                        last = r;
-                    }
+                case "getNearBldOxygen": {
+                    JSONObject last = null;
+                    for (Object o : DATA.getJSONArray("oxygen")) if (((JSONObject) o).getString("rid").equals(q.get("rid"))) last = (JSONObject) o;
+                    reply.put("resultData", last);
+                    break;
                 }
-                return result(0, "成功", last);
-            }
-            default:
-                return null;
-        }
-    }
-
-    /** jsonStr is the app's bean toString: {key='value', ...}, read leniently. */
-    private static JsonObject save(String table, String jsonStr, String... required) {
-        JsonObject r;
-        try {
-            JsonReader reader = new JsonReader(new StringReader(jsonStr));
-            reader.setLenient(true);
-            r = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return result(1, "数据格式错误", null);
-        }
-        if (empty(str(r, "rid"))) return result(1, "rid 为空", null);
-        for (String key : required) {
-            if (empty(str(r, key)) || !str(r, key).matches("\\d+")) return result(1, key + " 无效", null);
-        }
-        DATA.getAsJsonArray(table).add(r);
-        return result(0, "保存成功", null);
-    }
-
-    /** The resident's readings in the day, week, month and year before nowDate; test_time as yyyy-MM-dd. */
-    private static JsonObject periods(String table, String rid, String nowDate) {
-        LocalDate now = empty(nowDate) ? LocalDate.now() : LocalDate.parse(nowDate.substring(0, 10));
-        String[] names = {"day", "week", "month", "year"};
-        LocalDate[] from = {now, now.minusDays(6), now.minusMonths(1), now.minusYears(1)};
-        JsonObject out = new JsonObject();
-        for (String n : names) out.add(n, new JsonArray());
-        for (JsonElement e : DATA.getAsJsonArray(table)) {
-            JsonObject r = e.getAsJsonObject();
-            if (!rid.equals(str(r, "rid")) || str(r, "test_time").length() < 10) continue;
-            LocalDate day = LocalDate.parse(str(r, "test_time").substring(0, 10));
-            JsonObject copy = r.deepCopy();
-            copy.addProperty("test_time", day.toString());
-            for (int i = 0; i < names.length; i++) {
-                if (!day.isBefore(from[i]) && !day.isAfter(now)) out.getAsJsonArray(names[i]).add(copy);
+                default:
+                    fail(reply, "不支持的接口：" + name);
             }
         }
-        return out;
-    }
-
-    private static JsonObject result(int status, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("resultStatus", status);
-        o.addProperty("msg", msg);
-        if (data != null) o.add("resultData", data);
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        StandInServer.reply(ex, 200, "application/json", JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect));
     }
 
     private static boolean empty(String s) {
-        return s == null || s.isEmpty() || "null".equals(s);
+        return s == null || s.isEmpty();
     }
 
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) return map;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"),
-                        URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
+    private static void fail(JSONObject reply, String msg) {
+        reply.put("resultStatus", 1);
+        reply.put("msg", msg);
+    }
+
+    /** The date part of "yyyy-MM-dd…"; today when there is none. */
+    private static LocalDate date(String s) {
+        try {
+            return LocalDate.parse(s.substring(0, 10));
+        } catch (RuntimeException e) {
+            return LocalDate.now();
         }
-        return map;
     }
-
 }
