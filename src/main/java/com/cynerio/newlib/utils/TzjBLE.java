@@ -12,43 +12,26 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * 低功耗蓝牙：打开蓝牙、扫描、连接，GATT 回调转给已添加的 OnGattCallBack
+ * 低功耗蓝牙（BLE）工具：打开蓝牙、扫描、连接、读写特征，GATT 事件交给登记的回调（主线程）。
  */
 public class TzjBLE {
 
-    public interface OnGattCallBack {
-        void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord);
-
-        void onConnect(BluetoothGatt gatt, int status, int newState);
-
-        void onDisconnect(BluetoothGatt gatt, int status, int newState);
-
-        void onServiceDiscover(BluetoothGatt gatt, int status, List<BluetoothGattService> services);
-
-        void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
-
-        void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
-
-        void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
-
-        void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
-    }
-
     private static TzjBLE instance;
 
-    private final Context context;
-    private final List<OnGattCallBack> callBacks = new ArrayList<>();
+    private Context context;
     private BluetoothAdapter adapter;
     private BluetoothGatt gatt;
     private boolean scanning;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<OnGattCallBack> callBacks = new ArrayList<>();
 
     public static TzjBLE get(Context context) {
         if (instance == null) {
@@ -59,32 +42,19 @@ public class TzjBLE {
 
     private TzjBLE(Context context) {
         this.context = context;
-    }
-
-    public void addOnGattCallBack(OnGattCallBack callBack) {
-        if (!callBacks.contains(callBack)) {
-            callBacks.add(callBack);
-        }
-    }
-
-    public void removeOnGattCallBack(OnGattCallBack callBack) {
-        callBacks.remove(callBack);
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = manager == null ? null : manager.getAdapter();
     }
 
     /**
      * @return -1 打开失败，0 不支持BLE，1 已打开，2 没有定位权限
      */
     public int openBluetooth() {
-        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        if (adapter == null || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             return 0;
         }
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        adapter = manager == null ? null : manager.getAdapter();
-        if (adapter == null) {
-            return 0;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context,
-                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return 2;
         }
         if (!adapter.isEnabled() && !adapter.enable()) {
@@ -94,36 +64,30 @@ public class TzjBLE {
     }
 
     /**
-     * 扫描中或已连接时返回 false
+     * @return false 表示正在扫描或已连接
      */
-    public boolean startLeScan(UUID[] uuids) {
+    public boolean startLeScan(UUID[] serviceUuids) {
         if (adapter == null || scanning || gatt != null) {
             return false;
         }
-        scanning = adapter.startLeScan(uuids, leScanCallback);
-        return scanning;
+        scanning = true;
+        return serviceUuids == null ? adapter.startLeScan(scanCallback) : adapter.startLeScan(serviceUuids, scanCallback);
     }
 
     public void stopLeScan() {
         if (adapter != null && scanning) {
-            adapter.stopLeScan(leScanCallback);
+            adapter.stopLeScan(scanCallback);
         }
         scanning = false;
     }
 
-    public void connect(String address) {
-        if (adapter == null) {
-            return;
+    public boolean connect(String address) {
+        if (adapter == null || address == null) {
+            return false;
         }
-        stopLeScan();
         BluetoothDevice device = adapter.getRemoteDevice(address);
         gatt = device.connectGatt(context, false, gattCallback);
-    }
-
-    public void writeCharacteristic(BluetoothGattCharacteristic characteristic) {
-        if (gatt != null) {
-            gatt.writeCharacteristic(characteristic);
-        }
+        return gatt != null;
     }
 
     public void disconnect() {
@@ -139,70 +103,142 @@ public class TzjBLE {
         }
     }
 
+    public boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+        return gatt != null && gatt.writeCharacteristic(characteristic);
+    }
+
+    public void addOnGattCallBack(OnGattCallBack callBack) {
+        if (!callBacks.contains(callBack)) {
+            callBacks.add(callBack);
+        }
+    }
+
+    public void removeOnGattCallBack(OnGattCallBack callBack) {
+        callBacks.remove(callBack);
+    }
+
+    /**
+     * 停止扫描、关闭连接并清除所有回调
+     */
     public void clear() {
         stopLeScan();
         closeGatt();
         callBacks.clear();
     }
 
-    private final BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
+    private final BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
-        public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                callBack.onLeScan(device, rssi, scanRecord);
-            }
+        public void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
+            post(new Event() {
+                @Override
+                void on(OnGattCallBack c) {
+                    c.onLeScan(device, rssi, scanRecord);
+                }
+            });
         }
     };
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+        public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
+                post(new Event() {
+                    @Override
+                    void on(OnGattCallBack c) {
+                        c.onConnect(g, status, newState);
+                    }
+                });
                 g.discoverServices();
-                for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                    callBack.onConnect(g, status, newState);
-                }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                closeGatt();
-                for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                    callBack.onDisconnect(g, status, newState);
+                post(new Event() {
+                    @Override
+                    void on(OnGattCallBack c) {
+                        c.onDisconnect(g, status, newState);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(final BluetoothGatt g, final int status) {
+            final List<BluetoothGattService> services = g.getServices();
+            post(new Event() {
+                @Override
+                void on(OnGattCallBack c) {
+                    c.onServiceDiscover(g, status, services);
                 }
-            }
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                callBack.onServiceDiscover(g, status, g.getServices());
-            }
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                callBack.onCharacteristicRead(g, characteristic, status);
-            }
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                callBack.onCharacteristicWrite(g, characteristic, status);
-            }
+            });
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                callBack.onCharacteristicChanged(g, characteristic);
+            // 数据直接交给回调（设备自己缓存），不经主线程，避免特征值被下一包覆盖
+            for (OnGattCallBack c : new ArrayList<>(callBacks)) {
+                c.onCharacteristicChanged(g, characteristic);
             }
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            for (OnGattCallBack callBack : new ArrayList<>(callBacks)) {
-                callBack.onDescriptorWrite(g, descriptor, status);
-            }
+        public void onCharacteristicRead(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic, final int status) {
+            post(new Event() {
+                @Override
+                void on(OnGattCallBack c) {
+                    c.onCharacteristicRead(g, characteristic, status);
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic, final int status) {
+            post(new Event() {
+                @Override
+                void on(OnGattCallBack c) {
+                    c.onCharacteristicWrite(g, characteristic, status);
+                }
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(final BluetoothGatt g, final BluetoothGattDescriptor descriptor, final int status) {
+            post(new Event() {
+                @Override
+                void on(OnGattCallBack c) {
+                    c.onDescriptorWrite(g, descriptor, status);
+                }
+            });
         }
     };
+
+    private abstract static class Event {
+        abstract void on(OnGattCallBack c);
+    }
+
+    private void post(final Event event) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnGattCallBack c : new ArrayList<>(callBacks)) {
+                    event.on(c);
+                }
+            }
+        });
+    }
+
+    public interface OnGattCallBack {
+        void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord);
+
+        void onConnect(BluetoothGatt gatt, int status, int newState);
+
+        void onDisconnect(BluetoothGatt gatt, int status, int newState);
+
+        void onServiceDiscover(BluetoothGatt gatt, int status, List<BluetoothGattService> services);
+
+        void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+
+        void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
+
+        void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
+
+        void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
+    }
 }
