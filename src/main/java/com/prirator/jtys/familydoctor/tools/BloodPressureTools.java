@@ -100,10 +100,7 @@ public abstract class BloodPressureTools implements TzjBLE.OnGattCallBack {
         if (found instanceof BPMDevice) {
             device = (BPMDevice) found;
             ble.stopLeScan();
-            if (!ble.connect(device.getAddress())) {
-                device = null;
-                refreshDeviceStatus(2);
-            }
+            ble.connect(device.getAddress());
         }
     }
 
