@@ -10,9 +10,14 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.ixnetia.sts.models.ApplyCertResult
+import com.ixnetia.sts.models.StsVHInfo
+import com.ixnetia.sts.view.StsInputPinActivity
+import com.ixnetia.sts.view.custom.StsKeyboardView
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
@@ -44,6 +49,7 @@ abstract class StsTestBase {
         for (i in 0 until 300) {
             ShadowLooper.idleMainLooper()
             val next: Intent? = shadowOf(app).nextStartedActivity
+            if (next?.component == null && next != null) continue // system screens (permission request)
             if (next != null) {
                 stack.add(Pair(current, next))
                 current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
@@ -72,7 +78,10 @@ abstract class StsTestBase {
         val field = KeyboardView::class.java.getDeclaredField("mKeyboardActionListener")
         field.isAccessible = true
         val listener = field.get(view) as KeyboardView.OnKeyboardActionListener
-        for (c in pin) listener.onKey(c.code, intArrayOf(c.code))
+        for (c in pin) {
+            val code = if (c == '<') -35 else c.code // '<' stands for the delete key
+            listener.onKey(code, intArrayOf(code))
+        }
     }
 
     fun <T> call(start: ((T) -> Unit) -> Unit): T {
@@ -80,6 +89,32 @@ abstract class StsTestBase {
         start { result = it }
         pump { result != null }
         return result!!
+    }
+
+    /** A certificate for this device through the VH application (S-05): the PIN screen only. */
+    fun applyVh(pin: String = "135790"): ApplyCertResult {
+        var result: ApplyCertResult? = null
+        STShield.applyVHCert(host, StsVHInfo().apply { userName = "李四" }) { result = it }
+        pump { current is StsInputPinActivity }
+        setPin(pin)
+        pump { result != null }
+        return result!!
+    }
+
+    /** Sets a PIN on a PIN screen: the keypad for both fields, then 确定. */
+    fun setPin(pin: String, again: String = pin, ok: Int = R.id.btn_set_pin_ok) {
+        val keyboard = current.findViewById<StsKeyboardView>(R.id.keyboard_view)
+        tap(R.id.et_psw_first)
+        keys(keyboard, pin)
+        tap(R.id.et_psw_second)
+        keys(keyboard, again)
+        tap(ok)
+    }
+
+    /** Enters the PIN on the SDK's PIN dialog (StsKeyboardUtil) once it shows. */
+    fun pinDialog(pin: String) {
+        pump { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.keyboard_view_sign) != null } == true }
+        keys(ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_sign), pin)
     }
 
     fun tap(id: Int) {
