@@ -26,15 +26,11 @@ public class HSPSServiceHttp extends Observable {
 
     private Activity mActivity;
     private IHttpEvent mHttpEvent;
-    private IDbEvent mDbEvent;
-    private ILoginEvent mLoginEvent;
     private String mCityCode;
 
     public HSPSServiceHttp(Activity activity, IHttpEvent httpEvent, IDbEvent dbEvent, ILoginEvent loginEvent, String cityCode) {
         this.mActivity = activity;
         this.mHttpEvent = httpEvent;
-        this.mDbEvent = dbEvent;
-        this.mLoginEvent = loginEvent;
         this.mCityCode = cityCode;
     }
 
