@@ -11,13 +11,13 @@ public abstract class NoDoubleOnClickListener implements View.OnClickListener {
 
     public static final int MIN_CLICK_DELAY_TIME = 1000;
 
-    private long lastClickTime;
+    protected long preTime;
 
     @Override
     public void onClick(View v) {
         long now = SystemClock.uptimeMillis();
-        if (lastClickTime == 0 || now - lastClickTime > MIN_CLICK_DELAY_TIME) {
-            lastClickTime = now;
+        if (preTime == 0 || now - preTime > MIN_CLICK_DELAY_TIME) {
+            preTime = now;
             onMyClick(v);
         }
     }
