@@ -46,7 +46,7 @@ public class SearchDepartmentActivity extends BasicActivity implements
 
     Intent intent = new Intent(mContext, SearchDepartmentActivity.class);
     intent.putExtra("text", text);
-    intent.putParcelableArrayListExtra("HospitalResultList", HospitalResultList);
+    intent.putExtra("HospitalResultList", HospitalResultList);
     mContext.startActivity(intent);
   }
 
@@ -70,7 +70,7 @@ public class SearchDepartmentActivity extends BasicActivity implements
     text = getIntent().getStringExtra("text");
 
     if (getIntent().hasExtra("HospitalResultList")) {
-      ArrayList<HospitalResult> list = getIntent().getParcelableArrayListExtra(
+      ArrayList<HospitalResult> list = (ArrayList<HospitalResult>) getIntent().getSerializableExtra(
           "HospitalResultList");
       if (list != null) {
         hosList = list;
@@ -122,10 +122,10 @@ public class SearchDepartmentActivity extends BasicActivity implements
 
     // Type "2" asks for departments, which are read from getDeptBody(). The doctor search sends
     // "1" instead.
-    helper.searchDocHosp(text, putLetter, "2", sessionId, "", "");
+    ReqParamHelper.RequestParamsChild params = helper.searchDocHosp(text, putLetter, "2", sessionId, "", "");
 
 
-    mHttpEvent.impDecodePosReq(helper, SearchResult.class, new OnResponseListener() {
+    mHttpEvent.impDecodePosReq(params, SearchResult.class, new OnResponseListener() {
 
       @Override
       public void onResponseSuccess(Object obj, int code, String msg) {

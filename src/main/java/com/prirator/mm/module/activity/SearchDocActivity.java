@@ -46,7 +46,7 @@ public class SearchDocActivity extends BasicActivity implements
 
     Intent intent = new Intent(mContext, SearchDocActivity.class);
     intent.putExtra("text", text);
-    intent.putParcelableArrayListExtra("DocResultList", docResultList);
+    intent.putExtra("DocResultList", docResultList);
     mContext.startActivity(intent);
   }
 
@@ -69,7 +69,7 @@ public class SearchDocActivity extends BasicActivity implements
 
     text = getIntent().getStringExtra("text");
     if (getIntent().hasExtra("DocResultList")) {
-      ArrayList<DocResult> list = getIntent().getParcelableArrayListExtra("DocResultList");
+      ArrayList<DocResult> list = (ArrayList<DocResult>) getIntent().getSerializableExtra("DocResultList");
       if (list != null) {
         // The results are copied into dlist rather than replacing it, because the adapter is built
         // on this same list object.
@@ -115,8 +115,8 @@ public class SearchDocActivity extends BasicActivity implements
     String sessionId = mLoginEvent.getCurrentUser().getSessionId();
     ReqParamHelper helper = new ReqParamHelper();
     // Type "1" asks for doctors, which are read from getExpertBody().
-    helper.searchDocHosp(text, putLetter, "1", sessionId, "", "");
-    mHttpEvent.impDecodePosReq(helper, SearchResult.class, new OnResponseListener() {
+    ReqParamHelper.RequestParamsChild params = helper.searchDocHosp(text, putLetter, "1", sessionId, "", "");
+    mHttpEvent.impDecodePosReq(params, SearchResult.class, new OnResponseListener() {
 
       @Override
       public void onResponseSuccess(Object obj, int code, String msg) {

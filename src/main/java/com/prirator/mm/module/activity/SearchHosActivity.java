@@ -44,7 +44,7 @@ public class SearchHosActivity extends BasicActivity implements AdapterView.OnIt
     public static void start(Context context, String text, ArrayList<HospitalResult> hospitalResultList) {
         Intent intent = new Intent(context, SearchHosActivity.class);
         intent.putExtra("text", text);
-        intent.putParcelableArrayListExtra("HospitalResultList",hospitalResultList);
+        intent.putExtra("HospitalResultList",hospitalResultList);
         context.startActivity(intent);
     }
 
@@ -74,7 +74,7 @@ public class SearchHosActivity extends BasicActivity implements AdapterView.OnIt
         // A present but null list leaves the page empty and sends no request. Only a missing extra
         // triggers getData().
         if (getIntent().hasExtra("HospitalResultList")) {
-            ArrayList<HospitalResult> hospitalResultArrayList = getIntent().getParcelableArrayListExtra("HospitalResultList");
+            ArrayList<HospitalResult> hospitalResultArrayList = (ArrayList<HospitalResult>) getIntent().getSerializableExtra("HospitalResultList");
             if (hospitalResultArrayList != null) {
                 refresh(hospitalResultArrayList);
             }

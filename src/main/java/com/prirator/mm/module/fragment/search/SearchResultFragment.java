@@ -199,14 +199,14 @@ public class SearchResultFragment extends BasicFragment {
         {
             this.hosList.clear();
             // Only code and name are carried into the new Hos objects. The section then follows
-            // the list fillHosInfo returns, not the raw result count.
+            // the list getParamHosList returns, not the raw result count.
             for (HospitalResult hos : hosList) {
                 Hos hospitalInfo = new Hos();
                 hospitalInfo.setHospitalCode(hos.getHospitalCode());
                 hospitalInfo.setHospitalName(hos.getHospitalName());
                 this.hosList.add(hospitalInfo);
             }
-            this.hosList = this.mDbEvent.fillHosInfo(this.hosList);
+            this.hosList = this.mDbEvent.getParamHosList(this.hosList);
             if (this.hosList.size() == 0) {
                 hosLayout.setVisibility(View.GONE);
             } else if (this.hosList.size() > 2) {
