@@ -85,6 +85,11 @@ public class LaunchApp {
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            print(dialog.getWindow().getDecorView());
+        }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE && root.getWidth() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -123,7 +128,9 @@ public class LaunchApp {
 
     /** The view with this id name or text, or, for a tap, its nearest clickable ancestor. */
     private View find(Activity activity, String idOrText, boolean clickable) {
-        View view = find(activity.getWindow().getDecorView(), idOrText);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
+        if (view == null) view = find(activity.getWindow().getDecorView(), idOrText);
         if (view == null) throw new IllegalArgumentException("no view with id or text '" + idOrText + "'");
         for (View v = view; clickable && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) return v;
