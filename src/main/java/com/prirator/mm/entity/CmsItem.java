@@ -1,10 +1,15 @@
 package com.prirator.mm.entity;
 
+import com.prirator.medical.R;
+import com.prirator.mm.holder.CmsHolder;
+import com.torlevio.recyclerview.IViewType;
+import com.torlevio.recyclerview.holder.TzjViewHolder;
+
 import java.io.Serializable;
 import java.util.List;
 
 
-public class CmsItem implements Serializable {
+public class CmsItem implements Serializable, IViewType {
     private String id;
     private String imagePath;
 
@@ -31,5 +36,15 @@ public class CmsItem implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    @Override
+    public int type() {
+        return R.layout.item_cms;
+    }
+
+    @Override
+    public Class<? extends TzjViewHolder> holder() {
+        return CmsHolder.class;
     }
 }
