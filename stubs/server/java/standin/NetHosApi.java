@@ -101,7 +101,7 @@ public final class NetHosApi {
 
     private static String need(Map<String, String> p, String key, String msg) throws Refused {
         String v = p.get(key);
-        if (v == null || v.isEmpty()) throw new Refused(msg);
+        if (v == null || v.trim().isEmpty()) throw new Refused(msg);
         return v;
     }
 

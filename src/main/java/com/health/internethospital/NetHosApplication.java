@@ -20,7 +20,12 @@ public class NetHosApplication {
         }
         application = app;
         OkGo.getInstance().init(app);
-        ToastUtils.init(app);
+        try {
+            ToastUtils.init(app);
+        } catch (NullPointerException e) {
+            // 部分宿主不能创建无文字的 Toast
+            e.printStackTrace();
+        }
     }
 
     public static Context getContext() {
