@@ -42,6 +42,17 @@ public abstract class NetHosTestBase {
         assertTrue(done[1]);
     }
 
+    /** A registration with doctor 王医生, made on the server the way ReserveConfirmActivity makes it; answers its registerFlow. */
+    protected String register(String consultType) throws Exception {
+        String body = "{\"profileFlow\":\"" + com.health.internethospital.utils.SpUtil.get("user_flow", "")
+                + "\",\"hosFlow\":\"H001\",\"depFlow\":\"D101\",\"docFlow\":\"DOC1\",\"consultType\":\"" + consultType
+                + "\",\"chiefComplaint\":\"头痛两天\"}";
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(StandInServer.start() + "/patApp/v1/register")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute();
+        return new org.json.JSONObject(response.body().string()).getJSONObject("data").getString("registerFlow");
+    }
+
     /** Runs the main looper until the condition holds (the requests run on background threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {

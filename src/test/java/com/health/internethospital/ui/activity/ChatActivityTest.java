@@ -1,0 +1,41 @@
+package com.health.internethospital.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.health.internethospital.NetHosTestBase;
+import com.health.internethospital.R;
+import com.health.internethospital.api.NetHosService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** N-07: text chat with the doctor of a registration: history from the server, a typed message is sent and kept. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest extends NetHosTestBase {
+
+    @Test
+    public void historyThenASentMessageThatTheServerKeeps() throws Exception {
+        login("Y");
+        String registerFlow = register("1");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入咨询内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edittext)).setText("还有点发烧");
+        activity.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("还有点发烧", NetHosService.getChatHis(registerFlow, "", "")
+                .blockingFirst().getData().get(1).getContent());
+    }
+}
