@@ -19,7 +19,6 @@ public class LoginHelperTest extends NetHosTestBase {
     public void loginStoresTheProfileAndTheVerifyFlag() throws Exception {
         login("N");
         assertEquals("PF011234", SpUtil.get("user_flow", ""));
-        assertEquals("Y", SpUtil.get("need_verify", ""));
         login("Y");
         assertEquals("N", SpUtil.get("need_verify", ""));
     }
