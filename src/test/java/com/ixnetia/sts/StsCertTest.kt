@@ -6,14 +6,16 @@ import com.ixnetia.sts.models.CertSealResult
 import com.ixnetia.sts.models.CertSignResult
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.GetCertResult
+import com.ixnetia.sts.models.StsVHInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S-05 VH certificate, S-07 queries, S-11 lifecycle, S-12 sign/verify, S-13 encrypt/decrypt/seal. */
+/** S-05 VH certificate, S-07 queries, S-11 lifecycle (check, postpone, renew, freeze, revoke), S-12 sign/verify, S-13 encrypt/decrypt/seal. */
 @RunWith(RobolectricTestRunner::class)
 class StsCertTest : StsTestBase() {
 
@@ -41,6 +43,9 @@ class StsCertTest : StsTestBase() {
         applyVh()
         assertEquals(10503, call<CommonResult> { STShield.checkCert(host, it) }.resultCode)
         assertEquals(1, call<CommonResult> { STShield.postponeCert(host, it) }.resultCode)
+        val signCert = STShield.getLocalCert(host, STShield.CERT_TYPE_SIGNCERT).signCert
+        assertEquals(1, call<CommonResult> { STShield.updateVHCert(host, StsVHInfo().apply { userName = "李四" }, it) }.resultCode)
+        assertNotEquals(signCert, STShield.getLocalCert(host, STShield.CERT_TYPE_SIGNCERT).signCert)
         assertEquals(1, call<CommonResult> { STShield.changeCertStatus(host, STShield.CERT_STATUS_TYPE_FREEZE, it) }.resultCode)
         var signed: CertSignResult? = null
         STShield.certSign(host, "abc", STShield.DATA_FORMAT_P1, STShield.DATA_TYPE_ORIGINAL, "13800000001") { signed = it }
