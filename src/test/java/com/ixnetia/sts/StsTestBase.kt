@@ -46,7 +46,7 @@ abstract class StsTestBase {
 
     /** Runs the main looper (and the SDK's network threads) until [done], starting every screen the SDK opens. */
     fun pump(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             ShadowLooper.idleMainLooper()
             val next: Intent? = shadowOf(app).nextStartedActivity
             if (next?.component == null && next != null) continue // system screens (permission request)
