@@ -12,10 +12,6 @@ public class EffectivePointData {
 		this.mPoints = points;
 	}
 
-	public int getLead() {
-		return mLead;
-	}
-
 	public float[] getPoints() {
 		return mPoints;
 	}
