@@ -86,6 +86,7 @@ public class Icon implements IViewType{
         医疗服务地图("http://portal.example/wx12320/cityNews", NewsDetailActivity.class),
         智能导诊("app://intelligentGuidance", SmartGuideActivity.class),
         家医服务( "app://homeDoc", HomeWebActivity.class),
+        家庭医生("app://jtys", com.prirator.jtys.HomeActiviy.class),
         谣言鉴别_谣言粉碎机("app://rumor", YaoYanListActivity.class),
         理赔服务("app://insurance", NewsDetailActivity.class),
         用户反馈("app://feedback", FeedbackMainActivity.class),
