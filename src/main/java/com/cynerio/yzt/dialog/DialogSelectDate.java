@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.prirator.mm.common.view.dialog.BaseDialog;
 import com.cynerio.newlib.R;
-import com.cynerio.yzt.view.PickerView;
+import com.prirator.mm.common.view.PickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
