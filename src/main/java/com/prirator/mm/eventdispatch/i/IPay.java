@@ -48,10 +48,10 @@ public interface IPay {
 	 */
 	abstract class OnResponseListener extends com.prirator.mm.http.OnResponseListener {
 		@Override
-		public abstract void onResponseSuccess(Object data, int code, String msg);
+		protected abstract void onResponseSuccess(Object data, int code, String msg);
 
 		@Override
-		public abstract void onResponseFailure(HttpException err, String msg);
+		protected abstract void onResponseFailure(HttpException err, String msg);
 	}
 
 	/**
