@@ -71,8 +71,11 @@ public class NjApplication extends YZTApplication {
         @Override
         public void onReceive(Context context, Intent intent) {
             new ImpLoginEvent(NjApplication.this).logout();
+            // 有页面在前台时从该页打开登录页
             Activity current = BasicActivity.getmCurrentActivity();
-            new ImpLogicEvent(NjApplication.this).turnToLogin(current != null ? current : context);
+            if (current != null) {
+                new ImpLogicEvent(NjApplication.this).turnToLogin(current);
+            }
         }
     };
 }

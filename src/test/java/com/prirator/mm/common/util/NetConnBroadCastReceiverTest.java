@@ -1,5 +1,6 @@
 package com.prirator.mm.common.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import com.prirator.mm.entity.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -47,12 +49,14 @@ public class NetConnBroadCastReceiverTest {
     }
 
     @Test
-    public void logoutBroadcastReturnsToLogin() {
+    public void logoutBroadcastReturnsToLogin() throws Exception {
+        Activity tabs = Robolectric.buildActivity(Class.forName("com.prirator.mm.module.activity.MainTabActivity")
+                .asSubclass(Activity.class)).setup().get();
         app.sendBroadcast(new Intent("action.app.logout"));
         ShadowLooper.idleMainLooper();
         assertTrue(UserinfoDao.findActiveUser().isEmpty());
         assertEquals("com.prirator.mm.module.activity.LoginByPhoneActivity",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

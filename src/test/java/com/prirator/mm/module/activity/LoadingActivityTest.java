@@ -52,6 +52,10 @@ public class LoadingActivityTest {
         assertFalse(SharePrefereceHelper.getInstance().isAgreedUserAgreement());
 
         waitFor(() -> !SharePrefereceHelper.getInstance().getHSPSServiceFromLocal().isEmpty());
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent ad = shadowOf(loading).getNextStartedActivity();
         assertEquals("com.prirator.mm.module.activity.GuangGaoActivity", ad.getComponent().getClassName());
