@@ -23,6 +23,11 @@ public class MmApplication extends Application {
     private ProgressDialog progressDialog;
 
     /**
+     * 加载框所在的页面
+     */
+    private Activity progressOwner;
+
+    /**
      * 未销毁的 Activity，退出应用时逐个关闭
      */
     private final List<Activity> activities = new ArrayList<Activity>();
@@ -64,9 +69,10 @@ public class MmApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activities.remove(activity);
-                // 加载框所在页面关闭时一并关闭
-                if (progressDialog != null && progressDialog.getContext() == activity) {
+                // 加载框所在页面关闭后不再引用它
+                if (progressOwner == activity) {
                     progressDialog = null;
+                    progressOwner = null;
                 }
             }
         });
@@ -103,6 +109,7 @@ public class MmApplication extends Application {
             return;
         }
         dismissProgressDialog();
+        progressOwner = (Activity) context;
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("加载中...");
         progressDialog.setCancelable(cancelable);
@@ -120,6 +127,7 @@ public class MmApplication extends Application {
                 }
             }
             progressDialog = null;
+            progressOwner = null;
         }
     }
 
