@@ -1,50 +1,57 @@
 package com.prirator.mm.common.view.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.prirator.medical.R;
+import com.prirator.mm_baseevent.R;
 
 /**
- * 取消预约：按医院要求填写就诊卡号（及卡密码）后确认取消
+ * 取消预约时填写就诊卡号（有的医院还要密码）的对话框：左按钮取消，右按钮确定，点击后执行回调并关闭。
  */
-public class DialogReservationCancel extends Dialog_Simple_Register {
+public class DialogReservationCancel extends Dialog {
 
-    private EditText etCardNo;
-    private EditText etPassword;
+    private TextView tv_message, tv_left, tv_right;
+    private EditText et_card_no, et_card_pwd;
 
     public DialogReservationCancel(Context context) {
-        super(context);
+        super(context, R.style.dialog_simple_style);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_reservation_cancel, null, false);
+        setContentView(view);
+        tv_message = (TextView) view.findViewById(R.id.tv_dialog_content);
+        et_card_no = (EditText) view.findViewById(R.id.et_card_no);
+        et_card_pwd = (EditText) view.findViewById(R.id.et_card_pwd);
+        tv_left = (TextView) view.findViewById(R.id.tv_dialog_left);
+        tv_right = (TextView) view.findViewById(R.id.tv_dialog_right);
+        setCanceledOnTouchOutside(false);
     }
 
-    /**
-     * 只需就诊卡号
-     */
+    /** 只填卡号 */
     public void initMyDialogWithNoPassword(String msg, IDialog_Simple_ButtonDo iDia_BtnDo) {
-        init(msg, iDia_BtnDo);
-        etPassword.setVisibility(View.GONE);
+        init(msg, false, iDia_BtnDo);
     }
 
-    /**
-     * 需就诊卡号和卡密码
-     */
+    /** 填卡号和密码 */
     public void initMyDialogWithPassword(String msg, IDialog_Simple_ButtonDo iDia_BtnDo) {
-        init(msg, iDia_BtnDo);
+        init(msg, true, iDia_BtnDo);
     }
 
-    private void init(String msg, final IDialog_Simple_ButtonDo iDia_BtnDo) {
-        View view = getLayoutInflater().inflate(R.layout.dialog_reservation_cancel, null, false);
-        etCardNo = (EditText) view.findViewById(R.id.et_cancel_card_no);
-        etPassword = (EditText) view.findViewById(R.id.et_cancel_card_pwd);
-        initDialog(context, view, msg, new IDialog_Simple_ButtonDo() {
+    private void init(String msg, boolean withPassword, final IDialog_Simple_ButtonDo iDia_BtnDo) {
+        tv_message.setText(msg);
+        et_card_pwd.setVisibility(withPassword ? View.VISIBLE : View.GONE);
+        tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void doSthLeft() {
+            public void onClick(View v) {
                 iDia_BtnDo.doSthLeft();
+                dismiss();
             }
-
+        });
+        tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void doSthRight() {
+            public void onClick(View v) {
                 iDia_BtnDo.doSthRight();
                 dismiss();
             }
@@ -52,10 +59,15 @@ public class DialogReservationCancel extends Dialog_Simple_Register {
     }
 
     public String getCardNo() {
-        return etCardNo.getText().toString().trim();
+        return et_card_no.getText().toString().trim();
     }
 
     public String getPassword() {
-        return etPassword.getText().toString().trim();
+        return et_card_pwd.getText().toString().trim();
+    }
+
+    public void setLRButtonText(String strLeft, String strRight) {
+        tv_left.setText(strLeft);
+        tv_right.setText(strRight);
     }
 }
