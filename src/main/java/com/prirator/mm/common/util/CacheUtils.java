@@ -6,12 +6,11 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 数据更新观察：按 key 登记对某个被观察对象（如 HSPSServiceHttp）的观察，对象通知时回调 observerUpdate
+ * 按名称登记对后台数据（Observable）的观察：数据更新后回调 IMyObserverUpdate。
  */
 public class CacheUtils {
 
     private static CacheUtils instance;
-
     private final Map<String, Observable> observables = new HashMap<>();
     private final Map<String, Observer> observers = new HashMap<>();
 
@@ -22,9 +21,6 @@ public class CacheUtils {
         return instance;
     }
 
-    /**
-     * 同一 key 再次登记时替换之前的观察
-     */
     public void registObserver(String key, Observable observable, final IMyObserverUpdate update) {
         removeObserver(key);
         Observer observer = new Observer() {
@@ -41,7 +37,7 @@ public class CacheUtils {
     public void removeObserver(String key) {
         Observable observable = observables.remove(key);
         Observer observer = observers.remove(key);
-        if (observable != null) {
+        if (observable != null && observer != null) {
             observable.deleteObserver(observer);
         }
     }
