@@ -1,5 +1,7 @@
 package com.prirator.mm.module.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -71,6 +73,28 @@ public class MainTabActivity extends BasicActivity {
             }
         });
         mTabGroup.check(mTabIds[0]);
+        openLink(getIntent().getStringExtra("reservation_diagnose_detail"));
+    }
+
+    /**
+     * 外链跳入（LoadingActivity 转来的 jknj://reservation?hospitalCode=..&flow=..）：登录后打开预约详情
+     */
+    private void openLink(String link) {
+        if (link == null) {
+            return;
+        }
+        final Uri uri = Uri.parse(link);
+        login(new IResult() {
+            @Override
+            public void onActivityResult(ActivityResult result) {
+                if (result.isLogin()) {
+                    Intent intent = new Intent(MainTabActivity.this, ReservationOrDiagnoseDetailNewActivity.class);
+                    intent.putExtra("HOSPITAL_CODE", uri.getQueryParameter("hospitalCode"));
+                    intent.putExtra("flow", uri.getQueryParameter("flow"));
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     /**
