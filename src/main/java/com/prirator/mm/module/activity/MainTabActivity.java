@@ -1,9 +1,12 @@
 package com.prirator.mm.module.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import com.prirator.medical.R;
@@ -71,6 +74,31 @@ public class MainTabActivity extends BasicActivity {
             }
         });
         mTabGroup.check(mTabIds[0]);
+        route(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        route(intent);
+    }
+
+    /**
+     * 外链打开（见 LoadingActivity）：链接带 hosCode 与 flow 时打开该预约的详情
+     */
+    private void route(Intent intent) {
+        String link = intent.getStringExtra("reservation_diagnose_detail");
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        Uri uri = Uri.parse(link);
+        if (!TextUtils.isEmpty(uri.getQueryParameter("hosCode")) && !TextUtils.isEmpty(uri.getQueryParameter("flow"))) {
+            Intent detail = new Intent(this, ReservationOrDiagnoseDetailNewActivity.class);
+            detail.putExtra("HOSPITAL_CODE", uri.getQueryParameter("hosCode"));
+            detail.putExtra("flow", uri.getQueryParameter("flow"));
+            startActivity(detail);
+        }
     }
 
     /**
