@@ -1,5 +1,8 @@
 package com.prirator.mm.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -102,7 +105,7 @@ public class SearchResult implements Serializable {
         }
     }
 
-    public static class DocResult implements Serializable {
+    public static class DocResult implements Serializable, Parcelable {
         private String hospitalCode;
         private String hospitalName;
         private String departmentId;
@@ -184,9 +187,54 @@ public class SearchResult implements Serializable {
         public void setImgUrl(String imgUrl) {
             this.imgUrl = imgUrl;
         }
+
+        public DocResult() {
+        }
+
+        protected DocResult(Parcel in) {
+            hospitalCode = in.readString();
+            hospitalName = in.readString();
+            departmentId = in.readString();
+            departmentName = in.readString();
+            expertId = in.readString();
+            doWhat = in.readString();
+            expertName = in.readString();
+            hosName = in.readString();
+            imgUrl = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(hospitalCode);
+            dest.writeString(hospitalName);
+            dest.writeString(departmentId);
+            dest.writeString(departmentName);
+            dest.writeString(expertId);
+            dest.writeString(doWhat);
+            dest.writeString(expertName);
+            dest.writeString(hosName);
+            dest.writeString(imgUrl);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DocResult> CREATOR = new Creator<DocResult>() {
+            @Override
+            public DocResult createFromParcel(Parcel in) {
+                return new DocResult(in);
+            }
+
+            @Override
+            public DocResult[] newArray(int size) {
+                return new DocResult[size];
+            }
+        };
     }
 
-    public static class HospitalResult implements Serializable {
+    public static class HospitalResult implements Serializable, Parcelable {
         private String departmentId;
         private String departmentName;
 
@@ -241,5 +289,44 @@ public class SearchResult implements Serializable {
         public void setHospitalImgUrl(String hospitalImgUrl) {
             this.hospitalImgUrl = hospitalImgUrl;
         }
+
+        public HospitalResult() {
+        }
+
+        protected HospitalResult(Parcel in) {
+            departmentId = in.readString();
+            departmentName = in.readString();
+            hospitalName = in.readString();
+            hospitalCode = in.readString();
+            deptName = in.readString();
+            hospitalImgUrl = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(departmentId);
+            dest.writeString(departmentName);
+            dest.writeString(hospitalName);
+            dest.writeString(hospitalCode);
+            dest.writeString(deptName);
+            dest.writeString(hospitalImgUrl);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<HospitalResult> CREATOR = new Creator<HospitalResult>() {
+            @Override
+            public HospitalResult createFromParcel(Parcel in) {
+                return new HospitalResult(in);
+            }
+
+            @Override
+            public HospitalResult[] newArray(int size) {
+                return new HospitalResult[size];
+            }
+        };
     }
 }

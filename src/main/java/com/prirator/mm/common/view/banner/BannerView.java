@@ -79,6 +79,18 @@ public class BannerView extends FrameLayout {
         return setIndicatorGravity(gravity);
     }
 
+    public BannerView withImageUrls(List<String> urls) {
+        return setImages(urls);
+    }
+
+    public BannerView withImageLoader(ImageLoader imageLoader) {
+        return setImageLoader(imageLoader);
+    }
+
+    public BannerView withItemListener(AdapterView.OnItemClickListener listener) {
+        return setOnBannerListener(listener);
+    }
+
     public BannerView setImages(List<?> list) {
         images.clear();
         if (list != null) {
