@@ -228,8 +228,12 @@ public final class NetHosApi {
                     JsonArray list = new JsonArray();
                     for (JsonElement part : sch.getAsJsonArray("schPartList")) {
                         JsonObject item = part.getAsJsonObject().deepCopy();
+                        // getSchedule gives yyyyMMddHHmmss times (the app compares the HHmmss tail with the clock)
+                        String compact = d.get("date").getAsString().replace("-", "");
                         item.addProperty("showStartTime", item.get("startTime").getAsString());
                         item.addProperty("showEndTime", item.get("endTime").getAsString());
+                        item.addProperty("startTime", compact + item.get("startTime").getAsString().replace(":", "") + "00");
+                        item.addProperty("endTime", compact + item.get("endTime").getAsString().replace(":", "") + "00");
                         item.addProperty("docFlow", doc.get("docFlow").getAsString());
                         item.addProperty("docCode", doc.get("docCode").getAsString());
                         item.addProperty("depFlow", doc.get("depFlow").getAsString());
@@ -271,7 +275,7 @@ public final class NetHosApi {
                 o.addProperty("schDate", p.getOrDefault("date", day(0)));
                 o.addProperty("startTime", p.getOrDefault("startTime", "09:00"));
                 o.addProperty("endTime", p.getOrDefault("endTime", "09:30"));
-                o.addProperty("visitType", p.getOrDefault("consultType", "1"));
+                o.addProperty("visitType", "1".equals(p.get("consultType")) ? "2" : "1");
                 o.addProperty("consultType", p.getOrDefault("consultType", "1"));
                 o.addProperty("registerState", "1");
                 o.addProperty("isComment", "N");
@@ -412,9 +416,17 @@ public final class NetHosApi {
                 r.put("h5Url", base + "/patApp/h5/prescription?card=" + need(p, "patientCardNo", "缺少身份证号"));
                 return r;
             }
-            case "initsubsmark":
-                need(p, "profileFlow", "缺少用户流水号");
-                return new JsonObject();
+            case "initsubsmark": {
+                // a return visit: the patient has registered in this department before
+                String profileFlow = need(p, "profileFlow", "缺少用户流水号");
+                String depFlow = need(p, "depFlow", "缺少科室流水号");
+                for (JsonObject o : orders.values()) {
+                    if (profileFlow.equals(o.get("profileFlow").getAsString()) && depFlow.equals(o.get("depFlow").getAsString())) {
+                        return new JsonObject();
+                    }
+                }
+                throw new Refused("非复诊患者");
+            }
             default:
                 return null;
         }

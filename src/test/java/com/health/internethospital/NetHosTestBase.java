@@ -16,6 +16,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertTrue;
 
 /** Points the app at the stand-in server, as the start does, and signs in to the internet hospital. */
+@org.robolectric.annotation.Config(application = com.prirator.mm.MmApplication.class)
 public abstract class NetHosTestBase {
     protected Application app;
 
@@ -44,13 +45,52 @@ public abstract class NetHosTestBase {
 
     /** A registration with doctor 王医生, made on the server the way ReserveConfirmActivity makes it; answers its registerFlow. */
     protected String register(String consultType) throws Exception {
+        return register("D101", "DOC1", consultType);
+    }
+
+    protected String register(String depFlow, String docFlow, String consultType) throws Exception {
         String body = "{\"profileFlow\":\"" + com.health.internethospital.utils.SpUtil.get("user_flow", "")
-                + "\",\"hosFlow\":\"H001\",\"depFlow\":\"D101\",\"docFlow\":\"DOC1\",\"consultType\":\"" + consultType
+                + "\",\"depFlow\":\"" + depFlow + "\",\"docFlow\":\"" + docFlow + "\",\"consultType\":\"" + consultType
                 + "\",\"chiefComplaint\":\"头痛两天\"}";
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(StandInServer.start() + "/patApp/v1/register")
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute();
         return new org.json.JSONObject(response.body().string()).getJSONObject("data").getString("registerFlow");
+    }
+
+    /** Taps row N of a list the way a finger does (the lists' item listeners are touch listeners). */
+    protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            return list.getLayoutManager().findViewByPosition(position) != null;
+        });
+        tapView(list, list.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** A finger tap on the centre of a view inside the given parent, sent to the parent. */
+    protected static void tapView(android.view.ViewGroup parent, android.view.View child) {
+        int[] p = new int[2];
+        int[] c = new int[2];
+        parent.getLocationOnScreen(p);
+        child.getLocationOnScreen(c);
+        float x = c[0] - p[0] + child.getWidth() / 2f;
+        float y = c[1] - p[1] + child.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        down.setLocation(x, y);
+        parent.dispatchTouchEvent(down);
+        parent.dispatchTouchEvent(up);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The activity the given one started last, built and shown. */
+    protected static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (the requests run on background threads). */

@@ -145,7 +145,7 @@ public class DocSchduleActivity extends BaseActivity<OrderContract.ScheduleView,
                             Schedule.SchItem schItem = new Schedule.SchItem();
                             schItem.setSchPartState(item.getSchState());
                             schItem.setStartTime(item.getStartTime());
-                            schItem.setEndTime(item.getShowEndTime());
+                            schItem.setEndTime(item.getEndTime());
                             schItem.setSchPartState("");
                             schItem.setVisitType(item.getVisitType());
                             schItemList.add(schItem);

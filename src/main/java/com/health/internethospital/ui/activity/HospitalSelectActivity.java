@@ -108,7 +108,7 @@ public class HospitalSelectActivity extends BaseListActivity<OrderContract.HosVi
     @Override protected RecyclerView.OnItemTouchListener setItemListener() {
         return new OnItemClickListener() {
             @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Hos hos = mHosData.get(position);
+                Hos hos = (Hos) adapter.getItem(position);
                 DepartmentSelectActivity.startFor(HospitalSelectActivity.this
                         ,hos.getHosFlow()
                         ,hos.getHosName()

@@ -1,0 +1,80 @@
+package com.health.internethospital.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.health.internethospital.NetHosTestBase;
+import com.health.internethospital.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * N-04: hospital → department → doctor → schedule → confirm (rules: way of consulting, return visit,
+ * complaint of 30 characters, consent) → the order → the pay page; back from it, the order is still unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalSelectActivityTest extends NetHosTestBase {
+
+    @Test
+    public void bookAnOnlineConsultation() throws Exception {
+        login("Y");
+        register("D201", "DOC3", "0");   // an earlier visit to the department: a return visit
+        HospitalSelectActivity hospitals = Robolectric.buildActivity(HospitalSelectActivity.class).setup().get();
+        RecyclerView list = hospitals.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tapRow(list, 1);
+        DepartmentSelectActivity departments = next(hospitals, DepartmentSelectActivity.class);
+        RecyclerView deps = departments.findViewById(R.id.swipe_target);
+        waitFor(() -> deps.getAdapter() != null && deps.getAdapter().getItemCount() == 1);
+        tapRow(deps, 0);
+        ChooseDocActivity doctors = next(departments, ChooseDocActivity.class);
+        RecyclerView docs = doctors.findViewById(R.id.swipe_target);
+        waitFor(() -> docs.getAdapter() != null && docs.getAdapter().getItemCount() == 1);
+        tapRow(docs, 0);
+        DocSchduleActivity schedule = next(doctors, DocSchduleActivity.class);
+        RecyclerView slots = schedule.findViewById(R.id.swipe_target);
+        waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 2);
+        tapRow(slots, 1);
+        slots.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_reserve).performClick();
+
+        ReserveConfirmActivity confirm = next(schedule, ReserveConfirmActivity.class);
+        confirm.findViewById(R.id.tv_reserve).performClick();
+        assertEquals("请选择问诊方式", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.rb_chat).performClick();
+        confirm.findViewById(R.id.cb_yes).performClick();
+        ((EditText) confirm.findViewById(R.id.et_patient_complaint)).setText("头痛");
+        waitFor(() -> true);
+        confirm.findViewById(R.id.tv_reserve).performClick();
+        assertEquals("主诉至少30字", ShadowToast.getTextOfLatestToast());
+        ((EditText) confirm.findViewById(R.id.et_patient_complaint)).setText("两天前受凉后出现头痛，伴有鼻塞流涕，夜间加重，自测体温三十七度五，想请医生看看。");
+        confirm.findViewById(R.id.tv_reserve).performClick();
+        assertEquals("请先勾选互联网医院知情同意书", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.cb_agree).performClick();
+        confirm.findViewById(R.id.tv_reserve).performClick();
+
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult payPage;
+        do {
+            payPage = shadowOf(confirm).getNextStartedActivityForResult();
+        } while (!payPage.intent.getComponent().getClassName().endsWith("PayDetailActivity"));
+        shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayDetailActivity.class.getName(), payPage.intent.getComponent().getClassName());
+        assertTrue(payPage.intent.getStringExtra("data").contains("/patApp/pay/"));
+        // the pay page closes with 100; the payment stand-in never pays, so the order stays here unpaid
+        shadowOf(confirm).receiveResult(payPage.intent, 100, null);
+        waitFor(() -> true);
+        assertFalse(confirm.isFinishing());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+}
