@@ -60,13 +60,16 @@ public abstract class NetHosTestBase {
 
     /** Taps row N of a list the way a finger does (the lists' item listeners are touch listeners). */
     protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
-        waitFor(() -> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
-            return list.getLayoutManager().findViewByPosition(position) != null;
-        });
-        tapView(list, list.getLayoutManager().findViewByPosition(position));
+        tapView(list, rowView(list, position));
+    }
+
+    /** Row N of a list, laid out tall enough to hold it. */
+    protected static android.view.View rowView(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** A finger tap on the centre of a view inside the given parent, sent to the parent. */

@@ -1,0 +1,71 @@
+package com.health.internethospital.ui.activity;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.health.internethospital.NetHosTestBase;
+import com.health.internethospital.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.NetHosApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N-05: my consultations: pay an unpaid one (the pay page), cancel one, rate a finished one (a rating is required). */
+@RunWith(RobolectricTestRunner.class)
+public class MyReserveActivityTest extends NetHosTestBase {
+
+    @Test
+    public void payCancelAndRate() throws Exception {
+        login("Y");
+        String finished = register("0");
+        NetHosApi.setRegisterState(finished, "4");   // the doctor has finished this one
+        register("0");
+        MyReserveActivity activity = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        int unpaid = list.getAdapter().getItemCount() - 1;
+
+        row(list, unpaid).findViewById(R.id.tv_action).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PayDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        MyReserveActivity again = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == unpaid + 1);
+
+        row(rows, unpaid).findViewById(R.id.tv_function).performClick();
+        dialog(again).getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "已退约".contentEquals(((TextView) row(rows, unpaid).findViewById(R.id.tv_state)).getText()));
+
+        int done = unpaid - 1;
+        row(rows, done).findViewById(R.id.tv_action).performClick();
+        View rating = dialog(again).getView();
+        rating.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) rating.findViewById(R.id.ratingbar)).setRating(5);
+        rating.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        return rowView(list, position);
+    }
+
+    private static DialogFragment dialog(MyReserveActivity activity) throws Exception {
+        waitFor(() -> true);
+        DialogFragment shown = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) shown = (DialogFragment) f;
+        }
+        return shown;
+    }
+}

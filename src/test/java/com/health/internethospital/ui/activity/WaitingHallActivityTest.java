@@ -1,0 +1,47 @@
+package com.health.internethospital.ui.activity;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.health.internethospital.NetHosTestBase;
+import com.health.internethospital.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.NetHosApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N-06: the waiting hall shows my place in the queue; the doctor's call (as the broker delivers it) is accepted and the consultation opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WaitingHallActivityTest extends NetHosTestBase {
+
+    @Test
+    public void acceptTheDoctorsCall() throws Exception {
+        login("Y");
+        String flow = register("0");
+        NetHosApi.setRegisterState(flow, "8");   // checked in at the hospital
+        WaitingHallActivity hall = Robolectric.buildActivity(WaitingHallActivity.class).setup().get();
+        TextView waiting = hall.findViewById(R.id.tv_waiting_num);
+        waitFor(() -> "0".contentEquals(waiting.getText()));
+
+        hall.receiveMessage("{\"type\":\"DocCall\",\"registerFlow\":\"" + flow
+                + "\",\"docFlow\":\"DOC1\",\"docName\":\"王医生\",\"settledCode\":\"0\",\"visitTypeCode\":\"1\"}");
+        waitFor(() -> dialog(hall) != null);
+        assertEquals("王医生", ((TextView) dialog(hall).getView().findViewById(R.id.tv_doc_name)).getText().toString());
+        dialog(hall).getView().findViewById(R.id.tv_enter).performClick();
+        waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DialogFragment dialog(WaitingHallActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getView() != null) return (DialogFragment) f;
+        }
+        return null;
+    }
+}
