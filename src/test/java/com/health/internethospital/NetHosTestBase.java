@@ -96,6 +96,18 @@ public abstract class NetHosTestBase {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The dialog the activity shows (a DialogFragment), waiting for it. */
+    protected static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity activity) throws Exception {
+        android.support.v4.app.DialogFragment[] found = new android.support.v4.app.DialogFragment[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof android.support.v4.app.DialogFragment && f.getView() != null) found[0] = (android.support.v4.app.DialogFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Runs the main looper until the condition holds (the requests run on background threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {

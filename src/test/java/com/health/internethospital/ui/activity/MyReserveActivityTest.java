@@ -1,6 +1,5 @@
 package com.health.internethospital.ui.activity;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -60,12 +59,4 @@ public class MyReserveActivityTest extends NetHosTestBase {
         return rowView(list, position);
     }
 
-    private static DialogFragment dialog(MyReserveActivity activity) throws Exception {
-        waitFor(() -> true);
-        DialogFragment shown = null;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) shown = (DialogFragment) f;
-        }
-        return shown;
-    }
 }

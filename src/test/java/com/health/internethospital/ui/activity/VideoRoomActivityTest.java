@@ -2,7 +2,6 @@ package com.health.internethospital.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 
 import com.health.internethospital.NetHosTestBase;
 import com.health.internethospital.R;
@@ -33,7 +32,8 @@ public class VideoRoomActivityTest extends NetHosTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyReserveActivity reserve = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
         android.support.v7.widget.RecyclerView list = reserve.findViewById(R.id.swipe_target);
-        rowView(list, 0).findViewById(R.id.tv_action).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        rowView(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tv_action).performClick();   // the newest
         waitFor(() -> shadowOf(reserve).peekNextStartedActivity() != null);
         Intent intent = shadowOf(reserve).getNextStartedActivity();
         assertEquals(VideoRoomActivity.class.getName(), intent.getComponent().getClassName());
@@ -45,10 +45,7 @@ public class VideoRoomActivityTest extends NetHosTestBase {
         assertEquals(1400000000, entered.sdkAppId);
 
         room.findViewById(R.id.trtc_ic_back).performClick();
-        waitFor(() -> true);
-        for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) ((DialogFragment) f).getView().findViewById(R.id.tv_confirm).performClick();
-        }
+        dialog(room).getView().findViewById(R.id.tv_confirm).performClick();
         assertTrue(room.isFinishing());
         assertEquals(2002, shadowOf(room).getResultCode());
     }

@@ -1,6 +1,5 @@
 package com.health.internethospital.ui.activity;
 
-import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.health.internethospital.NetHosTestBase;
@@ -31,17 +30,10 @@ public class WaitingHallActivityTest extends NetHosTestBase {
 
         hall.receiveMessage("{\"type\":\"DocCall\",\"registerFlow\":\"" + flow
                 + "\",\"docFlow\":\"DOC1\",\"docName\":\"王医生\",\"settledCode\":\"0\",\"visitTypeCode\":\"1\"}");
-        waitFor(() -> dialog(hall) != null);
         assertEquals("王医生", ((TextView) dialog(hall).getView().findViewById(R.id.tv_doc_name)).getText().toString());
         dialog(hall).getView().findViewById(R.id.tv_enter).performClick();
         waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
         assertEquals(ChatActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static DialogFragment dialog(WaitingHallActivity activity) {
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getView() != null) return (DialogFragment) f;
-        }
-        return null;
-    }
 }
