@@ -1,0 +1,57 @@
+package com.health.internethospital.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.health.internethospital.NetHosTestBase;
+import com.health.internethospital.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.NetHosApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N-10: a finished consultation: its medical record and prescription tabs, and one rating (a second is refused). */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultFinishDetailActivityTest extends NetHosTestBase {
+
+    @Test
+    public void recordPrescriptionAndOneRating() throws Exception {
+        login("Y");
+        NetHosApi.setRegisterState(register("0"), "4");
+        MyReserveActivity reserve = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
+        RecyclerView list = reserve.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        rowView(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tv_content).performClick();
+        ConsultFinishDetailActivity detail = next(reserve, ConsultFinishDetailActivity.class);
+        assertEquals("图文问诊", ((TextView) detail.findViewById(R.id.tv_consult_type)).getText().toString());
+
+        detail.findViewById(R.id.tv_records).performClick();
+        MedicalRecordsDetailActivity records = next(detail, MedicalRecordsDetailActivity.class);
+        TextView diagnosis = records.findViewById(R.id.tv_diagnosis);
+        waitFor(() -> "上呼吸道感染".contentEquals(diagnosis.getText()));
+        android.webkit.WebView recipe = records.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(recipe).getLastLoadedUrl() != null);
+        assertEquals(true, shadowOf(recipe).getLastLoadedUrl().contains("/patApp/h5/prescription"));
+
+        for (int i = 0; i < 2; i++) {
+            detail.findViewById(R.id.tv_evaluation).performClick();
+            View rating = dialog(detail).getView();
+            ((RatingBar) rating.findViewById(R.id.ratingbar)).setRating(4);
+            rating.findViewById(R.id.tv_confirm).performClick();
+            String expected = i == 0 ? "评价成功" : detail.getString(R.string.net_error_msg);
+            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        detail.findViewById(R.id.rl_back).performClick();
+        assertEquals(2002, shadowOf(detail).getResultCode());
+    }
+}
