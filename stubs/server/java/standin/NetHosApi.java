@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * multipart form, replies {"code":0,"msg":"成功","data":...}; code 1 with a message for a request it refuses.
  * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
  * ratings, check-ins and chat messages are kept in memory. Also serves the pay page (/patApp/pay/...),
- * which never reports "paid", and the prescription page (/patApp/h5/...).
+ * which never reports "paid", the prescription and consultation pages (/patApp/h5/...) and the medicine page (/cfyy/).
  */
 public final class NetHosApi {
     private static final Gson GSON = new Gson();
@@ -42,6 +42,8 @@ public final class NetHosApi {
         server.createContext("/patApp/v1/", NetHosApi::handle);
         server.createContext("/patApp/pay/", ex -> StandInServer.reply(ex, 200, "text/html",
                 "<html><body><h3>支付</h3><p>支付服务暂不可用，订单未支付</p></body></html>"));
+        server.createContext("/cfyy/", ex -> StandInServer.reply(ex, 200, "text/html",
+                "<html><body><h3>处方购药</h3><p>暂无可购药品</p></body></html>"));
         server.createContext("/patApp/h5/", ex -> StandInServer.reply(ex, 200, "text/html",
                 "<html><body><h3>我的处方</h3><p>暂无处方</p></body></html>"));
     }

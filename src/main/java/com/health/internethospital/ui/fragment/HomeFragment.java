@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.cynerio.newlib.config.AppConfig;
 import com.prirator.mm.common.util.RsaUtil;
 import com.google.gson.Gson;
 import com.health.internethospital.R;
@@ -166,7 +167,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView, HomePresen
                 // The JSON is turned into a token by RsaUtil and appended as the user_token query
                 // value.
                 String userToken = RsaUtil.getParams(new Gson().toJson(control));
-                String url = "https://prescription.example/cfyy/#/searchDrugs?thirdParty=01&user_token=" + userToken;
+                String url = AppConfig.url("https://prescription.example/cfyy/#/searchDrugs?thirdParty=01&user_token=") + userToken;
                 PrescriptionListActivity.starFor(getActivity(), url, getString(R.string.home_recipe_medicine));
                 break;
             case R.id.mSmartLead:
