@@ -1,5 +1,6 @@
 package com.health.internethospital.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.health.internethospital.R;
+import com.health.internethospital.ui.activity.LoginActivity;
 import com.health.internethospital.baseframework.base.BaseFragment;
 
 /**
@@ -45,6 +47,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         $(R.id.tv_my_order).setOnClickListener(this);
         $(R.id.tv_my_prescription).setOnClickListener(this);
         $(R.id.tv_my_colloection).setOnClickListener(this);
+        unLoginLayout.setOnClickListener(this);
 
     }
 
@@ -52,6 +55,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         // Cases are matched on view id, and ids not listed fall to default and do nothing.
         switch (view.getId()) {
+            case R.id.un_login_layout://未登录：去登录
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                break;
             case R.id.mPersonalLayout://个人资料
                 break;
             case R.id.mCommoPtient://就诊人管理界面
