@@ -13,6 +13,11 @@ public abstract class NoDoubleOnClickListener implements View.OnClickListener {
 
     private long lastClickTime;
 
+    /**
+     * 子类自行防重复点击时记录上次点击的时间
+     */
+    protected long preTime;
+
     @Override
     public void onClick(View v) {
         long now = SystemClock.uptimeMillis();

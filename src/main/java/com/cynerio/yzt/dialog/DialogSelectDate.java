@@ -32,8 +32,9 @@ public class DialogSelectDate extends BaseDialog {
         init();
     }
 
-    public void setTitleTx(String str) {
+    public DialogSelectDate setTitleTx(String str) {
         mTitle.setText(str);
+        return this;
     }
 
     protected void initWindow() {

@@ -18,11 +18,12 @@ import java.util.List;
 
 /**
  * 挂号第二步：选择医院的科室，再到医生/排班（DoctorSelectorActivity）；
- * 以 startForResult 打开时把所选科室以结果码 555 带回。
+ * 以 startForResult 打开时（排队查询选科室）把所选科室以请求码 44、结果码 444 带回。
  */
 public class DepartmentSelectorActivity extends BasicActivity {
 
-    public static final int RESULT_DEP_SELECT = 555;
+    public static final int REQUEST_DEP_SELECT = 44;
+    public static final int RESULT_DEP_SELECT = 444;
 
     private TzjRecyclerView rv;
     private String mHosCode;
@@ -50,7 +51,7 @@ public class DepartmentSelectorActivity extends BasicActivity {
         intent.putExtra("HOSPITAL_NAME", hosName);
         intent.putExtra("HOSPITAL_CODE", hosCode);
         intent.putExtra("FOR_RESULT", true);
-        activity.startActivityForResult(intent, RESULT_DEP_SELECT);
+        activity.startActivityForResult(intent, REQUEST_DEP_SELECT);
     }
 
     private TzjAdapter.OnItemClickListener itemClick = new TzjAdapter.OnItemClickListener() {

@@ -64,6 +64,9 @@ public class QueueFragment extends BasicFragment implements SequenceQueryActivit
     @ViewInject(R.id.ll_result)
     private RelativeLayout resultLayout;
 
+    /** 定时刷新 */
+    private SequenceEventDispatcher mTimerPostPeriodEvent;
+
     /** 排队查询列表 */
     ArrayList<QueueItem> queueItems;
 
@@ -165,7 +168,7 @@ public class QueueFragment extends BasicFragment implements SequenceQueryActivit
      */
     @OnClick(R.id.rl_query_dep_select)
     private void chooseDepart(View v) {
-        mLogicEvent.selectDepartment(getActivity(), hosName, hosId);
+        mLogicEvent.checkDepSelect(getActivity(), hosId, hosName);
     }
 
     /**
@@ -174,7 +177,7 @@ public class QueueFragment extends BasicFragment implements SequenceQueryActivit
     @SuppressLint("NewApi")
     @OnClick(R.id.rl_query_hos_select)
     private void chooseHos(View v) {
-        HospitalSelectorActivity.start(this,getResources().getString(R.string.app_title_queuequery));
+        HospitalSelectorActivity.startForResult(this, getResources().getString(R.string.app_title_queuequery), null);
         
     }
 
@@ -225,8 +228,8 @@ public class QueueFragment extends BasicFragment implements SequenceQueryActivit
                     new String[] { "imgUrl", "expertName", "mExpertTitle", "currentClinic", "theque" }, new int[] {
                             R.id.img_doctor_image, R.id.tv_doc_name, R.id.tv_doc_department, R.id.tv_current_clinic_num,
                             R.id.tv_clinic_num });
-            adapter.getBitmapUtils().b(R.drawable.bg_doctor_default);
-            adapter.getBitmapUtils().a(R.drawable.bg_doctor_default);
+            adapter.getBitmapUtils().configDefaultLoadingImage(R.drawable.bg_doctor_default);
+            adapter.getBitmapUtils().configDefaultLoadFailedImage(R.drawable.bg_doctor_default);
             resultList.setAdapter(adapter);
         } else {
             // Hands the adapter whatever list queueItems refers to now before redrawing.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
-import com.prirator.mm.common.ComConstant;
+import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.module.BasicFragment;
 
 /**

@@ -49,6 +49,9 @@ public class SequenceFragment extends BasicFragment {
     private Button otherDeptButton;
 
     ArrayList<SequenceItem> items;
+    /** 定时刷新 */
+    private SequenceEventDispatcher mTimerPostPeriodEvent;
+
     private SequenceAdapter adapter;
 
     private String hosId;
@@ -146,8 +149,8 @@ public class SequenceFragment extends BasicFragment {
         // The adapter is built once. Later calls only swap its list reference and notify.
         if (adapter == null) {
             adapter = new SequenceAdapter(items);
-            adapter.getBitmapUtils().b(R.drawable.bg_doctor_default);
-            adapter.getBitmapUtils().a(R.drawable.bg_doctor_default);
+            adapter.getBitmapUtils().configDefaultLoadingImage(R.drawable.bg_doctor_default);
+            adapter.getBitmapUtils().configDefaultLoadFailedImage(R.drawable.bg_doctor_default);
             getListView().setAdapter(adapter);
             getListView().setVisibility(View.VISIBLE);
         } else {

@@ -103,8 +103,8 @@ public class SymptomsGuideFragment2 extends BasicFragment {
         // groups show.
         symptomsGuideView.showPart("man_front_bg");
         symptomsGuideView.setActivity(getActivity());
-        symptomsGuideView.setOnClickUpBack(new SymptomsGuideView.onClickUpBack() {
-            public void onClickUpBack() {
+        symptomsGuideView.setOnClickUpBack(new SymptomsGuideView.OnPartClickUpListener() {
+            public void onPartClicked(String chinesePartName, int bodyType, int viewSide) {
                 showBody();
             }
         });

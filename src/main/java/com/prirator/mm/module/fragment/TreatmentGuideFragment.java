@@ -130,7 +130,7 @@ public class TreatmentGuideFragment extends BasicFragment {
         if (getActivity() == null) { return; }
         
         usernameText.setText(reservation.getName());
-        dateText.setText(DateUtil.formatDateTime(reservation.getClinicDate(), reservation.getSeeTime()));
+        dateText.setText(DateUtil.getDoctorSchedule(reservation.getClinicDate(), reservation.getSeeTime()));
         regNoText.setText(reservation.getOrderNo());
         cardNoText.setText(reservation.getCardNo());
         hospitalCode = reservation.getHospitalCode();

@@ -1,0 +1,31 @@
+package com.prirator.mm.module.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 排队查询的定时消息：1 刷新我的排队，2 刷新科室排队
+ */
+class SequenceHandler extends Handler {
+
+    private final WeakReference<SequenceQueryActivity> activity;
+
+    SequenceHandler(SequenceQueryActivity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        SequenceQueryActivity a = activity.get();
+        if (a == null || a.isFinishing()) {
+            return;
+        }
+        if (msg.what == 1 && a.sequenceFragment != null) {
+            a.sequenceFragment.requestSequence(false);
+        } else if (msg.what == 2 && a.queueFragment != null) {
+            a.queueFragment.queryQueue(false);
+        }
+    }
+}
