@@ -8,38 +8,31 @@ import android.widget.ImageView;
 import com.prirator.medical.R;
 
 /**
- * 截屏预览：显示截图，点“保存”交给调用方保存后关闭
+ * 截屏预览：显示截图，“保存”回调 setListener 的监听后关闭，“取消”直接关闭。
  */
 public class ShakeDialog extends BaseDialog {
 
-    private Bitmap bitmap;
+    private View.OnClickListener saveListener;
 
     public ShakeDialog(Context context, Bitmap bitmap) {
         super(context);
-        this.bitmap = bitmap;
         init();
-    }
-
-    @Override
-    protected void init() {
-        super.init();
-        mRoot = View.inflate(getContext(), R.layout.dialog_shake, null);
+        mRoot = View.inflate(context, R.layout.dialog_shake, null);
         setContentView(mRoot);
-        if (bitmap != null) {
-            ((ImageView) mRoot.findViewById(R.id.iv_shake_snapshot)).setImageBitmap(bitmap);
-        }
+        ImageView iv = (ImageView) mRoot.findViewById(R.id.iv_shake_image);
+        iv.setImageBitmap(bitmap);
         mRoot.findViewById(R.id.tv_shake_cancel).setOnClickListener(this);
         mRoot.findViewById(R.id.tv_shake_save).setOnClickListener(this);
     }
 
     public void setListener(View.OnClickListener listener) {
-        this.listener = listener;
+        this.saveListener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_shake_save && listener != null) {
-            listener.onClick(v);
+        if (v.getId() == R.id.tv_shake_save && saveListener != null) {
+            saveListener.onClick(v);
         }
         dismiss();
     }
