@@ -75,7 +75,7 @@ public class ChooseMineReportActivity extends BasicActivity{
     }
 
     private void initData() {
-        mLisIds = getIntent().getParcelableArrayListExtra("REPORT_LIST");
+        mLisIds = (List<LisId>) getIntent().getSerializableExtra("REPORT_LIST");
         requestReportInfo();
     }
 
