@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import com.prirator.medical.R;
@@ -73,28 +74,31 @@ public class MainTabActivity extends BasicActivity {
             }
         });
         mTabGroup.check(mTabIds[0]);
-        openLink(getIntent().getStringExtra("reservation_diagnose_detail"));
+        route(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        route(intent);
     }
 
     /**
-     * 外链跳入（LoadingActivity 转来的 jknj://reservation?hospitalCode=..&flow=..）：登录后打开预约详情
+     * 外链打开（见 LoadingActivity）：链接带 hosCode 与 flow 时打开该预约的详情
      */
-    private void openLink(String link) {
-        if (link == null) {
+    private void route(Intent intent) {
+        String link = intent.getStringExtra("reservation_diagnose_detail");
+        if (TextUtils.isEmpty(link)) {
             return;
         }
-        final Uri uri = Uri.parse(link);
-        login(new IResult() {
-            @Override
-            public void onActivityResult(ActivityResult result) {
-                if (result.isLogin()) {
-                    Intent intent = new Intent(MainTabActivity.this, ReservationOrDiagnoseDetailNewActivity.class);
-                    intent.putExtra("HOSPITAL_CODE", uri.getQueryParameter("hospitalCode"));
-                    intent.putExtra("flow", uri.getQueryParameter("flow"));
-                    startActivity(intent);
-                }
-            }
-        });
+        Uri uri = Uri.parse(link);
+        if (!TextUtils.isEmpty(uri.getQueryParameter("hosCode")) && !TextUtils.isEmpty(uri.getQueryParameter("flow"))) {
+            Intent detail = new Intent(this, ReservationOrDiagnoseDetailNewActivity.class);
+            detail.putExtra("HOSPITAL_CODE", uri.getQueryParameter("hosCode"));
+            detail.putExtra("flow", uri.getQueryParameter("flow"));
+            startActivity(detail);
+        }
     }
 
     /**
