@@ -1,0 +1,99 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prirator.mm.MmApplication;
+import com.prirator.mm.common.util.DisgetstUtil;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.http.OnBaseResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+/**
+ * 屏幕测试的共用步骤：指向替身服务器、按类名启动界面、输入与点击、等待回调、用测试账号登录
+ */
+final class ScreenSteps {
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "123456";
+    static final String SMS_CODE = "123456";
+
+    private ScreenSteps() {
+    }
+
+    /** 应用与服务器；界面类尚未进入构建时跳过 */
+    static MmApplication app(String... screens) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        for (String screen : screens) {
+            try {
+                Class.forName(screen);
+            } catch (ClassNotFoundException e) {
+                assumeTrue(screen + " is in the build", false);
+            }
+        }
+        StandInServer.pointAppAt(app, StandInServer.start());
+        return (MmApplication) app;
+    }
+
+    static Activity start(String screen, Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(screen).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 等待后台请求的结果回到主线程 */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** 测试账号经服务器登录（与 LoginActivity 相同的请求与登录处理） */
+    static void login(MmApplication app) throws Exception {
+        final ImpHttpEvent http = new ImpHttpEvent(app);
+        final ImpLoginEvent login = new ImpLoginEvent(app);
+        final String pwd = DisgetstUtil.md5Just(PASSWORD);
+        http.impDecodePosReq(new ReqParamHelper().getLoginReqParam(PHONE, pwd, "5543115", "", "01", ""), User.class,
+                new OnBaseResponseListener() {
+                    @Override
+                    public void onSuccess(ImpHttpEvent mHttpEvent, Object mEntity, int code, String msg) {
+                        if (code == 1) {
+                            login.doLoginSuccess(getOprTime(), http, (User) mEntity, pwd);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpException mError, String msg) {
+                    }
+                });
+        waitFor(login::isLogin);
+    }
+}
