@@ -243,6 +243,22 @@ public abstract class BaseDB {
     }
 
     /**
+     * 关闭本实体所在的数据库，下次使用时重新打开
+     */
+    public synchronized void close() {
+        String name = upgrade().dbName();
+        Helper helper = HELPERS.remove(name);
+        if (helper != null) {
+            helper.close();
+        }
+        for (java.util.Iterator<String> it = TABLES.iterator(); it.hasNext(); ) {
+            if (it.next().startsWith(name + "/")) {
+                it.remove();
+            }
+        }
+    }
+
+    /**
      * 在一个事务中写入全部对象
      */
     public static <T extends BaseDB> void insertAll(List<T> list) {
