@@ -69,8 +69,9 @@ public class LaunchApp {
 
     /** The activity that the last step started, or the one still showing. */
     private Activity next(Activity current) throws Exception {
+        // each step lets 2 s pass on the app's clock (delayed messages such as the splash's) and for its threads
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         Intent started = shadowOf(current).getNextStartedActivity();
