@@ -184,7 +184,7 @@ public class CardResult implements Serializable {
 
         /** 卡类型 */
         public enum Type {
-            医保卡("1"), 医疗卡("2"), 病历号("3"), 其他("0");
+            医疗卡("0"), 医保卡("1"), 病历号("2"), 其他("3");
 
             private final String type;
 

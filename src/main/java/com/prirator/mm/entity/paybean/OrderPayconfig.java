@@ -48,7 +48,7 @@ public class OrderPayconfig implements Serializable {
 
     /** 支付方式 */
     public enum Stale {
-        支付宝("2");
+        支付宝("3");
 
         private final String payType;
 
