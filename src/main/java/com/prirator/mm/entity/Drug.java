@@ -1,11 +1,12 @@
 package com.prirator.mm.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 
-public class Drug implements Serializable {
-    // TODO new(DrugNameInfoList.DrugNameInfo)
+public class Drug implements Parcelable {
     private List<RemindTime> remindTimes;
     private String drugId;
     private String remindFlag;
@@ -19,6 +20,56 @@ public class Drug implements Serializable {
     private String drugNumber;
     private String eatReason;
     private String drugMethods;
+
+    protected Drug(Parcel in) {
+        remindTimes = in.createTypedArrayList(RemindTime.CREATOR);
+        drugId = in.readString();
+        remindFlag = in.readString();
+        remindStartTime = in.readString();
+        repeatTimes = in.readString();
+        drugName = in.readString();
+        drugUnit = in.readString();
+        eatDesc = in.readString();
+        imageUrl = in.readString();
+        patientName = in.readString();
+        drugNumber = in.readString();
+        eatReason = in.readString();
+        drugMethods = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(remindTimes);
+        dest.writeString(drugId);
+        dest.writeString(remindFlag);
+        dest.writeString(remindStartTime);
+        dest.writeString(repeatTimes);
+        dest.writeString(drugName);
+        dest.writeString(drugUnit);
+        dest.writeString(eatDesc);
+        dest.writeString(imageUrl);
+        dest.writeString(patientName);
+        dest.writeString(drugNumber);
+        dest.writeString(eatReason);
+        dest.writeString(drugMethods);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Drug> CREATOR = new Creator<Drug>() {
+        @Override
+        public Drug createFromParcel(Parcel in) {
+            return new Drug(in);
+        }
+
+        @Override
+        public Drug[] newArray(int size) {
+            return new Drug[size];
+        }
+    };
 
     public Drug() {
     }

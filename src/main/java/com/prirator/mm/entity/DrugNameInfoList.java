@@ -16,7 +16,6 @@ public class DrugNameInfoList implements Serializable {
     }
 
     public static class DrugNameInfo implements Serializable {
-        // TODO new(Drug)
         private String drugName;
         private boolean checked;
 

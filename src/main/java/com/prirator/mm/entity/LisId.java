@@ -1,15 +1,54 @@
 package com.prirator.mm.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 
-public class LisId implements Serializable {
+public class LisId implements Parcelable {
     private String hospitalName;
     private String lisId;
     private String reportDate;
     private String reportType;
     private String hosCode;
+
+    public LisId() {
+    }
+
+    protected LisId(Parcel in) {
+        hospitalName = in.readString();
+        lisId = in.readString();
+        reportDate = in.readString();
+        reportType = in.readString();
+        hosCode = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(hospitalName);
+        dest.writeString(lisId);
+        dest.writeString(reportDate);
+        dest.writeString(reportType);
+        dest.writeString(hosCode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LisId> CREATOR = new Creator<LisId>() {
+        @Override
+        public LisId createFromParcel(Parcel in) {
+            return new LisId(in);
+        }
+
+        @Override
+        public LisId[] newArray(int size) {
+            return new LisId[size];
+        }
+    };
 
     public String getHospitalName() {
         return hospitalName;

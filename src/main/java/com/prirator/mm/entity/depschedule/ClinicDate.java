@@ -5,7 +5,6 @@ import java.util.List;
 
 
 public class ClinicDate implements Serializable {
-    // TODO new(String)
     private String clinicDate;
 
     public ClinicDate() {
