@@ -463,6 +463,39 @@ public final class NetHosApi {
         return list;
     }
 
+    /**
+     * The doctor's side of a chat: keeps the message in the registration's history and publishes it to the
+     * RabbitMQ broker on loopback (exchange amq.topic, routing key chat.<registerFlow>, as the app's
+     * R.string.chat_type names it), where the open ChatActivity receives it. Answers false when no broker runs.
+     */
+    public static boolean doctorSays(String registerFlow, String msgType, String content) {
+        JsonObject msg = new JsonObject();
+        synchronized (NetHosApi.class) {
+            msg.addProperty("chatFlow", "C" + seq.incrementAndGet());
+            msg.addProperty("senderType", "2");
+            msg.addProperty("msgType", msgType);
+            msg.addProperty("content", content);
+            chat(registerFlow).add(msg);
+        }
+        return publish("chat." + registerFlow, msg.toString());
+    }
+
+    /** Publishes one message to amq.topic on the broker at 127.0.0.1:5672 (user admin); false when it can't be reached. */
+    public static boolean publish(String routingKey, String body) {
+        com.rabbitmq.client.ConnectionFactory factory = new com.rabbitmq.client.ConnectionFactory();
+        factory.setHost("127.0.0.1");
+        factory.setPort(5672);
+        factory.setUsername("admin");
+        factory.setPassword(System.getProperty("mq.password", "YOUR_MQ_PASSWORD"));
+        try (com.rabbitmq.client.Connection connection = factory.newConnection();
+             com.rabbitmq.client.Channel channel = connection.createChannel()) {
+            channel.basicPublish("amq.topic", routingKey, null, body.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException | java.util.concurrent.TimeoutException e) {
+            return false;
+        }
+    }
+
     /** Test and start hook: moves a registration to another state, as the hospital side would. */
     public static synchronized void setRegisterState(String registerFlow, String state) {
         JsonObject o = orders.get(registerFlow);

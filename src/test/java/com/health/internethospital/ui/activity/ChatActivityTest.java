@@ -8,11 +8,14 @@ import com.health.internethospital.NetHosTestBase;
 import com.health.internethospital.R;
 import com.health.internethospital.api.NetHosService;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.NetHosApi;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,5 +40,19 @@ public class ChatActivityTest extends NetHosTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("还有点发烧", NetHosService.getChatHis(registerFlow, "", "")
                 .blockingFirst().getData().get(1).getContent());
+    }
+
+    /** The doctor's reply arrives live through the RabbitMQ broker (skipped where no broker runs on loopback). */
+    @Test
+    public void theDoctorsReplyArrivesThroughTheBroker() throws Exception {
+        login("Y");
+        String registerFlow = register("1");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Thread.sleep(1500);   // the app's consumer subscribes on its own thread
+        Assume.assumeTrue("no RabbitMQ broker on 127.0.0.1:5672", NetHosApi.doctorSays(registerFlow, "Text", "多喝水，注意休息"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 }
