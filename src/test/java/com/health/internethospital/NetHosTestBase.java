@@ -63,9 +63,10 @@ public abstract class NetHosTestBase {
         tapView(list, rowView(list, position));
     }
 
-    /** Row N of a list, laid out tall enough to hold it. */
+    /** Row N of a list, scrolled to the top of a list laid out tall enough to hold it. */
     protected static android.view.View rowView(android.support.v7.widget.RecyclerView list, int position) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

@@ -45,8 +45,7 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
         DocSchduleActivity schedule = next(doctors, DocSchduleActivity.class);
         RecyclerView slots = schedule.findViewById(R.id.swipe_target);
         waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 2);
-        tapRow(slots, 1);
-        slots.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_reserve).performClick();
+        rowView(slots, 1).findViewById(R.id.tv_reserve).performClick();   // the afternoon slot
 
         ReserveConfirmActivity confirm = next(schedule, ReserveConfirmActivity.class);
         confirm.findViewById(R.id.tv_reserve).performClick();
