@@ -6,13 +6,10 @@ import android.content.Intent;
 import com.umeng.socialize.UMShareAPI;
 
 /**
- * 友盟分享工具
+ * 分享（友盟分享 SDK，这里用 stubs 里的替身）：分享页返回的结果交给 SDK。
  */
 public class UtilShare {
 
-    /**
-     * 分享、授权页面返回的结果交给友盟处理
-     */
     public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }
