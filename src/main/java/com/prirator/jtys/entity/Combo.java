@@ -22,8 +22,8 @@ public class Combo {
     /**
      * 供首页服务包列表（SimpleAdapter）使用
      */
-    public Map<String, Object> toMap() {
-        Map<String, Object> map = new HashMap<>();
+    public Map<String, String> toMap() {
+        Map<String, String> map = new HashMap<>();
         map.put("comboItemName", comboItemName);
         map.put("count", count);
         return map;

@@ -1,11 +1,12 @@
 package com.prirator.jtys.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * 家庭医生团队
  */
-public class Team implements Serializable {
+public class Team implements Parcelable {
 
     private String teamId;
     private String teamName;
@@ -42,4 +43,42 @@ public class Team implements Serializable {
     public String getCount() {
         return count;
     }
+
+    protected Team(Parcel in) {
+        teamId = in.readString();
+        teamName = in.readString();
+        teamerName = in.readString();
+        hospitalName = in.readString();
+        introduce = in.readString();
+        picPath = in.readString();
+        count = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(teamId);
+        dest.writeString(teamName);
+        dest.writeString(teamerName);
+        dest.writeString(hospitalName);
+        dest.writeString(introduce);
+        dest.writeString(picPath);
+        dest.writeString(count);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Team> CREATOR = new Creator<Team>() {
+        @Override
+        public Team createFromParcel(Parcel in) {
+            return new Team(in);
+        }
+
+        @Override
+        public Team[] newArray(int size) {
+            return new Team[size];
+        }
+    };
 }

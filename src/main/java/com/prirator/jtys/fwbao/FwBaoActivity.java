@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class FwBaoActivity extends BasicActivity {
 
-    private List<Map<String, Object>> list = new ArrayList<>();
+    private List<Map<String, String>> list = new ArrayList<>();
     private SimpleAdapter adapter;
 
     @Override

@@ -53,6 +53,13 @@ public class TzjAdapter extends RecyclerView.Adapter<TzjViewHolder> {
         this.clickListener = clickListener;
     }
 
+    /** 行内控件的点击（TzjViewHolder.setOnClickListener） */
+    public void onClickIndex(View v, int position) {
+        if (clickListener != null) {
+            clickListener.onClick(v, position);
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
         Object item = list.get(position);

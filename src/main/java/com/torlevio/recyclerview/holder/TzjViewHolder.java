@@ -12,14 +12,26 @@ public class TzjViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected T data;
     protected int position;
+    protected TzjAdapter adapter;
 
     public TzjViewHolder(View itemView) {
         super(itemView);
     }
 
     public void onBind(TzjAdapter adapter, T data, int position) {
+        this.adapter = adapter;
         this.data = data;
         this.position = position;
+    }
+
+    /** 点击 view 时交给列表的 OnClickIndexListener，带上本行位置 */
+    public void setOnClickListener(View view, final int position) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.onClickIndex(v, position);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
