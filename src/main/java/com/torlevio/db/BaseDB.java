@@ -238,15 +238,6 @@ public abstract class BaseDB {
     /**
      * 清空本表
      */
-    /**
-     * 关闭实体所在数据库的连接，下次读写时重新打开
-     */
-    public synchronized void close() {
-        Helper helper = HELPERS.get(upgrade().dbName());
-        if (helper != null) {
-            helper.close();
-        }
-    }
 
     public int deleteAll() {
         return delete(null);
