@@ -238,6 +238,7 @@ public abstract class BaseDB {
     /**
      * 清空本表
      */
+
     public int deleteAll() {
         return delete(null);
     }
