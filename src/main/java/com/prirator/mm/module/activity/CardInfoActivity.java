@@ -68,7 +68,7 @@ public class CardInfoActivity extends BasicActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mCard = (UserCardInfo.UserCard) getIntent().getSerializableExtra("card");
-        this.patientInfo = getIntent().getParcelableExtra("patient_info");
+        this.patientInfo = (PatientInfo) getIntent().getSerializableExtra("patient_info");
         initView();
         initData();
     }

@@ -71,7 +71,7 @@ public class ResetPhoneActivity extends BasicActivity {
     // take the common-patient branch.
     if (intent != null && intent.hasExtra("reset_patient_info")) {
       this.fromCommUser = true;
-      this.patientInfo = intent.getParcelableExtra("reset_patient_info");
+      this.patientInfo = (PatientInfo) intent.getSerializableExtra("reset_patient_info");
     }
     initView();
   }
