@@ -33,6 +33,7 @@ final class ScreenSteps {
     static final String PHONE = "13800000001";
     static final String PASSWORD = "123456";
     static final String SMS_CODE = "123456";
+    static final String ID_NO = "320102199001011234";
 
     private ScreenSteps() {
     }
@@ -81,7 +82,7 @@ final class ScreenSteps {
         final ImpHttpEvent http = new ImpHttpEvent(app);
         final ImpLoginEvent login = new ImpLoginEvent(app);
         final String pwd = DisgetstUtil.md5Just(PASSWORD);
-        http.impDecodePosReq(new ReqParamHelper().getLoginReqParam(PHONE, pwd, "5543115", "", "01", ""), User.class,
+        http.impDecodePosReq(new ReqParamHelper().getLoginReqParam(ID_NO, pwd, "5543115", "", "01", ""), User.class,
                 new OnBaseResponseListener() {
                     @Override
                     public void onSuccess(ImpHttpEvent mHttpEvent, Object mEntity, int code, String msg) {
