@@ -50,6 +50,7 @@ public abstract class BaseFragment<V extends BaseMvpView, P extends BaseMvpPrese
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // BaseListFragment 在 onViewCreated 中自行 bindView，这里不再重复绑定
         if (!(this instanceof BaseListFragment)) {
             bindView(savedInstanceState);
         }
