@@ -238,8 +238,25 @@ public abstract class BaseDB {
     /**
      * 清空本表
      */
+
     public int deleteAll() {
         return delete(null);
+    }
+
+    /**
+     * 关闭本实体所在的数据库，下次使用时重新打开
+     */
+    public synchronized void close() {
+        String name = upgrade().dbName();
+        Helper helper = HELPERS.remove(name);
+        if (helper != null) {
+            helper.close();
+        }
+        for (java.util.Iterator<String> it = TABLES.iterator(); it.hasNext(); ) {
+            if (it.next().startsWith(name + "/")) {
+                it.remove();
+            }
+        }
     }
 
     /**
