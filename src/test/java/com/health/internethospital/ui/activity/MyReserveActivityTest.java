@@ -55,6 +55,31 @@ public class MyReserveActivityTest extends NetHosTestBase {
         waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A paid-for consultation (the hospital's side): edit its complaint, then check in after the face check (2003). */
+    @Test
+    public void editTheComplaintAndCheckIn() throws Exception {
+        login("Y");
+        String flow = register("0");
+        NetHosApi.setRegisterState(flow, "2");
+        MyReserveActivity activity = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, last).findViewById(R.id.tv_content).performClick();
+        WaitingConsultActivity waiting = next(activity, WaitingConsultActivity.class);
+        ((android.widget.EditText) waiting.findViewById(R.id.et_patient_complaint)).setText("头痛加重，伴有恶心");
+        waiting.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(list, last).findViewById(R.id.tv_action).performClick();
+        android.content.Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(activity).receiveResult(camera, 2003, new android.content.Intent().putExtra("data", camera.getStringExtra("data")));
+        dialog(activity).getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(WaitingHallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static View row(RecyclerView list, int position) throws Exception {
         return rowView(list, position);
     }
