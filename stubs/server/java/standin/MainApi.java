@@ -303,12 +303,14 @@ public final class MainApi {
                 ((JSONObject) data).put("coreservice", map);
                 break;
             case "grade": {
-                // "grade": {"outKey": ["inKey", low, high]}: below low 偏低, above high 偏高, else 正常
+                // "grade": {"outKey": ["inKey", low, high(, [lowCode, normalCode, highCode])]}: below low 偏低, above
+                // high 偏高, else 正常; with codes, the code the app reads for that band
                 JSONObject out = new JSONObject(true);
                 for (Map.Entry<String, Object> g : spec.getJSONObject("grade").entrySet()) {
                     JSONArray rule = (JSONArray) g.getValue();
                     double v = p.getDoubleValue(rule.getString(0));
-                    out.put(g.getKey(), v < rule.getDoubleValue(1) ? "偏低" : v > rule.getDoubleValue(2) ? "偏高" : "正常");
+                    int band = v < rule.getDoubleValue(1) ? 0 : v > rule.getDoubleValue(2) ? 2 : 1;
+                    out.put(g.getKey(), rule.size() > 3 ? rule.getJSONArray(3).getString(band) : new String[]{"偏低", "正常", "偏高"}[band]);
                 }
                 data = out;
                 break;
