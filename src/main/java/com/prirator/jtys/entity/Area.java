@@ -14,7 +14,15 @@ public class Area implements Serializable {
         return aId;
     }
 
+    public void setAId(String aId) {
+        this.aId = aId;
+    }
+
     public String getAName() {
         return aName;
+    }
+
+    public void setAName(String aName) {
+        this.aName = aName;
     }
 }

@@ -17,19 +17,39 @@ public class BloodOxygenData implements Serializable {
         return testTime;
     }
 
+    public void setTestTime(String testTime) {
+        this.testTime = testTime;
+    }
+
     public String getBloodOxygen() {
         return bloodOxygen;
+    }
+
+    public void setBloodOxygen(String bloodOxygen) {
+        this.bloodOxygen = bloodOxygen;
     }
 
     public String getPulseRate() {
         return pulseRate;
     }
 
+    public void setPulseRate(String pulseRate) {
+        this.pulseRate = pulseRate;
+    }
+
     public String getBloodOxygenStatus() {
         return bloodOxygenStatus;
     }
 
+    public void setBloodOxygenStatus(String bloodOxygenStatus) {
+        this.bloodOxygenStatus = bloodOxygenStatus;
+    }
+
     public String getPulseStatus() {
         return pulseStatus;
+    }
+
+    public void setPulseStatus(String pulseStatus) {
+        this.pulseStatus = pulseStatus;
     }
 }

@@ -20,32 +20,64 @@ public class BloodPressureData implements Serializable {
         return testTime;
     }
 
+    public void setTestTime(String testTime) {
+        this.testTime = testTime;
+    }
+
     public String getHighPressure() {
         return highPressure;
+    }
+
+    public void setHighPressure(String highPressure) {
+        this.highPressure = highPressure;
     }
 
     public String getLowPressure() {
         return lowPressure;
     }
 
+    public void setLowPressure(String lowPressure) {
+        this.lowPressure = lowPressure;
+    }
+
     public String getHeartRate() {
         return heartRate;
+    }
+
+    public void setHeartRate(String heartRate) {
+        this.heartRate = heartRate;
     }
 
     public String getPressureStatus() {
         return pressureStatus;
     }
 
+    public void setPressureStatus(String pressureStatus) {
+        this.pressureStatus = pressureStatus;
+    }
+
     public String getHighStatus() {
         return highStatus;
+    }
+
+    public void setHighStatus(String highStatus) {
+        this.highStatus = highStatus;
     }
 
     public String getLowStatus() {
         return lowStatus;
     }
 
+    public void setLowStatus(String lowStatus) {
+        this.lowStatus = lowStatus;
+    }
+
     public String getHeartStatus() {
         return heartStatus;
+    }
+
+    public void setHeartStatus(String heartStatus) {
+        this.heartStatus = heartStatus;
     }
 
     /**

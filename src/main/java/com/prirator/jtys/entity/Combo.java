@@ -15,8 +15,16 @@ public class Combo {
         return comboItemName;
     }
 
+    public void setComboItemName(String comboItemName) {
+        this.comboItemName = comboItemName;
+    }
+
     public String getCount() {
         return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 
     /**

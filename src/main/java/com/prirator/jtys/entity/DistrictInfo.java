@@ -14,8 +14,16 @@ public class DistrictInfo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public List<Subdistrict> getSubdistrict() {
         return subdistrict;
+    }
+
+    public void setSubdistrict(List<Subdistrict> subdistrict) {
+        this.subdistrict = subdistrict;
     }
 
     public static class Subdistrict {
@@ -23,6 +31,10 @@ public class DistrictInfo {
 
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

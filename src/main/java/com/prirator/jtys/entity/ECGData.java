@@ -17,19 +17,39 @@ public class ECGData implements Serializable {
         return requestTime;
     }
 
+    public void setRequestTime(String requestTime) {
+        this.requestTime = requestTime;
+    }
+
     public String getDiagTime() {
         return diagTime;
+    }
+
+    public void setDiagTime(String diagTime) {
+        this.diagTime = diagTime;
     }
 
     public String getDiagnosis() {
         return diagnosis;
     }
 
+    public void setDiagnosis(String diagnosis) {
+        this.diagnosis = diagnosis;
+    }
+
     public String getECGReportTime() {
         return ecgReportTime;
     }
 
+    public void setECGReportTime(String ecgReportTime) {
+        this.ecgReportTime = ecgReportTime;
+    }
+
     public String getFinalECGReport() {
         return finalEcgReport;
+    }
+
+    public void setFinalECGReport(String finalEcgReport) {
+        this.finalEcgReport = finalEcgReport;
     }
 }

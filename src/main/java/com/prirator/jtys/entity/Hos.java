@@ -15,11 +15,23 @@ public class Hos implements Serializable {
         return hosCode;
     }
 
+    public void setHosCode(String hosCode) {
+        this.hosCode = hosCode;
+    }
+
     public String getHosName() {
         return hosName;
     }
 
+    public void setHosName(String hosName) {
+        this.hosName = hosName;
+    }
+
     public String getHosType() {
         return hosType;
+    }
+
+    public void setHosType(String hosType) {
+        this.hosType = hosType;
     }
 }

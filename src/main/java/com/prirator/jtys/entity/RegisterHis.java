@@ -16,12 +16,24 @@ public class RegisterHis {
         return toSignAgain;
     }
 
+    public void setToSignAgain(List<Item> toSignAgain) {
+        this.toSignAgain = toSignAgain;
+    }
+
     public List<Item> getToTreat() {
         return toTreat;
     }
 
+    public void setToTreat(List<Item> toTreat) {
+        this.toTreat = toTreat;
+    }
+
     public List<Item> getHistoryTreatment() {
         return historyTreatment;
+    }
+
+    public void setHistoryTreatment(List<Item> historyTreatment) {
+        this.historyTreatment = historyTreatment;
     }
 
     /**
@@ -42,24 +54,48 @@ public class RegisterHis {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getHosname() {
             return hosname;
+        }
+
+        public void setHosname(String hosname) {
+            this.hosname = hosname;
         }
 
         public String getDepname() {
             return depname;
         }
 
+        public void setDepname(String depname) {
+            this.depname = depname;
+        }
+
         public String getDocname() {
             return docname;
+        }
+
+        public void setDocname(String docname) {
+            this.docname = docname;
         }
 
         public String getRname() {
             return rname;
         }
 
+        public void setRname(String rname) {
+            this.rname = rname;
+        }
+
         public String getState() {
             return state;
+        }
+
+        public void setState(String state) {
+            this.state = state;
         }
 
         /**
@@ -82,12 +118,24 @@ public class RegisterHis {
             return reason;
         }
 
+        public void setReason(String reason) {
+            this.reason = reason;
+        }
+
         public String getCreatetime() {
             return createtime;
         }
 
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+
         public String getOrderTime() {
             return orderTime;
+        }
+
+        public void setOrderTime(String orderTime) {
+            this.orderTime = orderTime;
         }
     }
 }

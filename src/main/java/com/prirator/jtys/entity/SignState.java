@@ -17,19 +17,39 @@ public class SignState implements Serializable {
         return signFlag;
     }
 
+    public void setSignFlag(String signFlag) {
+        this.signFlag = signFlag;
+    }
+
     public String getUserId() {
         return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getUserName() {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public String getrAddress() {
         return rAddress;
     }
 
+    public void setrAddress(String rAddress) {
+        this.rAddress = rAddress;
+    }
+
     public String getLeftDays() {
         return leftDays;
+    }
+
+    public void setLeftDays(String leftDays) {
+        this.leftDays = leftDays;
     }
 }

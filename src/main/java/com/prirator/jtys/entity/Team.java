@@ -20,28 +20,56 @@ public class Team implements Parcelable {
         return teamId;
     }
 
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
+
     public String getTeamName() {
         return teamName;
+    }
+
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
     }
 
     public String getTeamerName() {
         return teamerName;
     }
 
+    public void setTeamerName(String teamerName) {
+        this.teamerName = teamerName;
+    }
+
     public String getHospitalName() {
         return hospitalName;
+    }
+
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
     }
 
     public String getIntroduce() {
         return introduce;
     }
 
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
     public String getPicPath() {
         return picPath;
     }
 
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
+    }
+
     public String getCount() {
         return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 
     protected Team(Parcel in) {

@@ -12,4 +12,8 @@ public class UserRoleCallBack implements Serializable {
     public String getIsDoctor() {
         return isDoctor;
     }
+
+    public void setIsDoctor(String isDoctor) {
+        this.isDoctor = isDoctor;
+    }
 }

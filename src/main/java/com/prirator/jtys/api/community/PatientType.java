@@ -20,8 +20,16 @@ public class PatientType extends BaseHttp {
             return typeNo;
         }
 
+        public void setTypeNo(String typeNo) {
+            this.typeNo = typeNo;
+        }
+
         public String getTypeName() {
             return typeName;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
         }
     }
 }

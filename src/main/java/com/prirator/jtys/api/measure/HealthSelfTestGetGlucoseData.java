@@ -22,6 +22,10 @@ public class HealthSelfTestGetGlucoseData extends BaseHttp {
             return glucoseYear;
         }
 
+        public void setGlucoseYear(List<DataInfo> glucoseYear) {
+            this.glucoseYear = glucoseYear;
+        }
+
         public static class DataInfo {
             private String testTime;
             private String bloodSugar;
@@ -30,8 +34,16 @@ public class HealthSelfTestGetGlucoseData extends BaseHttp {
                 return testTime;
             }
 
+            public void setTestTime(String testTime) {
+                this.testTime = testTime;
+            }
+
             public String getBloodSugar() {
                 return bloodSugar;
+            }
+
+            public void setBloodSugar(String bloodSugar) {
+                this.bloodSugar = bloodSugar;
             }
         }
     }

@@ -22,6 +22,10 @@ public class HealthSelfTestGetTemperatureData extends BaseHttp {
             return anYear;
         }
 
+        public void setAnYear(List<DataInfo> anYear) {
+            this.anYear = anYear;
+        }
+
         public static class DataInfo {
             private String testTime;
             private String temperature;
@@ -30,8 +34,16 @@ public class HealthSelfTestGetTemperatureData extends BaseHttp {
                 return testTime;
             }
 
+            public void setTestTime(String testTime) {
+                this.testTime = testTime;
+            }
+
             public String getTemperature() {
                 return temperature;
+            }
+
+            public void setTemperature(String temperature) {
+                this.temperature = temperature;
             }
         }
     }
