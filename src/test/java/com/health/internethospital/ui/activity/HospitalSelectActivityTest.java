@@ -53,9 +53,8 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
         confirm.findViewById(R.id.rb_chat).performClick();
         confirm.findViewById(R.id.cb_yes).performClick();
         ((EditText) confirm.findViewById(R.id.et_patient_complaint)).setText("头痛");
-        waitFor(() -> true);
-        confirm.findViewById(R.id.tv_reserve).performClick();
-        assertEquals("主诉至少30字", ShadowToast.getTextOfLatestToast());
+        // the return-visit check answers on its own time; until then the order is refused for want of pictures
+        waitFor(() -> confirm.findViewById(R.id.tv_reserve).performClick() && "主诉至少30字".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) confirm.findViewById(R.id.et_patient_complaint)).setText("两天前受凉后出现头痛，伴有鼻塞流涕，夜间加重，自测体温三十七度五，想请医生看看。");
         confirm.findViewById(R.id.tv_reserve).performClick();
         assertEquals("请先勾选互联网医院知情同意书", ShadowToast.getTextOfLatestToast());
