@@ -17,6 +17,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -94,37 +95,39 @@ public abstract class BaseDB {
     /**
      * 打开数据库，首次使用时建表并补齐缺少的列
      */
-    protected synchronized SQLiteDatabase db() {
-        IDbinfo info = upgrade();
-        Helper helper = HELPERS.get(info.dbName());
-        if (helper == null) {
-            helper = new Helper(MmApplication.getInstance(), info);
-            HELPERS.put(info.dbName(), helper);
-        }
-        SQLiteDatabase db = helper.getWritableDatabase();
-        String key = info.dbName() + "/" + tableName();
-        if (!TABLES.contains(key)) {
-            List<Field> list = fields(getClass());
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName())
-                    .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (Field f : list) {
-                sql.append(", ").append(f.getName()).append(' ').append(columnType(f.getType()));
+    protected SQLiteDatabase db() {
+        synchronized (HELPERS) {
+            IDbinfo info = upgrade();
+            Helper helper = HELPERS.get(info.dbName());
+            if (helper == null) {
+                helper = new Helper(MmApplication.getInstance(), info);
+                HELPERS.put(info.dbName(), helper);
             }
-            db.execSQL(sql.append(')').toString());
-            Set<String> columns = new HashSet<>();
-            Cursor c = db.rawQuery("PRAGMA table_info(" + tableName() + ")", null);
-            while (c.moveToNext()) {
-                columns.add(c.getString(c.getColumnIndex("name")));
-            }
-            c.close();
-            for (Field f : list) {
-                if (!columns.contains(f.getName())) {
-                    db.execSQL("ALTER TABLE " + tableName() + " ADD COLUMN " + f.getName() + " " + columnType(f.getType()));
+            SQLiteDatabase db = helper.getWritableDatabase();
+            String key = info.dbName() + "/" + tableName();
+            if (!TABLES.contains(key)) {
+                List<Field> list = fields(getClass());
+                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName())
+                        .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT");
+                for (Field f : list) {
+                    sql.append(", ").append(f.getName()).append(' ').append(columnType(f.getType()));
                 }
+                db.execSQL(sql.append(')').toString());
+                Set<String> columns = new HashSet<>();
+                Cursor c = db.rawQuery("PRAGMA table_info(" + tableName() + ")", null);
+                while (c.moveToNext()) {
+                    columns.add(c.getString(c.getColumnIndex("name")));
+                }
+                c.close();
+                for (Field f : list) {
+                    if (!columns.contains(f.getName())) {
+                        db.execSQL("ALTER TABLE " + tableName() + " ADD COLUMN " + f.getName() + " " + columnType(f.getType()));
+                    }
+                }
+                TABLES.add(key);
             }
-            TABLES.add(key);
+            return db;
         }
-        return db;
     }
 
     protected ContentValues toValues() {
@@ -238,7 +241,6 @@ public abstract class BaseDB {
     /**
      * 清空本表
      */
-
     public int deleteAll() {
         return delete(null);
     }
@@ -246,15 +248,17 @@ public abstract class BaseDB {
     /**
      * 关闭本实体所在的数据库，下次使用时重新打开
      */
-    public synchronized void close() {
+    public void close() {
         String name = upgrade().dbName();
-        Helper helper = HELPERS.remove(name);
-        if (helper != null) {
-            helper.close();
-        }
-        for (java.util.Iterator<String> it = TABLES.iterator(); it.hasNext(); ) {
-            if (it.next().startsWith(name + "/")) {
-                it.remove();
+        synchronized (HELPERS) {
+            Helper helper = HELPERS.remove(name);
+            if (helper != null) {
+                helper.close();
+            }
+            for (Iterator<String> it = TABLES.iterator(); it.hasNext(); ) {
+                if (it.next().startsWith(name + "/")) {
+                    it.remove();
+                }
             }
         }
     }
