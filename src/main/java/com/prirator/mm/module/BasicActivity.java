@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -31,6 +32,7 @@ import com.ab.view.pullview.AbListViewHeader;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.prirator.mm.eventdispatch.dispatcher.EventDispatcher;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.AppUtil;
@@ -148,6 +150,7 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
         mHttpEvent = (IHttpEvent) getEventByInterfaceClass(IHttpEvent.class);
         mLoginEvent = (ILoginEvent) getEventByInterfaceClass(ILoginEvent.class);
         mLogicEvent = (ILogicEvent) getEventByInterfaceClass(ILogicEvent.class);
+        initEventDispatchers();
     }
 
     @Override
@@ -271,6 +274,74 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
         title_sub_btn = (ImageView) findViewById(R.id.title_sub_btn);
     }
 
+
+    /**
+     * 旧版标题栏：标题、返回键、右侧文字按钮
+     */
+    protected TextView titleText;
+    protected View backButton;
+    protected TextView rightButton;
+
+    protected void initTitleBarWithRight() {
+        initViewHasRightText();
+        titleText = tv_title_name;
+        backButton = img_title_back;
+        rightButton = reg_title_right;
+    }
+
+    protected ImageView titleBackIcon;
+    protected TextView titleBackText;
+
+    /**
+     * 旧版标题栏：标题、返回键
+     */
+    protected void initTitleBar() {
+        initViewTitle();
+        titleText = tv_title_name;
+        backButton = img_title_back;
+        titleBackIcon = img_title_back;
+        titleBackText = title_left;
+        img_title_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 旧版页面按类取的事件分发器，消息发给本页 setHandler 设的 Handler
+     */
+    private final HashMap<Class<?>, EventDispatcher> eventDispatchers = new HashMap<Class<?>, EventDispatcher>();
+    private Handler dispatchHandler;
+
+    @Override
+    public void setHandler(Handler h) {
+        super.setHandler(h);
+        dispatchHandler = h;
+    }
+
+    /**
+     * 子类在此取本页要用的事件分发器
+     */
+    protected void initEventDispatchers() {
+    }
+
+    protected EventDispatcher getEventDispatcher(Class<? extends EventDispatcher> clazz) {
+        EventDispatcher dispatcher = eventDispatchers.get(clazz);
+        if (dispatcher == null) {
+            try {
+                dispatcher = clazz.newInstance();
+            } catch (Exception e) {
+                throw new IllegalArgumentException(clazz.getName(), e);
+            }
+            if (dispatchHandler != null) {
+                dispatcher.addHandler(dispatchHandler);
+            }
+            eventDispatchers.put(clazz, dispatcher);
+        }
+        return dispatcher;
+    }
 
     protected void initRegViewTitle() {
         tv_title_name = ((TextView) findViewById(R.id.tv_title_name));

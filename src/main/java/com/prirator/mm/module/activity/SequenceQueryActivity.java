@@ -219,4 +219,9 @@ public class SequenceQueryActivity extends BasicActivity {
 
         public void onDepartmentSelected(String departmentId, String departmentName);
     }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sequence_query;
+    }
 }

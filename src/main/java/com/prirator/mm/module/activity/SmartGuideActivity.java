@@ -62,4 +62,8 @@ public class SmartGuideActivity extends BasicActivity {
 		eventDispatcher= (EventDispatcher) getEventDispatcher(EventDispatcher.class);
 	}
 
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_smartguide;
+	}
 }

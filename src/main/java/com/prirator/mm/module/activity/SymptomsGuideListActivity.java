@@ -255,4 +255,9 @@ public class SymptomsGuideListActivity extends BasicActivity {
 	private void back(View view) {
 		finish();
 	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_symtomsguidelist;
+	}
 }
