@@ -31,6 +31,11 @@ public class AbDateUtil {
         }
     }
 
+    /** Re-formats a date string given as yyyy-MM-dd HH:mm:ss; null when it does not parse. */
+    public static String getStringByFormat(String strDate, String format) {
+        return getStringByFormat(getDateByFormat(strDate, "yyyy-MM-dd HH:mm:ss"), format);
+    }
+
     public static String getStringByFormat(long milliseconds, String format) {
         return getStringByFormat(new Date(milliseconds), format);
     }

@@ -272,6 +272,20 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
     }
 
 
+    /**
+     * 旧版标题栏：标题、返回键、右侧文字按钮
+     */
+    protected TextView titleText;
+    protected View backButton;
+    protected TextView rightButton;
+
+    protected void initTitleBarWithRight() {
+        initViewHasRightText();
+        titleText = tv_title_name;
+        backButton = img_title_back;
+        rightButton = reg_title_right;
+    }
+
     protected void initRegViewTitle() {
         tv_title_name = ((TextView) findViewById(R.id.tv_title_name));
         tv_title_name.setGravity(Gravity.CENTER);

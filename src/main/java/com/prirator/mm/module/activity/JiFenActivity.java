@@ -34,7 +34,6 @@ public class JiFenActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ji_fen);
         initViews();
         // The two requests are independent and may reply in either order.
         loadUserInfo();
@@ -71,10 +70,15 @@ public class JiFenActivity extends BasicActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(JiFenActivity.this, ExchangeGoodsActivity.class);
+				Intent intent = new Intent(JiFenActivity.this, JiFenWebActivity.class);
                 startActivity(intent);
 			}
 		});
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ji_fen;
     }
 
     /**
@@ -108,9 +112,9 @@ public class JiFenActivity extends BasicActivity {
 
     // 加载积分
     private void loadUserInfo() {
-        ApiRequest request = new ApiRequest().userPoints(userManager
-                .getUser().getSessionId(), userManager.getUser().getIdNo());
-        requestHelper.send(request, String.class,
+        ApiRequest request = new ApiRequest().userPoints(mLoginEvent
+                .getUser().getSessionId(), mLoginEvent.getUser().getIdNo());
+        mHttpEvent.send(request, String.class,
                 new ResponseListener<String>() {
                     @Override
                     protected void onRequestReturned(String data,
@@ -124,9 +128,9 @@ public class JiFenActivity extends BasicActivity {
 
     // 加载积分记录列表
     public void loadPointDetails() {
-        ApiRequest request = new ApiRequest().pointsDetail(userManager
+        ApiRequest request = new ApiRequest().pointsDetail(mLoginEvent
                 .getUser().getSessionId());
-        requestHelper.send(request, JiFenDetial.class,
+        mHttpEvent.send(request, JiFenDetial.class,
                 new ResponseListener<JiFenDetial>() {
                     @Override
                     protected void onRequestReturned(JiFenDetial data,
@@ -191,7 +195,7 @@ public class JiFenActivity extends BasicActivity {
                     .findViewById(R.id.integral_tv);
             Item item = items.get(position);
 
-            nameTv.setText(com.ab.b.c.a(item.getCreateTime(),"yyyy-MM-dd"));
+            nameTv.setText(com.ab.util.AbDateUtil.getStringByFormat(item.getCreateTime(),"yyyy-MM-dd"));
             hintTextView.setText(item.getOperationName());
             valueView.setText(item.getPointsNum());
             return convertView;

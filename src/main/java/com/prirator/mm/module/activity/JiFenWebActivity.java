@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.prirator.mm.MmApplication;
+import com.prirator.medical.R;
 import com.prirator.mm.common.view.JsWebView;
 import com.prirator.mm.common.view.OnPositiveListener;
 import com.prirator.mm.http.ApiRequest;
@@ -16,6 +17,12 @@ import com.prirator.mm.module.BasicActivity;
 public class JiFenWebActivity extends BasicActivity {
 
     JsWebView webView;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_jifen_web;
+	}
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +42,7 @@ public class JiFenWebActivity extends BasicActivity {
 	
 	private void loadUrl() {
 		MmApplication.getInstance().showLoading(this);
-        requestHelper.send(new ApiRequest().pointsWebUrl(userManager.getUser().getSessionId(), userManager.getUser()
+        mHttpEvent.send(new ApiRequest().pointsWebUrl(mLoginEvent.getUser().getSessionId(), mLoginEvent.getUser()
                 .getIdNo()), String.class, new ResponseListener<String>() {
 
             @Override

@@ -120,7 +120,7 @@ public class FeedbackMainActivity extends BasicActivity {
     protected void initEvent() {
         super.initEvent();
         // The call buttons use mIntentEvent, which is assigned only here.
-        mIntentEvent = getEventByInterfaceClass(IIntentEvent.class);
+        mIntentEvent = (IIntentEvent) getEventByInterfaceClass(IIntentEvent.class);
     }
 
     public void back(View view) {
