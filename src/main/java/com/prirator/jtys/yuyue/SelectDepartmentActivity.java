@@ -221,9 +221,9 @@ public class SelectDepartmentActivity extends BasicActivity implements BaseAdapt
             sideBar.setVisibility(View.VISIBLE);
             // letters is static, so the new array is shared by every SideBar. It is replaced
             // before invalidate() so the redraw uses it.
-            SideBar.letters = new String[hos.size()];
+            SideBar.b = new String[hos.size()];
             for (int i = 0; i < hos.size(); i++) {
-                SideBar.letters[i] = hos.get(i).getPinyin() + "";
+                SideBar.b[i] = hos.get(i).getPinyin() + "";
             }
             sideBar.invalidate();
         } else {

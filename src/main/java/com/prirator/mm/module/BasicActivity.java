@@ -279,6 +279,12 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
     protected View backButton;
     protected TextView rightButton;
 
+    protected void initTitleBar() {
+        initViewTitle();
+        titleText = tv_title_name;
+        backButton = img_title_back;
+    }
+
     protected void initTitleBarWithRight() {
         initViewHasRightText();
         titleText = tv_title_name;

@@ -154,15 +154,15 @@ public class MoreKeShiActivity extends BasicActivity implements BaseAdapter.OnIt
     }
 
     /**
-     * Writes the static SideBar.letters, so every SideBar shares the result. When there are no
+     * Writes the static SideBar.b, so every SideBar shares the result. When there are no
      * letters the bar is INVISIBLE, which keeps its layout space.
      */
     public void refeshSideBar(List<Department> list) {
         if (list.size() > 0) {
             sideBar.setVisibility(View.VISIBLE);
-            SideBar.letters = new String[list.size()];
+            SideBar.b = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                SideBar.letters[i] = list.get(i).getPinyin() + "";
+                SideBar.b[i] = list.get(i).getPinyin() + "";
             }
             sideBar.invalidate();
         } else {
