@@ -305,6 +305,7 @@ public class CollectElectrocardiogramActivity extends BasicActivity implements R
     private void initView() {
         collector = (TextView) findViewById(R.id.collector);
         radiogroup = (RadioGroup) findViewById(R.id.radiogroup_id);
+        radiogroup.setOnCheckedChangeListener(this);
         redPoint = (ImageView) findViewById(com.cynerio.newlib.R.id.red_point);
         checked = (RadioButton) findViewById(R.id.yes);
         unChecked = (RadioButton) findViewById(R.id.no);
