@@ -30,6 +30,10 @@ public abstract class BaseDB {
 
     private static final Map<String, Helper> HELPERS = new HashMap<>();
     private static final Set<String> TABLES = new HashSet<>();
+    /**
+     * 打开数据库所用的 Application，重建时重新打开
+     */
+    private static Context owner;
 
     /**
      * 实体所在数据库的信息，子类可返回自己的库与升级方式
@@ -97,10 +101,15 @@ public abstract class BaseDB {
      */
     protected SQLiteDatabase db() {
         synchronized (HELPERS) {
+            if (owner != MmApplication.getInstance()) {
+                HELPERS.clear();
+                TABLES.clear();
+                owner = MmApplication.getInstance();
+            }
             IDbinfo info = upgrade();
             Helper helper = HELPERS.get(info.dbName());
             if (helper == null) {
-                helper = new Helper(MmApplication.getInstance(), info);
+                helper = new Helper(owner, info);
                 HELPERS.put(info.dbName(), helper);
             }
             SQLiteDatabase db = helper.getWritableDatabase();

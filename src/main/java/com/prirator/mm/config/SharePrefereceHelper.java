@@ -18,17 +18,22 @@ public class SharePrefereceHelper {
 
 	private static SharePrefereceHelper instance;
 
+	private final MmApplication app;
 	private SharedPreferences sp;
 
+	/**
+	 * 按当前 Application 取得（Application 重建时随之重建）
+	 */
 	public static synchronized SharePrefereceHelper getInstance() {
-		if (instance == null) {
-			instance = new SharePrefereceHelper();
+		if (instance == null || instance.app != MmApplication.getInstance()) {
+			instance = new SharePrefereceHelper(MmApplication.getInstance());
 		}
 		return instance;
 	}
 
-	private SharePrefereceHelper() {
-		sp = MmApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+	private SharePrefereceHelper(MmApplication app) {
+		this.app = app;
+		sp = app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences getSp() {
@@ -98,7 +103,7 @@ public class SharePrefereceHelper {
 	public String getDeviceId() {
 		String id = sp.getString("DEVICE_ID", "");
 		if (id.length() == 0) {
-			id = Settings.Secure.getString(MmApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+			id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (id == null) {
 				id = "";
 			}

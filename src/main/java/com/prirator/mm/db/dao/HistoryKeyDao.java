@@ -20,10 +20,12 @@ public class HistoryKeyDao {
 	private static final String TABLE = "HistoryKey";
 
 	private static SQLiteOpenHelper helper;
+	private static MmApplication owner;
 
 	private static synchronized SQLiteDatabase db() {
-		if (helper == null) {
-			helper = new SQLiteOpenHelper(MmApplication.getInstance(), "HistoryKey", null, 1) {
+		if (helper == null || owner != MmApplication.getInstance()) {
+			owner = MmApplication.getInstance();
+			helper = new SQLiteOpenHelper(owner, "HistoryKey", null, 1) {
 				@Override
 				public void onCreate(SQLiteDatabase db) {
 					db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "

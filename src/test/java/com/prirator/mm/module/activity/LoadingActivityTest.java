@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -32,7 +33,8 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-01：首次启动 → 同意用户协议 → 取服务配置 → 开机广告 → 主页，首页由服务器数据填充
+ * M-01：首次启动 → 同意用户协议 → 取服务配置 → 开机广告 → 主页，首页由服务器数据填充；
+ * 没有服务器时走应用自己的网络错误提示
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -68,6 +70,25 @@ public class LoadingActivityTest {
         FragmentActivity tabs = (FragmentActivity) start(main);
         RecyclerView funcs = tabs.findViewById(R.id.funcs);
         waitFor(() -> funcs.getAdapter() != null && funcs.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void withoutServerStartsWithTheNetworkErrorPath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        StandInServer.pointAppAt(app, "http://127.0.0.1:1");
+        Activity loading = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        // 服务配置取不到时重试后仍进入主页
+        for (int i = 0; i < 200; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Intent main = shadowOf(loading).getNextStartedActivity();
+        assertEquals("com.prirator.mm.module.activity.MainTabActivity", main.getComponent().getClassName());
+        start(main);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("没有配置"));
     }
 
     private static Activity start(Intent intent) throws Exception {
