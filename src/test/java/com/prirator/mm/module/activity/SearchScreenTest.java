@@ -1,0 +1,41 @@
+package com.prirator.mm.module.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.prirator.medical.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.prirator.mm.module.activity.ScreenSteps.*;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * M-08 搜索：空关键字只提示；提交关键字后显示分类结果页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+    private static final String SEARCH = "com.prirator.mm.module.activity.SearchActivity2";
+
+    @Test
+    public void keywordOpensTheResultPagesAndAnEmptyOneIsRefused() throws Exception {
+        app(SEARCH);
+        FragmentActivity a = (FragmentActivity) start(SEARCH, new Intent());
+        EditText key = a.findViewById(R.id.search_et);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入非空内容", ShadowToast.getTextOfLatestToast());
+
+        key.setText("张");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals("SearchViewPageFragment", shown.getClass().getSimpleName());
+    }
+}
