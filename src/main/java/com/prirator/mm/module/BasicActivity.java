@@ -301,12 +301,6 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
         backButton = img_title_back;
         titleBackIcon = img_title_back;
         titleBackText = title_left;
-        img_title_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     /**

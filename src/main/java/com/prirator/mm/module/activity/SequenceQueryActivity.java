@@ -149,7 +149,7 @@ public class SequenceQueryActivity extends BasicActivity {
             sequenceLayout.getBottom());
     }
 
-    @OnClick(2131624579)
+    @OnClick(R.id.img_title_back)
     private void back(View v) {
         handleBack();
     }

@@ -50,7 +50,7 @@ public class SmartGuideActivity extends BasicActivity {
 		trans.commitAllowingStateLoss();
 	}
 	
-	@OnClick(2131624579)
+	@OnClick(R.id.img_title_back)
 	private void back(View view){
 		finish();
 	}

@@ -251,7 +251,7 @@ public class SymptomsGuideListActivity extends BasicActivity {
 
 	}
 
-	@OnClick(2131624579)
+	@OnClick(R.id.img_title_back)
 	private void back(View view) {
 		finish();
 	}

@@ -246,7 +246,7 @@ public class TreatmentGuideActivity extends BasicActivity {
         titleBackText.setPadding(DisplayUtils.dip2px(this, 10.0F), 0, DisplayUtils.dip2px(this, 10.0F), 0);
     }
 
-    @OnClick(2131559551)
+    @OnClick(R.id.reg_title_left)
     private void back(View v) {
         finish();
     }
