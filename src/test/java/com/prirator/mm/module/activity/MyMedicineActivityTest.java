@@ -1,0 +1,47 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.prirator.medical.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * M-43：我的用药 → 添加用药（空项提示）→ 保存后列表里有新药
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.prirator.mm.MmApplication.class)
+public class MyMedicineActivityTest extends S10Base {
+
+    @Test
+    public void addsADrugToMyList() throws Exception {
+        screen("MyMedicineActivity");
+        loggedIn();
+        Activity list = start("MyMedicineActivity");
+        ListView lv = list.findViewById(R.id.lv_my_medi);
+        waitFor(() -> rows(lv) == 1);
+
+        list.findViewById(R.id.title_descp_btn).performClick();
+        Activity add = next(list);
+        add.findViewById(R.id.reg_title_right_tx).performClick();
+        assertEquals("请输入服药者", ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((EditText) add.findViewById(R.id.ed_who_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.ed_drug_name)).setText("阿莫西林胶囊");
+        ((EditText) add.findViewById(R.id.ed_howmuch_content)).setText("2");
+        add.findViewById(R.id.reg_title_right_tx).performClick();
+        waitFor(add::isFinishing);
+
+        Activity again = start("MyMedicineActivity");
+        ListView lv2 = again.findViewById(R.id.lv_my_medi);
+        waitFor(() -> rows(lv2) == 2);
+    }
+}

@@ -1,0 +1,96 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cynerio.newlib.config.AppConfig;
+import com.cynerio.newlib.env.AppEnv;
+import com.prirator.mm.MmApplication;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.http.HSPSServiceHttp;
+import com.prirator.mm.http.OnBaseResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNoException;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 本部分测试的起点：取服务配置，以测试账号登录（真会话） */
+abstract class S10Base {
+
+    protected MmApplication app;
+    protected User user;
+
+    protected void loggedIn() throws Exception {
+        app = (MmApplication) RuntimeEnvironment.getApplication();
+        AppEnv.init(app);
+        AppConfig.init(app);
+        StandInServer.pointAppAt(app, StandInServer.start());
+        boolean[] done = {false};
+        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
+        http.addObserver((o, arg) -> done[0] = true);
+        http.initRequest();
+        waitFor(() -> done[0]);
+        User[] got = {null};
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam("13800000001", "e10adc3949ba59abbe56e057f20f883e",
+                "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {
+            @Override
+            public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
+                got[0] = (User) result;
+            }
+
+            @Override
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
+            }
+        });
+        waitFor(() -> got[0] != null);
+        new ImpLoginEvent(app).login(got[0]);
+        user = got[0];
+    }
+
+    /** 本部分的屏还在构建之外时跳过 */
+    protected static Class<? extends Activity> screen(String name) {
+        try {
+            return Class.forName("com.prirator.mm.module.activity." + name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            assumeNoException(e);
+            return null;
+        }
+    }
+
+    protected static Activity start(String name) {
+        return Robolectric.buildActivity(screen(name)).setup().get();
+    }
+
+    /** 按 intent 启动下一屏 */
+    protected static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** 列表的数据行数（不含页头页脚） */
+    protected static int rows(android.widget.ListView lv) {
+        return lv.getAdapter() == null ? -1
+                : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** 等后台请求的结果回到主线程 */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
