@@ -1,0 +1,35 @@
+package com.prirator.jtys;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.prirator.medical.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.prirator.mm.MmApplication;
+
+import standin.StandInServer;
+
+import static com.prirator.jtys.JtysTestEnv.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MmApplication.class)
+public class HomeWebActivityTest {
+
+    /** F-01: the H5 portal opens on the server set in the settings, for the logged-in resident, and can read the location. */
+    @Test
+    public void portalOpensForTheResidentAndGetsTheLocation() throws Exception {
+        loginTestAccount();
+        HomeWebActivity home = start(HomeWebActivity.class, new Intent());
+        WebView web = home.findViewById(R.id.webView);
+        assertEquals(StandInServer.start() + "/njHomeResident/index.html?identityNumber=320102199001011234&signName=张三"
+                + "&phone=13800000001&plus=1", shadowOf(web).getLastLoadedUrl());
+        HomeWebActivity.AndroidAndJSInterface js = (HomeWebActivity.AndroidAndJSInterface) shadowOf(web).getJavascriptInterface("android");
+        waitFor(() -> js.getLocationInfo() != null && js.getLocationInfo().contains("latitude"));
+    }
+}
