@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.prirator.mm.common.view.dialog.BaseDialog;
 import com.cynerio.newlib.R;
-import com.cynerio.yzt.view.PickerView;
+import com.prirator.mm.common.view.PickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,8 +32,9 @@ public class DialogSelectDate extends BaseDialog {
         init();
     }
 
-    public void setTitleTx(String str) {
+    public DialogSelectDate setTitleTx(String str) {
         mTitle.setText(str);
+        return this;
     }
 
     protected void initWindow() {
