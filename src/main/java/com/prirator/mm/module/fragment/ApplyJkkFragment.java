@@ -182,7 +182,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                 // under a millisecond-timestamp name, and path is switched to that file. On
                 // IOException the error is only logged and nothing is uploaded.
                 String outPath = FileUtils.saveBitmap(Bimp.revitionImageSize(path),
-                        System.currentTimeMillis()+"").getPath();
+                        System.currentTimeMillis()+"");
                 path=outPath;
                 imgUpLoad(outPath);
 
