@@ -7,13 +7,12 @@ import com.cynerio.newlib.env.AppEnv;
 import java.io.File;
 
 /**
- * 选择的图片存到缓存目录 photo 下（name.JPEG），返回文件路径，失败为 null。
+ * 选择的图片存到缓存目录 photo 下（name.JPEG），返回该文件，失败为 null。
  */
 public class FileUtils {
 
-    public static String saveBitmap(Bitmap bm, String name) {
+    public static File saveBitmap(Bitmap bm, String name) {
         File dir = new File(AppEnv.getAppCtx().getCacheDir(), "photo");
-        File f = BitmapHelpUtil.saveBitmap(bm, dir.getPath(), name + ".JPEG");
-        return f == null ? null : f.getPath();
+        return BitmapHelpUtil.saveBitmap(bm, dir.getPath(), name + ".JPEG");
     }
 }
