@@ -52,7 +52,7 @@ public class AccountScreensTest {
         CheckBox push = settings.findViewById(R.id.setting_push_cb);
         boolean was = SharePrefereceHelper.getInstance().isNeedPushFunc();
         assertEquals(was, push.isChecked());
-        tap(settings, R.id.setting_push_cb);
+        push.performClick();
         assertEquals(!was, SharePrefereceHelper.getInstance().isNeedPushFunc());
 
         tap(settings, R.id.setting_logout_btn);

@@ -43,15 +43,15 @@ public class LoginScreensTest {
     public void accountAndPasswordLogIn() throws Exception {
         MmApplication app = app(BY_ACCOUNT);
         final Activity a = start(BY_ACCOUNT, new Intent());
-        type(a, R.id.et_login_id, PHONE);
-        type(a, R.id.et_login_password, PASSWORD);
+        type(a, R.id.et_login_id, "13800000002");
+        type(a, R.id.et_login_password, "Abc12345");
         tap(a, R.id.btn_login_confirm);
         waitFor(a::isFinishing);
         assertEquals(999, shadowOf(a).getResultCode());
-        assertEquals("320102199001011234", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+        assertEquals("320102199202022345", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
 
-    /** 空手机号、错误验证码、错误密码：提示且不往下走 */
+    /** 空手机号、错误验证码、不合格式的密码、错误密码：提示且不往下走 */
     @Test
     public void mistakesAreToldAndGoNowhere() throws Exception {
         app(BY_PHONE, BY_ACCOUNT);
@@ -69,6 +69,9 @@ public class LoginScreensTest {
         final Activity account = start(BY_ACCOUNT, new Intent());
         type(account, R.id.et_login_id, PHONE);
         type(account, R.id.et_login_password, "654321");
+        tap(account, R.id.btn_login_confirm);
+        assertEquals("密码必须是8至16位并且包含大小写字母和数字", ShadowToast.getTextOfLatestToast());
+        type(account, R.id.et_login_password, "Abc99999");
         ShadowToast.reset();
         tap(account, R.id.btn_login_confirm);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
