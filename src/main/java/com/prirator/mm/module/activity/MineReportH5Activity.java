@@ -145,7 +145,7 @@ public class MineReportH5Activity extends BasicActivity {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("patientName", userName);
         map.put("patientIdNo", idNo);
-        url = "https://reports.example/apps/#/reportHome?param=" + CodeUtil.encodeURIComponent(CodeUtil.encode(JSON.toJSONString(map)));
+        url = com.cynerio.newlib.config.AppConfig.url("https://reports.example/apps/#/reportHome?param=" + CodeUtil.encodeURIComponent(CodeUtil.encode(JSON.toJSONString(map))));
         mWebView.loadUrl(url);
         mWebView.loadUrl("javascript:window.location.reload( true )");
     }
