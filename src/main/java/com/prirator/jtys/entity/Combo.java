@@ -15,15 +15,23 @@ public class Combo {
         return comboItemName;
     }
 
+    public void setComboItemName(String comboItemName) {
+        this.comboItemName = comboItemName;
+    }
+
     public String getCount() {
         return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 
     /**
      * 供首页服务包列表（SimpleAdapter）使用
      */
-    public Map<String, Object> toMap() {
-        Map<String, Object> map = new HashMap<>();
+    public Map<String, String> toMap() {
+        Map<String, String> map = new HashMap<>();
         map.put("comboItemName", comboItemName);
         map.put("count", count);
         return map;

@@ -149,7 +149,7 @@ public class SequenceQueryActivity extends BasicActivity {
             sequenceLayout.getBottom());
     }
 
-    @OnClick(2131624579)
+    @OnClick(R.id.img_title_back)
     private void back(View v) {
         handleBack();
     }
@@ -218,5 +218,10 @@ public class SequenceQueryActivity extends BasicActivity {
         public void onHospitalSelected(Hos hos);
 
         public void onDepartmentSelected(String departmentId, String departmentName);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sequence_query;
     }
 }

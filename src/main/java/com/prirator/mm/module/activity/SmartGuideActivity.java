@@ -50,7 +50,7 @@ public class SmartGuideActivity extends BasicActivity {
 		trans.commitAllowingStateLoss();
 	}
 	
-	@OnClick(2131624579)
+	@OnClick(R.id.img_title_back)
 	private void back(View view){
 		finish();
 	}
@@ -62,4 +62,8 @@ public class SmartGuideActivity extends BasicActivity {
 		eventDispatcher= (EventDispatcher) getEventDispatcher(EventDispatcher.class);
 	}
 
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_smartguide;
+	}
 }

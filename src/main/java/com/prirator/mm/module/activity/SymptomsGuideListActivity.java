@@ -251,8 +251,13 @@ public class SymptomsGuideListActivity extends BasicActivity {
 
 	}
 
-	@OnClick(2131624579)
+	@OnClick(R.id.img_title_back)
 	private void back(View view) {
 		finish();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_symtomsguidelist;
 	}
 }
