@@ -7,12 +7,13 @@ import com.cynerio.newlib.env.AppEnv;
 import java.io.File;
 
 /**
- * 选择的图片存到缓存目录 photo 下（name.JPEG），返回该文件，失败为 null。
+ * 选择的图片存到缓存目录 photo 下（name.JPEG），返回该文件路径，失败为 null。
  */
 public class FileUtils {
 
-    public static File saveBitmap(Bitmap bm, String name) {
+    public static String saveBitmap(Bitmap bm, String name) {
         File dir = new File(AppEnv.getAppCtx().getCacheDir(), "photo");
-        return BitmapHelpUtil.saveBitmap(bm, dir.getPath(), name + ".JPEG");
+        File file = BitmapHelpUtil.saveBitmap(bm, dir.getPath(), name + ".JPEG");
+        return file == null ? null : file.getPath();
     }
 }
