@@ -1,11 +1,12 @@
 package com.prirator.jtys.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * 家庭医生
  */
-public class DocInfo implements Serializable {
+public class DocInfo implements Parcelable {
 
     private String userId;
     private String userName;
@@ -70,4 +71,45 @@ public class DocInfo implements Serializable {
     public void setTeamName(String teamName) {
         this.teamName = teamName;
     }
+
+    public DocInfo() {
+    }
+
+    protected DocInfo(Parcel in) {
+        userId = in.readString();
+        userName = in.readString();
+        title = in.readString();
+        deptName = in.readString();
+        teamName = in.readString();
+        introduce = in.readString();
+        picPath = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(userName);
+        dest.writeString(title);
+        dest.writeString(deptName);
+        dest.writeString(teamName);
+        dest.writeString(introduce);
+        dest.writeString(picPath);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DocInfo> CREATOR = new Creator<DocInfo>() {
+        @Override
+        public DocInfo createFromParcel(Parcel in) {
+            return new DocInfo(in);
+        }
+
+        @Override
+        public DocInfo[] newArray(int size) {
+            return new DocInfo[size];
+        }
+    };
 }
