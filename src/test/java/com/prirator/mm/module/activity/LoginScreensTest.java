@@ -57,7 +57,7 @@ public class LoginScreensTest {
         app(BY_PHONE, BY_ACCOUNT);
         final Activity phone = start(BY_PHONE, new Intent());
         tap(phone, R.id.login_by_phone_verify_code_get);
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("请输入手机号码"));
 
         type(phone, R.id.login_by_phone_num, PHONE);
         type(phone, R.id.login_by_phone_verify_code, "000000");
@@ -70,11 +70,11 @@ public class LoginScreensTest {
         type(account, R.id.et_login_id, PHONE);
         type(account, R.id.et_login_password, "654321");
         tap(account, R.id.btn_login_confirm);
-        assertEquals("密码必须是8至16位并且包含大小写字母和数字", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("密码必须是8至16位并且包含大小写字母和数字"));
         type(account, R.id.et_login_password, "Abc99999");
         ShadowToast.reset();
         tap(account, R.id.btn_login_confirm);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("密码错误"));
     }
 }

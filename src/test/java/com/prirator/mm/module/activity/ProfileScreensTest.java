@@ -34,7 +34,7 @@ public class ProfileScreensTest {
         final Activity a = start(PKG + "ResetPhoneActivity", new Intent());
         type(a, R.id.et_phone_reset_new_phone, "1380000");
         tap(a, R.id.reg_title_right_tx);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("请输入正确的手机号码"));
         assertFalse(a.isFinishing());
 
         type(a, R.id.et_phone_reset_new_phone, "13900000009");

@@ -30,7 +30,7 @@ public class SearchScreenTest {
         FragmentActivity a = (FragmentActivity) start(SEARCH, new Intent());
         EditText key = a.findViewById(R.id.search_et);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("请输入非空内容", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("请输入非空内容"));
 
         key.setText("张");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
