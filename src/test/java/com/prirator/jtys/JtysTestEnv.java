@@ -48,7 +48,8 @@ public final class JtysTestEnv {
         settings.addObserver((o, arg) -> fetched[0] = true);
         settings.initRequest();
         waitFor(() -> fetched[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         final User[] user = new User[1];
         new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam("13800000001",
                 DisgetstUtil.md5Just("123456"), "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {
