@@ -69,6 +69,11 @@ abstract class S10Base {
     }
 
     protected static Activity start(String name) {
+        try {
+            ScreenSteps.clicksEnabled();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(screen(name)).setup().get();
     }
 

@@ -42,6 +42,7 @@ final class ScreenSteps {
     static MmApplication app(String... screens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        clicksEnabled();
         for (String screen : screens) {
             try {
                 Class.forName(screen);
@@ -51,6 +52,14 @@ final class ScreenSteps {
         }
         StandInServer.pointAppAt(app, StandInServer.start());
         return (MmApplication) app;
+    }
+
+    /** ButterKnife 的防连点开关是静态的；上一个测试结束时未执行的恢复会让本测试的点击全被丢掉 */
+    static void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static Activity start(String screen, Intent intent) throws Exception {
