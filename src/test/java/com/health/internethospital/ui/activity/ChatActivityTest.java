@@ -8,7 +8,6 @@ import com.health.internethospital.NetHosTestBase;
 import com.health.internethospital.R;
 import com.health.internethospital.api.NetHosService;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +51,7 @@ public class ChatActivityTest extends NetHosTestBase {
         RecyclerView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         Thread.sleep(1500);   // the app's consumer subscribes on its own thread
-        Assume.assumeTrue("no RabbitMQ broker on 127.0.0.1:5672", NetHosApi.doctorSays(registerFlow, "Text", "多喝水，注意休息"));
+        org.junit.Assert.assertTrue("no RabbitMQ broker on 127.0.0.1:5672", NetHosApi.doctorSays(registerFlow, "Text", "多喝水，注意休息"));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 }

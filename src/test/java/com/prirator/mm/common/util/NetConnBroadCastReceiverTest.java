@@ -24,7 +24,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,7 +37,7 @@ public class NetConnBroadCastReceiverTest {
     @Before
     public void loggedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        org.junit.Assert.assertTrue("the manifest names the app's Application class", app instanceof MmApplication);
         StandInServer.pointAppAt(app, StandInServer.start());
         User user = new User();
         user.setIdNo("320102199001011234");

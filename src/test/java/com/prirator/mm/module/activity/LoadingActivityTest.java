@@ -29,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,7 +41,7 @@ public class LoadingActivityTest {
     @Test
     public void firstStartAgreesAndReachesFilledHomeTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        org.junit.Assert.assertTrue("the manifest names the app's Application class", app instanceof MmApplication);
         StandInServer.pointAppAt(app, StandInServer.start());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity loading = start(launch);
@@ -75,7 +74,7 @@ public class LoadingActivityTest {
     @Test
     public void withoutServerStartsWithTheNetworkErrorPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        org.junit.Assert.assertTrue("the manifest names the app's Application class", app instanceof MmApplication);
         StandInServer.pointAppAt(app, "http://127.0.0.1:1");
         Activity loading = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();

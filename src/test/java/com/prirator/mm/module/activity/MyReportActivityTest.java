@@ -24,7 +24,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * M-40：电子病历：列出本人的住院记录
@@ -36,7 +35,7 @@ public class MyReportActivityTest extends S10Base {
     public void listsMyStays() throws Exception {
         screen("MyReportActivity");
         // 电子病历各页用 NjApplication.getInstance()：应用为 NjApplication 时运行
-        assumeTrue(RuntimeEnvironment.getApplication().getClass().getName().equals("com.prirator.mm.NjApplication"));
+        org.junit.Assert.assertTrue(RuntimeEnvironment.getApplication().getClass().getName().equals("com.prirator.mm.NjApplication"));
         loggedIn();
         Activity stays = start("MyReportActivity");
         RecyclerView rv = stays.findViewById(R.id.rv);

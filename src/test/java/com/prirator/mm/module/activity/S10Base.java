@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 本部分测试的起点：取服务配置，以测试账号登录（真会话） */
@@ -63,8 +62,7 @@ abstract class S10Base {
         try {
             return Class.forName("com.prirator.mm.module.activity." + name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            assumeNoException(e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

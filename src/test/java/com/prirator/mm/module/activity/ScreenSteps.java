@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * 屏幕测试的共用步骤：指向替身服务器、按类名启动界面、输入与点击、等待回调、用测试账号登录
@@ -41,13 +40,13 @@ final class ScreenSteps {
     /** 应用与服务器；界面类尚未进入构建时跳过 */
     static MmApplication app(String... screens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assumeTrue("the manifest names the app's Application class", app instanceof MmApplication);
+        org.junit.Assert.assertTrue("the manifest names the app's Application class", app instanceof MmApplication);
         clicksEnabled();
         for (String screen : screens) {
             try {
                 Class.forName(screen);
             } catch (ClassNotFoundException e) {
-                assumeTrue(screen + " is in the build", false);
+                org.junit.Assert.assertTrue(screen + " is in the build", false);
             }
         }
         StandInServer.pointAppAt(app, StandInServer.start());

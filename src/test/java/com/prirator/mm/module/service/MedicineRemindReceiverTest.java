@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,8 +36,7 @@ public class MedicineRemindReceiverTest {
         try {
             return (BroadcastReceiver) Class.forName("com.prirator.mm.module.service." + name).newInstance();
         } catch (ReflectiveOperationException e) {
-            assumeNoException(e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 
