@@ -4,23 +4,38 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.MmApplication;
+import com.prirator.mm.entity.Icon;
+import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.http.HSPSServiceHttp;
+import com.prirator.mm.module.BasicActivity;
+import com.torlevio.recyclerview.adapter.AdapterDelegate;
+import com.torlevio.recyclerview.adapter.TzjAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 首页一组：M-02 外链打开预约详情
+ * 首页一组：M-02 外链打开预约详情，M-03 首页各栏，M-04 功能图标的分发（含先登录）
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -47,5 +62,81 @@ public class HomeScreensTest {
         TextView hos = shown.findViewById(R.id.reservation_detail_doc_hos);
         waitFor(() -> "南京市第一医院".equals(hos.getText().toString()));
         assertEquals("王建国", ((TextView) shown.findViewById(R.id.reservation_detail_doc_name)).getText().toString());
+    }
+
+    @Test
+    public void homeTabShowsBannersDoctorsAndNews() throws Exception {
+        settings(app());
+        Activity tabs = start(PKG + "MainTabActivity", new Intent());
+        ViewGroup banners = tabs.findViewById(R.id.home_banner_play_view);
+        RecyclerView docs = tabs.findViewById(R.id.doc_hall);
+        TabLayout news = tabs.findViewById(R.id.tabLayout);
+        waitFor(() -> banners.getVisibility() == View.VISIBLE && items(docs).getItemCount() > 0 && news.getTabCount() > 0);
+        ViewPager pages = (ViewPager) banners.getChildAt(0);
+        pages.getChildAt(0).performClick();
+        assertEquals(PKG + "BannerActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        ViewGroup newsPages = tabs.findViewById(R.id.viewPager);
+        waitFor(() -> newsPages.getChildCount() > 0 && items((RecyclerView) newsPages.getChildAt(0)).getItemCount() > 0);
+        tapItem((RecyclerView) newsPages.getChildAt(0), 0);
+        Intent article = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PKG + "NewsDetailActivity", article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("HTML_URL").startsWith("http"));
+    }
+
+    @Test
+    public void gridIconsOpenTheirScreensAfterLoginWhereTheLinkNeedsTheUser() throws Exception {
+        MmApplication app = settings(app());
+        BasicActivity tabs = (BasicActivity) start(PKG + "MainTabActivity", new Intent());
+        RecyclerView funcs = tabs.findViewById(R.id.funcs);
+        waitFor(() -> position(funcs, "健康档案") >= 0);
+        tapItem(funcs, position(funcs, "预约挂号"));
+        assertEquals(PKG + "HospitalSelectorActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        // 链接带 %idNo：未登录时先去登录，登录回来后换上身份证号打开网页
+        tapItem(funcs, position(funcs, "健康档案"));
+        Intent toLogin = shadowOf(tabs).getNextStartedActivity();
+        assertTrue(toLogin.getComponent().getClassName().startsWith(PKG + "Login"));
+        login(app);
+        shadowOf(tabs).receiveResult(toLogin, 999, null);
+        Intent page = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PKG + "NewsDetailActivity", page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("HTML_URL").endsWith("/app/jkda?idNo=" + ID_NO));
+
+        new Icon("未知", "app://unknown").toFunc(tabs);
+        ShadowLooper.idleMainLooper();
+        assertEquals("暂未开放此功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 取服务配置（启动页做的第一步），各接口地址由此而来 */
+    static MmApplication settings(MmApplication app) throws Exception {
+        boolean[] done = {false};
+        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
+        http.addObserver((o, arg) -> done[0] = true);
+        http.initRequest();
+        waitFor(() -> done[0]);
+        return app;
+    }
+
+    /** 图标在宫格中的位置（按标题） */
+    private static int position(RecyclerView grid, String title) {
+        TzjAdapter adapter = items(grid);
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (title.equals(((Icon) adapter.getList().get(i)).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    /** TzjRecyclerView 的数据（为空时列表显示的是空视图） */
+    static TzjAdapter items(RecyclerView list) {
+        return list.getAdapter() == null ? new TzjAdapter() : ((AdapterDelegate) list.getAdapter()).getAdapter();
+    }
+
+    /** 点列表的第 n 项（与手指点到该行相同：绑定后的行视图收到点击） */
+    static void tapItem(RecyclerView list, int n) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(n));
+        adapter.bindViewHolder(holder, n);
+        assertTrue(holder.itemView.performClick());
     }
 }
