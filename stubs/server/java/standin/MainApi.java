@@ -217,7 +217,7 @@ public final class MainApi {
         switch (op) {
             case "list": {
                 JSONArray found = new JSONArray();
-                for (Object o : coll) {
+                for (Object o : spec.containsKey("layout") ? layout(spec.getJSONObject("layout"), p, coll) : coll) {
                     if (!matches((JSONObject) o, spec.getJSONObject("match"), ctx)) continue;
                     JSONObject rec = (JSONObject) fill(o, ctx);
                     if (spec.containsKey("nest")) {
@@ -369,6 +369,25 @@ public final class MainApi {
         if (coll == null) {
             coll = new JSONArray();
             DATA.put(name, coll);
+        }
+        return coll;
+    }
+
+    /**
+     * "layout": {"coll", "by", "field", "key"}: a kept record of coll whose "by" fields equal the request's holds in "field"
+     * the chosen records ({key: …}) in the user's order; those are listed instead of the whole collection.
+     */
+    private static JSONArray layout(JSONObject spec, JSONObject p, JSONArray coll) {
+        for (Object o : collection(spec.getString("coll"))) {
+            boolean mine = true;
+            for (String by : spec.getString("by").split(",")) mine &= p.getString(by) != null && p.getString(by).equals(((JSONObject) o).getString(by));
+            if (!mine) continue;
+            String key = spec.getString("key");
+            JSONArray picked = new JSONArray();
+            for (Object want : ((JSONObject) o).getJSONArray(spec.getString("field"))) {
+                for (Object rec : coll) if (((JSONObject) rec).getString(key).equals(((JSONObject) want).getString(key))) picked.add(rec);
+            }
+            return picked;
         }
         return coll;
     }

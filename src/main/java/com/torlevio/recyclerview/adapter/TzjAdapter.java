@@ -88,6 +88,7 @@ public class TzjAdapter extends RecyclerView.Adapter<TzjViewHolder> {
     public void onBindViewHolder(final TzjViewHolder holder, int position) {
         final Object item = list.get(position);
         holder.itemView.setTag(R.id.item_index_tag, position);
+        holder.attach(this);
         holder.onBind(this, item, position);
         if (itemClickListener != null || clickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

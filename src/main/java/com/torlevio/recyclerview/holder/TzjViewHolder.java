@@ -18,6 +18,11 @@ public class TzjViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    /** 列表在 onBind 之前交给本行（子类的 onBind 不一定调用 super） */
+    public void attach(TzjAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     public void onBind(TzjAdapter adapter, T data, int position) {
         this.adapter = adapter;
         this.data = data;

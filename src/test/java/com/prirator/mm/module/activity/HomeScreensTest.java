@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 首页一组：M-02 外链打开预约详情，M-03 首页各栏，M-04 功能图标的分发（含先登录）
+ * 首页一组：M-02 外链打开预约详情，M-03 首页各栏，M-04 功能图标的分发（含先登录），M-05 自定义首页宫格
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -108,6 +108,33 @@ public class HomeScreensTest {
         assertEquals("暂未开放此功能", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void moreTileEditsTheGridAndTheHomeTabReloadsIt() throws Exception {
+        MmApplication app = settings(app());
+        login(app);
+        Activity tabs = start(PKG + "MainTabActivity", new Intent());
+        RecyclerView funcs = tabs.findViewById(R.id.funcs);
+        waitFor(() -> position(funcs, "预约挂号") >= 0);
+        tapItem(funcs, position(funcs, "更多"));
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        Activity manage = start(PKG + "ManageModuleActivity", open);
+        RecyclerView mine = manage.findViewById(R.id.recyclerView_mine);
+        RecyclerView all = manage.findViewById(R.id.recyclerView_all);
+        waitFor(() -> items(mine).getItemCount() > 15 && items(all).getItemCount() > 15);
+
+        tap(manage, R.id.reg_title_right_tx);
+        assertTrue(bind(mine, 0).findViewById(R.id.action).performClick());
+        // 已选满 15 个时不能再加
+        assertTrue(bind(all, 0).findViewById(R.id.action).performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals("最多支持15个应用", ShadowToast.getTextOfLatestToast());
+        tap(manage, R.id.reg_title_right_tx);
+        waitFor(() -> shadowOf(manage).getResultCode() == Activity.RESULT_OK);
+
+        shadowOf(tabs).receiveResult(open, Activity.RESULT_OK, null);
+        waitFor(() -> position(funcs, "预约挂号") < 0 && position(funcs, "诊间缴费") == 0);
+    }
+
     /** 取服务配置（启动页做的第一步），各接口地址由此而来 */
     static MmApplication settings(MmApplication app) throws Exception {
         boolean[] done = {false};
@@ -134,9 +161,14 @@ public class HomeScreensTest {
 
     /** 点列表的第 n 项（与手指点到该行相同：绑定后的行视图收到点击） */
     static void tapItem(RecyclerView list, int n) {
+        assertTrue(bind(list, n).performClick());
+    }
+
+    /** 列表第 n 项绑定后的行视图 */
+    static View bind(RecyclerView list, int n) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(n));
         adapter.bindViewHolder(holder, n);
-        assertTrue(holder.itemView.performClick());
+        return holder.itemView;
     }
 }
