@@ -134,6 +134,9 @@ public class AppUtil {
             return map;
         }
         Uri uri = Uri.parse(url);
+        if (uri.isOpaque()) { // 如 healthycert:编号，没有参数
+            return map;
+        }
         for (String key : uri.getQueryParameterNames()) {
             map.put(key, uri.getQueryParameter(key));
         }
