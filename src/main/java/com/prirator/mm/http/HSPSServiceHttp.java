@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.cynerio.newlib.entity.ApiEntity;
 import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.db.dao.HospitalsInfoDao;
 import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.hosdata.HosParam;
@@ -67,11 +68,14 @@ public class HSPSServiceHttp extends Observable {
             @Override
             public void onSuccess(ImpHttpEvent httpEvent, Object result, int code, String msg) {
                 JSONObject data = (JSONObject) result;
-                if (code == 1 && data != null && data.getJSONArray("hosList") != null) {
+                boolean ok = code == 1 && data != null && data.getJSONArray("hosList") != null;
+                if (ok) {
                     HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosList").toJavaList(Hos.class));
                     HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosParamList").toJavaList(HosParam.class));
                 }
-                mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh"));
+                // 收到的一方（医院列表、医院导航）按 resultType 决定是否重读本地医院
+                mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh").putExtra("resultType",
+                        ok ? ComConstant.ResultType.SUCCESS : ComConstant.ResultType.FAILED));
             }
 
             @Override

@@ -102,6 +102,22 @@ public class MainTabActivity extends BasicActivity {
     }
 
     /**
+     * 各标签用 getActivity() 打开登录等界面（turnToLoginForResult），结果交回各标签
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) != 0) {
+            return; // 标签自己打开的界面，FragmentActivity 已交回
+        }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isAdded()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    /**
      * 当前标签：0 首页，1 医院，2 我的
      */
     public int getPageIndex() {

@@ -146,7 +146,7 @@ public class HomeScreensTest {
     }
 
     /** 图标在宫格中的位置（按标题） */
-    private static int position(RecyclerView grid, String title) {
+    static int position(RecyclerView grid, String title) {
         TzjAdapter adapter = items(grid);
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             if (title.equals(((Icon) adapter.getList().get(i)).getTitle())) return i;

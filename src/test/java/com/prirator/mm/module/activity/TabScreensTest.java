@@ -1,0 +1,78 @@
+package com.prirator.mm.module.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prirator.medical.R;
+import com.prirator.mm.MmApplication;
+import com.prirator.mm.common.view.dialog.ListBouttonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.prirator.mm.module.activity.HomeScreensTest.*;
+import static com.prirator.mm.module.activity.ScreenSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 主页的另两个标签：M-10 医院（选医院、微网站的服务宫格、收藏、电话、导航），M-11 我的
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabScreensTest {
+    private static final String PKG = "com.prirator.mm.module.activity.";
+
+    @Test
+    public void hospitalTabPicksAHospitalAndUsesItsSite() throws Exception {
+        MmApplication app = settings(app());
+        login(app);
+        Activity tabs = start(PKG + "MainTabActivity", new Intent());
+        tabs.findViewById(R.id.main_tab_hos).performClick();
+        ShadowLooper.idleMainLooper();
+        // 选城市：定位后从城市列表选一个，本地医院随之更新
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap(tabs, R.id.area);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog);
+        ListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        cities.performItemClick(null, 0, 0);
+        RecyclerView hospitals = tabs.findViewById(R.id.hos_select_lv);
+        waitFor(() -> items(hospitals).getItemCount() > 1);
+        type(tabs, R.id.clearEditText, "第一");
+        waitFor(() -> items(hospitals).getItemCount() == 1);
+        tapItem(hospitals, 0);
+        ShadowLooper.idleMainLooper();
+
+        TextView title = tabs.findViewById(com.ixnetia.sts.R.id.title);
+        assertEquals("南京市第一医院", title.getText().toString());
+        RecyclerView services = tabs.findViewById(R.id.mz_recyclerView);
+        waitFor(() -> items(services).getItemCount() > 0);
+        tapItem(services, 0);
+        Intent reg = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PKG + "DepartmentSelectorActivity", reg.getComponent().getClassName());
+        assertEquals("320100001", reg.getStringExtra("HOSPITAL_CODE"));
+
+        tap(tabs, R.id.favourite_btn);
+        waitFor(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> tabs.findViewById(R.id.favourite_btn).isSelected());
+        tap(tabs, R.id.hos_website_call);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(tabs).getNextStartedActivity().getAction());
+        tap(tabs, R.id.hos_website_address);
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertEquals(PKG + "HtmlLoadActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        tap(tabs, R.id.hos_website_summary);
+        assertEquals(PKG + "DetailActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        // 换医院：回到医院列表
+        tap(tabs, R.id.switch_btn);
+        assertTrue(tabs.findViewById(R.id.hos_select_lv).isShown());
+    }
+}
