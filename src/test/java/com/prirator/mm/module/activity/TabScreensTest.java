@@ -3,6 +3,8 @@ package com.prirator.mm.module.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
+import com.prirator.mm.module.fragment.maintabchildfrag.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 主页的另两个标签：M-10 医院（选医院、微网站的服务宫格、收藏、电话、导航），M-11 我的
+ * 主页的另两个标签：M-10 医院（选医院、微网站的服务宫格、收藏、电话、导航），M-11 我的（先登录，再看计数与快捷入口）
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
@@ -74,5 +77,42 @@ public class TabScreensTest {
         // 换医院：回到医院列表
         tap(tabs, R.id.switch_btn);
         assertTrue(tabs.findViewById(R.id.hos_select_lv).isShown());
+    }
+
+    @Test
+    public void mineTabAsksForLoginThenShowsTheUsersCountsAndShortcuts() throws Exception {
+        MmApplication app = settings(app());
+        Activity tabs = start(PKG + "MainTabActivity", new Intent());
+        tabs.findViewById(R.id.main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("点击登录", text(tabs, R.id.login_status_title));
+        assertEquals("去添加", text(tabs, R.id.tv_ezr));
+        // 未登录点就诊卡：先登录，登录后打开就诊卡
+        tap(tabs, R.id.my_card_ll);
+        Intent toLogin = shadowOf(tabs).getNextStartedActivity();
+        assertTrue(toLogin.getComponent().getClassName().startsWith(PKG + "Login"));
+        login(app);
+        shadowOf(tabs).receiveResult(toLogin, 999, null);
+        assertEquals(PKG + "CardActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        Activity mine = start(PKG + "MainTabActivity", new Intent());
+        RecyclerView icons = null;
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) icons = f.getView().findViewById(R.id.recyclerView);
+        }
+        RecyclerView grid = icons;
+        waitFor(() -> "2".equals(text(mine, R.id.common_patient_num_tv)) && "1".equals(text(mine, R.id.tv_ezr))
+                && items(grid).getItemCount() > 0);
+        assertEquals("1", text(mine, R.id.mycard_num_tv));
+        tapItem(icons, position(icons, "用户反馈"));
+        assertEquals("com.prirator.thirdparty.com.umeng.FeedbackMainActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        tap(mine, R.id.rl_userinfo);
+        assertEquals(PKG + "MyInfoActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        tap(mine, R.id.setting_btn);
+        assertEquals(PKG + "SettingActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
