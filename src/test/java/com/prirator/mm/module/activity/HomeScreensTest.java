@@ -55,6 +55,9 @@ public class HomeScreensTest {
         Intent main = shadowOf(loading).getNextStartedActivity();
         assertEquals(PKG + "MainTabActivity", main.getComponent().getClassName());
 
+        // 链接缺流水号时只进主页
+        Intent bare = new Intent().putExtra("reservation_diagnose_detail", "jknj://reservation?hosCode=320100001");
+        assertEquals(null, shadowOf(start(PKG + "MainTabActivity", bare)).getNextStartedActivity());
         Activity tabs = start(PKG + "MainTabActivity", main);
         Intent detail = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PKG + "ReservationOrDiagnoseDetailNewActivity", detail.getComponent().getClassName());

@@ -71,6 +71,8 @@ public class TabScreensTest {
         tap(tabs, R.id.hos_website_address);
         waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
         assertEquals(PKG + "HtmlLoadActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        tap(tabs, R.id.hos_website_gl);
+        assertEquals("医院攻略", shadowOf(tabs).getNextStartedActivity().getStringExtra("title"));
         tap(tabs, R.id.hos_website_summary);
         assertEquals(PKG + "DetailActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 
