@@ -52,6 +52,10 @@ public class HSPSServiceHttp extends Observable {
                 api.save();
                 setChanged();
                 notifyObservers();
+                // 启动时（由界面取配置）随后更新本地医院数据
+                if (mActivity != null) {
+                    upDateBase();
+                }
             }
 
             @Override
