@@ -69,7 +69,7 @@ public class HomeScreensTest {
 
     @Test
     public void homeTabShowsBannersDoctorsAndNews() throws Exception {
-        settings(app());
+        MmApplication app = settings(app());
         Activity tabs = start(PKG + "MainTabActivity", new Intent());
         ViewGroup banners = tabs.findViewById(R.id.home_banner_play_view);
         RecyclerView docs = tabs.findViewById(R.id.doc_hall);
@@ -77,7 +77,17 @@ public class HomeScreensTest {
         waitFor(() -> banners.getVisibility() == View.VISIBLE && items(docs).getItemCount() > 0 && news.getTabCount() > 0);
         ViewPager pages = (ViewPager) banners.getChildAt(0);
         pages.getChildAt(0).performClick();
-        assertEquals(PKG + "BannerActivity", shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        Intent banner = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PKG + "BannerActivity", banner.getComponent().getClassName());
+        start(PKG + "BannerActivity", banner);
+
+        // 名医：未登录先登录，登录后打开名医专栏
+        tapItem(docs, 0);
+        assertTrue(shadowOf(tabs).getNextStartedActivity().getComponent().getClassName().startsWith(PKG + "Login"));
+        login(app);
+        tapItem(docs, 0);
+        Activity doc = start(PKG + "FamousDocActivity", shadowOf(tabs).getNextStartedActivity());
+        assertTrue(((TextView) doc.findViewById(R.id.doc_name_tv)).getText().length() > 0);
 
         ViewGroup newsPages = tabs.findViewById(R.id.viewPager);
         waitFor(() -> newsPages.getChildCount() > 0 && items((RecyclerView) newsPages.getChildAt(0)).getItemCount() > 0);
@@ -85,6 +95,7 @@ public class HomeScreensTest {
         Intent article = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PKG + "NewsDetailActivity", article.getComponent().getClassName());
         assertTrue(article.getStringExtra("HTML_URL").startsWith("http"));
+        start(PKG + "NewsDetailActivity", article);
     }
 
     @Test
