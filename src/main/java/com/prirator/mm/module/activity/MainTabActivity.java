@@ -110,8 +110,8 @@ public class MainTabActivity extends BasicActivity {
         if ((requestCode >> 16) != 0) {
             return; // 标签自己打开的界面，FragmentActivity 已交回
         }
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isAdded()) {
+        for (Fragment fragment : mFragments) {
+            if (fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
