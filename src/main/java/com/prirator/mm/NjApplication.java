@@ -15,6 +15,7 @@ import com.prirator.mm.eventdispatch.imp.ImpIntentEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLogicEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.BasicActivity;
+import com.prirator.mm.module.activity.ca.CAHelper;
 
 /**
  * 应用入口
@@ -47,10 +48,11 @@ public class NjApplication extends YZTApplication {
     }
 
     /**
-     * 同意用户协议后初始化统计、分享与推送
+     * 同意用户协议后初始化统计、分享、手机盾与推送
      */
     public void init() {
         UmengUtil.init(this, null);
+        CAHelper.getInstance().init();
         if (SharePrefereceHelper.getInstance().isNeedPushFunc()) {
             new ImpIntentEvent(this).bindBaiDuPush();
         }

@@ -2,12 +2,15 @@ package com.prirator.mm.module.activity.ca;
 
 import android.app.Activity;
 
+import com.cynerio.newlib.config.AppConfig;
+
 import com.ixnetia.sts.STShield;
 import com.ixnetia.sts.models.ApplyCertResult;
 import com.ixnetia.sts.models.CertSignResult;
 import com.ixnetia.sts.models.CommonResult;
 import com.ixnetia.sts.models.SignImgResult;
 import com.ixnetia.sts.models.StsUserInfo;
+import com.prirator.mm.MmApplication;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,6 +30,13 @@ public class CAHelper {
      */
     public static final int Exist = 10503;//已经存在
 
+    /**
+     * 手机盾服务器地址（服务器设置 server_host 设置时换成它）与服务器分配的 AppKey、SecretKey
+     */
+    private static final String STS_URL = "https://sts.example";
+    private static final String STS_APP_KEY = "YOUR_STS_APP_KEY";
+    private static final String STS_SECRET_KEY = "YOUR_STS_SECRET_KEY";
+
     private static class CAHolder{
         private static final CAHelper INSTANCE = new CAHelper();
     }
@@ -35,7 +45,11 @@ public class CAHelper {
         return CAHolder.INSTANCE;
     }
 
+    /**
+     * 初始化手盾 SDK：服务器地址与密钥
+     */
     public void init() {
+        STShield.INSTANCE.init(MmApplication.getInstance(), AppConfig.url(STS_URL), STS_APP_KEY, STS_SECRET_KEY);
     }
 
     /**
