@@ -87,7 +87,8 @@ class StsPinTest : StsTestBase() {
         pump { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         pump { result != null }
-        // Robolectric has no AndroidKeyStore, so no key protects the fingerprint flag: the SDK's own refusal.
+        // Robolectric's biometric stand-in answers without the CryptoObject the SDK handed it, and the SDK's empty
+        // stored IV is not null: the SDK's own "fingerprint changed" refusal.
         assertEquals(10305, result!!.resultCode)
         assertEquals("验证失败，指纹信息发生改变", result!!.resultMsg)
         assertFalse(STShield.getFingerprintStatus(host))
