@@ -1,0 +1,129 @@
+package com.cynerio.yzt.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.cynerio.newlib.config.AppConfig;
+import com.cynerio.newlib.env.AppEnv;
+import com.cynerio.yzt.api.ApplyTypeT0103;
+import com.cynerio.yzt.http.YztHttpCallBack;
+import com.prirator.medical.R;
+import com.prirator.mm.MmApplication;
+import com.prirator.mm.entity.Response;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.http.HSPSServiceHttp;
+import com.prirator.mm.http.OnBaseResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 一账通界面测试的共用步骤：替身服务器与接口表、登录、开户、启动界面、数字键盘输入、等待
+ */
+final class YztSteps {
+    static final String ID_NO = "320102199001011234";
+    /** 钱包里已有余额的测试账号（main-wallet.json），支付密码 123456 */
+    static final String RICH_ID_NO = "320102198505053456";
+    static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
+
+    private YztSteps() {
+    }
+
+    /** 应用指向替身服务器，取接口表，以 idNo 登录 */
+    static MmApplication login(String idNo) throws Exception {
+        MmApplication app = (MmApplication) RuntimeEnvironment.getApplication();
+        AppEnv.init(app);
+        AppConfig.init(app);
+        StandInServer.pointAppAt(app, StandInServer.start());
+        boolean[] fetched = {false};
+        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
+        http.addObserver((o, arg) -> fetched[0] = true);
+        http.initRequest();
+        waitFor(() -> fetched[0]);
+        User[] got = {null};
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam(idNo, MD5_123456, "5543115", "", "01", ""),
+                User.class, new OnBaseResponseListener() {
+                    @Override
+                    public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
+                        got[0] = (User) result;
+                    }
+
+                    @Override
+                    public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
+                    }
+                });
+        waitFor(() -> got[0] != null);
+        new ImpLoginEvent(app).login(got[0]);
+        return app;
+    }
+
+    /** 当前用户开通一账通，支付密码 pwd */
+    static void openAccount(MmApplication app, String pwd) throws Exception {
+        Response[] opened = {null};
+        new ApplyTypeT0103(new ImpLoginEvent(app).getCurrentUser(), pwd).post(new YztHttpCallBack() {
+            @Override
+            protected void onResponse(Response res) {
+                opened[0] = res;
+            }
+        });
+        waitFor(() -> opened[0] != null);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** 上一界面启动的下一界面（类名须为 type） */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("next screen", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return start(type, intent);
+    }
+
+    /** 防连点监听按时间放行：点击前让时钟走过一秒 */
+    static void tap(View v) {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(v.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 点密码格弹出数字键盘（DialogInputPassword），逐位输入 */
+    static void keypad(View cell, String digits) {
+        cell.performClick();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        GridView gv = (GridView) pad.findViewById(R.id.gv);
+        for (char c : digits.toCharArray()) {
+            if (c == '0') {
+                pad.findViewById(R.id.tv_0).performClick();
+            } else {
+                int pos = c - '1';
+                gv.performItemClick(gv.getAdapter().getView(pos, null, gv), pos, pos);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+}
