@@ -31,14 +31,15 @@ import java.util.regex.Pattern;
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
- * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default"; "cases"
+ * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default", "debit"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it.
- * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6) and "$collection".
+ * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6, day: yyyyMMdd) and "$collection".
  * Replies are {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004
  * without a live session from a login of this run (9005 when a later login replaced it); "verify" checks an SMS code,
  * which the stand-in always "sends" as 123456.
- * Payments stand in: an order is never paid.
+ * Payments stand in: an order is never paid through a pay channel (Alipay); a wallet payment or transfer only
+ * takes the amount off the wallet's own balance ("debit").
  */
 public final class MainApi {
     private static final JSONObject DATA = load();
@@ -203,6 +204,7 @@ public final class MainApi {
         if (code != null && !code.isEmpty() && !"123456".equals(code)) return result(0, "验证码错误", null);
         ctx.put("now", String.format("%tF %<tT", System.currentTimeMillis()));
         for (int i = 0; i < 7; i++) ctx.put("date" + i, String.format("%tF", System.currentTimeMillis() + i * 86400000L));
+        ctx.put("day", String.format("%tY%<tm%<td", System.currentTimeMillis()));
         JSONObject joined = null;
         if (spec.containsKey("join")) {
             JSONObject join = spec.getJSONObject("join");
@@ -276,6 +278,13 @@ public final class MainApi {
                     JSONObject o = (JSONObject) it.next();
                     if (!matches(o, spec.getJSONObject("match"), ctx)) continue;
                     found = o;
+                    if (spec.containsKey("debit")) {
+                        // "debit": [field, request key, message]: the request's amount comes off the record's field; short of it, message
+                        JSONArray debit = spec.getJSONArray("debit");
+                        java.math.BigDecimal left = o.getBigDecimal(debit.getString(0)).subtract(p.getBigDecimal(debit.getString(1)));
+                        if (left.signum() < 0) return result(0, debit.getString(2), null);
+                        o.put(debit.getString(0), left.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    }
                     if ("remove".equals(op)) it.remove();
                     else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
                 }
