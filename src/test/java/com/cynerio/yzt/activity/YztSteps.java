@@ -1,7 +1,6 @@
 package com.cynerio.yzt.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -106,7 +105,11 @@ final class YztSteps {
     /** 点密码格弹出数字键盘（DialogInputPassword），逐位输入 */
     static void keypad(View cell, String digits) {
         cell.performClick();
-        Dialog pad = ShadowDialog.getLatestDialog();
+        digits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), digits);
+    }
+
+    /** 数字键盘（1~9 在 gv 里，0 单独一键）逐位输入 */
+    static void digits(View pad, String digits) {
         GridView gv = (GridView) pad.findViewById(R.id.gv);
         for (char c : digits.toCharArray()) {
             if (c == '0') {
