@@ -20,25 +20,26 @@ public class ZFPasswordInputUtil {
         this.onPassWordInputListener = onPassWordInputListener;
     }
 
-    public void input(final List<TextView> textViews, Context context) {
-        final DialogInputPassword dialog = new DialogInputPassword(context);
-        dialog.setPasswordResult(new DialogInputPassword.PasswordResult() {
-            @Override
-            public void password(List<String> passwordList) {
-                for (int i = 0; i < textViews.size(); i++) {
-                    textViews.get(i).setText(i < passwordList.size() ? passwordList.get(i) : "");
-                }
-                if (passwordList.size() >= textViews.size()) {
-                    dialog.dismiss();
-                }
-                if (onPassWordInputListener != null) {
-                    onPassWordInputListener.passwordList(passwordList);
-                }
-            }
-        });
+    public void input(final List<TextView> textViews, final Context context) {
         View.OnClickListener showPad = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 键盘关闭时已解除绑定（0 与删除键失效），每次点密码格都弹出新的键盘，从第一位重新输入
+                final DialogInputPassword dialog = new DialogInputPassword(context);
+                dialog.setPasswordResult(new DialogInputPassword.PasswordResult() {
+                    @Override
+                    public void password(List<String> passwordList) {
+                        for (int i = 0; i < textViews.size(); i++) {
+                            textViews.get(i).setText(i < passwordList.size() ? passwordList.get(i) : "");
+                        }
+                        if (passwordList.size() >= textViews.size()) {
+                            dialog.dismiss();
+                        }
+                        if (onPassWordInputListener != null) {
+                            onPassWordInputListener.passwordList(passwordList);
+                        }
+                    }
+                });
                 dialog.show();
             }
         };

@@ -43,7 +43,7 @@ public class YZTPwdScreensTest {
         assertEquals(YZTResultActivity.FROM_CHANGE_PWD, home.getIntExtra(YZTBaseActivity.FORM, -1));
     }
 
-    /** 两次新密码不同不提交；原密码错由网关答“原密码错误” */
+    /** 两次新密码不同不提交，重输后提交；原密码错由网关答“原密码错误” */
     @Test
     public void newPasswordsMustMatchAndOldMustBeRight() throws Exception {
         YZTChangeZFPasswordActivity change = openChange();
@@ -53,8 +53,8 @@ public class YZTPwdScreensTest {
         assertEquals("请输入相同的密码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(set).getNextStartedActivity());
 
-        set = start(YZTSetPwdActivity.class, new Intent().putExtra("oldPwd", "654321"));
-        typeTwice(set, "111111", "111111");
+        // 重新输入第二遍，相同即提交
+        keypad(set.findViewById(R.id.edit_pass2).findViewById(R.id.tv_pass1), "111111");
         waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(set).getNextStartedActivity());
     }
