@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Consumer;
+
 import static com.cynerio.yzt.activity.YztSteps.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MmApplication.class)
 public class YZTZhiFuScreensTest {
 
-    /** 余额够：确认金额→立即支付→六位支付密码→支付成功，余额扣减 */
+    /** 门诊缴费（带医院、科室）余额够：确认金额→立即支付→六位支付密码→支付成功，结果交回调用方，余额扣减 */
     @Test
-    public void payRegistrationFromBalance() throws Exception {
+    public void payOutpatientBillFromBalance() throws Exception {
         login(RICH_ID_NO);
-        YZTPayActivity pay = payActivity(15.0);
+        Object[] got = new Object[3];
+        YZTPayActivity pay = payActivity(15.0, host -> YZTZhiFuActivity.start(host, RICH_ID_NO, "320100001", "32010000101",
+                "MZ20261217001", 15.0, (state, msg, orderNo) -> {
+                    got[0] = state;
+                    got[1] = msg;
+                    got[2] = orderNo;
+                }));
         TextView button = pay.findViewById(R.id.bt_zf);
         waitFor(() -> "立即支付".equals(button.getText().toString()));
         assertEquals("500.00元", ((TextView) pay.findViewById(R.id.tv_yu_e)).getText().toString());
@@ -41,6 +50,8 @@ public class YZTZhiFuScreensTest {
         YZTResultActivity result = next(zhiFu, YZTResultActivity.class);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         assertTrue(zhiFu.isFinishing());
+        tap(result.findViewById(R.id.tv_back));
+        assertArrayEquals(new Object[]{true, "支付成功", "MZ20261217001"}, got);
 
         YZTPayActivity again = payActivity(15.0);
         TextView balance = again.findViewById(R.id.tv_yu_e);
@@ -87,10 +98,15 @@ public class YZTZhiFuScreensTest {
 
     private YZTZhiFuActivity zhiFu;
 
-    /** 调用方（挂号记录等）启动一账通支付，确认金额后进入支付页 */
+    /** 挂号记录等调用方启动一账通支付 */
     private YZTPayActivity payActivity(double money) throws Exception {
+        return payActivity(money, host -> YZTZhiFuActivity.start(host, RICH_ID_NO, "GH20261217001", money));
+    }
+
+    /** 调用方启动一账通支付，确认金额后进入支付页 */
+    private YZTPayActivity payActivity(double money, Consumer<Activity> caller) throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
-        YZTZhiFuActivity.start(host, RICH_ID_NO, "GH20261217001", money);
+        caller.accept(host);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         zhiFu = next(host, YZTZhiFuActivity.class);
         assertEquals("￥" + money, ((TextView) zhiFu.findViewById(R.id.tv_money)).getText().toString());
