@@ -39,10 +39,16 @@ public class YZTYuEScreensTest {
         YZTChongZhiActivity cz = next(yuE, YZTChongZhiActivity.class);
         assertEquals("0.0元", ((TextView) cz.findViewById(R.id.tv_money)).getText().toString());
 
-        tap(cz.findViewById(R.id.tv_money100));
         tap(cz.findViewById(R.id.tv_zf));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         cz.findViewById(R.id.rb_zfb).performClick();
+        // 金额最多两位小数：多一位的输入不收
+        TextView amount = cz.findViewById(R.id.et_money);
+        amount.setText("12.345");
+        tap(cz.findViewById(R.id.tv_zf));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        tap(cz.findViewById(R.id.tv_money100));
+        assertEquals("100", amount.getText().toString());
         tap(cz.findViewById(R.id.tv_zf));
         Dialog hint = ShadowDialog.getLatestDialog();
         hint.findViewById(R.id.tv_hint_ok).performClick();
