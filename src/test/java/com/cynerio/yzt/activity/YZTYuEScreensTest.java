@@ -56,7 +56,7 @@ public class YZTYuEScreensTest {
         YZTResultActivity result = next(cz, YZTResultActivity.class);
         assertEquals("充值失败：6001", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
 
-        // 离开结果页回到余额管理并刷新
+        // 离开结果页回到余额管理；未支付，不带来源标记（余额不刷新）
         result.onBackPressed();
         Intent back = shadowOf(result).getNextStartedActivity();
         assertEquals(YZTYuEManagerActivity.class.getName(), back.getComponent().getClassName());
