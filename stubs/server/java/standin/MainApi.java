@@ -38,8 +38,8 @@ import java.util.regex.Pattern;
  * Replies are {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004
  * without a live session from a login of this run (9005 when a later login replaced it); "verify" checks an SMS code,
  * which the stand-in always "sends" as 123456.
- * Payments stand in: an order is never paid through a pay channel (Alipay); a wallet payment or transfer only
- * takes the amount off the wallet's own balance ("debit").
+ * Payments stand in: an order is never paid (Alipay answers not paid; a wallet payment checks the pay password, then
+ * answers not paid); a transfer out of the wallet takes the amount off the wallet's own balance ("debit").
  */
 public final class MainApi {
     private static final JSONObject DATA = load();

@@ -20,7 +20,6 @@ import static com.cynerio.yzt.activity.YztSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MmApplication.class)
 public class YZTZhiFuScreensTest {
 
-    /** 门诊缴费（带医院、科室）余额够：确认金额→立即支付→六位支付密码→支付成功，结果交回调用方，余额扣减 */
+    /** 门诊缴费（带医院、科室）余额够：确认金额→立即支付→六位支付密码→服务器答未支付，结果页显示、交回调用方，余额不变 */
     @Test
-    public void payOutpatientBillFromBalance() throws Exception {
+    public void payOutpatientBillFromBalanceEndsNotPaid() throws Exception {
         login(RICH_ID_NO);
         Object[] got = new Object[3];
         YZTPayActivity pay = payActivity(15.0, host -> YZTZhiFuActivity.start(host, RICH_ID_NO, "320100001", "32010000101",
@@ -48,14 +47,13 @@ public class YZTZhiFuScreensTest {
         digits(pay.findViewById(R.id.gv).getRootView(), "123456");
         waitFor(pay::isFinishing);
         YZTResultActivity result = next(zhiFu, YZTResultActivity.class);
-        assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
-        assertTrue(zhiFu.isFinishing());
+        assertEquals("支付未完成，订单未支付", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         tap(result.findViewById(R.id.tv_back));
-        assertArrayEquals(new Object[]{true, "支付成功", "MZ20261217001"}, got);
+        assertArrayEquals(new Object[]{false, "支付未完成，订单未支付", "MZ20261217001"}, got);
 
         YZTPayActivity again = payActivity(15.0);
         TextView balance = again.findViewById(R.id.tv_yu_e);
-        waitFor(() -> "485.00元".equals(balance.getText().toString()));
+        waitFor(() -> "500.00元".equals(balance.getText().toString()));
     }
 
     /** 余额不足：显示差额、按钮改为立即充值，支付宝未支付；密码错：支付结果页显示失败 */
