@@ -39,6 +39,9 @@ public class LaunchApp {
     public void start() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         StandInServer.pointAppAt(app, StandInServer.start());
+        // The person allows the permissions the app asks for.
+        shadowOf((android.app.Application) app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         // The host is online: its active network is validated (the certificate SDK checks NET_CAPABILITY_VALIDATED).
         android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -74,7 +77,11 @@ public class LaunchApp {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
-        Intent started = shadowOf(current).getNextStartedActivity();
+        // the screen started last (earlier starts of the same step are covered by it)
+        Intent started = null;
+        for (Intent more = shadowOf(current).getNextStartedActivity(); more != null; more = shadowOf(current).getNextStartedActivity()) {
+            started = more;
+        }
         if (started != null && started.getComponent() != null) {
             return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(Activity.class), started).setup().get();
