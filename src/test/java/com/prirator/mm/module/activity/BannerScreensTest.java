@@ -1,0 +1,67 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cynerio.newlib.config.AppConfig;
+import com.prirator.medical.R;
+import com.prirator.mm.entity.BannerInfo;
+import com.prirator.mm.js.BannerJsInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * M-58 活动页与其应用桥，M-70 H5 服务页
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.prirator.mm.MmApplication.class)
+public class BannerScreensTest extends S10Base {
+
+    /** M-58：首页活动按钮打开福利金活动页，页面取登录信息、一账通信息，并跳转挂号 */
+    @Test
+    public void campaignPageBridge() throws Exception {
+        loggedIn();
+        BannerInfo.Banner banner = new BannerInfo.Banner();
+        banner.setBannerLink(AppConfig.url("http://app.example/apps/#/welfareFunds"));
+        Intent intent = new Intent().putExtra("BANNER_INFO", banner).putExtra("TO_MAIN_TAB", "TO_MAIN_TAB");
+        Activity page = ScreenSteps.start(screen("BannerActivity").getName(), intent);
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.banner_web));
+        assertTrue(web.getLastLoadedUrl().endsWith("welfareFunds?idnum=" + user.getIdNo()));
+
+        BannerActivity.BankJSInterface jknj = (BannerActivity.BankJSInterface) web.getJavascriptInterface("AndroidJknj");
+        jknj.getLoginInfo();
+        later(() -> web.getLastLoadedUrl().startsWith("javascript:getLoginMessage"));
+        assertEquals("javascript:getLoginMessage({\"idnum\":\"" + user.getIdNo() + "\"})", web.getLastLoadedUrl());
+        jknj.getYztInfo();
+        later(() -> web.getLastLoadedUrl().startsWith("javascript:getYztMessage"));
+        assertEquals("javascript:getYztMessage()", web.getLastLoadedUrl());
+
+        ((BannerJsInterface) web.getJavascriptInterface("bannerJsInterface"))
+                .bannerToAppFunc("{\"type\":\"1\",\"hosCode\":\"H001\",\"hosName\":\"南京市第一医院\"}");
+        ShadowLooper.idleMainLooper();
+        Intent dept = shadowOf(page).getNextStartedActivity();
+        assertEquals(DepartmentSelectorActivity.class.getName(), dept.getComponent().getClassName());
+        assertEquals("H001", dept.getStringExtra("HOSPITAL_CODE"));
+
+        page.finish();
+        assertEquals(MainTabActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 等待延时投递（页面脚本回调）与后台请求 */
+    static void later(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+}
