@@ -127,7 +127,7 @@ public class WelfareGoldReceiveActivity extends BasicActivity {
                         "&payType=" + rspData.getPayType() + "&signData=" +
                         rspData.getSignData().replace("\r\n", "").replace("+", "%2B");
                 PostWebViewActivity.start(WelfareGoldReceiveActivity.this,
-                        "https://ebspay.boc.cn/PGWPortal/B2CMobileRecvOrder.do", params);
+                        com.cynerio.newlib.config.AppConfig.url("https://ebspay.boc.cn/PGWPortal/B2CMobileRecvOrder.do"), params);
             }
         });
     }
@@ -147,7 +147,7 @@ public class WelfareGoldReceiveActivity extends BasicActivity {
                     params = "";
                 }
                 PostWebViewActivity.start(WelfareGoldReceiveActivity.this,
-                        "http://sitobsb.test.citicbank.com/h5", params);
+                        com.cynerio.newlib.config.AppConfig.url("http://sitobsb.test.citicbank.com/h5"), params);
             }
         });
     }
