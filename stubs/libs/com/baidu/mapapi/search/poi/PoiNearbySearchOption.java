@@ -8,8 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 public class PoiNearbySearchOption {
 
     int pageNum;
+    String keyword;
 
     public PoiNearbySearchOption keyword(String keyword) {
+        this.keyword = keyword;
         return this;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search, not served by any registry): no search service is reached; a nearby search result: no places.
+ * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search, not served by any registry): no search service is reached; a nearby search result: the places the stand-in search found (null: none).
  */
 package com.baidu.mapapi.search.poi;
 
@@ -11,14 +11,16 @@ import java.util.List;
 public class PoiResult extends SearchResult {
 
     private final int currentPageNum;
+    private final List<PoiInfo> allPoi;
 
-    PoiResult(int currentPageNum) {
+    PoiResult(int currentPageNum, List<PoiInfo> allPoi) {
         this.currentPageNum = currentPageNum;
+        this.allPoi = allPoi;
     }
 
     /** null: no places found. */
     public List<PoiInfo> getAllPoi() {
-        return null;
+        return allPoi;
     }
 
     public int getCurrentPageNum() {

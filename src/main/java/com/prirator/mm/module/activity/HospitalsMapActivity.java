@@ -62,7 +62,7 @@ public class HospitalsMapActivity extends BasicActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         mWebView = (JsWebView) findViewById(R.id.wv_content);
-        lastLoadUrl = "http://maps.example/wx12320/cityNews";
+        lastLoadUrl = com.cynerio.newlib.config.AppConfig.url("http://maps.example/wx12320/cityNews");
         if (AppUtil.isEmpty(lastLoadUrl)) {
             lastLoadUrl = "file:///android_asset/no_data.html";
         }
