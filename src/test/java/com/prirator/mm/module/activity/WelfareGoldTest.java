@@ -62,5 +62,10 @@ public class WelfareGoldTest extends S10Base {
         assertEquals(PostWebViewActivity.class.getName(), post.getComponent().getClassName());
         assertTrue(post.getStringExtra("HTML_URL").endsWith("/PGWPortal/B2CMobileRecvOrder.do"));
         assertTrue(post.getStringExtra("post"), post.getStringExtra("post").contains("&orderNote=福利金&"));
+        Activity bank = ScreenSteps.start(PostWebViewActivity.class.getName(), post);
+        ((PostWebViewActivity) shadowOf((android.webkit.WebView) bank.findViewById(R.id.wvHtml)).getJavascriptInterface("android"))
+                .orderPaySuccess();
+        ShadowLooper.idleMainLooper();
+        assertTrue(bank.isFinishing());
     }
 }
