@@ -57,6 +57,17 @@ public class BannerScreensTest extends S10Base {
         assertEquals(MainTabActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 福利金活动页要带身份证号：未登录时先去登录 */
+    @Test
+    public void welfarePageAsksToLogInFirst() throws Exception {
+        ScreenSteps.app();
+        BannerInfo.Banner banner = new BannerInfo.Banner();
+        banner.setBannerLink(AppConfig.url("http://app.example/apps/#/welfareFunds"));
+        Activity page = ScreenSteps.start(screen("BannerActivity").getName(), new Intent().putExtra("BANNER_INFO", banner));
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.banner_web)).getLastLoadedUrl());
+    }
+
     /** 等待延时投递（页面脚本回调）与后台请求 */
     static void later(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         waitFor(() -> {

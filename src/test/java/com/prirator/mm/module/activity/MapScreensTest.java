@@ -71,6 +71,8 @@ public class MapScreensTest extends S10Base {
         Activity search = ScreenSteps.start(BaiduSearchActivity.class.getName(), icon);
         ListView list = search.findViewById(R.id.hospital_select_lv);
         waitFor(() -> rows(list) == 1);
+        ((BaiduSearchActivity) search).onFooterLoad(null); // 上拉：不足一页（20 个）时没有下一页
+        assertEquals("没有更多数据了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity route = next(search);
         assertEquals(PharmacyNavigationActivity.class, route.getClass());

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,9 @@ public class WelfareGoldTest extends S10Base {
         TextView jkda = gold.findViewById(R.id.tv_jkda);
         waitFor(() -> "去完成".equals(jkda.getText().toString()));
         assertEquals(View.VISIBLE, gold.findViewById(R.id.ll_jkda).getVisibility());
+        TextView received = gold.findViewById(R.id.tv_smzc);
+        assertEquals("已领取", received.getText().toString());
+        assertFalse(received.isEnabled());
         ScreenSteps.tap(gold, R.id.tv_customer_service);
         assertEquals("tel:025-55550100", shadowOf(gold).getNextStartedActivity().getData().toString());
 
