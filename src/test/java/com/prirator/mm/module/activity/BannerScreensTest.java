@@ -53,8 +53,27 @@ public class BannerScreensTest extends S10Base {
         assertEquals(DepartmentSelectorActivity.class.getName(), dept.getComponent().getClassName());
         assertEquals("H001", dept.getStringExtra("HOSPITAL_CODE"));
 
+        ScreenSteps.tap(page, R.id.title_descp_btn);
+        assertEquals("分享取消了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         page.finish();
         assertEquals(MainTabActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** M-58：开机广告点开其活动页，关闭后回到主页 */
+    @Test
+    public void adSplashOpensItsCampaignPage() throws Exception {
+        ScreenSteps.app();
+        BannerInfo.Banner ad = new BannerInfo.Banner();
+        ad.setBannerLink(AppConfig.url("http://203.0.113.10:8088/app/ad?id=1"));
+        java.util.ArrayList<BannerInfo.Banner> ads = new java.util.ArrayList<>();
+        ads.add(ad);
+        Activity splash = ScreenSteps.start(GuangGaoActivity.class.getName(), new Intent().putExtra("BannerInfo.Banner", ads));
+        android.view.ViewGroup pager = splash.findViewById(R.id.viewPager1);
+        assertTrue(pager.getChildAt(0).performClick());
+        Intent open = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BannerActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.hasExtra("TO_MAIN_TAB"));
+        assertTrue(splash.isFinishing());
     }
 
     /** 福利金活动页要带身份证号：未登录时先去登录 */

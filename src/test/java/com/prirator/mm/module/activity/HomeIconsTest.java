@@ -81,6 +81,9 @@ public class HomeIconsTest extends S10Base {
         assertEquals("健康档案", ((TextView) page.findViewById(R.id.tv_title_name)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.news_detail_web)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/app/healthFileApp/index?idnum=" + user.getIdNo() + "&name=" + user.getName() + "&source=ydjd"));
+        ((NewsDetailActivity) page).goBack(); // 页面脚本 android.goBack：没有上一页时关闭
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
     }
 
     /** M-65：BMI（身高体重须为正数）、预产期（末次月经不得晚于今天）、疫苗时间表（按生日） */
