@@ -46,8 +46,11 @@ public class BannerScreensTest extends S10Base {
         later(() -> web.getLastLoadedUrl().startsWith("javascript:getYztMessage"));
         assertEquals("javascript:getYztMessage()", web.getLastLoadedUrl());
 
-        ((BannerJsInterface) web.getJavascriptInterface("bannerJsInterface"))
-                .bannerToAppFunc("{\"type\":\"1\",\"hosCode\":\"H001\",\"hosName\":\"南京市第一医院\"}");
+        BannerJsInterface bridge = (BannerJsInterface) web.getJavascriptInterface("bannerJsInterface");
+        bridge.bannerToAppFunc("{\"type\":\"9\",\"hosCode\":\"\",\"hosName\":\"\"}"); // 未知功能：不跳转
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        bridge.bannerToAppFunc("{\"type\":\"1\",\"hosCode\":\"H001\",\"hosName\":\"南京市第一医院\"}");
         ShadowLooper.idleMainLooper();
         Intent dept = shadowOf(page).getNextStartedActivity();
         assertEquals(DepartmentSelectorActivity.class.getName(), dept.getComponent().getClassName());

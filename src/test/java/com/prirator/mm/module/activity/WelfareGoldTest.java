@@ -50,6 +50,8 @@ public class WelfareGoldTest extends S10Base {
         waitFor(() -> countDown.getText().toString().startsWith("浏览"));
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertEquals("浏览完成", countDown.getText().toString());
+        TextView readAgain = ScreenSteps.start(NewsDetailActivity.class.getName(), archive.getIntent()).findViewById(R.id.tv_count_down);
+        waitFor(() -> readAgain.getVisibility() == View.INVISIBLE); // 已读过：不再倒计时
 
         Activity again = ScreenSteps.start(WelfareGoldActivity.class.getName(), new Intent());
         TextView receive = again.findViewById(R.id.tv_jkda);
