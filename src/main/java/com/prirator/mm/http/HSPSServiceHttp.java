@@ -84,6 +84,7 @@ public class HSPSServiceHttp extends Observable {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh").putExtra("resultType", ComConstant.ResultType.FAILED));
             }
         });
     }
