@@ -1,0 +1,59 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.prirator.medical.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.prirator.mm.module.activity.ScreenSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * M-31 排队查询：会员先看本人排队，再按医院、科室查科室排队
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueueScreensTest {
+    private static final String PKG = "com.prirator.mm.module.activity.";
+
+    @Test
+    public void memberSeesOwnQueueThenADepartmentQueue() throws Exception {
+        login(app(PKG + "SequenceQueryActivity"));
+        Activity a = start(PKG + "SequenceQueryActivity", new Intent()
+                .putExtra("HOSPITAL_CODE", "320100001").putExtra("HOSPITAL_NAME", "南京市第一医院"));
+        final ListView mine = a.findViewById(R.id.lv_sequence);
+        waitFor(() -> rows(mine) == 1);
+
+        tap(a, R.id.btn_other_department);
+        tap(a, R.id.btn_query);
+        assertEquals("请先选择科室", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.rl_query_dep_select);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(PKG + "DepartmentSelectorActivity", pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, 444, new Intent().putExtra("DEPARTMENT_ID", "32010000101").putExtra("DEPARTMENT_NAME", "内科"));
+        tap(a, R.id.btn_query);
+        final ListView queue = a.findViewById(R.id.lv_query_result);
+        waitFor(() -> rows(queue) == 2);
+    }
+
+    @Test
+    public void nonMemberIsAskedToLogInAndToPickAHospitalFirst() throws Exception {
+        app(PKG + "SequenceQueryActivity");
+        SequenceQueryActivity.setListener(null);
+        Activity a = start(PKG + "SequenceQueryActivity", new Intent());
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.rl_notice).getVisibility());
+        tap(a, R.id.btn_query);
+        assertEquals("请先选择医院", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 列表的数据行数（不含页头页脚） */
+    static int rows(ListView lv) {
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+}
