@@ -1,13 +1,12 @@
 package com.prirator.mm.db.table;
 
 import com.prirator.mm.db.CommonDB;
-import com.torlevio.db.BaseDB;
 import com.torlevio.db.info.IDbinfo;
 
 /**
  * 智能导诊的疾病：所属人群、身体部位、是否常见
  */
-public class Disease extends BaseDB {
+public class Disease extends com.cynerio.disease.guidance.Disease {
 	private int diseaseId;
 	private String diseaseName = "";
 	private int crowdId;

@@ -105,7 +105,12 @@ public class SymptomsGuideFragment2 extends BasicFragment {
         symptomsGuideView.setActivity(getActivity());
         symptomsGuideView.setOnClickUpBack(new SymptomsGuideView.OnPartClickUpListener() {
             public void onPartClicked(String chinesePartName, int bodyType, int viewSide) {
-                showBody();
+                // 点头部先显示头部图，其他部位进该部位的疾病列表
+                if ("头".equals(chinesePartName)) {
+                    showHead(bodyType);
+                } else {
+                    SymptomsGuideListActivity.start(getActivity(), chinesePartName, bodyType);
+                }
             }
         });
         // Touches anywhere on the root are forwarded to the body view, and its result decides
