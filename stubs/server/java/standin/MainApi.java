@@ -278,6 +278,8 @@ public final class MainApi {
                     found = o;
                     if ("remove".equals(op)) it.remove();
                     else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
+                    // "inc": field → a number added to the record's count (点赞数等)
+                    if (spec.containsKey("inc")) spec.getJSONObject("inc").forEach((k, v) -> o.put(k, String.valueOf(o.getIntValue(k) + ((Number) v).intValue())));
                 }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
                 ctx.putAll(found);
