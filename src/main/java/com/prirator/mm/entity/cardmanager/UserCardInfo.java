@@ -58,6 +58,13 @@ public class UserCardInfo implements Serializable {
         private boolean canRelation;
         private String isDefault;
 
+        /**
+         * 就诊卡号：选卡对话框列出它，待缴费查询把它作为卡号发送
+         */
+        @Override
+        public String toString() {
+            return cardNo;
+        }
         public String getCardNoType() {
             return cardNoType;
         }

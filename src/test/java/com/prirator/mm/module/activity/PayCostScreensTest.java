@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.db.dao.HospitalsInfoDao;
 import com.prirator.mm.entity.paybean.PayResultInfo;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
@@ -15,6 +16,7 @@ import com.prirator.mm.http.HSPSServiceHttp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,12 @@ public class PayCostScreensTest extends S10Base {
         Intent pick = shadowOf(query).getNextStartedActivity();
         shadowOf(query).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("hos_info", HospitalsInfoDao.findHosBeanByHosKey("320100001")));
+        later();
+        query.findViewById(R.id.textView3).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        cards.performItemClick(null, 0, 0);
+        assertTrue(((TextView) query.findViewById(R.id.textView3)).getText().toString().contains("100200300"));
         later();
         query.findViewById(R.id.textView4).performClick();
         waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);

@@ -3,8 +3,10 @@ package com.prirator.mm.module.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.entity.hosdata.Hos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,14 @@ public class QueueScreensTest {
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.rl_notice).getVisibility());
         tap(a, R.id.btn_query);
         assertEquals("请先选择医院", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.rl_query_hos_select);
+        Hos hos = new Hos();
+        hos.setHospitalCode("320100001");
+        hos.setHospitalName("南京市第一医院");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("hos_info", hos));
+        assertEquals("南京市第一医院", ((TextView) a.findViewById(R.id.tv_query_hos_select)).getText().toString());
+        tap(a, R.id.btn_query);
+        assertEquals("请先选择科室", ShadowToast.getTextOfLatestToast());
     }
 
     /** 列表的数据行数（不含页头页脚） */
