@@ -44,6 +44,9 @@ public class FamousDocScreensTest extends S10Base {
         doc.findViewById(R.id.praise_iv).performClick();
         waitFor(() -> "13人觉得有帮助".equals(count.getText().toString()));
         later();
+        doc.findViewById(R.id.praise_iv).performClick();
+        waitFor(() -> "12人觉得有帮助".equals(count.getText().toString()));
+        later();
         doc.findViewById(R.id.doc_info_rl).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("王建国", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
