@@ -2,19 +2,25 @@ package com.prirator.mm.module.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.hosdata.Hos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +66,25 @@ public class QueueScreensTest {
         assertEquals("南京市第一医院", ((TextView) a.findViewById(R.id.tv_query_hos_select)).getText().toString());
         tap(a, R.id.btn_query);
         assertEquals("请先选择科室", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestLogsInFromTheNoticeAndSeesOwnQueue() throws Exception {
+        MmApplication app = app(PKG + "SequenceQueryActivity");
+        SequenceQueryActivity.setListener(null);
+        ActivityController<SequenceQueryActivity> page = Robolectric.buildActivity(SequenceQueryActivity.class).setup();
+        Activity a = page.get();
+        TextView notice = a.findViewById(R.id.tv_notice);
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        Intent toLogin = shadowOf(a).getNextStartedActivity();
+        assertTrue(toLogin.getComponent().getClassName().startsWith(PKG + "Login"));
+        login(app);
+        page.pause();
+        shadowOf(a).receiveResult(toLogin, 999, null);
+        page.resume();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.rl_notice).getVisibility());
+        final ListView mine = a.findViewById(R.id.lv_sequence);
+        waitFor(() -> rows(mine) == 1);
     }
 
     /** 列表的数据行数（不含页头页脚） */
