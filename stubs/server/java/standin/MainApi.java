@@ -209,8 +209,9 @@ public final class MainApi {
             for (Object o : collection(join.getString("coll"))) {
                 if (joined == null && matches((JSONObject) o, join.getJSONObject("match"), ctx)) joined = (JSONObject) o;
             }
-            if (joined == null) return result(0, join.getString("missing"), null);
-            joined.forEach(ctx::putIfAbsent);
+            // "optional": a record that joins nothing goes on without the joined values
+            if (joined == null && !join.getBooleanValue("optional")) return result(0, join.getString("missing"), null);
+            if (joined != null) joined.forEach(ctx::putIfAbsent);
         }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
         Object data;

@@ -65,6 +65,7 @@ public class UserCardInfo implements Serializable {
         public String toString() {
             return cardNo;
         }
+
         public String getCardNoType() {
             return cardNoType;
         }

@@ -43,9 +43,14 @@ public class FamousDocScreensTest extends S10Base {
 
         doc.findViewById(R.id.praise_iv).performClick();
         waitFor(() -> "13人觉得有帮助".equals(count.getText().toString()));
-        later();
-        doc.findViewById(R.id.praise_iv).performClick();
-        waitFor(() -> "12人觉得有帮助".equals(count.getText().toString()));
+        // 再次打开文章：服务器记得已点赞，再点一次取消
+        lv.performItemClick(null, 0, 0);
+        Activity again = next(list);
+        TextView count2 = again.findViewById(R.id.praise__count_tv);
+        waitFor(() -> "13人觉得有帮助".equals(count2.getText().toString()));
+        assertEquals("0", again.findViewById(R.id.praise_iv).getTag());
+        again.findViewById(R.id.praise_iv).performClick();
+        waitFor(() -> "12人觉得有帮助".equals(count2.getText().toString()));
         later();
         doc.findViewById(R.id.doc_info_rl).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
