@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
- * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default"; "cases"
+ * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data", "default"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it.
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6) and "$collection".
