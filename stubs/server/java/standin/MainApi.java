@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
- * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default", "debit"; "cases"
+ * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
+ * "default", "debit"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it.
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6, day: yyyyMMdd) and "$collection".
@@ -211,8 +212,9 @@ public final class MainApi {
             for (Object o : collection(join.getString("coll"))) {
                 if (joined == null && matches((JSONObject) o, join.getJSONObject("match"), ctx)) joined = (JSONObject) o;
             }
-            if (joined == null) return result(0, join.getString("missing"), null);
-            joined.forEach(ctx::putIfAbsent);
+            // "optional": a record that joins nothing goes on without the joined values
+            if (joined == null && !join.getBooleanValue("optional")) return result(0, join.getString("missing"), null);
+            if (joined != null) joined.forEach(ctx::putIfAbsent);
         }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
         Object data;
@@ -287,6 +289,8 @@ public final class MainApi {
                     }
                     if ("remove".equals(op)) it.remove();
                     else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
+                    // "inc": field → a number added to the record's count (点赞数等)
+                    if (spec.containsKey("inc")) spec.getJSONObject("inc").forEach((k, v) -> o.put(k, String.valueOf(o.getIntValue(k) + ((Number) v).intValue())));
                 }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
                 ctx.putAll(found);
