@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.cynerio.newlib.entity.ApiEntity;
 import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.db.dao.HospitalsInfoDao;
 import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.hosdata.HosParam;
@@ -67,15 +68,18 @@ public class HSPSServiceHttp extends Observable {
             @Override
             public void onSuccess(ImpHttpEvent httpEvent, Object result, int code, String msg) {
                 JSONObject data = (JSONObject) result;
+                ComConstant.ResultType type = ComConstant.ResultType.FAILED;
                 if (code == 1 && data != null && data.getJSONArray("hosList") != null) {
                     HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosList").toJavaList(Hos.class));
                     HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosParamList").toJavaList(HosParam.class));
+                    type = ComConstant.ResultType.SUCCESS;
                 }
-                mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh"));
+                mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh").putExtra("resultType", type));
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh").putExtra("resultType", ComConstant.ResultType.FAILED));
             }
         });
     }
