@@ -47,6 +47,7 @@ import com.prirator.mm.module.activity.CommUsedPatientActivity;
 import com.prirator.mm.module.activity.NewsDetailActivity;
 import com.prirator.mm.module.activity.RegOrReserveResultActivity;
 import com.prirator.mm.module.activity.smrz.RealNameAutActivity;
+import com.cynerio.newlib.config.AppConfig;
 import com.cynerio.newlib.http.CallBack;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.NoDoubleOnClickListener;
@@ -463,7 +464,7 @@ public class ReserveConfirmFragment extends BasicFragment {
     // Submission starts only after the slider check succeeds, then continues with the device
     // check, optional real-name check, token, and confirm.
     ScrollVerifyDialog dlg =
-        new ScrollVerifyDialog(getActivity(), "http://verify.example/apps/#/imgCheck");
+        new ScrollVerifyDialog(getActivity(), AppConfig.url("http://verify.example/apps/#/imgCheck"));
     dlg.setListener(new ScrollVerifyDialog.Listener() {
       @Override
       public void onSucess() {

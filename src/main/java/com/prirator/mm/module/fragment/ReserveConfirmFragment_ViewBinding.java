@@ -10,30 +10,53 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.prirator.medical.R;
 
 /**
- * Fills the @BindView fields of ReserveConfirmFragment from its layout. unbind clears them again.
+ * Fills the @BindView fields of ReserveConfirmFragment from its layout and routes the patient name
+ * and confirm button to onPickPatientClick / onSelectClick. unbind clears them again.
  */
 public class ReserveConfirmFragment_ViewBinding implements Unbinder {
   private ReserveConfirmFragment target;
 
+  private View viewPatName;
+
+  private View viewConfirm;
+
   @UiThread
-  public ReserveConfirmFragment_ViewBinding(ReserveConfirmFragment target, View source) {
+  public ReserveConfirmFragment_ViewBinding(final ReserveConfirmFragment target, View source) {
     this.target = target;
 
+    View view;
     target.docNameTx = Utils.findRequiredViewAsType(source, R.id.frag_confirm_doc_name, "field 'docNameTx'", TextView.class);
     target.depTx = Utils.findRequiredViewAsType(source, R.id.frag_confirm_doc_dep, "field 'depTx'", TextView.class);
     target.hosTx = Utils.findRequiredViewAsType(source, R.id.frag_confirm_doc_hos, "field 'hosTx'", TextView.class);
-    target.patientNameTx = Utils.findRequiredViewAsType(source, R.id.pat_name, "field 'patientNameTx'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pat_name, "field 'patientNameTx' and method 'onPickPatientClick'");
+    target.patientNameTx = Utils.castView(view, R.id.pat_name, "field 'patientNameTx'", TextView.class);
+    viewPatName = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPickPatientClick(p0);
+      }
+    });
     target.timeTx = Utils.findRequiredViewAsType(source, R.id.frag_confirm_time, "field 'timeTx'", TextView.class);
     target.feeTx = Utils.findRequiredViewAsType(source, R.id.frag_confirm_fee, "field 'feeTx'", TextView.class);
     target.numTx = Utils.findRequiredViewAsType(source, R.id.frag_confirm_num, "field 'numTx'", TextView.class);
     target.cardNoEt = Utils.findRequiredViewAsType(source, R.id.id_cardno_et, "field 'cardNoEt'", EditText.class);
     target.cardPwdEt = Utils.findRequiredViewAsType(source, R.id.id_cardpwd_et, "field 'cardPwdEt'", EditText.class);
-    target.payConfirmBtn = Utils.findRequiredViewAsType(source, R.id.frag_confirm_btn, "field 'payConfirmBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.frag_confirm_btn, "field 'payConfirmBtn' and method 'onSelectClick'");
+    target.payConfirmBtn = Utils.castView(view, R.id.frag_confirm_btn, "field 'payConfirmBtn'", Button.class);
+    viewConfirm = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSelectClick(p0);
+      }
+    });
     target.cardNoRl = Utils.findRequiredViewAsType(source, R.id.id_cardno_rl, "field 'cardNoRl'", RelativeLayout.class);
     target.cardPwdRl = Utils.findRequiredViewAsType(source, R.id.id_cardpwd_rl, "field 'cardPwdRl'", RelativeLayout.class);
     target.remindTipsTitle = Utils.findRequiredViewAsType(source, R.id.msg_tip_title, "field 'remindTipsTitle'", TextView.class);
@@ -71,5 +94,10 @@ public class ReserveConfirmFragment_ViewBinding implements Unbinder {
     target.mBaoxianCb = null;
     target.mBaoxianName = null;
     target.mBaoxianProvide = null;
+
+    viewPatName.setOnClickListener(null);
+    viewPatName = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
   }
 }

@@ -1,16 +1,23 @@
 package com.prirator.mm.module.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.cynerio.newlib.http.CallBack;
 import com.prirator.mm.MmApplication;
+import com.prirator.mm.api.yzcode.CheckRegisterCode;
 import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.Payment;
+import com.prirator.mm.entity.Response;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.module.fragment.HospitalNewFragment;
@@ -18,7 +25,12 @@ import com.prirator.mm.module.fragment.HospitalNewFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 挂号与预约：M-25 当日挂号（医院 → 医生/排班 → 确认 → 支付 → 结果）
+ * 挂号与预约：M-25 当日挂号（医院 → 医生/排班 → 确认 → 支付 → 结果），M-26 预约（滑块、设备、令牌），
+ * M-27 设备注册（推送的注册码）
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationScreensTest {
@@ -78,6 +91,71 @@ public class RegistrationScreensTest {
         Intent confirm = shadowOf(doc).getNextStartedActivity();
         assertEquals(PKG + "RegOrReserveConfirmActivity", confirm.getComponent().getClassName());
         return confirm;
+    }
+
+    /** 预约确认页：点确认预约，滑块页跳到成功地址 */
+    static Activity confirmReservation() throws Exception {
+        Intent confirm = pickSchedule(pickHospital(), 2);
+        assertEquals(ComConstant.ConfirmType.RESERVE, confirm.getSerializableExtra("confrimType"));
+        Activity page = start(PKG + "RegOrReserveConfirmActivity", confirm);
+        type(page, R.id.id_cardno_et, "100200300");
+        tap(page, R.id.frag_confirm_btn);
+        WebView web = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.webview)).getChildAt(0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?ticket=t1"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return page;
+    }
+
+    @Test
+    public void advanceBookingPassesTheChecks() throws Exception {
+        ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity");
+        device("m26-device");
+        final boolean[] registered = {false};
+        CheckRegisterCode code = new CheckRegisterCode();
+        code.setDeviceId("m26-device");
+        code.setRegisterCode("12345678");
+        code.post(new CallBack() {
+            @Override
+            protected void onResponse(Response response) {
+                registered[0] = true;
+            }
+        });
+        waitFor(() -> registered[0]);
+
+        final Activity page = confirmReservation();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(PKG + "RegOrReserveResultActivity", result.getComponent().getClassName());
+        assertEquals(ComConstant.ResultType.SUCCESS, result.getSerializableExtra("resultType"));
+        start(PKG + "RegOrReserveResultActivity", result);
+    }
+
+    @Test
+    public void unknownDeviceIsRegisteredWithThePushedCode() throws Exception {
+        ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity",
+                PKG + "RegisterDeviceActivity");
+        device("m27-device");
+        Activity page = confirmReservation();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(PKG + "RegisterDeviceActivity", open.getComponent().getClassName());
+
+        final Activity register = start(PKG + "RegisterDeviceActivity", open);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // 推送下发验证码：与推送接收方相同的本地广播
+        LocalBroadcastManager.getInstance(register).sendBroadcast(new Intent("code").putExtra("message", "验证码：12345678"));
+        ((TextView) dialog.findViewById(R.id.et_code)).setText("1234");
+        dialog.findViewById(R.id.commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.et_code)).setText("12345678");
+        dialog.findViewById(R.id.commit).performClick();
+        waitFor(register::isFinishing);
+    }
+
+    private static void device(String id) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("nj_config", 0).edit().putString("DEVICE_ID", id).commit();
     }
 
     @Test
