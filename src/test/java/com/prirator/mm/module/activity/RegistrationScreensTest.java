@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
@@ -19,13 +20,17 @@ import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.Payment;
 import com.prirator.mm.entity.Response;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.http.HSPSServiceHttp;
+import com.prirator.mm.module.activity.silihos.SiLiDepListActivity;
 import com.prirator.mm.module.fragment.HospitalNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 挂号与预约：M-25 当日挂号（医院 → 医生/排班 → 确认 → 支付 → 结果），M-26 预约（滑块、设备、令牌），
- * M-27 设备注册（推送的注册码）
+ * M-27 设备注册（推送的注册码），M-28 专家的其他执业点与诚信号（HR）排班
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationScreensTest {
@@ -63,29 +68,46 @@ public class RegistrationScreensTest {
         HospitalNewFragment list = (HospitalNewFragment) ((android.support.v4.app.FragmentActivity) hos)
                 .getSupportFragmentManager().findFragmentById(R.id.fragment);
         list.onRefresh();
-        final RecyclerView rv = hos.findViewById(R.id.hos_select_lv);
-        waitFor(() -> rv.getChildCount() > 1);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView name = rv.getChildAt(i).findViewById(R.id.hos_select_item_title);
-            if (name != null && "南京市第一医院".contentEquals(name.getText())) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        Intent dep = shadowOf(hos).getNextStartedActivity();
+        Intent dep = tapRow(hos, R.id.hos_select_lv, R.id.hos_select_item_title, "南京市第一医院");
         assertEquals(PKG + "DepartmentSelectorActivity", dep.getComponent().getClassName());
         return dep;
     }
 
-    /** 医生页：点医生的排班，排班对话框里点第 row 天的第一个时段，返回确认页的 Intent */
-    static Intent pickSchedule(Intent dep, int row) throws Exception {
-        Intent intent = new Intent().putExtra("HOSPITAL_CODE", dep.getStringExtra("HOSPITAL_CODE"))
-                .putExtra("HOSPITAL_NAME", dep.getStringExtra("HOSPITAL_NAME"))
+    /** 等列表出现写着 text 的行（text 为 null 时取第一行），点它，返回它打开的界面 */
+    static Intent tapRow(Activity a, int list, final int textId, final String text) throws Exception {
+        final RecyclerView rv = a.findViewById(list);
+        final View[] row = {null};
+        waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount() && row[0] == null; i++) {
+                TextView t = rv.getChildAt(i).findViewById(textId);
+                if (t != null && (text == null || text.contentEquals(t.getText()))) row[0] = rv.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        assertTrue(row[0].performClick());
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** 科室页点内科后的医生页（DepartmentSelectorActivity 给的 extras），等专家列表 */
+    static Activity doctors(String hosCode, String hosName) throws Exception {
+        Intent intent = new Intent().putExtra("HOSPITAL_CODE", hosCode).putExtra("HOSPITAL_NAME", hosName)
                 .putExtra("DEPARTMENT_ID", "32010000101").putExtra("DEPARTMENT_NAME", "内科");
         Activity doc = start(PKG + "DoctorSelectorActivity", intent);
         final ListView experts = doc.findViewById(R.id.spec_clinic_listview);
-        waitFor(() -> experts.getAdapter() != null && experts.getAdapter().getCount() > 1);
-        View first = experts.getAdapter().getView(1, null, experts);
-        assertTrue(first.findViewById(R.id.rl_reg_or_reservation).performClick());
+        waitFor(() -> experts.getAdapter() != null && experts.getAdapter().getCount() > 2);
+        return doc;
+    }
+
+    /** 医生列表第 n 位专家的行（0 行是普通门诊表头） */
+    static View expert(Activity doc, int n) {
+        ListView experts = doc.findViewById(R.id.spec_clinic_listview);
+        return experts.getAdapter().getView(n + 1, null, experts);
+    }
+
+    /** 医生页：点医生的排班，排班对话框里点第 row 个时段，返回确认页的 Intent */
+    static Intent pickSchedule(Intent dep, int row) throws Exception {
+        Activity doc = doctors(dep.getStringExtra("HOSPITAL_CODE"), dep.getStringExtra("HOSPITAL_NAME"));
+        assertTrue(expert(doc, 0).findViewById(R.id.rl_reg_or_reservation).performClick());
         ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.schedule_lv);
         days.performItemClick(days.getAdapter().getView(row, null, days), row, row);
         Intent confirm = shadowOf(doc).getNextStartedActivity();
@@ -152,6 +174,45 @@ public class RegistrationScreensTest {
         ((TextView) dialog.findViewById(R.id.et_code)).setText("12345678");
         dialog.findViewById(R.id.commit).performClick();
         waitFor(register::isFinishing);
+    }
+
+    @Test
+    public void expertIsBookedAtAnotherPracticeSite() throws Exception {
+        ready(PKG + "DoctorSelectorActivity", PKG + "silihos.SiLiHosListActivity", PKG + "silihos.SiLiDepListActivity");
+        Activity doc = doctors("320100001", "南京市第一医院");
+        assertTrue(expert(doc, 0).findViewById(R.id.rl_reg_or_reservation).performClick());
+        final View go = ShadowDialog.getLatestDialog().findViewById(R.id.bt_go);
+        waitFor(() -> go.getVisibility() == View.VISIBLE);
+        go.performClick();
+        Intent sites = shadowOf(doc).getNextStartedActivity();
+        assertEquals(PKG + "silihos.SiLiHosListActivity", sites.getComponent().getClassName());
+
+        Intent deps = tapRow(start(PKG + "silihos.SiLiHosListActivity", sites), R.id.rv, R.id.tv_hos_name, "南京市中医院");
+        ActivityController<SiLiDepListActivity> depList = Robolectric.buildActivity(SiLiDepListActivity.class, deps).setup();
+        Intent site = tapRow(depList.get(), R.id.rv, R.id.tv_dep_name, "内科");
+        depList.destroy();
+        assertEquals(PKG + "DoctorSelectorActivity", site.getComponent().getClassName());
+        assertEquals("320100003", site.getStringExtra("HOSPITAL_CODE"));
+        assertEquals("32010000301", site.getStringExtra("DEPARTMENT_ID"));
+    }
+
+    @Test
+    public void goodManBooksAnHrSchedule() throws Exception {
+        MmApplication app = ready(PKG + "MainTabActivity", PKG + "DoctorSelectorActivity", PKG + "MyRegisterActivity");
+        // “我的”页问过就诊人身份（南京好人）
+        Activity main = start(PKG + "MainTabActivity", new Intent());
+        ((RadioButton) main.findViewById(R.id.main_tab_mine)).setChecked(true);
+        waitFor(() -> new ImpLoginEvent(app).getCurrentUser().isNJGoodMan());
+
+        final Activity doc = doctors("320100001", "南京市第一医院");
+        waitFor(() -> expert(doc, 1).findViewById(R.id.has_hr).getVisibility() == View.VISIBLE);
+        expert(doc, 1).findViewById(R.id.has_hr).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.schedule_lv) != null);
+        ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.schedule_lv);
+        assertTrue(days.getAdapter().getView(0, null, days).performClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        waitFor(() -> shadowOf(doc).peekNextStartedActivity() != null);
+        assertEquals(PKG + "MyRegisterActivity", shadowOf(doc).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void device(String id) {
