@@ -1,0 +1,78 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.prirator.medical.R;
+import com.prirator.mm.MmApplication;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.http.OnBaseResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.prirator.mm.module.activity.RegistrationScreensTest.ready;
+import static com.prirator.mm.module.activity.ScreenSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * M-29 我的预约：列表、详情、取消预约
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRegisterScreensTest {
+    private static final String PKG = "com.prirator.mm.module.activity.";
+
+    /** 预约一个号源（与预约确认页提交的请求相同） */
+    static void reserve(MmApplication app, String flow) throws Exception {
+        final boolean[] done = {false};
+        User user = new ImpLoginEvent(app).getCurrentUser();
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().preRegisterConfirm("320100001", "100200300", "", "",
+                user.getIdNo(), user.getIdNo(), flow, "", user.getSessionId(), ""), Object.class, new OnBaseResponseListener() {
+            @Override
+            public void onSuccess(ImpHttpEvent http, Object result, int code, String msg) {
+                done[0] = code == 1;
+            }
+
+            @Override
+            public void onFailure(HttpException e, String msg) {
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void reservationIsOpenedAndCancelled() throws Exception {
+        MmApplication app = ready(PKG + "MyRegisterActivity", PKG + "ReservationOrDiagnoseDetailNewActivity");
+        // 退约按医院参数（本地缓存）决定要填什么：先像选医院时那样取过医院数据
+        RegistrationScreensTest.pickHospital();
+        reserve(app, "32010000101121");
+        Activity mine = start(PKG + "MyRegisterActivity", new Intent());
+        final ListView list = mine.findViewById(R.id.lv_my_register);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PKG + "ReservationOrDiagnoseDetailNewActivity", open.getComponent().getClassName());
+
+        final Activity detail = start(PKG + "ReservationOrDiagnoseDetailNewActivity", open);
+        Button cancel = detail.findViewById(R.id.btn_pay);
+        assertEquals("取消预约", cancel.getText().toString());
+        tap(detail, R.id.btn_pay);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(sure.findViewById(R.id.tv_dialog_right).performClick());
+        waitFor(detail::isFinishing);
+        assertEquals("退约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(777, shadowOf(detail).getResultCode());
+    }
+}
