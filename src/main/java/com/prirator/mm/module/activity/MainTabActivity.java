@@ -12,6 +12,9 @@ import android.widget.RadioGroup;
 import com.prirator.medical.R;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.entity.Reservation;
+import com.prirator.mm.entity.receiver.ReservationReceiver;
+import com.prirator.mm.http.OnResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
 import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.IResult;
@@ -30,6 +33,7 @@ public class MainTabActivity extends BasicActivity {
     private RadioGroup mTabGroup;
     private final Fragment[] mFragments = new Fragment[3];
     private final int[] mTabIds = {R.id.main_tab_home, R.id.main_tab_hos, R.id.main_tab_mine};
+    private ArrayList<Reservation> mReservations = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -108,6 +112,45 @@ public class MainTabActivity extends BasicActivity {
         return mViewPager == null ? 0 : mViewPager.getCurrentItem();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadReservations();
+    }
+
+    /**
+     * 待就诊的预约与挂号：首页显示就医指引入口，“我的”显示角标
+     */
+    private void loadReservations() {
+        if (!mLoginEvent.isLogin()) {
+            mReservations = new ArrayList<>();
+            setYuYueGuaHao(0, 0);
+            return;
+        }
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().getUserRegisterInfoReq("", mLoginEvent.getCurrentUser().getIdNo(), "", 7,
+                mLoginEvent.getCurrentUser().getSessionId(), ""), ReservationReceiver.class, new OnResponseListener() {
+            @Override
+            protected void onResponseSuccess(Object obj, int code, String msg) {
+                if (code != 1 || ((ReservationReceiver) obj).getBody() == null) {
+                    return;
+                }
+                mReservations = new ArrayList<>(((ReservationReceiver) obj).getBody());
+                int guaHao = 0;
+                for (Reservation reservation : mReservations) {
+                    if (reservation.isGuaHao()) {
+                        guaHao++;
+                    }
+                }
+                setYuYueGuaHao(mReservations.size() - guaHao, guaHao);
+            }
+        });
+    }
+
+    private void setYuYueGuaHao(int yuYue, int guaHao) {
+        ((HomeFragmentNew) mFragments[0]).setYuYueGuaHao(yuYue, guaHao);
+        ((MineFragment) mFragments[2]).setYuYueGuaHao(yuYue, guaHao);
+    }
+
     /**
      * 就医指引：登录后打开
      */
@@ -116,7 +159,7 @@ public class MainTabActivity extends BasicActivity {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.isLogin()) {
-                    GuideActivity.start(MainTabActivity.this, new ArrayList<Reservation>());
+                    GuideActivity.start(MainTabActivity.this, mReservations);
                 }
             }
         });
