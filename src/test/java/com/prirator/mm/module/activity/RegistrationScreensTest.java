@@ -91,7 +91,7 @@ public class RegistrationScreensTest {
     /** 科室页点内科后的医生页（DepartmentSelectorActivity 给的 extras），等专家列表 */
     static Activity doctors(String hosCode, String hosName) throws Exception {
         Intent intent = new Intent().putExtra("HOSPITAL_CODE", hosCode).putExtra("HOSPITAL_NAME", hosName)
-                .putExtra("DEPARTMENT_ID", "32010000101").putExtra("DEPARTMENT_NAME", "内科");
+                .putExtra("DEPARTMENT_ID", hosCode + "01").putExtra("DEPARTMENT_NAME", "内科");
         Activity doc = start(PKG + "DoctorSelectorActivity", intent);
         final ListView experts = doc.findViewById(R.id.spec_clinic_listview);
         waitFor(() -> experts.getAdapter() != null && experts.getAdapter().getCount() > 2);
@@ -116,11 +116,11 @@ public class RegistrationScreensTest {
     }
 
     /** 预约确认页：点确认预约，滑块页跳到成功地址 */
-    static Activity confirmReservation() throws Exception {
+    static Activity confirmReservation(String card) throws Exception {
         Intent confirm = pickSchedule(pickHospital(), 2);
         assertEquals(ComConstant.ConfirmType.RESERVE, confirm.getSerializableExtra("confrimType"));
         Activity page = start(PKG + "RegOrReserveConfirmActivity", confirm);
-        type(page, R.id.id_cardno_et, "100200300");
+        type(page, R.id.id_cardno_et, card);
         tap(page, R.id.frag_confirm_btn);
         WebView web = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.webview)).getChildAt(0);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?ticket=t1"));
@@ -131,20 +131,9 @@ public class RegistrationScreensTest {
     @Test
     public void advanceBookingPassesTheChecks() throws Exception {
         ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity");
-        device("m26-device");
-        final boolean[] registered = {false};
-        CheckRegisterCode code = new CheckRegisterCode();
-        code.setDeviceId("m26-device");
-        code.setRegisterCode("12345678");
-        code.post(new CallBack() {
-            @Override
-            protected void onResponse(Response response) {
-                registered[0] = true;
-            }
-        });
-        waitFor(() -> registered[0]);
+        registeredDevice("m26-device");
 
-        final Activity page = confirmReservation();
+        final Activity page = confirmReservation("100200300");
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent result = shadowOf(page).getNextStartedActivity();
         assertEquals(PKG + "RegOrReserveResultActivity", result.getComponent().getClassName());
@@ -157,7 +146,7 @@ public class RegistrationScreensTest {
         ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity",
                 PKG + "RegisterDeviceActivity");
         device("m27-device");
-        Activity page = confirmReservation();
+        Activity page = confirmReservation("100200300");
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(PKG + "RegisterDeviceActivity", open.getComponent().getClassName());
@@ -213,6 +202,64 @@ public class RegistrationScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
         waitFor(() -> shadowOf(doc).peekNextStartedActivity() != null);
         assertEquals(PKG + "MyRegisterActivity", shadowOf(doc).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 本机已注册（与设备注册页提交推送注册码的请求相同） */
+    private static void registeredDevice(String id) throws Exception {
+        device(id);
+        final boolean[] registered = {false};
+        CheckRegisterCode code = new CheckRegisterCode();
+        code.setDeviceId(id);
+        code.setRegisterCode("12345678");
+        code.post(new CallBack() {
+            @Override
+            protected void onResponse(Response response) {
+                registered[0] = true;
+            }
+        });
+        waitFor(() -> registered[0]);
+    }
+
+    @Test
+    public void hospitalWithoutRegistrationSaysSo() throws Exception {
+        ready(PKG + "DoctorSelectorActivity");
+        Activity doc = doctors("320100002", "南京鼓楼医院");
+        assertTrue(expert(doc, 0).findViewById(R.id.rl_reg_or_reservation).performClick());
+        ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.schedule_lv);
+        days.performItemClick(days.getAdapter().getView(0, null, days), 0, 0);
+        assertEquals(null, shadowOf(doc).getNextStartedActivity());
+        assertEquals("该医院暂不支持挂号", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void patientWithoutCardIsSentToAddOne() throws Exception {
+        ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity");
+        final Activity page = start(PKG + "RegOrReserveConfirmActivity", pickSchedule(pickHospital(), 0));
+        final TextView card = page.findViewById(R.id.frag_confirm_patient_card_tx);
+        waitFor(() -> card.getText().length() > 0);
+        tap(page, R.id.frag_confirm_patient_name_tx);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        final Dialog pick = ShadowDialog.getLatestDialog();
+        ((ListView) pick.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        // 张小宝没有就诊卡：就诊卡选择框打开，卡号清空
+        waitFor(() -> ShadowDialog.getLatestDialog() != pick && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        assertEquals("", card.getText().toString());
+        clicksEnabled();
+        tap(page, R.id.frag_confirm_btn);
+        assertEquals("请至个人中心添加就诊卡记录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedReservationShowsTheServerReason() throws Exception {
+        ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity");
+        registeredDevice("m26-refused");
+        final Activity page = confirmReservation("");
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(ComConstant.ResultType.FAILED, result.getSerializableExtra("resultType"));
+        Activity shown = start(PKG + "RegOrReserveResultActivity", result);
+        assertEquals("缺少参数：cardNo", ((TextView) shown.findViewById(R.id.tv_reg_failed_msg)).getText().toString());
     }
 
     private static void device(String id) {
