@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-29 我的预约：列表、详情、取消预约
+ * M-29 我的预约：列表、详情、取消预约、删除历史记录
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRegisterScreensTest {
@@ -74,5 +74,14 @@ public class MyRegisterScreensTest {
         waitFor(detail::isFinishing);
         assertEquals("退约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(777, shadowOf(detail).getResultCode());
+
+        // 取消后进了历史挂号：删除这条记录
+        Activity history = start(PKG + "MyRegisterActivity", new Intent().putExtra("isHistory", true));
+        final ListView old = history.findViewById(R.id.lv_my_history_register);
+        waitFor(() -> old.getAdapter() != null && old.getAdapter().getCount() > 1);
+        final int rows = old.getAdapter().getCount();
+        old.getAdapter().getView(0, null, old).findViewById(R.id.delete_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_left).performClick());
+        waitFor(() -> old.getAdapter().getCount() == rows - 1);
     }
 }
