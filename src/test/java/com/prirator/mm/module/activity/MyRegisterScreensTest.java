@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-29 我的预约：列表、详情、取消预约、删除历史记录
+ * M-29 我的预约：列表、详情、取消预约、删除历史记录，待支付的预约去一账通支付
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRegisterScreensTest {
@@ -53,6 +55,26 @@ public class MyRegisterScreensTest {
     }
 
     @Test
+    public void reservationDueForPaymentGoesToTheWalletPay() throws Exception {
+        MmApplication app = ready(PKG + "MyRegisterActivity");
+        RegistrationScreensTest.pickHospital();
+        // 需先付费的预约
+        reserve(app, "32010000101161");
+        final Activity mine = start(PKG + "MyRegisterActivity", new Intent());
+        final ListView list = mine.findViewById(R.id.lv_my_register);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View pay = null;
+        for (int i = 0; i < list.getAdapter().getCount() - 1 && pay == null; i++) {
+            TextView btn = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_btn);
+            if (btn.getVisibility() == View.VISIBLE && btn.isClickable()) pay = btn;
+        }
+        assertTrue(pay.performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick());
+        waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(mine).getNextStartedActivity().getComponent().getClassName().startsWith("com.cynerio.yzt.activity.YZT"));
+    }
+
+    @Test
     public void reservationIsOpenedAndCancelled() throws Exception {
         MmApplication app = ready(PKG + "MyRegisterActivity", PKG + "ReservationOrDiagnoseDetailNewActivity");
         // 退约按医院参数（本地缓存）决定要填什么：先像选医院时那样取过医院数据
@@ -60,8 +82,10 @@ public class MyRegisterScreensTest {
         reserve(app, "32010000101121");
         Activity mine = start(PKG + "MyRegisterActivity", new Intent());
         final ListView list = mine.findViewById(R.id.lv_my_register);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // 刚预约的一条在最后（最后一行是列表的无数据页脚）
+        int last = list.getAdapter().getCount() - 2;
+        list.performItemClick(null, last, last);
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(PKG + "ReservationOrDiagnoseDetailNewActivity", open.getComponent().getClassName());
 

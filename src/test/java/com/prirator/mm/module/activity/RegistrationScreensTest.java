@@ -152,7 +152,7 @@ public class RegistrationScreensTest {
         assertEquals(PKG + "RegisterDeviceActivity", open.getComponent().getClassName());
 
         final Activity register = start(PKG + "RegisterDeviceActivity", open);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         // 推送下发验证码：与推送接收方相同的本地广播
         LocalBroadcastManager.getInstance(register).sendBroadcast(new Intent("code").putExtra("message", "验证码：12345678"));
