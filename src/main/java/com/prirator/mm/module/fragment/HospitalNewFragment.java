@@ -100,6 +100,11 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
             setItemClickListener(listener);
             refreshLayout.setOnRefreshListener(this);
             updateHostList();
+            // 本地没有医院数据时从网络更新（同 HospitalNavigationActivity）
+            if (mDbEvent.findAllHosData().isEmpty()) {
+                refreshLayout.setRefreshing(true);
+                initHttpReq();
+            }
         }
         // A reused root view may still sit in its old container and would throw when added again,
         // so it is detached first.

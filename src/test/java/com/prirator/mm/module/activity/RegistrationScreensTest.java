@@ -23,7 +23,6 @@ import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.module.activity.silihos.SiLiDepListActivity;
-import com.prirator.mm.module.fragment.HospitalNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,9 @@ public class RegistrationScreensTest {
         return app;
     }
 
-    /** 医院列表下拉刷新后取本地医院数据，点医院进科室页 */
+    /** 医院列表（本地还没有医院数据时先从网络取），点医院进科室页 */
     static Intent pickHospital() throws Exception {
         Activity hos = start(PKG + "HospitalSelectorActivity", new Intent());
-        HospitalNewFragment list = (HospitalNewFragment) ((android.support.v4.app.FragmentActivity) hos)
-                .getSupportFragmentManager().findFragmentById(R.id.fragment);
-        list.onRefresh();
         Intent dep = tapRow(hos, R.id.hos_select_lv, R.id.hos_select_item_title, "南京市第一医院");
         assertEquals(PKG + "DepartmentSelectorActivity", dep.getComponent().getClassName());
         return dep;
