@@ -1,18 +1,22 @@
 package com.prirator.mm.module.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
+import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,5 +72,69 @@ public class GestureAccountScreensTest {
         waitFor(() -> ShadowToast.showedToast("密码错误"));
         assertFalse(a.isFinishing());
         assertFalse(new ImpLoginEvent(app).isLogin());
+    }
+
+    @Test
+    public void newAccountIsRegisteredWithGestureAndReferral() throws Exception {
+        MmApplication app = app(PKG + "LoginIdVerifyActivity", PKG + "LoginGLockSetActivity");
+        final Activity id = start(PKG + "LoginIdVerifyActivity", new Intent().putExtra("USER_PHONE", "13900000015"));
+        type(id, R.id.login_id_verify_user_name, "王五");
+        type(id, R.id.login_id_verify_user_id, "320102199505053014");
+        type(id, R.id.login_id_pwd, "Abc12345");
+        type(id, R.id.login_id_pwd_again, "Abc12345");
+        tap(id, R.id.login_id_verify_finish_btn);
+        Intent next = shadowOf(id).getNextStartedActivity();
+        assertEquals(PKG + "LoginGLockSetActivity", next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("GUARDER_ID_NO"));
+
+        // 剪贴板里的推荐码随注册通知服务器（通知发出时界面已关闭，不等答复）
+        AppUtil.setClipData(app, "JKNJRecommend://R0015");
+        final Activity set = start(PKG + "LoginGLockSetActivity", next);
+        draw(set, 0, 1, 2, 5);
+        assertEquals("再次绘制解锁图案", ((TextView) set.findViewById(R.id.text_tip)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        draw(set, 0, 1, 2, 5);
+        waitFor(set::isFinishing);
+        assertEquals(999, shadowOf(set).getResultCode());
+        assertEquals("320102199505053014", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+    }
+
+    /** 两次密码不一致、密码太弱；未满 16 岁要监护人身份证（监护人也须满 16 岁）；已注册的身份证号 */
+    @Test
+    public void registrationChecks() throws Exception {
+        app(PKG + "LoginIdVerifyActivity", PKG + "LoginGLockSetActivity");
+        final Activity id = start(PKG + "LoginIdVerifyActivity", new Intent().putExtra("USER_PHONE", "13900000016"));
+        type(id, R.id.login_id_verify_user_name, "王小五");
+        type(id, R.id.login_id_verify_user_id, "320102201506064014");
+        type(id, R.id.login_id_pwd, "Abc12345");
+        type(id, R.id.login_id_pwd_again, "Abc12346");
+        tap(id, R.id.login_id_verify_finish_btn);
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        type(id, R.id.login_id_pwd, "abc12345");
+        type(id, R.id.login_id_pwd_again, "abc12345");
+        tap(id, R.id.login_id_verify_finish_btn);
+        assertEquals("密码必须是8至16位并且包含大小写字母和数字", ShadowToast.getTextOfLatestToast());
+        type(id, R.id.login_id_pwd, "Abc12345");
+        type(id, R.id.login_id_pwd_again, "Abc12345");
+        tap(id, R.id.login_id_verify_finish_btn);
+        Dialog guardian = ShadowDialog.getLatestDialog();
+        ((TextView) guardian.findViewById(R.id.et_dialog_content2)).setText("320102201506064014");
+        guardian.findViewById(R.id.tv_dialog_right).performClick();
+        assertEquals("请填写正确的监护人身份证号", ShadowToast.getTextOfLatestToast());
+        ((TextView) guardian.findViewById(R.id.et_dialog_content2)).setText("320102198008085010");
+        guardian.findViewById(R.id.tv_dialog_right).performClick();
+        assertEquals("320102198008085010", shadowOf(id).getNextStartedActivity().getStringExtra("GUARDER_ID_NO"));
+
+        // 已注册的身份证号：服务器拒绝
+        final Activity set = start(PKG + "LoginGLockSetActivity", new Intent().putExtra("USER_NAME", "张三")
+                .putExtra("USER_ID", ID_NO).putExtra("USER_PHONE", PHONE).putExtra("USER_PWD", "Abc12345"));
+        draw(set, 0, 1, 2, 5);
+        ShadowLooper.idleMainLooper();
+        draw(set, 0, 1, 2, 4);
+        assertEquals("与上一次绘制不一致，请重新绘制", ((TextView) set.findViewById(R.id.text_tip)).getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        draw(set, 0, 1, 2, 5);
+        waitFor(() -> ShadowToast.showedToast("该身份证号已注册"));
+        assertFalse(set.isFinishing());
     }
 }
