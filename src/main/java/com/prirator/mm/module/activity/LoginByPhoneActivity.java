@@ -26,6 +26,7 @@ import com.prirator.mm.common.util.CheckUtil;
 import com.prirator.mm.entity.CheckCodeResult;
 import com.prirator.mm.entity.UserVerify;
 import com.prirator.mm.entity.alipay.AuthResult;
+import com.prirator.mm.entity.alipay.AuthSign;
 import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
@@ -150,6 +151,9 @@ public class LoginByPhoneActivity extends BasicActivity {
                     verifyUserRequest(phoneNumStr, verifyCodeStr);
                 }
                 break;
+            case R.id.login_by_phone_alipay://支付宝登录
+                getAlipayAuthSign();
+                break;
             case R.id.login_by_phone_old_account://旧账号登录
                 startActivityForResult(new Intent(LoginByPhoneActivity.this, LoginActivity.class), 99);
                 break;
@@ -167,6 +171,25 @@ public class LoginByPhoneActivity extends BasicActivity {
                 JsWebViewActivity.start(this, "http://portal.example/app/article_detail?id=106900");
                 break;
         }
+    }
+
+    private void getAlipayAuthSign() {
+        MmApplication.getInstance().showProgressDialog(this);
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().getAuthSign("YOUR_ALIPAY_APP_ID", "02"), AuthSign.class, new OnResponseListener() {
+            @Override
+            public void onResponseSuccess(Object entity, int code, String desc) {
+                if (1 == code) {
+                    getAuth(((AuthSign) entity).getSignStr());
+                } else {
+                    AbToastUtil.showToast(LoginByPhoneActivity.this, desc);
+                }
+            }
+
+            @Override
+            public void onResponseFailure(HttpException exception, String content) {
+                MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
+            }
+        });
     }
 
     private void getAuth(final String singStr) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.AppUtil;
+import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -136,5 +138,44 @@ public class GestureAccountScreensTest {
         draw(set, 0, 1, 2, 5);
         waitFor(() -> ShadowToast.showedToast("该身份证号已注册"));
         assertFalse(set.isFinishing());
+    }
+
+    /** 支付宝替身答复“用户取消”：提示授权失败，停在本页 */
+    @Test
+    public void alipayLoginCancelledIsTold() throws Exception {
+        app(PKG + "LoginByPhoneActivity");
+        final Activity a = start(PKG + "LoginByPhoneActivity", new Intent());
+        tap(a, R.id.login_by_phone_alipay);
+        waitFor(() -> ShadowToast.showedToast("支付宝授权认证失败"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** 支付宝用户尚无账号：补充手机号与验证码，设手势后注册并登录 */
+    @Test
+    public void alipayUserCompletesProfileAndRegisters() throws Exception {
+        MmApplication app = app(PKG + "Login3rdActivity", PKG + "LoginGLockSetActivity");
+        AuthUser alipay = new AuthUser();
+        alipay.setUserName("赵六");
+        alipay.setUserIdno("320102198008085010");
+        alipay.setUid("2088000000000017");
+        alipay.setOpenId("open17");
+        alipay.setIsAccountExist("0");
+        final Activity a = start(PKG + "Login3rdActivity", new Intent().putExtra("alipay", alipay));
+        type(a, R.id.login_3rd_phone_tx, "13900000017");
+        tap(a, R.id.login_3rd_btn);
+        assertEquals("抱歉，请输入验证码！", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.login_3rd_verify_code_get);
+        type(a, R.id.login_3rd_verify_code_et, SMS_CODE);
+        tap(a, R.id.login_3rd_btn);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PKG + "LoginGLockSetActivity", next.getComponent().getClassName());
+
+        final Activity set = start(PKG + "LoginGLockSetActivity", next);
+        draw(set, 2, 4, 6, 7);
+        ShadowLooper.idleMainLooper();
+        draw(set, 2, 4, 6, 7);
+        waitFor(set::isFinishing);
+        assertEquals(999, shadowOf(set).getResultCode());
+        assertEquals("320102198008085010", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
 }
