@@ -178,4 +178,32 @@ public class GestureAccountScreensTest {
         assertEquals(999, shadowOf(set).getResultCode());
         assertEquals("320102198008085010", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
+
+    /** 忘记密码：身份证号 + 验证码，设新手势；之后新手势可以登录 */
+    @Test
+    public void forgottenPasswordIsResetByGesture() throws Exception {
+        MmApplication app = app(PKG + "LoginGLockVerifyActivity", PKG + "ResetPasswordActivity", PKG + "LoginGLockSetActivity");
+        Activity verify = start(PKG + "LoginGLockVerifyActivity", new Intent().putExtra("USER_PHONE", "13800000018"));
+        tap(verify, R.id.login_g_lock_verify_forget_pwd);
+        final Activity reset = start(PKG + "ResetPasswordActivity", shadowOf(verify).getNextStartedActivity());
+        type(reset, R.id.retrieve_pwd_id_no, "320102198808087014");
+        tap(reset, R.id.retrieve_pwd_confirm_btn);
+        assertEquals("抱歉，请输入验证码！", ShadowToast.getTextOfLatestToast());
+        tap(reset, R.id.retrieve_pwd_verify_code_get);
+        type(reset, R.id.retrieve_pwd_verify_code, SMS_CODE);
+        tap(reset, R.id.retrieve_pwd_confirm_btn);
+
+        final Activity set = start(PKG + "LoginGLockSetActivity", shadowOf(reset).getNextStartedActivity());
+        draw(set, 8, 7, 6, 3);
+        ShadowLooper.idleMainLooper();
+        draw(set, 8, 7, 6, 3);
+        waitFor(set::isFinishing);
+        assertEquals(25, shadowOf(set).getResultCode());
+        assertEquals("重置密码成功！", ShadowToast.getTextOfLatestToast());
+
+        final Activity again = start(PKG + "LoginGLockVerifyActivity", new Intent().putExtra("USER_PHONE", "13800000018"));
+        draw(again, 8, 7, 6, 3);
+        waitFor(again::isFinishing);
+        assertEquals("320102198808087014", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+    }
 }
