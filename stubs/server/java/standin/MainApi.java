@@ -277,7 +277,10 @@ public final class MainApi {
                     if (!matches(o, spec.getJSONObject("match"), ctx)) continue;
                     found = o;
                     if ("remove".equals(op)) it.remove();
-                    else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
+                    // a value the request doesn't carry leaves the field as it is (modifyUserByPlt sends nickname or portrait)
+                    else if (spec.containsKey("set")) ((JSONObject) fill(spec.get("set"), ctx)).forEach((k, v) -> {
+                        if (v != null) o.put(k, v);
+                    });
                 }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
                 ctx.putAll(found);
