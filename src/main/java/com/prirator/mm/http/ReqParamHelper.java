@@ -270,8 +270,8 @@ public class ReqParamHelper {
         return req("getUserStat", "idNo", idNo);
     }
 
-    public RequestParamsChild saveUserStat(String idNo, String userId, String userName, String content, String imgId,
-                                           String phone, String sessionId) {
+    public RequestParamsChild saveUserStat(String idNo, String userId, String userName, String phone, String imgId,
+                                           String content, String sessionId) {
         return req("saveUserStat", "idNo", idNo, "userId", userId, "name", userName, "content", content,
                 "imgId", imgId, "phone", phone, "sessionId", sessionId);
     }

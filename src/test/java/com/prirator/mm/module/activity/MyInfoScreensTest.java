@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
@@ -79,5 +81,52 @@ public class MyInfoScreensTest {
         login(app);
         assertEquals("张小三", new ImpLoginEvent(app).getCurrentUser().getUserNick());
         assertFalse(new ImpLoginEvent(app).getCurrentUser().getPortraitUri().isEmpty());
+    }
+
+    /** 申诉：已填手机号，改姓名并附身份证照片提交；申诉记录与详情可查 */
+    @Test
+    public void nameAppealIsSubmittedAndListed() throws Exception {
+        MmApplication app = app(PKG + "MyInfoActivity", PKG + "AppealInfoActivity", PKG + "AppealActivity");
+        // 新版账号（申诉入口只对它们显示）以手势 1…6 登录
+        Activity verify = start(PKG + "LoginGLockVerifyActivity", new Intent().putExtra("USER_PHONE", "13800000019"));
+        GestureAccountScreensTest.draw(verify, 1, 2, 3, 4, 5, 6);
+        waitFor(verify::isFinishing);
+        Activity info = start(PKG + "MyInfoActivity", new Intent());
+        tap(info, R.id.user_info_appeal_tv);
+        final Activity his = start(PKG + "AppealInfoActivity", shadowOf(info).getNextStartedActivity());
+        waitFor(() -> his.findViewById(R.id.appeal_his_tv).getVisibility() == View.GONE);
+        tap(his, R.id.appeal_tv);
+
+        final Activity a = start(PKG + "AppealActivity", shadowOf(his).getNextStartedActivity());
+        assertEquals("13800000019", ((TextView) a.findViewById(R.id.editText1)).getText().toString());
+        tap(a, R.id.reg_title_right_tx);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.editText2, "吴九");
+        tap(a, R.id.reg_title_right_tx);
+        assertEquals("内容未修改", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.editText2, "吴久");
+        type(a, R.id.editText3, "姓名登记有误");
+        tap(a, R.id.reg_title_right_tx);
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        tap(a, R.id.imageView1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick();
+        Intent album = shadowOf(a).getNextStartedActivity();
+        Bimp.drr.add(picture(app));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        waitFor(() -> a.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE);
+        tap(a, R.id.reg_title_right_tx);
+        waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(PKG + "MainTabActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        final Activity again = start(PKG + "AppealInfoActivity", new Intent());
+        final ListView list = again.findViewById(com.cynerio.newlib.R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Activity detail = start(PKG + "AppealDetalActivity", shadowOf(again).getNextStartedActivity());
+        assertEquals("吴久", ((TextView) detail.findViewById(R.id.appeal_name_tv)).getText().toString());
+        assertEquals("姓名登记有误", ((TextView) detail.findViewById(R.id.appeal_describ_tv)).getText().toString());
     }
 }
