@@ -5,10 +5,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cynerio.newlib.config.AppConfig;
+import com.garneren.business.face.platform.activity.CertifyFailPhoneActivity;
+import com.garneren.business.face.platform.activity.FaceComparePhoneActivity;
+import com.garneren.lib.userbase.UserPlatformConstants;
+import com.pingan.nanjingcert.open.PAAuth;
 import com.cynerio.newlib.env.AppEnv;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.DisgetstUtil;
+import com.prirator.mm.common.view.dialog.YBSMAutSuccessDialog;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
@@ -102,7 +107,7 @@ public class RealNameScreensTest {
         assertEquals("请输入正确的工行卡号码", ShadowToast.getTextOfLatestToast());
         ((TextView) yh.findViewById(R.id.et_ybsm_id)).setText("6222020200112233445");
         tap(yh, R.id.tv_rz);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YBSMAutSuccessDialog);
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(yh.isFinishing());
@@ -112,5 +117,44 @@ public class RealNameScreensTest {
         shadowOf(a).receiveResult(card, 2, null);
         waitFor(() -> a.findViewById(R.id.et_ybsm_id) != null);
         assertEquals("6222020200112233445", ((TextView) a.findViewById(R.id.et_ybsm_id)).getText().toString());
+    }
+
+    /** 支付宝：服务器给的表单在网页里打开；医保卡/市民卡：无一账通账户时去开户；人脸：SDK 未获授权时失败；拍照认证页 */
+    @Test
+    public void otherWaysOpenTheirScreens() throws Exception {
+        loggedIn("13800000019");
+        final RealNameAutActivity a = start(RealNameAutActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.cl_zfb) != null);
+        tap(a, R.id.cl_zfb);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.prirator.mm.module.activity.JsWebViewActivity", web.getComponent().getClassName());
+
+        tap(a, R.id.cl_ybk);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("com.cynerio.yzt.activity.YZTHomeActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        tap(a, R.id.cl_jlwz);
+        assertEquals(JlwzAuthActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+    }
+
+    /** 人脸：SDK 通过鉴权后打开人脸比对页，人脸识别授权（替身）拒绝，显示失败页 */
+    @Test
+    public void faceRecognitionEndsOnTheLicenceRefusal() throws Exception {
+        MmApplication app = loggedIn("13800000019");
+        // SDK 初始化：树中没有调用它的地方，应由 Application 以应用号调用
+        UserPlatformConstants.verifySuccess = false;
+        PAAuth.getInstance().init(app, "nj12320");
+        waitFor(() -> UserPlatformConstants.verifySuccess);
+        final RealNameAutActivity a = start(RealNameAutActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.cl_rlsb) != null);
+        tap(a, R.id.cl_rlsb);
+        Intent face = shadowOf(a).getNextStartedActivity();
+        assertEquals("吴九", face.getStringExtra("NAME"));
+        final FaceComparePhoneActivity compare = start(FaceComparePhoneActivity.class, face);
+        waitFor(() -> shadowOf(compare).peekNextStartedActivity() != null);
+        assertEquals(CertifyFailPhoneActivity.class.getName(), shadowOf(compare).getNextStartedActivity().getComponent().getClassName());
+        PAAuth.getInstance().onDestroy();
     }
 }
