@@ -1,7 +1,9 @@
 package com.prirator.mm.module.activity.smrz;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Size;
 import android.widget.TextView;
 
 import com.cynerio.newlib.config.AppConfig;
@@ -156,5 +158,21 @@ public class RealNameScreensTest {
         waitFor(() -> shadowOf(compare).peekNextStartedActivity() != null);
         assertEquals(CertifyFailPhoneActivity.class.getName(), shadowOf(compare).getNextStartedActivity().getComponent().getClassName());
         PAAuth.getInstance().onDestroy();
+    }
+
+    /** 拍照认证：相机交来一帧预览，提交后照片送服务器，显示结果页；之后认证页显示已认证 */
+    @Test
+    public void facePhotoIsSubmitted() throws Exception {
+        MmApplication app = loggedIn("13800000021");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final JlwzAuthActivity a = start(JlwzAuthActivity.class, new Intent());
+        byte[] frame = new byte[16 * 16 * 3 / 2];
+        a.onPreview(frame, new byte[256], new byte[64], new byte[64], new Size(16, 16), 16);
+        tap(a, R.id.tv_submit);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(SmrzResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        final RealNameAutActivity again = start(RealNameAutActivity.class, new Intent());
+        waitFor(() -> again.findViewById(R.id.et_phone) != null);
+        assertEquals("钱十一", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
     }
 }
