@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
- * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default"; "cases"
+ * login, regist, hsps, grade; "coll", "match", "join", "nest", "set", "replace", "wrap", "data", "default", "exists"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it.
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6) and "$collection".
@@ -239,6 +239,8 @@ public final class MainApi {
             case "get": {
                 JSONObject found = null;
                 for (Object o : coll) if (found == null && matches((JSONObject) o, spec.getJSONObject("match"), ctx)) found = (JSONObject) o;
+                // "exists": a found record is the error (canUserRegister: the ID is taken)
+                if (found != null && spec.containsKey("exists")) return result(0, spec.getString("exists"), null);
                 if (found == null && spec.containsKey("default")) {
                     data = fill(spec.get("default"), ctx);
                     break;

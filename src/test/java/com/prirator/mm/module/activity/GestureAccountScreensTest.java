@@ -206,4 +206,30 @@ public class GestureAccountScreensTest {
         waitFor(again::isFinishing);
         assertEquals("320102198808087014", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
+
+    /** 旧账号登录页的“新用户注册”：两步（身份、手机号；验证码、密码），已注册的身份证号在第一步即被拒 */
+    @Test
+    public void oldTwoStepRegistration() throws Exception {
+        MmApplication app = app(PKG + "LoginActivity", PKG + "RegisterStepOneActivity", PKG + "RegisterStepTwoActivity");
+        Activity login = start(PKG + "LoginActivity", new Intent());
+        tap(login, R.id.tv_new_reg);
+        final Activity one = start(PKG + "RegisterStepOneActivity", shadowOf(login).getNextStartedActivity());
+        type(one, R.id.et_register_user_name, "孙七");
+        type(one, R.id.et_register_user_id, "320102198808087014");
+        type(one, R.id.et_register_user_phone, "13900000021");
+        tap(one, R.id.btn_register_step_one_ok);
+        waitFor(() -> ShadowToast.showedToast("该身份证号已注册"));
+        type(one, R.id.et_register_user_name, "冯十二");
+        type(one, R.id.et_register_user_id, "320102199303031239");
+        tap(one, R.id.btn_register_step_one_ok);
+        waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
+
+        final Activity two = start(PKG + "RegisterStepTwoActivity", shadowOf(one).getNextStartedActivity());
+        type(two, R.id.et_register_sms_code, SMS_CODE);
+        type(two, R.id.et_register_pwd, "Abc12345");
+        tap(two, R.id.btn_register_ok);
+        waitFor(two::isFinishing);
+        assertEquals(888, shadowOf(two).getResultCode());
+        assertEquals("320102199303031239", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+    }
 }
