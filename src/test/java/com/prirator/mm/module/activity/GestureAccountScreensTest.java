@@ -232,4 +232,30 @@ public class GestureAccountScreensTest {
         assertEquals(888, shadowOf(two).getResultCode());
         assertEquals("320102199303031239", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
+
+    /** 旧账号登录页的“忘记密码”：身份证号、验证码、新密码（须合格式），重置后以新密码登录 */
+    @Test
+    public void oldPasswordResetThenLogin() throws Exception {
+        MmApplication app = app(PKG + "LoginActivity", PKG + "ResetPasswordActivity");
+        Activity login = start(PKG + "LoginActivity", new Intent());
+        tap(login, R.id.tv_forgot_password);
+        final Activity reset = start(PKG + "ResetPasswordActivity", shadowOf(login).getNextStartedActivity());
+        type(reset, R.id.et_retrieve_pwd_user_id, "320102198808087014");
+        tap(reset, R.id.btn_retrieve_pwd_get_sms_code);
+        type(reset, R.id.et_retrieve_pwd_sms_code, SMS_CODE);
+        type(reset, R.id.et_retrieve_pwd_new_pwd, "abc12345");
+        tap(reset, R.id.btn_retrieve_pwd_ok);
+        assertEquals("密码必须是8至16位并且包含大小写字母和数字", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.et_retrieve_pwd_new_pwd, "Abc12345");
+        tap(reset, R.id.btn_retrieve_pwd_ok);
+        waitFor(reset::isFinishing);
+        assertEquals("密码重置成功！", ShadowToast.getTextOfLatestToast());
+
+        final Activity again = start(PKG + "LoginActivity", new Intent());
+        type(again, R.id.et_login_id, "320102198808087014");
+        type(again, R.id.et_login_password, "Abc12345");
+        tap(again, R.id.btn_login_confirm);
+        waitFor(again::isFinishing);
+        assertEquals("320102198808087014", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+    }
 }
