@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
@@ -25,6 +26,7 @@ import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +63,25 @@ public class GestureAccountScreensTest {
         waitFor(a::isFinishing);
         assertEquals(999, shadowOf(a).getResultCode());
         assertEquals(ID_NO, new ImpLoginEvent(app).getCurrentUser().getIdNo());
+    }
+
+    /** 不带手机号打开时列出登录过的新版账号；点号码可切换账号或改用新账号 */
+    @Test
+    public void accountsCanBeSwitched() throws Exception {
+        app(PKG + "LoginGLockVerifyActivity");
+        Activity first = start(PKG + "LoginGLockVerifyActivity", new Intent().putExtra("USER_PHONE", "13800000019"));
+        draw(first, 1, 2, 3, 4, 5, 6);
+        waitFor(first::isFinishing);
+        Activity a = start(PKG + "LoginGLockVerifyActivity", new Intent());
+        TextView phone = a.findViewById(R.id.login_g_lock_verify_user_phone);
+        assertEquals("13800000019", phone.getText().toString());
+        assertTrue(phone.performClick());
+        Dialog accounts = ShadowDialog.getLatestDialog();
+        ListView list = accounts.findViewById(R.id.dialog_user_account_list);
+        assertEquals(1, list.getAdapter().getCount());
+        accounts.findViewById(R.id.dialog_user_account_new).performClick();
+        assertFalse(accounts.isShowing());
+        assertEquals(PKG + "LoginByPhoneActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 少于 4 个点不发请求；手势不对时提示服务器的答复 */
