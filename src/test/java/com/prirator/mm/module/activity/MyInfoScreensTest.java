@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +86,30 @@ public class MyInfoScreensTest {
         login(app);
         assertEquals("张小三", new ImpLoginEvent(app).getCurrentUser().getUserNick());
         assertFalse(new ImpLoginEvent(app).getCurrentUser().getPortraitUri().isEmpty());
+    }
+
+    /** 头像改为拍照：相机把照片写进给它的地址，回来后进入裁剪 */
+    @Test
+    public void cameraPhotoGoesToCrop() throws Exception {
+        MmApplication app = app(PKG + "MyInfoActivity");
+        login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity a = start(PKG + "MyInfoActivity", new Intent());
+        tap(a, R.id.head_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_photo).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // external-path "external"：地址即外部存储下的文件
+        try (OutputStream o = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                out.getPath().substring("/external/".length())))) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(PKG + "CropImageActivity", crop.getComponent().getClassName());
+        assertTrue(new File(crop.getStringExtra("path")).length() > 0);
     }
 
     /** 申诉：已填手机号，改姓名并附身份证照片提交；申诉记录与详情可查 */
