@@ -200,6 +200,25 @@ public class GestureAccountScreensTest {
         assertEquals("320102198008085010", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
 
+    /** 支付宝用户已有账号：以该账号的手势验证，再与支付宝绑定后登录；不能切换账号或用旧账号 */
+    @Test
+    public void alipayUserWithAccountVerifiesByGesture() throws Exception {
+        MmApplication app = app(PKG + "LoginGLockVerifyActivity");
+        AuthUser alipay = new AuthUser();
+        alipay.setUserName("吴九");
+        alipay.setUserIdno("320102198909098011");
+        alipay.setPhone("13800000019");
+        alipay.setUid("2088000000000019");
+        alipay.setIsAccountExist("1");
+        final Activity a = start(PKG + "LoginGLockVerifyActivity", new Intent().putExtra("allowOld", false).putExtra("alipay", alipay));
+        assertEquals(View.GONE, a.findViewById(R.id.login_g_lock_old_account).getVisibility());
+        assertFalse(a.findViewById(R.id.login_g_lock_verify_user_phone).hasOnClickListeners());
+        draw(a, 1, 2, 3, 4, 5, 6);
+        waitFor(a::isFinishing);
+        assertEquals(999, shadowOf(a).getResultCode());
+        assertEquals("320102198909098011", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+    }
+
     /** 忘记密码：身份证号 + 验证码，设新手势；之后新手势可以登录 */
     @Test
     public void forgottenPasswordIsResetByGesture() throws Exception {
