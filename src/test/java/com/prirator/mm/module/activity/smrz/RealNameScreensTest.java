@@ -101,6 +101,10 @@ public class RealNameScreensTest {
         loggedIn("13800000020");
         final RealNameAutActivity a = start(RealNameAutActivity.class, new Intent());
         waitFor(() -> a.findViewById(R.id.cl_gsyh) != null);
+        // 医保卡/市民卡要一账通账户：没有时先去一账通
+        tap(a, R.id.cl_ybk);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("com.cynerio.yzt.activity.YZTHomeActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tap(a, R.id.cl_gsyh);
         Intent card = shadowOf(a).getNextStartedActivity();
         final YHCardAutActivity yh = start(YHCardAutActivity.class, card);
@@ -121,7 +125,7 @@ public class RealNameScreensTest {
         assertEquals("6222020200112233445", ((TextView) a.findViewById(R.id.et_ybsm_id)).getText().toString());
     }
 
-    /** 支付宝：服务器给的表单在网页里打开；医保卡/市民卡：无一账通账户时去开户；人脸：SDK 未获授权时失败；拍照认证页 */
+    /** 支付宝：服务器给的表单在网页里打开；医保卡/市民卡（已有一账通账户）；拍照认证页 */
     @Test
     public void otherWaysOpenTheirScreens() throws Exception {
         loggedIn("13800000019");
@@ -132,9 +136,13 @@ public class RealNameScreensTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals("com.prirator.mm.module.activity.JsWebViewActivity", web.getComponent().getClassName());
 
+        // 有一账通账户：医保卡/市民卡认证页，卡号长度检查
         tap(a, R.id.cl_ybk);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("com.cynerio.yzt.activity.YZTHomeActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        YBSMCardAutActivity yb = start(YBSMCardAutActivity.class, shadowOf(a).getNextStartedActivity());
+        ((TextView) yb.findViewById(R.id.et_ybsm_id)).setText("32010000000000000000");
+        tap(yb, R.id.tv_rz);
+        assertEquals("请输入正确的医保卡/市民卡号码", ShadowToast.getTextOfLatestToast());
 
         tap(a, R.id.cl_jlwz);
         assertEquals(JlwzAuthActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
