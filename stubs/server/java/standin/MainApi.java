@@ -312,6 +312,8 @@ public final class MainApi {
                     u.put(k, p.getString(k) == null ? "" : p.getString(k));
                 }
                 u.put("userId", u.getString("idNo"));
+                // the account's other fields as the seeded users have them (nickname, portrait, version)
+                if (spec.containsKey("set")) u.putAll((JSONObject) fill(spec.get("set"), u));
                 collection("users").add(u);
                 data = fill(spec.get("data"), u);
                 break;

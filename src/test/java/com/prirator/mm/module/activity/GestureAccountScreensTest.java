@@ -120,6 +120,7 @@ public class GestureAccountScreensTest {
         waitFor(set::isFinishing);
         assertEquals(999, shadowOf(set).getResultCode());
         assertEquals("320102199505053014", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+        assertTrue(new ImpLoginEvent(app).getCurrentUser().isNewLogin());
     }
 
     /** 两次密码不一致、密码太弱；未满 16 岁要监护人身份证（监护人也须满 16 岁）；已注册的身份证号 */
