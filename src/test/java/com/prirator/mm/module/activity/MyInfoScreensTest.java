@@ -157,5 +157,7 @@ public class MyInfoScreensTest {
         Activity detail = start(PKG + "AppealDetalActivity", shadowOf(again).getNextStartedActivity());
         assertEquals("吴久", ((TextView) detail.findViewById(R.id.appeal_name_tv)).getText().toString());
         assertEquals("姓名登记有误", ((TextView) detail.findViewById(R.id.appeal_describ_tv)).getText().toString());
+        tap(detail, R.id.imageView1);
+        start(PKG + "MyCaseImageActivity", shadowOf(detail).getNextStartedActivity());
     }
 }
