@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
- * "default", "debit"; "cases"
+ * "default", "debit", "exists"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it.
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6, day: yyyyMMdd) and "$collection".
@@ -243,6 +243,8 @@ public final class MainApi {
             case "get": {
                 JSONObject found = null;
                 for (Object o : coll) if (found == null && matches((JSONObject) o, spec.getJSONObject("match"), ctx)) found = (JSONObject) o;
+                // "exists": a found record is the error (canUserRegister: the ID is taken)
+                if (found != null && spec.containsKey("exists")) return result(0, spec.getString("exists"), null);
                 if (found == null && spec.containsKey("default")) {
                     data = fill(spec.get("default"), ctx);
                     break;
@@ -288,7 +290,10 @@ public final class MainApi {
                         o.put(debit.getString(0), left.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
                     }
                     if ("remove".equals(op)) it.remove();
-                    else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
+                    // a value the request doesn't carry leaves the field as it is (modifyUserByPlt sends nickname or portrait)
+                    else if (spec.containsKey("set")) ((JSONObject) fill(spec.get("set"), ctx)).forEach((k, v) -> {
+                        if (v != null) o.put(k, v);
+                    });
                     // "inc": field → a number added to the record's count (点赞数等)
                     if (spec.containsKey("inc")) spec.getJSONObject("inc").forEach((k, v) -> o.put(k, String.valueOf(o.getIntValue(k) + ((Number) v).intValue())));
                 }
@@ -320,6 +325,8 @@ public final class MainApi {
                     u.put(k, p.getString(k) == null ? "" : p.getString(k));
                 }
                 u.put("userId", u.getString("idNo"));
+                // the account's other fields as the seeded users have them (nickname, portrait, version)
+                if (spec.containsKey("set")) u.putAll((JSONObject) fill(spec.get("set"), u));
                 collection("users").add(u);
                 data = fill(spec.get("data"), u);
                 break;
