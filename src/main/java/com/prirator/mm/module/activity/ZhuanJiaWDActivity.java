@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.prirator.medical.R;
+import com.cynerio.newlib.config.AppConfig;
 import com.prirator.mm.common.util.CodeUtil;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.module.ActivityResult;
@@ -65,7 +66,7 @@ public class ZhuanJiaWDActivity extends BasicActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String url = "https://consult.example/wx12320/consult_schedule_copy?param=" + encode;
+                    String url = AppConfig.url("https://consult.example/wx12320/consult_schedule_copy?param=" + encode);
                     NewsDetailActivity.start(ZhuanJiaWDActivity.this, url, false);
                     finish();
                 } else {
