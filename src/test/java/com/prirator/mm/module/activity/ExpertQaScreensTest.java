@@ -70,5 +70,10 @@ public class ExpertQaScreensTest {
         final Activity list = start(PKG + "KeShiDocListActivity", open);
         final RecyclerView experts = list.findViewById(R.id.swipe_target);
         waitFor(() -> experts.getAdapter().getItemCount() > 0);
+        row(experts, 0).performClick();
+        Intent expert = shadowOf(list).getNextStartedActivity();
+        assertEquals(PKG + "WenDaDetailActivity", expert.getComponent().getClassName());
+        final RecyclerView questions = start(PKG + "WenDaDetailActivity", expert).findViewById(R.id.swipe_target);
+        waitFor(() -> questions.getAdapter().getItemCount() > 0);
     }
 }

@@ -20,7 +20,6 @@ import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.api.zjwd.GetExpertsAnswerListAllNew;
 import com.prirator.mm.common.adapter.ExpertsWenDaListAdapter;
-import com.prirator.mm.entity.ExpertAnswer;
 import com.prirator.mm.entity.Response;
 import com.prirator.mm.entity.zjwd.ExpertsAnswerBody;
 import com.prirator.mm.module.BasicFragment;
@@ -199,8 +198,8 @@ public class OldWenDaListFragment extends BasicFragment implements BaseAdapter.O
 
     @Override
     public void onItemClick(BaseAdapter adapter, View view, int position, Object entity) {
-        // Clicks are ignored unless the row entity passes the ExpertAnswer.Body check.
-        if (entity instanceof ExpertAnswer.Body) {
+        // Clicks are ignored unless the row entity is an ExpertsAnswerBody.
+        if (entity instanceof ExpertsAnswerBody) {
             ExpertsAnswerBody body = (ExpertsAnswerBody) entity;
             WenDaDetailActivity.start(getContext(), body);
         }
