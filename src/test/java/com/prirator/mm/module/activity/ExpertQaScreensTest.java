@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -7,12 +8,21 @@ import android.view.View;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
+import com.prirator.mm.common.view.dialog.ZJWDSubmitSuccessDialog;
+import com.prirator.mm.entity.picselect.Bimp;
+import com.prirator.mm.entity.zjwd.ExpertsAnswerBody;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.http.HSPSServiceHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -75,5 +85,49 @@ public class ExpertQaScreensTest {
         assertEquals(PKG + "WenDaDetailActivity", expert.getComponent().getClassName());
         final RecyclerView questions = start(PKG + "WenDaDetailActivity", expert).findViewById(R.id.swipe_target);
         waitFor(() -> questions.getAdapter().getItemCount() > 0);
+    }
+
+    /** M-49：专家页“留言”：标题与不少于 20 字的内容，带一张相册照片提交，成功后可看我的咨询 */
+    @Test
+    public void askTheExpertWithAPhoto() throws Exception {
+        MmApplication app = settings(app(PKG + "WenDaDetailActivity", PKG + "AddZiXunActivity"));
+        login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ExpertsAnswerBody body = new ExpertsAnswerBody();
+        body.setAnswerId("T1");
+        Activity expert = start(PKG + "WenDaDetailActivity", new Intent().putExtra("body", body));
+        tap(expert, R.id.submit);
+        final Activity ask = start(PKG + "AddZiXunActivity", shadowOf(expert).getNextStartedActivity());
+
+        tap(ask, R.id.imageView1);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick());
+        Intent album = shadowOf(ask).getNextStartedActivity();
+        assertEquals(PKG + "PhotoPicDirActivity", album.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AwAAzgDN1GaQsAAAAABJRU5ErkJggg=="));
+        Bimp.drr.add(photo.getPath());
+        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, null);
+        waitFor(() -> ask.findViewById(R.id.imageView1).getTag() != null);
+
+        type(ask, R.id.et_title, "血压高能运动吗");
+        type(ask, R.id.describe_et, "血压150/95，平时想跑步锻炼身体，请问需要注意什么？");
+        tap(ask, R.id.tv_sure);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZJWDSubmitSuccessDialog);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick());
+        assertEquals(PKG + "MyZiXunActivity", shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** M-49 的输入检查：标题、内容为空；内容不足 20 字 */
+    @Test
+    public void askNeedsTitleAndTwentyCharacters() throws Exception {
+        login(app(PKG + "AddZiXunActivity"));
+        Activity ask = start(PKG + "AddZiXunActivity", new Intent().putExtra("body", new ExpertsAnswerBody()));
+        tap(ask, R.id.tv_sure);
+        assertEquals("标题、内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(ask, R.id.et_title, "血压高");
+        type(ask, R.id.describe_et, "能运动吗");
+        tap(ask, R.id.tv_sure);
+        assertEquals("请填写咨询内容(不少于20个字)", ShadowToast.getTextOfLatestToast());
     }
 }
