@@ -2,9 +2,13 @@ package com.prirator.mm.module.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
@@ -129,5 +133,23 @@ public class ExpertQaScreensTest {
         type(ask, R.id.describe_et, "能运动吗");
         tap(ask, R.id.tv_sure);
         assertEquals("请填写咨询内容(不少于20个字)", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** M-50：我的咨询列出本人的提问；给已回复的一条评分（不选星时提示） */
+    @Test
+    public void myConsultationsAreRated() throws Exception {
+        login(settings(app(PKG + "MyZiXunActivity")));
+        Activity mine = start(PKG + "MyZiXunActivity", new Intent().putExtra("inquiryIden", ID_NO).putExtra("fromWhere", 2));
+        final ListView asks = mine.findViewById(com.cynerio.newlib.R.id.listView);
+        waitFor(() -> asks.getAdapter() != null && asks.getAdapter().getCount() > 0);
+        TextView evaluate = asks.getAdapter().getView(0, null, asks).findViewById(R.id.tv_evaluate);
+        assertEquals("评价", evaluate.getText().toString());
+        evaluate.performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.commit).performClick();
+        waitFor(() -> ShadowToast.showedToast("请选择评分"));
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        rate.findViewById(R.id.commit).performClick();
+        waitFor(() -> "已评价".equals(evaluate.getText().toString()));
     }
 }
