@@ -152,4 +152,28 @@ public class ExpertQaScreensTest {
         rate.findViewById(R.id.commit).performClick();
         waitFor(() -> "已评价".equals(evaluate.getText().toString()));
     }
+
+    /** M-51：问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示） */
+    @Test
+    public void essenceFeedAndMyNickname() throws Exception {
+        login(settings(app(PKG + "ExpertAnswerEssenceActivity", PKG + "ZiXunInfoActivity", PKG + "NickInfoActivity")));
+        Activity feed = start(PKG + "ExpertAnswerEssenceActivity", new Intent());
+        final ListView list = feed.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        final Activity info = start(PKG + "ZiXunInfoActivity", shadowOf(feed).getNextStartedActivity());
+        waitFor(() -> info.findViewById(R.id.answer_fl) != null && info.findViewById(R.id.answer_fl).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) info.findViewById(R.id.answer_tv)).getText().toString().contains("氨氯地平"));
+
+        tap(feed, R.id.user_info_ll);
+        final Activity nick = start(PKG + "NickInfoActivity", shadowOf(feed).getNextStartedActivity());
+        tap(nick, R.id.nick_ll);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.editText1)).setText("");
+        input.findViewById(com.cynerio.newlib.R.id.textView3).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) input.findViewById(R.id.editText1)).setText("健康达人");
+        input.findViewById(com.cynerio.newlib.R.id.textView3).performClick();
+        waitFor(() -> "健康达人".equals(((TextView) nick.findViewById(R.id.nick_tv)).getText().toString()));
+    }
 }
