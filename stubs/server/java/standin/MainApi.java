@@ -58,8 +58,10 @@ public final class MainApi {
             server.createContext(path, MainApi::handle);
         }
         server.createContext("/img/", MainApi::image);
-        server.createContext("/app/", ex -> StandInServer.reply(ex, 200, "text/html",
-                "<html><body><h3>" + ex.getRequestURI() + "</h3></body></html>"));
+        for (String page : new String[]{"/app/", "/discover/"}) {
+            server.createContext(page, ex -> StandInServer.reply(ex, 200, "text/html",
+                    "<html><body><h3>" + ex.getRequestURI() + "</h3></body></html>"));
+        }
     }
 
     private static JSONObject load() {

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.util.AttributeSet;
 
 import com.prirator.mm.js.BaseJs;
+import com.prirator.mm.js.DownLoad;
 import com.prirator.mm.js.CallBack.BaseCallBack;
 import com.prirator.mm.js.JkwyJsBridge;
+import com.prirator.mm.js.NewsJsInterface;
+import com.prirator.mm.js.Refresh;
 
 /**
  * 本模块的网页控件：即互联网医院的 JsWebView（设置、JsWebViewClient、JsWebChromeClient、TunToLogin、LoadUrl），
@@ -19,10 +22,20 @@ public class JsWebView extends com.health.internethospital.view.widget.JsWebView
 
     public JsWebView(Context context) {
         super(context);
+        initJs();
     }
 
     public JsWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initJs();
+    }
+
+    /** 本模块的同名 js 接口替换互联网医院的（网页的分享数据、功能调用交给本模块的页面） */
+    private void initJs() {
+        setJs(new JkwyJsBridge(getContext()));
+        setJs(new Refresh(getContext()));
+        setJs(new NewsJsInterface(getContext()));
+        setJs(new DownLoad(getContext()));
     }
 
     public void setJs(BaseJs baseJs) {

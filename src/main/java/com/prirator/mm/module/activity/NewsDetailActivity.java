@@ -144,6 +144,7 @@ public class NewsDetailActivity extends BasicActivity implements feature.Rumor, 
 
         initViewRightSingleBtn();
         initData();
+        countDown();
 
         MmApplication.getInstance().showProgressDialog(this);
     }

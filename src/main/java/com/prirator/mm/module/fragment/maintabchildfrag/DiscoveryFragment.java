@@ -77,7 +77,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
         mRootView.findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewsDetailActivity.start(view.getContext(), "http://mhos.health.example/discover/index#/search", false);
+                NewsDetailActivity.start(view.getContext(), com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/discover/index#/search"), false);
             }
         });
     }
@@ -146,7 +146,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         break;
                     case "livecast":// 直播精选
                         if (AppUtil.isNetworkAvailable(getActivity())) {
-                            String url = "http://mhos.health.example/app/article_list?nodeId=532&imgShow=1";
+                            String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/article_list?nodeId=532&imgShow=1");
                             NewsDetailActivity.start(getActivity(), "直播精选", url, true, true);
                         } else {
                             MmApplication.getInstance().showToast("网络异常，请稍后重试", 1);
@@ -154,7 +154,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         break;
                     case "sightline": // 医疗视线
                         if (AppUtil.isNetworkAvailable(getActivity())) {
-                            String url = "http://mhos.health.example/app/article_list?nodeId=100032&imgShow=1";
+                            String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/article_list?nodeId=100032&imgShow=1");
                             NewsDetailActivity.start(getActivity(), "医疗视线", url, true, true);
                         } else {
                             MmApplication.getInstance().showToast("网络异常，请稍后重试", 1);
@@ -167,7 +167,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         break;
                     case "jkda":// 健康档案
                         if (!mLogicEvent.turnToLoginForResult(getActivity(), JKDA)) {
-                            String jkdaURL = "http://mhos.health.example/app/jkda?id=" + mLoginEvent.getCurrentUser().getIdNo();
+                            String jkdaURL = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/jkda?id=" + mLoginEvent.getCurrentUser().getIdNo());
                             NewsDetailActivity.start(getActivity(), "健康档案", jkdaURL, false, false);
                         }
                         break;
@@ -230,7 +230,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                 startActivity(new Intent(getActivity(), ExpertAnswerEssenceActivity.class));
             } else if (requestCode == JKDA) {
                 // 健康档案
-                String url = "http://mhos.health.example/app/jkda?id=" + mLoginEvent.getCurrentUser().getIdNo();
+                String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/jkda?id=" + mLoginEvent.getCurrentUser().getIdNo());
                 NewsDetailActivity.start(getActivity(), "健康档案", url, false, false);
             }
         }

@@ -1,0 +1,72 @@
+package com.prirator.mm.module.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.prirator.medical.R;
+import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.js.NewsJsInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.prirator.mm.module.activity.ScreenSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 资讯与发现：M-53 文章网页的收藏与分享，M-54 谣言鉴别，M-55 发现页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsScreensTest {
+    private static final String PKG = "com.prirator.mm.module.activity.";
+
+    /** M-53：文章页收到网页的分享数据后可收藏（再点取消）；分享经分享面板，替身答“未分享” */
+    @Test
+    public void articleIsCollectedAndShared() throws Exception {
+        login(app(PKG + "NewsDetailActivity"));
+        String url = AppConfig.getArticleById("N1");
+        final Activity news = start(PKG + "NewsDetailActivity", new Intent().putExtra("HTML_URL", url)
+                .putExtra(NewsDetailActivity.SHARE_ABLE, true).putExtra(NewsDetailActivity.HEART_ABLE, true));
+        WebView web = news.findViewById(R.id.news_detail_web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        ((NewsJsInterface) shadowOf(web).getJavascriptInterface("newsJsInterface")).getShareData(
+                "{\"title\":\"冬季养生\",\"content\":\"冬季注意保暖\",\"imgSrc\":\"\",\"id\":\"N1\",\"time\":\"1765000000000\"}");
+        final View heart = news.findViewById(R.id.title_sub_btn);
+        waitFor(() -> heart.getVisibility() == View.VISIBLE && heart.isClickable());
+        tap(news, R.id.title_sub_btn);
+        waitFor(heart::isSelected);
+        assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
+
+        tap(news, R.id.title_descp_btn);
+        waitFor(() -> ShadowToast.showedToast("分享取消了"));
+
+        tap(news, R.id.title_sub_btn);
+        waitFor(() -> !heart.isSelected());
+    }
+
+    /** M-53 阅读奖励：健康档案页浏览满 30 秒上报阅读，再次打开不再计时 */
+    @Test
+    public void healthRecordReadingIsReportedOnce() throws Exception {
+        login(ExpertQaScreensTest.settings(app(PKG + "NewsDetailActivity")));
+        Intent jkda = new Intent().putExtra("HTML_URL", com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/jkda?id=" + ID_NO))
+                .putExtra("title", "健康档案");
+        final Activity first = start(PKG + "NewsDetailActivity", jkda);
+        final TextView count = first.findViewById(R.id.tv_count_down);
+        waitFor(() -> count.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertEquals("浏览完成", count.getText().toString());
+        Thread.sleep(500);
+        final TextView again = start(PKG + "NewsDetailActivity", jkda).findViewById(R.id.tv_count_down);
+        waitFor(() -> again.getVisibility() == View.INVISIBLE);
+    }
+}
