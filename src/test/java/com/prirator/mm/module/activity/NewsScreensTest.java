@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
@@ -68,5 +69,27 @@ public class NewsScreensTest {
         Thread.sleep(500);
         final TextView again = start(PKG + "NewsDetailActivity", jkda).findViewById(R.id.tv_count_down);
         waitFor(() -> again.getVisibility() == View.INVISIBLE);
+    }
+
+    /** M-54：往期谣言列表 → 谣言详情；谣言鉴别提交（空内容提示）后到结果页 */
+    @Test
+    public void rumoursAreReadAndOneIsSubmitted() throws Exception {
+        login(app(PKG + "YaoYanListActivity", PKG + "YaoYanDetailActivity", PKG + "YaoYanJanBei"));
+        Activity list = start(PKG + "YaoYanListActivity", new Intent());
+        final ListView rumours = list.findViewById(R.id.listView);
+        waitFor(() -> rumours.getAdapter() != null && rumours.getAdapter().getCount() > 1);
+        rumours.performItemClick(null, 0, 0);
+        final Activity detail = start(PKG + "YaoYanDetailActivity", shadowOf(list).getNextStartedActivity());
+        final TextView title = detail.findViewById(R.id.yaoyan_title_tv);
+        waitFor(() -> "喝醋可以软化血管吗？".equals(title.getText().toString()));
+
+        tap(list, R.id.reg_title_right_tx);
+        final Activity submit = start(PKG + "YaoYanJanBei", shadowOf(list).getNextStartedActivity());
+        tap(submit, R.id.reg_title_right_tx);
+        assertEquals("请输入至少5个子", ShadowToast.getTextOfLatestToast());
+        type(submit, R.id.content_et, "吃隔夜菜会致癌吗？");
+        tap(submit, R.id.reg_title_right_tx);
+        waitFor(submit::isFinishing);
+        assertEquals(PKG + "YaoYanJanBeiResult", shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
     }
 }
