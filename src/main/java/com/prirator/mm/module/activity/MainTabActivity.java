@@ -15,6 +15,7 @@ import com.prirator.mm.entity.Reservation;
 import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.IResult;
+import com.prirator.mm.module.fragment.maintabchildfrag.DiscoveryFragment;
 import com.prirator.mm.module.fragment.maintabchildfrag.HomeFragmentNew;
 import com.prirator.mm.module.fragment.maintabchildfrag.HosContainerFragment;
 import com.prirator.mm.module.fragment.maintabchildfrag.MineFragment;
@@ -22,14 +23,14 @@ import com.prirator.mm.module.fragment.maintabchildfrag.MineFragment;
 import java.util.ArrayList;
 
 /**
- * 主页：首页、医院、我的 三个标签
+ * 主页：首页、医院、我的、发现 四个标签
  */
 public class MainTabActivity extends BasicActivity {
 
     private ViewPager mViewPager;
     private RadioGroup mTabGroup;
-    private final Fragment[] mFragments = new Fragment[3];
-    private final int[] mTabIds = {R.id.main_tab_home, R.id.main_tab_hos, R.id.main_tab_mine};
+    private final Fragment[] mFragments = new Fragment[4];
+    private final int[] mTabIds = {R.id.main_tab_home, R.id.main_tab_hos, R.id.main_tab_mine, R.id.main_tab_discovery};
 
     @Override
     protected int getLayoutId() {
@@ -42,6 +43,7 @@ public class MainTabActivity extends BasicActivity {
         mFragments[0] = HomeFragmentNew.newInstance();
         mFragments[1] = HosContainerFragment.newInstance();
         mFragments[2] = MineFragment.newInstance();
+        mFragments[3] = DiscoveryFragment.newInstance();
 
         mViewPager = (ViewPager) findViewById(R.id.main_tab_pager);
         mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
@@ -102,7 +104,7 @@ public class MainTabActivity extends BasicActivity {
     }
 
     /**
-     * 当前标签：0 首页，1 医院，2 我的
+     * 当前标签：0 首页，1 医院，2 我的，3 发现
      */
     public int getPageIndex() {
         return mViewPager == null ? 0 : mViewPager.getCurrentItem();

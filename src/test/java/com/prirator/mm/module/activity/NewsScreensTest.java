@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.js.JsInterface;
 import com.prirator.mm.js.NewsJsInterface;
 
 import org.junit.Test;
@@ -91,5 +92,26 @@ public class NewsScreensTest {
         tap(submit, R.id.reg_title_right_tx);
         waitFor(submit::isFinishing);
         assertEquals(PKG + "YaoYanJanBeiResult", shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** M-55：主页“发现”标签载入发现网页；网页的功能入口打开谣言、问答精华，已关闭的功能只提示 */
+    @Test
+    public void discoveryTabOpensTheFunctionsItsPageNames() throws Exception {
+        login(ExpertQaScreensTest.settings(app(PKG + "MainTabActivity")));
+        Activity main = start(PKG + "MainTabActivity", new Intent());
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        assertEquals(3, ((MainTabActivity) main).getPageIndex());
+        WebView web = main.findViewById(R.id.discover_web_view);
+        assertEquals(AppConfig.getNewsTargetUrl("0"), shadowOf(web).getLastLoadedUrl());
+        JsInterface page = (JsInterface) shadowOf(web).getJavascriptInterface("JsInterface");
+        page.dispatch("{\"type\":\"discovery\",\"feature\":\"rumor\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(PKG + "YaoYanListActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.dispatch("{\"type\":\"discovery\",\"feature\":\"answerEssence\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(PKG + "ExpertAnswerEssenceActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.dispatch("{\"type\":\"discovery\",\"feature\":\"shop\"}");
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> ShadowToast.showedToast("此功能已关闭"));
     }
 }
