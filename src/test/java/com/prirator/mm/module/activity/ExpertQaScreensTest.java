@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -175,5 +176,21 @@ public class ExpertQaScreensTest {
         ((TextView) input.findViewById(R.id.editText1)).setText("健康达人");
         input.findViewById(com.cynerio.newlib.R.id.textView3).performClick();
         waitFor(() -> "健康达人".equals(((TextView) nick.findViewById(R.id.nick_tv)).getText().toString()));
+    }
+
+    /** M-48 科室搜索：空词提示；按名称筛出科室，点开该科室的专家问答 */
+    @Test
+    public void departmentSearch() throws Exception {
+        settings(app(PKG + "SearchMoreKeShiMainActivity"));
+        Activity search = start(PKG + "SearchMoreKeShiMainActivity", new Intent());
+        TextView word = search.findViewById(R.id.search_et);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ((TextView) search.findViewById(R.id.tv_msg)).getText().toString());
+        word.setText("儿");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).performClick();
+        assertEquals("儿科", shadowOf(search).getNextStartedActivity().getStringExtra("title"));
     }
 }
