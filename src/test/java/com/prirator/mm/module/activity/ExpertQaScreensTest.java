@@ -152,6 +152,11 @@ public class ExpertQaScreensTest {
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         rate.findViewById(R.id.commit).performClick();
         waitFor(() -> "已评价".equals(evaluate.getText().toString()));
+
+        asks.performItemClick(null, 0, 0);
+        Activity detail = start(PKG + "WenDaAskDetailActivity", shadowOf(mine).getNextStartedActivity());
+        final RecyclerView qa = detail.findViewById(R.id.swipe_target);
+        waitFor(() -> qa.getAdapter().getItemCount() == 2);
     }
 
     /** M-51：问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示） */
