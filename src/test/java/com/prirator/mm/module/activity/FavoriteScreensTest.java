@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.common.view.dialog.DocScheduleDialog;
 import com.prirator.mm.module.fragment.CollectionNewsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-56 我的收藏：医生（取消收藏）、医院、资讯（打开文章）
+ * M-56 我的收藏：医生（看排班、取消收藏）、医院、资讯（打开文章）
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteScreensTest {
@@ -43,6 +45,9 @@ public class FavoriteScreensTest {
         final ListView docs = fav.findViewById(R.id.lv_doc_favorite);
         waitFor(() -> docs.getAdapter() != null && docs.getAdapter().getCount() > 1);
         View doc = docs.getAdapter().getView(0, null, docs);
+        doc.findViewById(R.id.rl_reg_or_reservation).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DocScheduleDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         doc.findViewById(R.id.is_focused).performClick();
         waitFor(() -> ShadowToast.showedToast("取消收藏成功！"));
         assertEquals(1, docs.getAdapter().getCount());
