@@ -159,7 +159,7 @@ public class ExpertQaScreensTest {
         waitFor(() -> qa.getAdapter().getItemCount() == 2);
     }
 
-    /** M-51：问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示） */
+    /** M-51：问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示）；按科室筛选 */
     @Test
     public void essenceFeedAndMyNickname() throws Exception {
         login(settings(app(PKG + "ExpertAnswerEssenceActivity", PKG + "ZiXunInfoActivity", PKG + "NickInfoActivity")));
@@ -181,6 +181,16 @@ public class ExpertQaScreensTest {
         ((TextView) input.findViewById(R.id.editText1)).setText("健康达人");
         input.findViewById(com.cynerio.newlib.R.id.textView3).performClick();
         waitFor(() -> "健康达人".equals(((TextView) nick.findViewById(R.id.nick_tv)).getText().toString()));
+
+        tap(feed, R.id.selected_bt);
+        Intent pick = shadowOf(feed).getNextStartedActivity();
+        Activity screen = start(PKG + "ExpertAnswerScreenActivity", pick);
+        final ListView depts = screen.findViewById(R.id.listView);
+        waitFor(() -> depts.getAdapter() != null && depts.getAdapter().getCount() > 1);
+        depts.performItemClick(null, 0, 0);
+        shadowOf(feed).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("内科", ((TextView) feed.findViewById(R.id.selected_tx)).getText().toString());
+        waitFor(() -> list.getAdapter().getCount() > 1);
     }
 
     /** M-48 科室搜索：空词提示；按名称筛出科室，点开该科室的专家问答 */
