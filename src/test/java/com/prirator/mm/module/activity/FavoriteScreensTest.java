@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-56 我的收藏：医生（看排班、取消收藏）、医院、资讯（打开文章）
+ * M-56 我的收藏：医生（看排班、取消收藏）、医院（打开微网站）、资讯（打开文章）
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteScreensTest {
@@ -56,6 +56,10 @@ public class FavoriteScreensTest {
         show(pages, 1);
         final ListView hos = fav.findViewById(R.id.lv_hos_favorite);
         waitFor(() -> hos.getAdapter() != null && hos.getAdapter().getCount() > 1);
+        hos.performItemClick(null, 0, 0);
+        Intent site = shadowOf(fav).getNextStartedActivity();
+        assertEquals(PKG + "HosWebsiteActivity", site.getComponent().getClassName());
+        assertEquals("320100001", site.getStringExtra("HOSPITAL_CODE"));
 
         show(pages, 2);
         Fragment tab = null;
