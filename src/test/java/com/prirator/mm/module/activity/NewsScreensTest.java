@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.js.JkwyJsBridge;
 import com.prirator.mm.js.JsInterface;
 import com.prirator.mm.js.NewsJsInterface;
 
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsScreensTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
 
-    /** M-53：文章页收到网页的分享数据后可收藏（再点取消）；分享经分享面板，替身答“未分享” */
+    /** M-53：文章页收到网页的分享数据后可收藏（再点取消）；分享经分享面板，替身答“未分享”；页内链接打开谣言 */
     @Test
     public void articleIsCollectedAndShared() throws Exception {
         login(app(PKG + "NewsDetailActivity"));
@@ -54,6 +55,12 @@ public class NewsScreensTest {
 
         tap(news, R.id.title_sub_btn);
         waitFor(() -> !heart.isSelected());
+
+        ((JkwyJsBridge) shadowOf(web).getJavascriptInterface("jkwyJsBridge")).dispatch(
+                "{\"type\":\"feature\",\"data\":{\"name\":\"rumor\",\"params\":{\"questionId\":\"R1\"}}}");
+        Intent rumour = shadowOf(news).getNextStartedActivity();
+        assertEquals(PKG + "YaoYanDetailActivity", rumour.getComponent().getClassName());
+        assertEquals("R1", rumour.getStringExtra("id"));
     }
 
     /** M-53 阅读奖励：健康档案页浏览满 30 秒上报阅读，再次打开不再计时 */
