@@ -70,7 +70,7 @@ public class ExpertQaScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** M-48：更多科室 → 科室的专家问答 → 专家页及其问题 */
+    /** M-48：更多科室 → 科室的专家问答 → 专家页及其问题，分享专家页（替身答“未分享”） */
     @Test
     public void departmentListsItsExperts() throws Exception {
         settings(app(PKG + "MoreKeShiActivity"));
@@ -88,8 +88,11 @@ public class ExpertQaScreensTest {
         row(experts, 0).performClick();
         Intent expert = shadowOf(list).getNextStartedActivity();
         assertEquals(PKG + "WenDaDetailActivity", expert.getComponent().getClassName());
-        final RecyclerView questions = start(PKG + "WenDaDetailActivity", expert).findViewById(R.id.swipe_target);
+        Activity page = start(PKG + "WenDaDetailActivity", expert);
+        final RecyclerView questions = page.findViewById(R.id.swipe_target);
         waitFor(() -> questions.getAdapter().getItemCount() > 0);
+        tap(page, R.id.title_descp_btn);
+        waitFor(() -> ShadowToast.showedToast("分享取消了"));
     }
 
     /** M-49：专家页“留言”：标题与不少于 20 字的内容，带一张相册照片提交，成功后可看我的咨询 */
