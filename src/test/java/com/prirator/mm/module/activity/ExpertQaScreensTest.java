@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -68,6 +70,24 @@ public class ExpertQaScreensTest {
         assertEquals(PKG + "NewsDetailActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("HTML_URL"), next.getStringExtra("HTML_URL").startsWith("http://127.0.0.1:"));
         assertTrue(a.isFinishing());
+    }
+
+    /** M-48：未登录时先去登录，其间页上列出本周专家与往期专家（带常见科室） */
+    @Test
+    public void sessionsAreListedWhileLoggingIn() throws Exception {
+        settings(app(PKG + "ZhuanJiaWDActivity"));
+        Activity a = start(PKG + "ZhuanJiaWDActivity", new Intent());
+        assertEquals(PKG + "LoginByPhoneActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        final RecyclerView now = a.findViewById(R.id.swipe_target);
+        waitFor(() -> now.getAdapter().getItemCount() == 1);
+        ViewPager pages = a.findViewById(R.id.viewPage);
+        pages.setCurrentItem(1, false);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 800);
+        final RecyclerView past = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.swipe_target);
+        waitFor(() -> past.getAdapter().getItemCount() > 1);
     }
 
     /** M-48：更多科室 → 科室的专家问答 → 专家页及其问题，分享专家页（替身答“未分享”） */
