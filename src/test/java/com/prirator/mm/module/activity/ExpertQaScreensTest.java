@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.prirator.mm.common.view.dialog.ZJWDSubmitSuccessDialog;
 import com.prirator.mm.entity.picselect.Bimp;
 import com.prirator.mm.entity.zjwd.ExpertsAnswerBody;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.http.HSPSServiceHttp;
 
 import org.junit.Test;
@@ -59,6 +61,14 @@ public class ExpertQaScreensTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** 相册里的一张照片（1×1 PNG） */
+    static String photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AwAAzgDN1GaQsAAAAABJRU5ErkJggg=="));
+        return photo.getPath();
     }
 
     /** M-48：登录后专家问答打开服务器上的坐诊页（带用户身份） */
@@ -131,10 +141,7 @@ public class ExpertQaScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick());
         Intent album = shadowOf(ask).getNextStartedActivity();
         assertEquals(PKG + "PhotoPicDirActivity", album.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AwAAzgDN1GaQsAAAAABJRU5ErkJggg=="));
-        Bimp.drr.add(photo.getPath());
+        Bimp.drr.add(photo());
         shadowOf(ask).receiveResult(album, Activity.RESULT_OK, null);
         waitFor(() -> ask.findViewById(R.id.imageView1).getTag() != null);
 
@@ -230,5 +237,25 @@ public class ExpertQaScreensTest {
         waitFor(() -> found.getAdapter().getItemCount() == 1);
         row(found, 0).performClick();
         assertEquals("儿科", shadowOf(search).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    /** M-51：问答头像：相册选图、裁剪后上传，设为本人头像 */
+    @Test
+    public void qaAvatarIsUploaded() throws Exception {
+        MmApplication app = app(PKG + "NickInfoActivity", PKG + "CropImageActivity");
+        login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity nick = start(PKG + "NickInfoActivity", new Intent());
+        tap(nick, R.id.head_iv);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick());
+        Intent album = shadowOf(nick).getNextStartedActivity();
+        Bimp.drr.add(photo());
+        shadowOf(nick).receiveResult(album, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(nick).getNextStartedActivity();
+        Activity cropper = start(PKG + "CropImageActivity", crop);
+        tap(cropper, R.id.crop_ok);
+        shadowOf(nick).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        final ImpLoginEvent user = new ImpLoginEvent(app);
+        waitFor(() -> !TextUtils.isEmpty(user.getCurrentUser().getPortraitUri()));
     }
 }
