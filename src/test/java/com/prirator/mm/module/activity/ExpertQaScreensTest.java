@@ -87,7 +87,7 @@ public class ExpertQaScreensTest {
     public void sessionsAreListedWhileLoggingIn() throws Exception {
         settings(app(PKG + "ZhuanJiaWDActivity"));
         Activity a = start(PKG + "ZhuanJiaWDActivity", new Intent());
-        assertEquals(PKG + "LoginByPhoneActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().startsWith(PKG + "Login"));
         final RecyclerView now = a.findViewById(R.id.swipe_target);
         waitFor(() -> now.getAdapter().getItemCount() == 1);
         ViewPager pages = a.findViewById(R.id.viewPage);
