@@ -279,7 +279,12 @@ public final class MainApi {
                     if (!matches(o, spec.getJSONObject("match"), ctx)) continue;
                     found = o;
                     if ("remove".equals(op)) it.remove();
-                    else if (spec.containsKey("set")) o.putAll((JSONObject) fill(spec.get("set"), ctx));
+                    else if (spec.containsKey("set")) {
+                        // a value the request leaves out keeps the record's own (modifyUserByPlt sends the nickname or the portrait)
+                        JSONObject set = (JSONObject) fill(spec.get("set"), ctx);
+                        set.values().removeIf(java.util.Objects::isNull);
+                        o.putAll(set);
+                    }
                 }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
                 ctx.putAll(found);
