@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import com.baidu.location.LocationClient;
 import com.cynerio.newlib.config.AppConfig;
 import com.cynerio.yzt.YZTApplication;
+import com.pingan.nanjingcert.open.PAAuth;
 import com.prirator.mm.common.util.UmengUtil;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.eventdispatch.imp.ImpIntentEvent;
@@ -26,6 +27,11 @@ public class NjApplication extends YZTApplication {
      * 会话失效时 BaseHttp 发出的广播
      */
     public static final String ACTION_LOGOUT = "action.app.logout";
+
+    /**
+     * 人脸认证 SDK 的应用编号（认证平台分配）
+     */
+    private static final String PA_APP_NO = "YOUR_PA_APP_NO";
 
     /**
      * 百度定位客户端，由启动页创建
@@ -48,11 +54,12 @@ public class NjApplication extends YZTApplication {
     }
 
     /**
-     * 同意用户协议后初始化统计、分享、手机盾与推送
+     * 同意用户协议后初始化统计、分享、手机盾、人脸认证与推送
      */
     public void init() {
         UmengUtil.init(this, null);
         CAHelper.getInstance().init();
+        PAAuth.getInstance().init(this, PA_APP_NO);
         if (SharePrefereceHelper.getInstance().isNeedPushFunc()) {
             new ImpIntentEvent(this).bindBaiDuPush();
         }

@@ -11,6 +11,7 @@ import com.garneren.business.face.platform.activity.CertifyFailPhoneActivity;
 import com.garneren.business.face.platform.activity.FaceComparePhoneActivity;
 import com.garneren.lib.userbase.UserPlatformConstants;
 import com.pingan.nanjingcert.open.PAAuth;
+import com.prirator.mm.NjApplication;
 import com.cynerio.newlib.env.AppEnv;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
@@ -153,9 +154,9 @@ public class RealNameScreensTest {
     @Test
     public void faceRecognitionEndsOnTheLicenceRefusal() throws Exception {
         MmApplication app = loggedIn("13800000019");
-        // SDK 初始化：树中没有调用它的地方，应由 Application 以应用号调用
+        // 同意用户协议后应用的初始化（含人脸认证 SDK）
         UserPlatformConstants.verifySuccess = false;
-        PAAuth.getInstance().init(app, "nj12320");
+        ((NjApplication) app).init();
         waitFor(() -> UserPlatformConstants.verifySuccess);
         final RealNameAutActivity a = start(RealNameAutActivity.class, new Intent());
         waitFor(() -> a.findViewById(R.id.cl_rlsb) != null);
