@@ -106,6 +106,8 @@ public final class JtysTestEnv {
         long wait = lastTap + 1100 - System.currentTimeMillis();
         if (wait > 0) Thread.sleep(wait);
         lastTap = System.currentTimeMillis();
+        // the app's clock (SystemClock) moves on too, for the screens' NoDoubleOnClickListener
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
