@@ -72,6 +72,9 @@ public class Team implements Parcelable {
         this.count = count;
     }
 
+    public Team() {
+    }
+
     protected Team(Parcel in) {
         teamId = in.readString();
         teamName = in.readString();
