@@ -247,6 +247,15 @@ public final class MainApi {
                 ctx.putAll(found);
                 ctx.put("self", found);
                 data = fill(spec.containsKey("data") ? spec.get("data") : found, ctx);
+                if (spec.containsKey("nest")) {
+                    // the record gets the records of another collection that match it, under "field"
+                    JSONObject nest = spec.getJSONObject("nest");
+                    JSONArray sub = new JSONArray();
+                    for (Object n : collection(nest.getString("coll"))) {
+                        if (matches((JSONObject) n, nest.getJSONObject("match"), ctx)) sub.add(fill(n, ctx));
+                    }
+                    ((JSONObject) data).put(nest.getString("field"), sub);
+                }
                 break;
             }
             case "add": {
@@ -262,6 +271,17 @@ public final class MainApi {
                 if (spec.containsKey("set")) rec.putAll((JSONObject) fill(spec.get("set"), ctx));
                 if (rec.containsKey("image")) IMAGES.put(rec.getString("imageId"), Base64.getDecoder().decode(rec.getString("image")));
                 rec.remove("image");
+                if (rec.get("imgs") instanceof JSONArray) {
+                    // 图片列表（Base64）：各自存下，filePath 为它们的地址，以分号分开
+                    StringBuilder paths = new StringBuilder();
+                    for (Object img : rec.getJSONArray("imgs")) {
+                        String imageId = "c" + SEQ.incrementAndGet();
+                        IMAGES.put(imageId, Base64.getDecoder().decode((String) img));
+                        paths.append(paths.length() > 0 ? ";" : "").append(base).append("/img/").append(imageId);
+                    }
+                    if (paths.length() > 0) rec.put("filePath", paths.toString());
+                    rec.remove("imgs");
+                }
                 if (spec.containsKey("replace")) removeMatches(coll, spec.getJSONObject("replace"), rec);
                 coll.add(rec);
                 ctx.putAll(rec);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.prirator.jtys.activity.BLEHomeActivity;
 import com.prirator.jtys.contract.SignSummaryActivity;
 import com.prirator.jtys.fwbao.FwBaoActivity;
+import com.prirator.jtys.yuyue.YuYueActivity;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.module.activity.JsWebViewActivity;
@@ -65,5 +66,7 @@ public class HomeActiviyTest {
         assertEquals("南京市玄武区中山路1号", ((TextView) again.findViewById(R.id.address)).getText().toString());
         tap(again, R.id.jtys_home_hardware);
         assertEquals(BLEHomeActivity.class, next(again).getClass());
+        tap(again, R.id.jtys_home_item2);
+        assertEquals(YuYueActivity.class, next(again).getClass());
     }
 }
