@@ -34,7 +34,8 @@ public class TzjBLE {
     private final List<OnGattCallBack> callBacks = new ArrayList<>();
 
     public static TzjBLE get(Context context) {
-        if (instance == null) {
+        // 应用换了（随之换了蓝牙适配器）时重建，不留着上一个应用的适配器
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new TzjBLE(context.getApplicationContext());
         }
         return instance;

@@ -1,0 +1,121 @@
+package com.prirator.jtys.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.prirator.jtys.device.BPMDevice;
+import com.prirator.medical.R;
+import com.prirator.mm.MmApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import static com.prirator.jtys.JtysTestEnv.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MmApplication.class)
+public class BLEMeasureActivityTest {
+
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void login() throws Exception {
+        loginTestAccount();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 替身设备：广播名 name；连上后可发现的服务里有 notify、write 两个特征 */
+    private BluetoothGatt monitor(String address, String name, BluetoothGattService service) throws Exception {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -50, new byte[0]);
+        waitFor(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        ShadowLooper.idleMainLooper();
+        return gatt;
+    }
+
+    private static BluetoothGattService service(String uuid, BluetoothGattCharacteristic... chars) {
+        BluetoothGattService s = new BluetoothGattService(UUID.fromString(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (BluetoothGattCharacteristic c : chars) s.addCharacteristic(c);
+        return s;
+    }
+
+    private static BluetoothGattCharacteristic characteristic(String uuid) {
+        return new BluetoothGattCharacteristic(UUID.fromString(uuid), BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                | BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+    }
+
+    /** 血压计的一包：末字节是第 1..n-2 字节的异或 */
+    private static byte[] packet(int... b) {
+        byte[] data = new byte[b.length];
+        for (int i = 0; i < b.length; i++) data[i] = (byte) b[i];
+        for (int i = 1; i < b.length - 1; i++) data[b.length - 1] ^= data[i];
+        return data;
+    }
+
+    private static void send(BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] data) {
+        c.setValue(data);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** F-08: the monitor found by scanning is told to start, its result packet (checksum checked) is graded and saved. */
+    @Test
+    public void bloodPressureFromTheMonitor() throws Exception {
+        BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());
+        tap(home, R.id.ble_blood_pressure_tv);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ble_input_device_ll));
+        Activity measure = next(home);
+        assertEquals("正在搜索血压测量仪...", text(measure, R.id.tv_state));
+
+        BluetoothGattCharacteristic notify = characteristic("00002af0-0000-1000-8000-00805f9b34fb");
+        BluetoothGattCharacteristic write = characteristic("00002af1-0000-1000-8000-00805f9b34fb");
+        BluetoothGatt gatt = monitor("00:11:22:33:44:55", "BPM-01", service("0000fff0-0000-1000-8000-00805f9b34fb", notify, write));
+        assertEquals("已连接：BPM-01", text(measure, R.id.tv_state));
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertArrayEquals(BPMDevice.mStartCommand, write.getValue());
+
+        send(gatt, notify, packet(2, 0x40, 0xdd, 2, 0x00, 0x8c, 0));
+        byte[] bad = packet(2, 0x40, 0xdd, 12, 0, 0, 150, 0, 95, 0, 0, 0, 72, 0, 0, 0, 0);
+        bad[16] ^= 1;
+        send(gatt, notify, bad);
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.systolic_pressure_tv));
+        send(gatt, notify, packet(2, 0x40, 0xdd, 12, 0, 0, 150, 0, 95, 0, 0, 0, 72, 0, 0, 0, 0));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.systolic_pressure_tv) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("150mmHg ↑", ((TextView) result.findViewById(R.id.systolic_pressure_tv)).getText().toString());
+        assertEquals("异常", ((TextView) result.findViewById(R.id.systolic_pressure_state_tv)).getText().toString());
+        tap(result.findViewById(R.id.submit));
+        assertEquals(BLEBloodPressHisActivity.class, next(measure).getClass());
+    }
+}
