@@ -23,6 +23,8 @@ public class Response<T> implements Serializable {
     private String rspMsg;
     private Object rspData;
     private String oprTime;
+    /** 回复中的 rspData（CallBack 把它换成 T 之前的样子），keyString/keyList/bodyKeyString 从中取值 */
+    private transient Object replyData;
 
     public int getRspCode() {
         return rspCode;
@@ -46,6 +48,9 @@ public class Response<T> implements Serializable {
     }
 
     public void setRspData(Object rspData) {
+        if (this.rspData == null) {
+            replyData = rspData;
+        }
         this.rspData = rspData;
     }
 
@@ -73,13 +78,13 @@ public class Response<T> implements Serializable {
 
     /** rspData 中 key 的值 */
     public String keyString(String key) {
-        JSONObject data = dataObject(rspData);
+        JSONObject data = dataObject(replyData != null ? replyData : rspData);
         return data == null ? null : data.getString(key);
     }
 
     /** rspData 中 key 的列表 */
     public <E> List<E> keyList(String key, Class<E> clazz) {
-        JSONObject data = dataObject(rspData);
+        JSONObject data = dataObject(replyData != null ? replyData : rspData);
         if (data == null || data.get(key) == null) {
             return new ArrayList<E>();
         }
@@ -88,7 +93,7 @@ public class Response<T> implements Serializable {
 
     /** rspData.body 中 key 的值 */
     public String bodyKeyString(String key) {
-        JSONObject data = dataObject(rspData);
+        JSONObject data = dataObject(replyData != null ? replyData : rspData);
         JSONObject body = data == null ? null : dataObject(data.get("body"));
         return body == null ? null : body.getString(key);
     }

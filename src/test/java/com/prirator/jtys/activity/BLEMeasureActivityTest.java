@@ -6,15 +6,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.prirator.jtys.device.BPMDevice;
+import com.prirator.jtys.entity.BloodOxygenData;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
+import com.torlevio.recyclerview.adapter.AdapterDelegate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -117,5 +123,67 @@ public class BLEMeasureActivityTest {
         assertEquals("异常", ((TextView) result.findViewById(R.id.systolic_pressure_state_tv)).getText().toString());
         tap(result.findViewById(R.id.submit));
         assertEquals(BLEBloodPressHisActivity.class, next(measure).getClass());
+    }
+
+    /** 历史列表里的血氧值（空表时列表显示的是“暂无”行） */
+    private static List<String> oxygens(RecyclerView history) {
+        List<String> values = new ArrayList<>();
+        for (Object o : ((AdapterDelegate) history.getAdapter()).getAdapter().getList()) {
+            values.add(((BloodOxygenData) o).getBloodOxygen());
+        }
+        return values;
+    }
+
+    private static BluetoothGattCharacteristic withNotifyDescriptor(BluetoothGattCharacteristic c) {
+        c.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        return c;
+    }
+
+    /** F-09: the oximeter's readings count once four agree, are graded, saved and listed. */
+    @Test
+    public void bloodOxygenFromTheOximeter() throws Exception {
+        BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());
+        tap(home, R.id.ble_blood_oxygen_tv);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ble_input_device_ll));
+        Activity measure = next(home);
+        assertEquals("正在搜索血氧测量仪...", text(measure, R.id.tv_state));
+
+        BluetoothGattCharacteristic read = withNotifyDescriptor(characteristic("0000FFB1-0000-1000-8000-00805f9b34fb"));
+        BluetoothGattCharacteristic write = withNotifyDescriptor(characteristic("0000FFB2-0000-1000-8000-00805f9b34fb"));
+        BluetoothGatt gatt = monitor("00:11:22:33:44:66", "POD-02", service("0000FFB0-0000-1000-8000-00805f9b34fb", read, write));
+        // 设备收到开始命令后按帧送出：AA 55 01 血氧 脉率 PI 有效 信号 质量
+        waitFor(() -> write.getValue() != null && write.getValue().length == 3 && write.getValue()[2] == 0x10);
+        for (int i = 0; i < 4; i++) {
+            send(gatt, read, new byte[]{(byte) 0xAA, 0x55, 0x01, 97, 72, 20, 1, 5, 30});
+            Thread.sleep(100);
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.blood_oxygen_tv) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("正常", ((TextView) result.findViewById(R.id.blood_oxygen_state_tv)).getText().toString());
+        tap(result.findViewById(R.id.submit));
+        RecyclerView history = next(measure).findViewById(R.id.trv);
+        waitFor(() -> oxygens(history).contains("97"));
+    }
+
+    /** F-09 by hand: both fields are needed; the reading is graded, saved and listed. */
+    @Test
+    public void bloodOxygenByHand() throws Exception {
+        BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());
+        tap(home, R.id.ble_blood_oxygen_tv);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ble_input_hand_ll));
+        Activity input = next(home);
+        type(input, R.id.blood_oxygen_et, "92");
+        tap(input, R.id.commit);
+        assertEquals("请输入脉搏率数据", toast());
+        type(input, R.id.blood_heart_rate_et, "110");
+        tap(input, R.id.commit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.blood_oxygen_tv) != null);
+        Dialog low = ShadowDialog.getLatestDialog();
+        assertEquals("血氧异常", ((TextView) low.findViewById(R.id.result_tv)).getText().toString());
+        tap(low.findViewById(R.id.submit));
+        Activity his = next(input);
+        RecyclerView list = his.findViewById(R.id.trv);
+        waitFor(() -> oxygens(list).contains("92"));
     }
 }
