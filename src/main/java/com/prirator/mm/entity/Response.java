@@ -2,6 +2,7 @@ package com.prirator.mm.entity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class Response<T> implements Serializable {
     private String rspMsg;
     private Object rspData;
     private String oprTime;
-    /** 回复中的 rspData（CallBack 把它换成 T 之前的样子），keyString/keyList/bodyKeyString 从中取值 */
+    /** 回复中的 rspData（CallBack 把它换成 T 之前的样子） */
     private transient Object replyData;
 
     public int getRspCode() {
@@ -78,22 +79,33 @@ public class Response<T> implements Serializable {
 
     /** rspData 中 key 的值 */
     public String keyString(String key) {
-        JSONObject data = dataObject(replyData != null ? replyData : rspData);
-        return data == null ? null : data.getString(key);
+        Object value = value(key);
+        return value == null ? null : TypeUtils.castToString(value);
     }
 
     /** rspData 中 key 的列表 */
     public <E> List<E> keyList(String key, Class<E> clazz) {
-        JSONObject data = dataObject(replyData != null ? replyData : rspData);
-        if (data == null || data.get(key) == null) {
+        Object value = value(key);
+        if (value == null) {
             return new ArrayList<E>();
         }
-        return JSON.parseArray(JSON.toJSONString(data.get(key)), clazz);
+        return JSON.parseArray(JSON.toJSONString(value), clazz);
+    }
+
+    /** rspData 中 key 的值；rspData 已换成 T 而其中没有时，取回复原样的 rspData 中的 */
+    private Object value(String key) {
+        JSONObject data = dataObject(rspData);
+        Object value = data == null ? null : data.get(key);
+        if (value == null && replyData != null && replyData != rspData) {
+            data = dataObject(replyData);
+            value = data == null ? null : data.get(key);
+        }
+        return value;
     }
 
     /** rspData.body 中 key 的值 */
     public String bodyKeyString(String key) {
-        JSONObject data = dataObject(replyData != null ? replyData : rspData);
+        JSONObject data = dataObject(rspData);
         JSONObject body = data == null ? null : dataObject(data.get("body"));
         return body == null ? null : body.getString(key);
     }

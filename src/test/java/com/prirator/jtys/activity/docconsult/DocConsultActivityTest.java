@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -81,16 +82,18 @@ public class DocConsultActivityTest {
         tap(ask, R.id.submit);
         Activity detail = next(ask);
         assertEquals(QuestionDetailActivity.class, detail.getClass());
+        // 输入框：对话行里也有 id 为 content 的控件，行排好之前先取
+        EditText box = detail.findViewById(com.ixnetia.sts.R.id.content);
         ConsultRows conversation = rows(detail);
         waitFor(() -> conversation.rv.getAdapter().getItemCount() >= 2); // 问题与末尾的“等待回复”行
         View first = conversation.row(0);
         assertEquals("头晕两天，早上量血压150/95，需要调整用药吗？",
                 ((TextView) first.findViewById(com.ixnetia.sts.R.id.content)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.images).getVisibility());
-        type(detail, com.ixnetia.sts.R.id.content, "");
+        box.setText("");
         tap(detail, R.id.tv_send);
         assertEquals("请输入咨询内容", toast());
-        type(detail, com.ixnetia.sts.R.id.content, "另外晚上睡不好");
+        box.setText("另外晚上睡不好");
         tap(detail, R.id.tv_send);
         waitFor(() -> conversation.rv.getAdapter().getItemCount() >= 3
                 && "另外晚上睡不好".equals(((TextView) conversation.row(1).findViewById(com.ixnetia.sts.R.id.content)).getText().toString()));
