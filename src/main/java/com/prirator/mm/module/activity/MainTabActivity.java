@@ -12,6 +12,9 @@ import android.widget.RadioGroup;
 import com.prirator.medical.R;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.entity.Reservation;
+import com.prirator.mm.entity.receiver.ReservationReceiver;
+import com.prirator.mm.http.OnResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
 import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.IResult;
@@ -30,6 +33,7 @@ public class MainTabActivity extends BasicActivity {
     private RadioGroup mTabGroup;
     private final Fragment[] mFragments = new Fragment[3];
     private final int[] mTabIds = {R.id.main_tab_home, R.id.main_tab_hos, R.id.main_tab_mine};
+    private ArrayList<Reservation> mReservations = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -102,10 +106,65 @@ public class MainTabActivity extends BasicActivity {
     }
 
     /**
+     * 各标签用 getActivity() 打开登录等界面（turnToLoginForResult），结果交回各标签
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) != 0) {
+            return; // 标签自己打开的界面，FragmentActivity 已交回
+        }
+        for (Fragment fragment : mFragments) {
+            if (fragment.isAdded()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    /**
      * 当前标签：0 首页，1 医院，2 我的
      */
     public int getPageIndex() {
         return mViewPager == null ? 0 : mViewPager.getCurrentItem();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadReservations();
+    }
+
+    /**
+     * 待就诊的预约与挂号：首页显示就医指引入口，“我的”显示角标
+     */
+    private void loadReservations() {
+        if (!mLoginEvent.isLogin()) {
+            mReservations = new ArrayList<>();
+            setYuYueGuaHao(0, 0);
+            return;
+        }
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().getUserRegisterInfoReq("", mLoginEvent.getCurrentUser().getIdNo(), "", 7,
+                mLoginEvent.getCurrentUser().getSessionId(), ""), ReservationReceiver.class, new OnResponseListener() {
+            @Override
+            protected void onResponseSuccess(Object obj, int code, String msg) {
+                if (code != 1 || ((ReservationReceiver) obj).getBody() == null) {
+                    return;
+                }
+                mReservations = new ArrayList<>(((ReservationReceiver) obj).getBody());
+                int guaHao = 0;
+                for (Reservation reservation : mReservations) {
+                    if (reservation.isGuaHao()) {
+                        guaHao++;
+                    }
+                }
+                setYuYueGuaHao(mReservations.size() - guaHao, guaHao);
+            }
+        });
+    }
+
+    private void setYuYueGuaHao(int yuYue, int guaHao) {
+        ((HomeFragmentNew) mFragments[0]).setYuYueGuaHao(yuYue, guaHao);
+        ((MineFragment) mFragments[2]).setYuYueGuaHao(yuYue, guaHao);
     }
 
     /**
@@ -116,7 +175,7 @@ public class MainTabActivity extends BasicActivity {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.isLogin()) {
-                    GuideActivity.start(MainTabActivity.this, new ArrayList<Reservation>());
+                    GuideActivity.start(MainTabActivity.this, mReservations);
                 }
             }
         });
