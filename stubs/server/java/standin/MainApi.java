@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
  * "default", "debit"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
- * reads return it.
+ * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
+ * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6, day: yyyyMMdd) and "$collection".
  * Replies are {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004
  * without a live session from a login of this run (9005 when a later login replaced it); "verify" checks an SMS code,
