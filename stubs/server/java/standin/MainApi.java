@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
  * "default", "debit", "exists"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
- * reads return it.
+ * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
+ * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
  * Templates take "${key}" (request values, "user.*" of the session, base, now, date0…date6, day: yyyyMMdd) and "$collection".
  * Replies are {rspCode, rspMsg, rspData, oprTime}, CodeUtil-encoded (CMS: plain). Entries marked "auth" answer 9004
  * without a live session from a login of this run (9005 when a later login replaced it); "verify" checks an SMS code,
@@ -255,6 +256,15 @@ public final class MainApi {
                 ctx.putAll(found);
                 ctx.put("self", found);
                 data = fill(spec.containsKey("data") ? spec.get("data") : found, ctx);
+                if (spec.containsKey("nest")) {
+                    // the record gets the records of another collection that match it, under "field"
+                    JSONObject nest = spec.getJSONObject("nest");
+                    JSONArray sub = new JSONArray();
+                    for (Object n : collection(nest.getString("coll"))) {
+                        if (matches((JSONObject) n, nest.getJSONObject("match"), ctx)) sub.add(fill(n, ctx));
+                    }
+                    ((JSONObject) data).put(nest.getString("field"), sub);
+                }
                 break;
             }
             case "add": {
@@ -270,6 +280,17 @@ public final class MainApi {
                 if (spec.containsKey("set")) rec.putAll((JSONObject) fill(spec.get("set"), ctx));
                 if (rec.containsKey("image")) IMAGES.put(rec.getString("imageId"), Base64.getDecoder().decode(rec.getString("image")));
                 rec.remove("image");
+                if (rec.get("imgs") instanceof JSONArray) {
+                    // 图片列表（Base64）：各自存下，filePath 为它们的地址，以分号分开
+                    StringBuilder paths = new StringBuilder();
+                    for (Object img : rec.getJSONArray("imgs")) {
+                        String imageId = "c" + SEQ.incrementAndGet();
+                        IMAGES.put(imageId, Base64.getDecoder().decode((String) img));
+                        paths.append(paths.length() > 0 ? ";" : "").append(base).append("/img/").append(imageId);
+                    }
+                    if (paths.length() > 0) rec.put("filePath", paths.toString());
+                    rec.remove("imgs");
+                }
                 if (spec.containsKey("replace")) removeMatches(coll, spec.getJSONObject("replace"), rec);
                 coll.add(rec);
                 ctx.putAll(rec);
