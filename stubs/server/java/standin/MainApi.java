@@ -69,23 +69,7 @@ public final class MainApi {
 
     private static JSONObject load() {
         try {
-            JSONObject all = JSON.parseObject(StandInServer.data("main.json"), Feature.OrderedField);
-            // 各部分另加的集合与方法（main-<部分>.json）：数组接在同名集合后，方法表合并
-            for (String part : new String[]{"m8a", "m8b", "m9a", "m9b", "wallet", "m11a", "m11b", "fd"}) {
-                JSONObject more;
-                try {
-                    more = JSON.parseObject(StandInServer.data("main-" + part + ".json"), Feature.OrderedField);
-                } catch (IOException absent) {
-                    continue;
-                }
-                for (Map.Entry<String, Object> e : more.entrySet()) {
-                    Object have = all.get(e.getKey());
-                    if (have instanceof JSONArray) ((JSONArray) have).addAll((JSONArray) e.getValue());
-                    else if (have instanceof JSONObject) ((JSONObject) have).putAll((JSONObject) e.getValue());
-                    else all.put(e.getKey(), e.getValue());
-                }
-            }
-            return all;
+            return JSON.parseObject(StandInServer.data("main.json"), Feature.OrderedField);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class YztSteps {
     static final String ID_NO = "320102199001011234";
-    /** 钱包里已有余额的测试账号（main-wallet.json），支付密码 123456 */
+    /** 钱包里已有余额的测试账号（main.json），支付密码 123456 */
     static final String RICH_ID_NO = "320102198505053456";
     static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
 
