@@ -59,7 +59,7 @@ public class FavoriteScreensTest {
         hos.performItemClick(null, 0, 0);
         Intent site = shadowOf(fav).getNextStartedActivity();
         assertEquals(PKG + "HosWebsiteActivity", site.getComponent().getClassName());
-        assertEquals("320100001", site.getStringExtra("HOSPITAL_CODE"));
+        assertEquals("320100002", site.getStringExtra("HOSPITAL_CODE"));
 
         show(pages, 2);
         Fragment tab = null;
