@@ -63,12 +63,10 @@ public class MyRegisterScreensTest {
         final Activity mine = start(PKG + "MyRegisterActivity", new Intent());
         final ListView list = mine.findViewById(R.id.lv_my_register);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        View pay = null;
-        for (int i = 0; i < list.getAdapter().getCount() - 1 && pay == null; i++) {
-            TextView btn = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_btn);
-            if (btn.getVisibility() == View.VISIBLE && btn.isClickable()) pay = btn;
-        }
-        assertTrue(pay.performClick());
+        // 刚预约的一条在最后（其他记录也可能带支付按钮）
+        int last = list.getAdapter().getCount() - 2;
+        TextView pay = list.getAdapter().getView(last, null, list).findViewById(R.id.tv_btn);
+        assertTrue(pay.getVisibility() == View.VISIBLE && pay.performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick());
         waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
         assertTrue(shadowOf(mine).getNextStartedActivity().getComponent().getClassName().startsWith("com.cynerio.yzt.activity.YZT"));
