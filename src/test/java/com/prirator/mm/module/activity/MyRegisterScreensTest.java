@@ -36,11 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyRegisterScreensTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
 
-    /** 预约一个号源（与预约确认页提交的请求相同） */
+    /** 预约一个号源（与预约确认页提交的请求相同；号源流水号以医院代码开头） */
     static void reserve(MmApplication app, String flow) throws Exception {
         final boolean[] done = {false};
         User user = new ImpLoginEvent(app).getCurrentUser();
-        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().preRegisterConfirm("320100001", "100200300", "", "",
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().preRegisterConfirm(flow.substring(0, 9), "100200300", "", "",
                 user.getIdNo(), user.getIdNo(), flow, "", user.getSessionId(), ""), Object.class, new OnBaseResponseListener() {
             @Override
             public void onSuccess(ImpHttpEvent http, Object result, int code, String msg) {
@@ -59,7 +59,7 @@ public class MyRegisterScreensTest {
         MmApplication app = ready(PKG + "MyRegisterActivity");
         RegistrationScreensTest.pickHospital();
         // 需先付费的预约
-        reserve(app, "32010000101161");
+        reserve(app, "32010000201161");
         final Activity mine = start(PKG + "MyRegisterActivity", new Intent());
         final ListView list = mine.findViewById(R.id.lv_my_register);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
