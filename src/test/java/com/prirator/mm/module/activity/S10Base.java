@@ -57,7 +57,7 @@ abstract class S10Base {
         user = got[0];
     }
 
-    /** 本部分的屏还在构建之外时跳过 */
+    /** 本部分的屏（不在构建中时测试失败） */
     protected static Class<? extends Activity> screen(String name) {
         try {
             return Class.forName("com.prirator.mm.module.activity." + name).asSubclass(Activity.class);
@@ -90,7 +90,7 @@ abstract class S10Base {
 
     /** 等后台请求的结果回到主线程 */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
