@@ -167,8 +167,8 @@ public class HospitalFragment extends BasicFragment {
         // empty but non-null list goes straight to refreshList and shows the no-data tip.
         if (hosList == null) {
             // Both casts require the database layer to return an ArrayList.
-            hosList = (ArrayList<Hos>) mDbEvent.queryHosList();
-            hosList = (ArrayList<Hos>) mDbEvent.prepareHosList(hosList);
+            hosList = (ArrayList<Hos>) mDbEvent.findAllHosData();
+            hosList = (ArrayList<Hos>) mDbEvent.getParamHosList(hosList);
             if (hosList == null) {
                 needLoad = true;
                 MmApplication.getInstance().showProgressDialog((Context) getActivity());
@@ -344,8 +344,8 @@ public class HospitalFragment extends BasicFragment {
                 // Comparing with == works because a deserialized enum constant is the same
                 // instance. Any other result type leaves hosList unchanged.
                 if (intent.getSerializableExtra("resultType") == ComConstant.ResultType.SUCCESS) {
-                    hosList = (ArrayList<Hos>) mDbEvent.queryHosList();
-                    hosList = (ArrayList<Hos>) mDbEvent.prepareHosList(hosList);
+                    hosList = (ArrayList<Hos>) mDbEvent.findAllHosData();
+                    hosList = (ArrayList<Hos>) mDbEvent.getParamHosList(hosList);
                     // Keeps the user's filter across a reload. An empty filter redraws the whole
                     // list; otherwise the filter is reapplied to the new list.
                     String filterStr = filterEdit.getText().toString();
@@ -357,7 +357,7 @@ public class HospitalFragment extends BasicFragment {
                 }
 
                 // Runs for every result type, including failures.
-                mPullRefreshView.c();
+                mPullRefreshView.onHeaderRefreshFinish();
             }
         }
 
@@ -415,7 +415,7 @@ public class HospitalFragment extends BasicFragment {
     }
 
     @SuppressWarnings("unchecked")
-    private void loadCities(City c) {
+    void loadCities(City c) {
         mHttpEvent.sendRequest(new ApiRequest().queryCityList(), City.List.class,
                 new CityListCallback(this, c));
     }
