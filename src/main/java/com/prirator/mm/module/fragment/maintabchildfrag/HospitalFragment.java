@@ -162,7 +162,7 @@ public class HospitalFragment extends BasicFragment {
     }
 
     private void loadHospitals() {
-        // The database is tried first. Only a null result from prepareHosList falls back to a
+        // The database is tried first. Only a null result from getParamHosList falls back to a
         // network request, and the list is then filled when the refresh broadcast arrives. An
         // empty but non-null list goes straight to refreshList and shows the no-data tip.
         if (hosList == null) {
