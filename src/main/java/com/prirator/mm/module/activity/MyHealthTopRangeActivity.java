@@ -51,7 +51,7 @@ public class MyHealthTopRangeActivity extends BasicActivity {
         ViewUtils.inject(this);
         // Stops the analytics library from recording this activity's duration automatically.
         MobclickAgent.openActivityDurationTrack(false);
-        setupTitleBar();
+        initTitleBar();
         titleText.setText("排行榜");
         initViews();
     }
@@ -87,7 +87,7 @@ public class MyHealthTopRangeActivity extends BasicActivity {
         mainRadioGroup.check(mainRadioGroup.getChildAt(0).getId());
     }
     
-    @OnClick(2131559071)
+    @OnClick(R.id.img_title_back)
 	private void onFuncClick(View v) {
     	finish();
     }
@@ -99,4 +99,9 @@ public class MyHealthTopRangeActivity extends BasicActivity {
 		// Forwards results to the share SDK so its share callbacks can complete.
 		UMShareAPI.get(this).onActivityResult( requestCode, resultCode, data);
 	}
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_health_top_range;
+    }
 }

@@ -111,7 +111,7 @@ public class MyHealthTopRangeFragment extends BasicFragment {
         if (topRangeList != null && topRangeList.size() != 0) {
             refreshList();
             // 有内存数据做下拉刷新功能
-            mPullRefreshView.b();
+            mPullRefreshView.onHeaderRefreshFinish();
         } else {
             MmApplication.getInstance().showProgress((Context) getActivity());
             // 切换后请求数据
