@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
- * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
+ * login, regist, hsps, grade, rank; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
  * "default", "debit", "exists"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
@@ -356,6 +356,37 @@ public final class MainApi {
                     out.put(g.getKey(), rule.size() > 3 ? rule.getJSONArray(3).getString(band) : new String[]{"偏低", "正常", "偏高"}[band]);
                 }
                 data = out;
+                break;
+            }
+            case "rank": {
+                // "rank": per idNo the "steps" and "distance" of coll's records of the last "days" days ("daysAgo" 0 is
+                // today) added up, most steps first, numbered "orderNo", with name, nickname and portrait from users;
+                // at most the request's pageSize
+                Map<String, JSONObject> totals = new LinkedHashMap<>();
+                for (Object o : coll) {
+                    JSONObject r = (JSONObject) o;
+                    if (r.getIntValue("daysAgo") >= spec.getIntValue("days")) continue;
+                    JSONObject t = totals.computeIfAbsent(r.getString("idNo"), id -> new JSONObject(true));
+                    t.put("idNo", r.getString("idNo"));
+                    t.put("totalSteps", t.getIntValue("totalSteps") + r.getIntValue("steps"));
+                    t.put("totalDistance", (t.containsKey("totalDistance") ? t.getBigDecimal("totalDistance")
+                            : java.math.BigDecimal.ZERO).add(r.getBigDecimal("distance")));
+                }
+                JSONArray found = new JSONArray();
+                totals.values().stream().sorted((a, b) -> b.getIntValue("totalSteps") - a.getIntValue("totalSteps"))
+                        .limit(p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : Long.MAX_VALUE).forEach(t -> {
+                    for (Object u : collection("users")) {
+                        if (!t.getString("idNo").equals(((JSONObject) u).getString("idNo"))) continue;
+                        t.put("userName", ((JSONObject) u).getString("name"));
+                        t.put("nickName", ((JSONObject) u).getString("userNick"));
+                        t.put("userPortraitUri", ((JSONObject) u).getString("portraitUri"));
+                    }
+                    t.put("orderNo", String.valueOf(found.size() + 1));
+                    t.put("totalSteps", t.getString("totalSteps"));
+                    t.put("totalDistance", t.getBigDecimal("totalDistance").toPlainString());
+                    found.add(t);
+                });
+                data = wrap(spec, found, ctx);
                 break;
             }
             default:
