@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist, hsps, grade; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
- * "default", "debit", "exists"; "cases"
+ * "default", "debit", "exists", "count"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
  * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
@@ -204,6 +204,9 @@ public final class MainApi {
             if (joined != null) joined.forEach(ctx::putIfAbsent);
         }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
+        // "count": name → match; the number of records of coll that match goes in ${name}
+        if (spec.containsKey("count")) spec.getJSONObject("count").forEach((k, m) -> ctx.put(k,
+                String.valueOf(coll.stream().filter(o -> matches((JSONObject) o, (JSONObject) m, ctx)).count())));
         Object data;
         switch (op) {
             case "list": {

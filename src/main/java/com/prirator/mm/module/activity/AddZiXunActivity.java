@@ -28,6 +28,7 @@ import com.prirator.mm.common.util.FileUtils;
 import com.prirator.mm.common.view.dialog.PhotoSelectDialog;
 import com.prirator.mm.common.view.dialog.ZJWDSubmitSuccessDialog;
 import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.entity.ExpertAnswer;
 import com.prirator.mm.entity.MyRecordImage;
 import com.prirator.mm.entity.NullResult;
 import com.prirator.mm.entity.picselect.Bimp;
@@ -103,6 +104,16 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
         Intent intent = new Intent(basicActivity, AddZiXunActivity.class);
         intent.putExtra("body", body);
         basicActivity.startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    /**
+     * 旧版专家主页提问：问答的编号与标题随提问提交
+     */
+    public static void start(BasicActivity basicActivity, ExpertAnswer.Body answer) {
+        ExpertsAnswerBody body = new ExpertsAnswerBody();
+        body.setAnswerId(answer.getAnswerId());
+        body.setTitle(answer.getTitle());
+        startForResult(basicActivity, body);
     }
 
     @Override

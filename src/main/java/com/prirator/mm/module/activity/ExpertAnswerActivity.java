@@ -58,7 +58,6 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_expert_answer);
         com.lidroid.xutils.ViewUtils.inject(this);
         body = (ExpertAnswer.Body) getIntent().getSerializableExtra(ExpertAnswer.Body.class.getName());
         // initView runs only after this check, so later code relies on body being non-null.
@@ -71,13 +70,13 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
     }
 
     private void initView() {
-        super.initTitleBarWithRightImage();
-        titleText.setText("专家主页");
-        backView.setOnClickListener(new ExpertBackClickListener(this));
+        super.initViewRightSingleBtn();
+        tv_title_name.setText("专家主页");
+        img_title_back.setOnClickListener(new ExpertBackClickListener(this));
         if (body != null) {
-            rightImage.setVisibility(View.VISIBLE);
-            rightImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_share_btn));
-            rightImage.setOnClickListener(new ShareClickListener(this));
+            title_descp_btn.setVisibility(View.VISIBLE);
+            title_descp_btn.setImageDrawable(getResources().getDrawable(R.drawable.icon_share_btn));
+            title_descp_btn.setOnClickListener(new ShareClickListener(this));
         }
         tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
         fillDoctorInfo();
@@ -86,9 +85,13 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
         tabGroup.check(tabGroup.getChildAt(today ? 1 : 0).getId());
     }
 
-    @Override protected void initEventDispatcher() {
-        super.initEventDispatcher();
-        eventDispatcher = (EventDispatcher) obtainEventDispatcher(EventDispatcher.class);
+    @Override protected void initEventDispatchers() {
+        super.initEventDispatchers();
+        eventDispatcher = (EventDispatcher) getEventDispatcher(EventDispatcher.class);
+    }
+
+    @Override protected int getLayoutId() {
+        return R.layout.activity_expert_answer;
     }
 
     /**
@@ -130,7 +133,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
             case R.id.tv_sure:
                 // When login is not needed, the question form opens at once. Otherwise it opens
                 // from onActivityResult when REQUEST_ADD_ZIXUN returns 0x03E7.
-                if (!LoginChecker.needLogin(this, REQUEST_ADD_ZIXUN)) {
+                if (!mLogicEvent.turnToLoginForResult(this, REQUEST_ADD_ZIXUN)) {
                     AddZiXunActivity.start(this, body);
                     return;
                 }
@@ -198,9 +201,9 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
         // Every result is forwarded so the share SDK can finish its callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
-        // Handled for any request code. The question list is refreshed, and the questions tab is
-        // selected if it is not already.
-        if (resultCode == 0x03B4) { // 发布新的提问
+        // The question form returns RESULT_CODE for REQUEST_CODE. The question list is refreshed,
+        // and the questions tab is selected if it is not already.
+        if (requestCode == AddZiXunActivity.REQUEST_CODE && resultCode == AddZiXunActivity.RESULT_CODE) { // 发布新的提问
             if (!((RadioButton) tabGroup.getChildAt(1)).isChecked()) {
                 if (fragments[1] != null) {
                     fragments[1].refreshPullView();

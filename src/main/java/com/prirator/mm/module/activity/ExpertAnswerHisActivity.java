@@ -55,7 +55,6 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_expert_answer_list);
         // Views must exist before loadInitialData, because refreshList uses the list view and pull
         // view at once when a cache is present.
         initViews();
@@ -82,7 +81,7 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
             
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(ExpertAnswerHisActivity.this,ExpertAnswerHisSearch.class);
+                Intent intent=new Intent(ExpertAnswerHisActivity.this,ExpertAnswerScreenActivity.class);
                 // The current keyword goes out under the key "String". onActivityResult reads the
                 // new one back under the same key.
                 intent.putExtra("String",filterKeyword);
@@ -91,16 +90,16 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
             }
         });
         answerListView = (ListView) findViewById(R.id.listView);
-        super.setErrorType(ErrorTips.Type.SEARCH_INFO_NULL);
-        super.initPullToRefresh(answerListView);
-        pullToRefreshView.setLoadMoreEnable(true);
-        pullToRefreshView.setOnFooterLoadListener(this);
+        super.initErrorTip(ErrorTips.Type.SEARCH_INFO_NULL);
+        super.bindPullRefreshView(answerListView);
+        mPullRefreshView.setLoadMoreEnable(true);
+        mPullRefreshView.setOnFooterLoadListener(this);
     }
 
     private void loadInitialData() {
         // Cache key 1 matches the one written in onDestroy. A cached list shows at once; without
         // one, the loading dialog stays up until the first reply reaches refreshList.
-        ExpertAnswer answer = (ExpertAnswer) readCache(ExpertAnswer.class, 1);
+        ExpertAnswer answer = (ExpertAnswer) getDataFromMemo(ExpertAnswer.class, 1);
         if (answer != null) {
             List<Body> b = answer.getBody();
             answers.addAll(b);
@@ -116,7 +115,7 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
     private void loadPage(final String page) {
         // "10" is the page size the footer arithmetic relies on.
         ApiRequest request = new ApiRequest().expertAnswerHistory(filterKeyword,page, "10");
-        requestHelper.send(request, ExpertAnswer.class,
+        mHttpEvent.send(request, ExpertAnswer.class,
                 new ResponseListener<ExpertAnswer>() {
                     @Override
                     protected void onRequestReturned(ExpertAnswer data,
@@ -145,9 +144,9 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
     final void refreshList() {
         MmApplication.getInstance().dismissLoading();
         if (answers.size() == 0) {
-            showErrorTips(errorTips);
+            showNoData(errorTip);
         } else {
-            hideErrorTips();
+            hideNoData();
         }
         if (adapter == null) {
             adapter = new ExpertAnswerHisAdapter();
@@ -156,25 +155,25 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
             adapter.notifyDataSetChanged();
         }
 
-        pullToRefreshView.c();
-        pullToRefreshView.d();
+        mPullRefreshView.onHeaderRefreshFinish();
+        mPullRefreshView.onFooterLoadFinish();
     }
 
     @Override
-    protected void onPullRefresh(AbPullToRefreshView view) {
-        super.onPullRefresh(view);
+    protected void onBaseHeaderRefresh(AbPullToRefreshView view) {
+        super.onBaseHeaderRefresh(view);
         loadPage("1");
     }
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        super.onPullRefresh(view);
+        super.onBaseHeaderRefresh(view);
         // A count that is not a multiple of 10 means the last page came back short, so nothing
         // more is requested. For 25 rows, 25 % 10 = 5 and loading stops; for 20 rows, page 20 / 10
         // + 1 = 3 is requested. An exact multiple always triggers one more request.
         if (answers.size() % 10 != 0) {
-            com.ab.b.h.a(MmApplication.getInstance(), "没有更多内容了");
-            pullToRefreshView.d();
+            com.ab.util.AbToastUtil.showToast(MmApplication.getInstance(), "没有更多内容了");
+            mPullRefreshView.onFooterLoadFinish();
         } else {
             loadPage((answers.size()/10 + 1) + "");
         }
@@ -196,13 +195,18 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
     }
     
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_expert_answer_list;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stores every row currently loaded, including extra pages and filtered results, for the
         // next launch.
         ExpertAnswer answer = new ExpertAnswer();
         answer.setBody(answers);
-        saveCache(ExpertAnswer.class, 1, answer);
+        setDataToMemo(ExpertAnswer.class, 1, answer);
     }
 
     /**
@@ -223,10 +227,9 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
                 case R.id.relativeLayout:
                     Body body = (Body) v.getTag();
                     Intent intent = new Intent(ExpertAnswerHisActivity.this,
-                            ExpertAnswerDetailActivity.class);
-                    // The extra key is Body's simple class name; the detail screen must read it
-                    // under the same name.
-                    intent.putExtra(Body.class.getSimpleName(), body);
+                            ExpertAnswerActivity.class);
+                    // The extra key is Body's class name, the one the expert page reads it under.
+                    intent.putExtra(Body.class.getName(), body);
                     startActivity(intent);
                     break;
                 }

@@ -47,7 +47,6 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_expert_answer_list);
 		// Views must exist before loadInitialData, since refreshList touches them at once when a
 		// cache is present.
 		initViews();
@@ -80,16 +79,16 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 			}
 		});
 		answerListView = (ListView) findViewById(R.id.listView);
-		super.setErrorType(ErrorTips.Type.SEARCH_INFO_NULL);
-		super.initPullToRefresh(answerListView);
-		pullToRefreshView.setLoadMoreEnable(true);
-		pullToRefreshView.setOnFooterLoadListener(this);
+		super.initErrorTip(ErrorTips.Type.SEARCH_INFO_NULL);
+		super.bindPullRefreshView(answerListView);
+		mPullRefreshView.setLoadMoreEnable(true);
+		mPullRefreshView.setOnFooterLoadListener(this);
 	}
 
 	private void loadInitialData() {
 		// Key 0 matches onDestroy. A cached list shows at once; without one, the loading dialog
 		// stays until the first reply reaches refreshList.
-		ExpertAnswer answer = (ExpertAnswer) readCache(ExpertAnswer.class, 0);
+		ExpertAnswer answer = (ExpertAnswer) getDataFromMemo(ExpertAnswer.class, 0);
 		if (answer != null) {
 			List<Body> b = answer.getBody();
 			answers.addAll(b);
@@ -104,7 +103,7 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 
 	private void loadPage(final String page) {
 		ApiRequest request = new ApiRequest().expertAnswerList(page, "10");
-		requestHelper.send(request, ExpertAnswer.class, new ResponseListener<ExpertAnswer>() {
+		mHttpEvent.send(request, ExpertAnswer.class, new ResponseListener<ExpertAnswer>() {
 			@Override
 			protected void onRequestReturned(ExpertAnswer data, boolean resultLoadedFromCache, RequestError error) {
 				// A null reply keeps the current rows but still runs refreshList to close the
@@ -129,9 +128,9 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 	final void refreshList() {
 		MmApplication.getInstance().dismissLoading();
 		if (answers.size() == 0) {
-			showErrorTips(errorTips);
+			showNoData(errorTip);
 		} else {
-			hideErrorTips();
+			hideNoData();
 		}
 		if (adapter == null) {
 			adapter = new ExpertAnswerListAdapter();
@@ -140,27 +139,32 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 			adapter.notifyDataSetChanged();
 		}
 
-		pullToRefreshView.c();
-		pullToRefreshView.d();
+		mPullRefreshView.onHeaderRefreshFinish();
+		mPullRefreshView.onFooterLoadFinish();
 	}
 
 	@Override
-	protected void onPullRefresh(AbPullToRefreshView view) {
-		super.onPullRefresh(view);
+	protected void onBaseHeaderRefresh(AbPullToRefreshView view) {
+		super.onBaseHeaderRefresh(view);
 		loadPage("1");
 	}
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		super.onPullRefresh(view);
+		super.onBaseHeaderRefresh(view);
 		// A count not divisible by 10 means the last page was short, so loading stops. With 35
 		// rows, 35 % 10 = 5 and it stops; with 30 rows, page 30 / 10 + 1 = 4 is requested.
 		if (answers.size() % 10 != 0) {
-			com.ab.b.h.a(MmApplication.getInstance(), "没有更多内容了");
-			pullToRefreshView.d();
+			com.ab.util.AbToastUtil.showToast(MmApplication.getInstance(), "没有更多内容了");
+			mPullRefreshView.onFooterLoadFinish();
 		} else {
 			loadPage((answers.size() / 10 + 1) + "");
 		}
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_expert_answer_list;
 	}
 
 	@Override
@@ -169,7 +173,7 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 		ExpertAnswer answer = new ExpertAnswer();
 		answer.setBody(answers);
 		// Saves every row currently loaded, including extra pages, for the next launch.
-		saveCache(ExpertAnswer.class, 0, answer);
+		setDataToMemo(ExpertAnswer.class, 0, answer);
 	}
 
 	class ExpertAnswerListAdapter extends BaseAdapter {
@@ -185,10 +189,9 @@ public class ExpertAnswerListActivity extends BasicActivity implements AbPullToR
 					case R.id.answer_goto_tv:
 					case R.id.relativeLayout:
 						Body body = (Body) v.getTag();
-						Intent intent = new Intent(ExpertAnswerListActivity.this, ExpertAnswerDetailActivity.class);
-						// The key is Body's simple class name; the detail screen must read it the
-						// same way.
-						intent.putExtra(Body.class.getSimpleName(), body);
+						Intent intent = new Intent(ExpertAnswerListActivity.this, ExpertAnswerActivity.class);
+						// The key is Body's class name, the one the expert page reads it under.
+						intent.putExtra(Body.class.getName(), body);
 						startActivity(intent);
 						break;
 				}

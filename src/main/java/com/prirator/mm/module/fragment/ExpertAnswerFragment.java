@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists consultations for one expert answer: the user's own questions when isAsk is true, expert
- * replies when false. Data comes from the memo cache first and from the server only when no cache
- * exists.
+ * Lists consultations for one expert answer: the users' questions when isAsk is true, expert
+ * replies when false. Data comes from the memo cache first while a pull refresh reloads it from the
+ * server; with no cache it is requested at once.
  */
 public class ExpertAnswerFragment extends BasicFragment implements AdapterView.OnItemClickListener {
 
@@ -99,7 +99,7 @@ public class ExpertAnswerFragment extends BasicFragment implements AdapterView.O
         // The cache key is ANSWER_MEMO_BASE_KEY plus 1 for questions or 0 for replies (2046 or
         // 2045), so the two lists never share an entry.
         if (cache != null) {
-            mPullRefreshView.b();
+            mPullRefreshView.headerRefreshing();
             List<Consultation.Item> data = cache.getAdviceinfo();
             // The adapter holds this same list, so it is refilled in place rather than replaced.
             items.clear();
@@ -112,11 +112,11 @@ public class ExpertAnswerFragment extends BasicFragment implements AdapterView.O
     }
 
     /**
-     * 停止下拉刷新的进度条展示
+     * 下拉刷新，重新请求列表
      */
     public void refreshPullView() {
         if (mPullRefreshView != null) {
-            mPullRefreshView.b();
+            mPullRefreshView.headerRefreshing();
         }
     }
 

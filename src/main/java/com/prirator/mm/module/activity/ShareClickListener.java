@@ -1,0 +1,30 @@
+package com.prirator.mm.module.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.prirator.medical.R;
+import com.prirator.mm.api.ExpertAnswerUrl;
+import com.prirator.mm.common.util.ShareUtil;
+
+/**
+ * 专家主页标题栏的分享：分享该期专家问答的页面
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    private final ExpertAnswerActivity activity;
+
+    ShareClickListener(ExpertAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String title = activity.body.getTitle();
+        if (TextUtils.isEmpty(title)) {
+            title = "健康南京专家来了";
+        }
+        String url = new ExpertAnswerUrl(activity.body.getAnswerId(), activity.body.getStatus(), activity.body.getTitle()).toUrl();
+        ShareUtil.share(v.getContext(), url, R.drawable.logo_share, title, title);
+    }
+}
