@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String title = activity.body.getTitle();
         if (TextUtils.isEmpty(title)) {
-            title = "健康南京专家来了";
+            title = "专家问答";
         }
         String url = new ExpertAnswerUrl(activity.body.getAnswerId(), activity.body.getStatus(), activity.body.getTitle()).toUrl();
         ShareUtil.share(v.getContext(), url, R.drawable.logo_share, title, title);
