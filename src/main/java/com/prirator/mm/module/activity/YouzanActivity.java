@@ -2,6 +2,7 @@ package com.prirator.mm.module.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.http.ApiRequest;
@@ -12,7 +13,7 @@ import com.youzan.sdk.event.AbsChooserEvent;
 import com.youzan.sdk.event.AbsShareEvent;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 有赞商城
@@ -26,11 +27,17 @@ public class YouzanActivity extends BasicActivity {
 	 */
 	private static final int FILE_REQUEST_CODE = 0x867;
 	YouzanBrowser browser;
+	ImageView rightButton;
 
 	private AbsAuthEvent mAuthEvent = new YouzanAuthEvent(this);
 	private AbsChooserEvent mChooserEvent = new YouzanChooserEvent(this);
 	private AbsShareEvent mShareEvent = new YouzanShareEvent(this);
 
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_youzan;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +50,8 @@ public class YouzanActivity extends BasicActivity {
 
 
 	private void initViews() {
-		super.initTitleBarWithRightButton();
+		super.initTitleBar();
+		rightButton = (ImageView) findViewById(R.id.title_descp_btn);
 
 		titleText.setText("");
 		rightButton.setImageResource(R.drawable.icon_share_btn);
