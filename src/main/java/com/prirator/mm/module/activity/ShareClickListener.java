@@ -8,18 +8,27 @@ import com.prirator.mm.api.ExpertAnswerUrl;
 import com.prirator.mm.common.util.ShareUtil;
 
 /**
- * 专家主页标题栏的分享：分享该期专家问答的页面
+ * 标题栏的分享：专家主页分享该期专家问答的页面；有赞商城先取分享配置，再分享当前页面
  */
 class ShareClickListener implements View.OnClickListener {
 
-    private final ExpertAnswerActivity activity;
+    private ExpertAnswerActivity activity;
+    private YouzanActivity youzan;
 
     ShareClickListener(ExpertAnswerActivity activity) {
         this.activity = activity;
     }
 
+    ShareClickListener(YouzanActivity youzan) {
+        this.youzan = youzan;
+    }
+
     @Override
     public void onClick(View v) {
+        if (youzan != null) {
+            youzan.loadJsonConfig();
+            return;
+        }
         String title = activity.body.getTitle();
         if (TextUtils.isEmpty(title)) {
             title = "专家问答";
