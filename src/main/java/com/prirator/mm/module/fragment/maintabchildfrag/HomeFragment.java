@@ -64,14 +64,14 @@ import java.util.Map;
  */
 public class HomeFragment extends BasicFragment {
 
-    private static final int BANNER_TYPE_HOME = 1;
-    private static final int BANNER_TYPE_HEADLINE = 2;
+    static final int BANNER_TYPE_HOME = 1;
+    static final int BANNER_TYPE_HEADLINE = 2;
     /**
      * Base for login request codes that replay a banner click after login: BANNER_REQUEST_BASE +
      * bannerType * 100 + position. For example, headline type 2 at position 3 gives 55203.
      * onActivityResult decodes any code whose thousands part is 55.
      */
-    private static final int BANNER_REQUEST_BASE = 55000;
+    static final int BANNER_REQUEST_BASE = 55000;
     private static final int SCAN_REQUEST_CODE = 99999;
     private static final int LOGIN_REQUEST_CODE = 8729;
     private Handler handler;
@@ -115,7 +115,7 @@ public class HomeFragment extends BasicFragment {
     private TextView showMoreView;
     private BannerView bannerView;
     List<BannerInfo.Banner> banners;
-    com.lidroid.xutils.a_2 imageLoader;
+    com.lidroid.xutils.BitmapUtils imageLoader;
     protected boolean initialized = false;
     /**
      * The handler is set directly, not through arguments. A fragment the system recreates with its
@@ -199,7 +199,7 @@ public class HomeFragment extends BasicFragment {
     final void openInsuranceH5() {
         // Leaves the method when login is required; the user fields read below assume a logged-in
         // user.
-        if (mLogicEvent.needLogin(getActivity(), LOGIN_REQUEST_CODE)) {
+        if (mLogicEvent.turnToLoginForResult(getActivity(), LOGIN_REQUEST_CODE)) {
             return;
         }
         Map<String, Object> myalipayInfo = SettingsStore.getInstance().getAlipayInfo();
@@ -263,7 +263,7 @@ public class HomeFragment extends BasicFragment {
         }
     }
 
-    private com.lidroid.xutils.view.b menuClickListener = new HomeMenuClickListener(this);
+    private com.lidroid.xutils.view.NoDoubleOnClickListener menuClickListener = new HomeMenuClickListener(this);
 
     private void bindHeaderViews() {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_home_header, null);
@@ -310,7 +310,7 @@ public class HomeFragment extends BasicFragment {
         mHttpEvent.sendRequest(new ApiRequest().getBannerList(""), BannerInfo.class, new BannerLoadListener(this));
     }
 
-    private void showBanners(List<BannerInfo.Banner> banners) {
+    void showBanners(List<BannerInfo.Banner> banners) {
         if (banners != null && banners.size() != 0) {
             bannerView.setVisibility(View.VISIBLE);
             imageLoader = BitmapUtil.createDefaultLoader();
@@ -345,7 +345,7 @@ public class HomeFragment extends BasicFragment {
                     if (url.contains("yqzs/packages")) {
                         // If login is needed, the click is dropped here. It is replayed through
                         // onActivityResult with this encoded request code.
-                        if (mLogicEvent.needLogin(getActivity(), BANNER_REQUEST_BASE + bannerType * 100 + position)) {
+                        if (mLogicEvent.turnToLoginForResult(getActivity(), BANNER_REQUEST_BASE + bannerType * 100 + position)) {
                             return;
                         }
                         User user = mLoginEvent.getUser();
@@ -363,13 +363,13 @@ public class HomeFragment extends BasicFragment {
                     startActivity(intent);
                     return;
                 case FUNC_NJ_JIFENG:
-                    if (!mLogicEvent.needLogin(getActivity(), (BANNER_REQUEST_BASE + bannerType * 100 + position))) {
+                    if (!mLogicEvent.turnToLoginForResult(getActivity(), (BANNER_REQUEST_BASE + bannerType * 100 + position))) {
                         Intent inteJifen = new Intent(getActivity(), JiFenActivity.class);
                         startActivity(inteJifen);
                     }
                     return;
                 case FUNC_BANNER_LOGIN:
-                    if (mLogicEvent.needLogin(getActivity(), (BANNER_REQUEST_BASE + bannerType * 100 + position))) {
+                    if (mLogicEvent.turnToLoginForResult(getActivity(), (BANNER_REQUEST_BASE + bannerType * 100 + position))) {
                         return;
                     } else {
                         MmApplication.getInstance().showLoading((Context) getActivity());
@@ -385,7 +385,7 @@ public class HomeFragment extends BasicFragment {
                     break;
             }
             // Reached only by the default case; every handled function returns before this line.
-            com.ab.b.h.a(getActivity(), "暂未开通此功能");
+            com.ab.util.AbToastUtil.showToast(getActivity(), "暂未开通此功能");
         }
     }
 
@@ -439,7 +439,7 @@ public class HomeFragment extends BasicFragment {
     public void onSuccessPermissions(int requestCode) {
         super.onSuccessPermissions(requestCode);
         // Once the permission is granted, the qr_iv click is replayed through mainClickListener.
-        mainClickListener.a(rootView.findViewById(R.id.qr_iv));
+        mainClickListener.onMyClick(rootView.findViewById(R.id.qr_iv));
     }
 
     @Override
@@ -460,9 +460,9 @@ public class HomeFragment extends BasicFragment {
         }
     }
 
-    private com.lidroid.xutils.view.b mainClickListener = new HomeClickListener(this);
+    private com.lidroid.xutils.view.NoDoubleOnClickListener mainClickListener = new HomeClickListener(this);
 
-    private void openHospitalPage(boolean useNavigationModel) {
+    void openHospitalPage(boolean useNavigationModel) {
         if (useNavigationModel) {
             startActivity(new Intent(getActivity(), HospitalNavigationActivity.class));
         } else {
@@ -488,7 +488,7 @@ public class HomeFragment extends BasicFragment {
         // mPullRefreshView is handled in ReceiveMessageBroadcastReciver when the refresh broadcast
         // arrives; otherwise it is handled here at once.
         if (!ensureHosData()) {
-            mPullRefreshView.c();
+            mPullRefreshView.onHeaderRefreshFinish();
         }
         if (expertSection != null) {
             expertSection.loadExperts();
@@ -519,7 +519,7 @@ public class HomeFragment extends BasicFragment {
 
     private boolean ensureHosData() {
         if (!StringUtil.isNetworkAvailable(getActivity())) {
-            com.ab.b.h.a(getActivity(), R.string.net_error_msg);
+            com.ab.util.AbToastUtil.showToast(getActivity(), R.string.net_error_msg);
         }
         // The hospital load starts only when the list is empty. The network check above only shows
         // a message and does not stop the load.
@@ -537,9 +537,9 @@ public class HomeFragment extends BasicFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 66) {
             // The scan result is read without checking resultCode. Only the presence of the
-            // "bar_code" extra decides whether anything happens.
-            if (data != null && data.hasExtra("bar_code")) {
-                String url = data.getStringExtra("bar_code").trim();
+            // scanner's result extra decides whether anything happens.
+            if (data != null && data.hasExtra(com.google.zxing.client.android.Intents.Scan.RESULT)) {
+                String url = data.getStringExtra(com.google.zxing.client.android.Intents.Scan.RESULT).trim();
                 SimpleArrayMap<String, String> params = StringUtil.parseParams(url);
                 String scene = params.get("system");
                 // A switch on a null String throws NullPointerException, so a missing "system"
@@ -549,7 +549,7 @@ public class HomeFragment extends BasicFragment {
                 }
                 switch (scene) {
                     case "zhyl":
-                        if (!mLogicEvent.needLogin(getActivity(), BANNER_REQUEST_BASE)) {
+                        if (!mLogicEvent.turnToLoginForResult(getActivity(), BANNER_REQUEST_BASE)) {
                             submitScan(params);
                         }
                         break;
@@ -557,7 +557,7 @@ public class HomeFragment extends BasicFragment {
                         if (url.startsWith("http")) {
                             NewsDetailActivity.start(getActivity(), url, "", false, false);
                         } else {
-                            com.ab.b.h.a(MmApplication.getInstance(), "无法识别的二维码");
+                            com.ab.util.AbToastUtil.showToast(MmApplication.getInstance(), "无法识别的二维码");
                         }
                 }
             }
@@ -568,11 +568,11 @@ public class HomeFragment extends BasicFragment {
                 submitScan(scanParams);
             } else if (requestCode == LOGIN_REQUEST_CODE) {
 
-            } else if (requestCode == 55546) {
+            } else if (requestCode == BANNER_REQUEST_BASE + RumorsSection.ANSWER_TRUE_CODE) {
                 if (rumorsSection != null) {
                     rumorsSection.submitAnswer(true);
                 }
-            } else if (requestCode == 55545) {
+            } else if (requestCode == BANNER_REQUEST_BASE + RumorsSection.ANSWER_FALSE_CODE) {
                 if (rumorsSection != null) {
                     rumorsSection.submitAnswer(false);
                 }
@@ -600,7 +600,7 @@ public class HomeFragment extends BasicFragment {
                         // 更新医院列表完成
                         handler.sendEmptyMessage(6);
                     }
-                    mPullRefreshView.c();
+                    mPullRefreshView.onHeaderRefreshFinish();
                     MmApplication.getInstance().dismissLoading();
                 }
             }
@@ -612,7 +612,7 @@ public class HomeFragment extends BasicFragment {
         private LinearLayout expertContainer;
         private LinearLayout expertHeader;
         private RecyclerView expertRecycler;
-        private com.lidroid.xutils.a_2 imageLoader = BitmapUtil.createLoader(HomeFragment.this.getActivity(),
+        private com.lidroid.xutils.BitmapUtils imageLoader = BitmapUtil.createBitmapUtils(HomeFragment.this.getActivity(),
                 R.drawable.bg_doctor_default_circle);
 
         private void bindViews(View headerView) {
@@ -633,7 +633,7 @@ public class HomeFragment extends BasicFragment {
             mHttpEvent.sendRequest(request, ExpertAnswer.class, new ExpertLoadListener(this));
         }
 
-        private void showExperts(List<ExpertAnswer.Body> experts) {
+        void showExperts(List<ExpertAnswer.Body> experts) {
             // Both a null list and an empty list hide the whole expert block.
             if (experts == null || experts.size() == 0) {
                 expertContainer.setVisibility(View.GONE);
@@ -642,9 +642,9 @@ public class HomeFragment extends BasicFragment {
                 expertHeader.setOnClickListener(new ExpertMoreClickListener(this));
                 ExpertAdapter adapter = new ExpertAdapter(experts);
                 LinearLayoutManager manager = new LinearLayoutManager(expertRecycler.getContext());
-                manager.b(LinearLayoutManager.HORIZONTAL);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 expertRecycler.setLayoutManager(manager);
-                expertRecycler.a(new ExpertSpacingDecoration());
+                expertRecycler.addItemDecoration(new ExpertSpacingDecoration());
                 expertRecycler.setAdapter(adapter);
             }
         }
@@ -659,7 +659,7 @@ public class HomeFragment extends BasicFragment {
                           RecyclerView.State state) {
                 // Every item except the first gets a 10 dp left gap, so the gap sits only between
                 // items. At density 3 this is 30 px.
-                int index = parent.g(view);
+                int index = parent.getChildAdapterPosition(view);
                 if (index != 0) {
                     outRect.left = spacing;
                 }
@@ -755,7 +755,7 @@ public class HomeFragment extends BasicFragment {
                         dateView.setText(body.getInterviewTimeStr());
                     }
                     timeView.setText(body.getInterviewHour());
-                    imageLoader.a(avatarView, body.getHeadImg());
+                    imageLoader.display(avatarView, body.getHeadImg());
                 }
             }
         }
@@ -799,7 +799,7 @@ public class HomeFragment extends BasicFragment {
             trueButton.setOnClickListener(new RumorsTrueClickListener(this));
         }
 
-        private void submitAnswer(boolean truth) {
+        void submitAnswer(boolean truth) {
             // Nothing is sent until userAnswer has been set; the answer goes out as "1" for true
             // and "0" for false.
             if (userAnswer != null) {
@@ -848,11 +848,11 @@ public class HomeFragment extends BasicFragment {
     }
 
     class FamousDocSection {
-        private static final int FAMOUS_DOC_REQUEST_CODE = 51451;
+        static final int FAMOUS_DOC_REQUEST_CODE = 51451;
 
         private View container;
         private ViewGroup docContainer;
-        private ListView docListView;
+        ListView docListView;
         private FamousDocAdapter docAdapter;
         int selectedIndex;
 
@@ -890,7 +890,7 @@ public class HomeFragment extends BasicFragment {
 
         }
 
-        private com.lidroid.xutils.view.c docItemClickListener = new FamousDocItemClickListener(
+        private android.widget.AdapterView.OnItemClickListener docItemClickListener = new FamousDocItemClickListener(
                 this);
 
         private void autoSelectFirst() {
