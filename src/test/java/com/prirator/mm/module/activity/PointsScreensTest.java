@@ -38,6 +38,10 @@ public class PointsScreensTest {
         tap(points, R.id.reg_title_right_tx);
         assertEquals(PKG + "JiFenRuleActivity", shadowOf(points).getNextStartedActivity().getComponent().getClassName());
         tap(points, R.id.button);
-        assertEquals(PKG + "JiFenWebActivity", shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+        Intent exchange = shadowOf(points).getNextStartedActivity();
+        assertEquals(PKG + "JiFenWebActivity", exchange.getComponent().getClassName());
+        final Activity web = start(PKG + "JiFenWebActivity", exchange);
+        waitFor(() -> String.valueOf(shadowOf(((JiFenWebActivity) web).webView).getLastLoadedUrl())
+                .endsWith("/app/points?idNo=320102199001011234"));
     }
 }
