@@ -73,19 +73,20 @@ public class TreatmentGuideActivity extends BasicActivity {
         }
         
         // Reservations load only when the login interceptor lets the user through.
-        if (!loginInterceptor.intercept(this)) {
+        if (!mLogicEvent.turnToLoginForResult(this)) {
             loadReservations();
         }
     }
 
     private void initView() {
         imageLoader = ImageUtils.createBitmapUtils(this, R.drawable.bg_doctor_default_circle);
-        setErrorTipsType(ErrorTips.Type.DEFAULT_NO_DATA);
-        // Registers the data and no-data views for the base class's state switching.
-        setDataView(scrollView);
-        setNoDataView(noDataView);
-        showDataView();
-        // Hidden after showDataView made it visible, so the guide stays hidden until reservations
+        initErrorTip(ErrorTips.Type.DEFAULT_NO_DATA);
+        // Binds pull refresh to the data view and registers the no-data view for the base class's
+        // state switching.
+        bindPullRefreshView(scrollView);
+        initFooterChildView(noDataView);
+        hideNoData();
+        // Hidden after hideNoData made it visible, so the guide stays hidden until reservations
         // arrive.
         treatmentLayout.setVisibility(View.GONE);
         setupPager();
@@ -98,7 +99,7 @@ public class TreatmentGuideActivity extends BasicActivity {
         // A ViewPager does not size itself to its pages, so its height is fixed from a detached
         // copy of the card layout.
         View v = LayoutInflater.from(this).inflate(R.layout.view_doc_info_common, null);
-        com.ab.b.j.a(v);
+        com.ab.util.AbViewUtil.measureView(v);
         // This is the height recorded on the detached view by the preceding call. A view that was
         // never measured reports 0.
         int height = v.getMeasuredHeight();
@@ -109,12 +110,12 @@ public class TreatmentGuideActivity extends BasicActivity {
     }
 
     private void loadReservations() {
-        ReservationReceiver receiver = (ReservationReceiver) getCachedData(ReservationReceiver.class, 0);
+        ReservationReceiver receiver = (ReservationReceiver) getDataFromMemo(ReservationReceiver.class, 0);
         // A non-empty cached list is shown directly and no request is sent.
         if (receiver != null && receiver.getBody() != null && receiver.getBody().size() != 0) {
             reservations = receiver.getBody();
             showReservations();
-            loadingController.stopLoading();
+            MmApplication.getInstance().dismissLoading();
         } else {
             // The loading dialog appears only on the network path.
             MmApplication.getInstance().showLoadingDialog((Context) this);
@@ -123,8 +124,8 @@ public class TreatmentGuideActivity extends BasicActivity {
     }
 
     private void requestReservations() {
-        requestSender.send(new RequestBuilder().buildReservationRequest("", userInfoLoader.getCurrentUser().getIdNo(), "",
-                1, userInfoLoader.getCurrentUser().getSessionId(), ""), ReservationReceiver.class,
+        mHttpEvent.request(new RequestBuilder().buildReservationRequest("", mLoginEvent.getCurrentUser().getIdNo(), "",
+                1, mLoginEvent.getCurrentUser().getSessionId(), ""), ReservationReceiver.class,
                 new ReservationRequestCallback(this));
     }
 
@@ -133,12 +134,13 @@ public class TreatmentGuideActivity extends BasicActivity {
      * 
      */
     final void showReservations() {
+        mPullRefreshView.onHeaderRefreshFinish();
         // A null or empty list shows the error tips instead of the pager.
         if (reservations == null || reservations.size() == 0) {
-            showErrorView(errorTips);
+            showNoData(errorTip);
             return;
         }
-        showDataView();
+        hideNoData();
         // A new adapter each time makes the pager rebuild its pages from the current list.
         docViewPager.setAdapter(new ReservationPagerAdapter());
         // The guide fragment shows the first reservation. guideFragment must be set before this
@@ -191,9 +193,9 @@ public class TreatmentGuideActivity extends BasicActivity {
     }
 
     @Override
-    protected void onPullRefresh(AbPullToRefreshView view) {
+    protected void onBaseHeaderRefresh(AbPullToRefreshView view) {
         // 重写下拉刷新的方法
-        super.onPullRefresh(view);
+        super.onBaseHeaderRefresh(view);
         // A pull to refresh always goes to the network and skips the cache.
         requestReservations();
     }
@@ -217,17 +219,17 @@ public class TreatmentGuideActivity extends BasicActivity {
     }
 
     @Override
-    protected void showErrorView(ErrorTips tips) {
+    protected void showNoData(ErrorTips tips) {
         // 重写显示错误的页面消息
-        super.showErrorView(tips);
+        super.showNoData(tips);
         // The guide layout follows the base class's error state.
         treatmentLayout.setVisibility(View.GONE);
     }
 
     @Override
-    protected void showDataView() {
+    protected void hideNoData() {
         // 重写显示正常数据的页面消息
-        super.showDataView();
+        super.hideNoData();
         // The guide layout follows the base class's data state.
         treatmentLayout.setVisibility(View.VISIBLE);
     }
@@ -270,5 +272,10 @@ public class TreatmentGuideActivity extends BasicActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         super.finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_treatment_guide;
     }
 }
