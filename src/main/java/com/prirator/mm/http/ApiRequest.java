@@ -115,7 +115,7 @@ public class ApiRequest {
      * 申领健康卡
      */
     public ApiRequest applyJkk(String idNo, String idFrontImg, String idBackImg, String verifyCode, String phone, String card) {
-        params = Req.build("applyJkk", "idNo", idNo, "idFrontImg", idFrontImg, "idBackImg", idBackImg, "verifyCode", verifyCode, "phone", phone, "card", card);
+        params = new ReqParamHelper().jkkRegister(idNo, idFrontImg, idBackImg, verifyCode, phone, card);
         return this;
     }
 
@@ -187,7 +187,7 @@ public class ApiRequest {
      * 健康卡申领验证码
      */
     public ApiRequest getVerifyCode(String idNo) {
-        params = Req.build("getJkkVerifyCode", "idNo", idNo);
+        params = new ReqParamHelper().sendJkkMsg(idNo);
         return this;
     }
 

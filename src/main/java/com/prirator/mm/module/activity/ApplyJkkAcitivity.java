@@ -71,6 +71,10 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
         context.startActivity(intent);
     }
 
+    @Override protected int getLayoutId() {
+        return R.layout.activity_apply_jkk;
+    }
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_jkk);
@@ -83,7 +87,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
     private void initView() {
         super.initTitleBar();
         titleText.setText("绑定健康卡");
-        backView.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         nameEt = (TextView) findViewById(R.id.name_et);
         idEt = (TextView) findViewById(R.id.id_et);
         cardEt = (TextView) findViewById(R.id.card_et);
@@ -158,8 +162,8 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
                 outDir.mkdirs();
             }
         } else {
-            com.ab.b.h
-                    .a(this,
+            com.ab.util.AbToastUtil
+                    .showToast(this,
                             "无法保存上传的头像，请检查SD卡是否挂载");
         }
         // 照片的命名，目标文件夹下，以当前时间数字串为名称，方便区别。

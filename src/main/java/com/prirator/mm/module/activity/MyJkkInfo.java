@@ -43,6 +43,11 @@ public class MyJkkInfo extends BasicActivity {
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_jkk_info;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_jkk_info);
@@ -81,7 +86,7 @@ public class MyJkkInfo extends BasicActivity {
     private void loadCardInfo() {
         ApiRequest request = new ApiRequest().jkkCode(jkkInfo
                 .getEcardNumber());
-        requestHelper.send(request, String.class,
+        mHttpEvent.send(request, String.class,
                 new ResponseListener<String>() {
 
                     @Override
