@@ -5,6 +5,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.entity.jkk.JkkInfo;
+import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
+import com.prirator.mm.http.OnBaseResponseListener;
+import com.prirator.mm.http.ReqParamHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +49,28 @@ public class JkkActivityTest extends S10Base {
         ((EditText) jkk.findViewById(R.id.verify_et)).setText("123456");
         jkk.findViewById(R.id.button).performClick();
         assertEquals("请选择身份证正面图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 已绑卡：显示我的健康卡与服务器给的识别码 */
+    @Test
+    public void boundUserSeesCardAndItsCode() throws Exception {
+        screen("JkkActivity");
+        loggedIn();
+        boolean[] bound = {false};
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().jkkRegister(user.getIdNo(), "f1", "b1", "123456", "", "123456789012"),
+                JkkInfo.class, new OnBaseResponseListener() {
+                    @Override
+                    public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
+                        bound[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
+                    }
+                });
+        waitFor(() -> bound[0]);
+        Activity jkk = start("JkkActivity");
+        waitFor(() -> jkk.findViewById(R.id.sbm_tv) != null
+                && ((TextView) jkk.findViewById(R.id.sbm_tv)).getText().toString().startsWith("识别码：JKKE320102199001011234 ("));
     }
 }
