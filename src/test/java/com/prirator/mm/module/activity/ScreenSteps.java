@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * 屏幕测试的共用步骤：指向替身服务器、按类名启动界面、输入与点击、等待回调、用测试账号登录
  */
-final class ScreenSteps {
+public final class ScreenSteps {
     static final String PHONE = "13800000001";
     static final String PASSWORD = "123456";
     static final String SMS_CODE = "123456";
@@ -38,7 +38,7 @@ final class ScreenSteps {
     }
 
     /** 应用与服务器；界面类尚未进入构建时跳过 */
-    static MmApplication app(String... screens) throws Exception {
+    public static MmApplication app(String... screens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         org.junit.Assert.assertTrue("the manifest names the app's Application class", app instanceof MmApplication);
         clicksEnabled();
@@ -77,7 +77,7 @@ final class ScreenSteps {
     }
 
     /** 等待后台请求的结果回到主线程 */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -86,7 +86,7 @@ final class ScreenSteps {
     }
 
     /** 测试账号经服务器登录（与 LoginActivity 相同的请求与登录处理） */
-    static void login(MmApplication app) throws Exception {
+    public static void login(MmApplication app) throws Exception {
         final ImpHttpEvent http = new ImpHttpEvent(app);
         final ImpLoginEvent login = new ImpLoginEvent(app);
         final String pwd = DisgetstUtil.md5Just(PASSWORD);

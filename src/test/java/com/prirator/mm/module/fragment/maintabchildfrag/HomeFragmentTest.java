@@ -10,12 +10,6 @@ import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
 import com.prirator.medical.R;
-import com.prirator.mm.MmApplication;
-import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
-import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.OnBaseResponseListener;
-import com.prirator.mm.http.ReqParamHelper;
 import com.prirator.mm.module.activity.HospitalNavigationActivity;
 import com.prirator.mm.module.activity.JiFenActivity;
 import com.prirator.mm.module.activity.NewsDetailActivity;
@@ -24,14 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import standin.StandInServer;
-
+import static com.prirator.mm.module.activity.ScreenSteps.app;
+import static com.prirator.mm.module.activity.ScreenSteps.login;
+import static com.prirator.mm.module.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +39,7 @@ public class HomeFragmentTest {
         TextView rumor = home.findViewById(R.id.today_content_tv);
         RecyclerView experts = home.findViewById(R.id.recyclerView);
         ListView docs = home.findViewById(R.id.listView);
-        await(() -> home.findViewById(R.id.home_banner_play_view).getVisibility() == View.VISIBLE
+        waitFor(() -> home.findViewById(R.id.home_banner_play_view).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.head_new_ll).getVisibility() == View.VISIBLE
                 && experts.getAdapter() != null && experts.getAdapter().getItemCount() == 2
                 && docs.getAdapter() != null && docs.getAdapter().getCount() > 0
@@ -71,7 +62,7 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.yaoyan_choice_ll).getVisibility());
         home.findViewById(R.id.yaoyan_true_iv).performClick();
         TextView truePercent = home.findViewById(R.id.yaoyan_result_true_tv);
-        await(() -> home.findViewById(R.id.yaoyan_result_rl).getVisibility() == View.VISIBLE);
+        waitFor(() -> home.findViewById(R.id.yaoyan_result_rl).getVisibility() == View.VISIBLE);
         assertEquals("真42%", truePercent.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.yaoyan_choice_ll).getVisibility());
     }
@@ -85,26 +76,11 @@ public class HomeFragmentTest {
         fragment.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, " http://x.example/a "));
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         fragment.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "zhyl://login?system=zhyl&code=9"));
-        await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static HomeFragment loggedIn() throws Exception {
-        MmApplication app = (MmApplication) RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, StandInServer.start());
-        User[] got = {null};
-        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam("13800000001", "e10adc3949ba59abbe56e057f20f883e",
-                "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {
-            @Override
-            public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
-                got[0] = (User) result;
-            }
-
-            @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
-            }
-        });
-        await(() -> got[0] != null);
-        new ImpLoginEvent(app).login(got[0]);
+        login(app());
         return HomeFragment.newInstance(null);
     }
 
@@ -112,13 +88,5 @@ public class HomeFragmentTest {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f.getView();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 }
