@@ -24,7 +24,6 @@ import static com.prirator.mm.module.activity.ScreenSteps.app;
 import static com.prirator.mm.module.activity.ScreenSteps.login;
 import static com.prirator.mm.module.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
