@@ -7,27 +7,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynerio.newlib.config.AppConfig;
-import com.cynerio.newlib.env.AppEnv;
 import com.prirator.jtys.entity.CommonUser;
-import com.prirator.mm.http.HSPSServiceHttp;
-import com.prirator.mm.MmApplication;
-import com.prirator.mm.common.util.DisgetstUtil;
-import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.OnBaseResponseListener;
-import com.prirator.mm.http.ReqParamHelper;
-import com.lidroid.xutils.exception.HttpException;
+import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,32 +27,10 @@ public final class JtysTestEnv {
 
     /** Points the app at the stand-in server and logs the test account in through the app's login request. */
     public static void loginTestAccount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app);
-        AppConfig.init(app);
-        StandInServer.pointAppAt(app, StandInServer.start());
-        HSPSServiceHttp settings = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        boolean[] fetched = {false};
-        settings.addObserver((o, arg) -> fetched[0] = true);
-        settings.initRequest();
-        waitFor(() -> fetched[0]);
+        Application app = ScreenSteps.loggedIn(ScreenSteps.ID_NO);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        final User[] user = new User[1];
-        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam("13800000001",
-                DisgetstUtil.md5Just("123456"), "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {
-            @Override
-            public void onSuccess(ImpHttpEvent http, Object entity, int code, String msg) {
-                user[0] = (User) entity;
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-            }
-        });
-        waitFor(() -> user[0] != null);
-        new ImpLoginEvent(app).login(user[0]);
-        CommonUser self = new CommonUser(user[0]);
+        CommonUser self = new CommonUser(new ImpLoginEvent(app).getCurrentUser());
         self.setSelected(true);
         self.insert();
     }

@@ -5,19 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.cynerio.newlib.config.AppConfig;
-import com.cynerio.newlib.env.AppEnv;
 import com.cynerio.yzt.api.ApplyTypeT0103;
 import com.cynerio.yzt.http.YztHttpCallBack;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.Response;
-import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
-import com.prirator.mm.http.OnBaseResponseListener;
-import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,37 +31,13 @@ final class YztSteps {
     static final String ID_NO = "320102199001011234";
     /** 钱包里已有余额的测试账号（main.json），支付密码 123456 */
     static final String RICH_ID_NO = "320102198505053456";
-    static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
 
     private YztSteps() {
     }
 
     /** 应用指向替身服务器，取接口表，以 idNo 登录 */
     static MmApplication login(String idNo) throws Exception {
-        MmApplication app = (MmApplication) RuntimeEnvironment.getApplication();
-        AppEnv.init(app);
-        AppConfig.init(app);
-        StandInServer.pointAppAt(app, StandInServer.start());
-        boolean[] fetched = {false};
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        http.addObserver((o, arg) -> fetched[0] = true);
-        http.initRequest();
-        waitFor(() -> fetched[0]);
-        User[] got = {null};
-        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam(idNo, MD5_123456, "5543115", "", "01", ""),
-                User.class, new OnBaseResponseListener() {
-                    @Override
-                    public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
-                        got[0] = (User) result;
-                    }
-
-                    @Override
-                    public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
-                    }
-                });
-        waitFor(() -> got[0] != null);
-        new ImpLoginEvent(app).login(got[0]);
-        return app;
+        return ScreenSteps.loggedIn(idNo);
     }
 
     /** 当前用户开通一账通，支付密码 pwd */

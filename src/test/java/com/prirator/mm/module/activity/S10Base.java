@@ -3,23 +3,14 @@ package com.prirator.mm.module.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.cynerio.newlib.config.AppConfig;
-import com.cynerio.newlib.env.AppEnv;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
-import com.prirator.mm.http.OnBaseResponseListener;
-import com.prirator.mm.http.ReqParamHelper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,30 +22,8 @@ abstract class S10Base {
     protected User user;
 
     protected void loggedIn() throws Exception {
-        app = (MmApplication) RuntimeEnvironment.getApplication();
-        AppEnv.init(app);
-        AppConfig.init(app);
-        StandInServer.pointAppAt(app, StandInServer.start());
-        boolean[] done = {false};
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        http.addObserver((o, arg) -> done[0] = true);
-        http.initRequest();
-        waitFor(() -> done[0]);
-        User[] got = {null};
-        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam("13800000001", "e10adc3949ba59abbe56e057f20f883e",
-                "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {
-            @Override
-            public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
-                got[0] = (User) result;
-            }
-
-            @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
-            }
-        });
-        waitFor(() -> got[0] != null);
-        new ImpLoginEvent(app).login(got[0]);
-        user = got[0];
+        app = ScreenSteps.loggedIn(ScreenSteps.ID_NO);
+        user = new ImpLoginEvent(app).getCurrentUser();
     }
 
     /** 本部分的屏（不在构建中时测试失败） */

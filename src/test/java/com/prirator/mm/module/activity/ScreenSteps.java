@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cynerio.newlib.config.AppConfig;
+import com.cynerio.newlib.env.AppEnv;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.DisgetstUtil;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
 import com.lidroid.xutils.exception.HttpException;
@@ -32,7 +35,7 @@ public final class ScreenSteps {
     static final String PHONE = "13800000001";
     static final String PASSWORD = "123456";
     static final String SMS_CODE = "123456";
-    static final String ID_NO = "320102199001011234";
+    public static final String ID_NO = "320102199001011234";
 
     private ScreenSteps() {
     }
@@ -104,5 +107,33 @@ public final class ScreenSteps {
                     }
                 });
         waitFor(login::isLogin);
+    }
+
+    /** 应用指向替身服务器，取接口表，以 idNo（密码 123456）登录（与 LoginActivity 相同的请求，ImpLoginEvent 记下用户） */
+    public static MmApplication loggedIn(String idNo) throws Exception {
+        MmApplication app = (MmApplication) RuntimeEnvironment.getApplication();
+        AppEnv.init(app);
+        AppConfig.init(app);
+        StandInServer.pointAppAt(app, StandInServer.start());
+        boolean[] fetched = {false};
+        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
+        http.addObserver((o, arg) -> fetched[0] = true);
+        http.initRequest();
+        waitFor(() -> fetched[0]);
+        User[] got = {null};
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam(idNo, DisgetstUtil.md5Just(PASSWORD),
+                "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {
+                    @Override
+                    public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
+                        got[0] = (User) result;
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String msg) {
+                    }
+                });
+        waitFor(() -> got[0] != null);
+        new ImpLoginEvent(app).login(got[0]);
+        return app;
     }
 }
