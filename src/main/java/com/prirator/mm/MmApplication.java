@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -105,6 +107,11 @@ public class MmApplication extends Application {
     }
 
     private void showDialog(Context context, boolean cancelable) {
+        // 加载框只在主线程创建和关闭
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showDialog(context, cancelable));
+            return;
+        }
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
@@ -118,6 +125,10 @@ public class MmApplication extends Application {
     }
 
     public void dismissProgressDialog() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismissProgressDialog);
+            return;
+        }
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 try {

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.api.dzbl.QueryMedicalProcessView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,24 @@ public class MyReportActivityTest extends S10Base {
         Activity stays = start("MyReportActivity");
         RecyclerView rv = stays.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    }
+
+    /** 病历详情点一份病历：后台线程要的加载框在主线程显示（OFD 本地库不在，阅读页打不开） */
+    @Test
+    public void aRecordShowsTheLoadingDialogFromItsWorkerThread() throws Exception {
+        QueryMedicalProcessView.Rsp.MedicalItem item = new QueryMedicalProcessView.Rsp.MedicalItem();
+        item.setFileName("出院记录");
+        item.setOfdFilePath(StandInServer.start() + "/img/ofd1");
+        QueryMedicalProcessView.Rsp rsp = new QueryMedicalProcessView.Rsp();
+        rsp.setMedicalData(java.util.Collections.singletonList(item));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity detail = org.robolectric.Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
+                .putExtra(MedicalRecordDetailActivity.ARG_PARAM, rsp)).setup().get();
+        RecyclerView rv = detail.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        rv.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
