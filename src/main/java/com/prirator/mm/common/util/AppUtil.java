@@ -96,12 +96,12 @@ public class AppUtil {
     }
 
     /**
-     * 体重指数：体重（公斤）除以身高（米）的平方，保留一位小数；身高为厘米。无法计算时返回空串。
+     * 体重指数：体重（公斤）除以身高（米）的平方，保留一位小数；身高为厘米，体重为公斤，可带单位（如 170cm、60kg）。无法计算时返回空串。
      */
     public static String countBMI(String heightCm, String weightKg) {
         try {
-            double h = Double.parseDouble(heightCm) / 100;
-            double w = Double.parseDouble(weightKg);
+            double h = Double.parseDouble(heightCm.replace("cm", "")) / 100;
+            double w = Double.parseDouble(weightKg.replace("kg", ""));
             if (h <= 0) {
                 return "";
             }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-42：个人档案：服务器上的档案填进各栏
+ * M-42：个人档案：服务器上的档案填进各栏，选了身高体重重算体重指数
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -30,5 +30,10 @@ public class MyFileActivityTest extends S10Base {
         Activity file = start("MyFileActivity");
         ListView lv = file.findViewById(R.id.my_file_lv);
         waitFor(() -> rows(lv) > 0);
+        // 身高选 170cm：体重指数按档案里的 68 公斤重算
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.my_file_item_content).performClick();
+        ListView options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        options.performItemClick(null, 20, 20);
+        assertEquals("23.5", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.my_file_item_content)).getText().toString());
     }
 }
