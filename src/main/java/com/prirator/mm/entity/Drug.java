@@ -3,11 +3,12 @@ package com.prirator.mm.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 
 public class Drug implements Parcelable {
-    private List<RemindTime> remindTimes;
+    private List<RemindTime> remindTimes = new ArrayList<>();
     private String drugId;
     private String remindFlag;
     private String remindStartTime;

@@ -34,7 +34,6 @@ public class MyMedicineAddSetRemindActivityTest extends S10Base {
         loggedIn();
         Drug noTime = new Drug();
         noTime.setDrugId("D0");
-        noTime.setRemindTimes(new java.util.ArrayList<>());
         Activity empty = remind(noTime);
         empty.findViewById(R.id.reg_title_right_tx).performClick();
         assertEquals("请选择提醒时间", ShadowToast.getTextOfLatestToast());
