@@ -51,6 +51,7 @@ public class ScanScreensTest {
         scan(tabs, "http://news.example/a?id=1");
         Intent page = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PKG + "NewsDetailActivity", page.getComponent().getClassName());
+        assertEquals("http://news.example/a?id=1", page.getStringExtra("HTML_URL"));
 
         scan(tabs, "abc");
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());

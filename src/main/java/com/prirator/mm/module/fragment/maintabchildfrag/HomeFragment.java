@@ -555,7 +555,7 @@ public class HomeFragment extends BasicFragment {
                         break;
                     default:
                         if (url.startsWith("http")) {
-                            NewsDetailActivity.start(getActivity(), url, "", false, false);
+                            NewsDetailActivity.start(getActivity(), "", url, false, false);
                         } else {
                             com.ab.util.AbToastUtil.showToast(MmApplication.getInstance(), "无法识别的二维码");
                         }

@@ -935,7 +935,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                     // Otherwise it is checked for the health-certificate prefix, and anything left
                     // is rejected with a toast.
                     if (content.startsWith("http")) {
-                        NewsDetailActivity.start(getActivity(), content, "", false, false);
+                        NewsDetailActivity.start(getActivity(), "", content, false, false);
                     } else if (content.startsWith("healthycert:")) {
                         // "healthycert:" is 12 characters long, so everything after the prefix is
                         // the certificate number.
