@@ -20,12 +20,7 @@ public class NetHosApplication {
         }
         application = app;
         OkGo.getInstance().init(app);
-        try {
-            ToastUtils.init(app);
-        } catch (NullPointerException e) {
-            // 部分宿主不能创建无文字的 Toast
-            e.printStackTrace();
-        }
+        ToastUtils.init(app);
     }
 
     public static Context getContext() {

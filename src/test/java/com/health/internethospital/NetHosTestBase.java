@@ -26,13 +26,6 @@ public abstract class NetHosTestBase {
         AppConfig.init(app);
         StandInServer.pointAppAt(app, StandInServer.start());
         NetHosApplication.init(app);
-        // Robolectric's Toast.makeText can't take the null text ToastUtils.init passes: give it the toast it keeps
-        java.lang.reflect.Field toast = com.health.internethospital.utils.ToastUtils.class.getDeclaredField("mToast");
-        toast.setAccessible(true);
-        if (toast.get(null) == null) toast.set(null, new android.widget.Toast(app));
-        java.lang.reflect.Field context = com.health.internethospital.utils.ToastUtils.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     protected void login(String isVerified) throws Exception {

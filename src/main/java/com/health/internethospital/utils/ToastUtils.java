@@ -17,7 +17,7 @@ public class ToastUtils {
 
     public static void init(Context context) {
         mContext = NetHosApplication.getContext();
-        mToast = Toast.makeText(mContext, null, Toast.LENGTH_LONG);
+        mToast = Toast.makeText(mContext, "", Toast.LENGTH_LONG);
     }
 
     public static void show(int toastStr) {
