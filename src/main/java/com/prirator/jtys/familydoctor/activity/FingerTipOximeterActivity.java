@@ -198,7 +198,7 @@ public class FingerTipOximeterActivity extends BasicActivity implements TzjBLE.O
                                     realplay_spo2_pi02.setText("健康");
                                     break;
                                 case "4":
-                                    realplay_spo2_pi02.setText("血糖异常");
+                                    realplay_spo2_pi02.setText("血氧异常");
                                     break;
                             }
                         }
@@ -265,8 +265,9 @@ public class FingerTipOximeterActivity extends BasicActivity implements TzjBLE.O
         findViewById(R.id.manual_entry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the same patient extras as start(), except docId.
+                // Passes the same patient extras as start().
                 Intent intent = new Intent(FingerTipOximeterActivity.this, BloodOxygenInputActivity.class);
+                intent.putExtra("docId", docId);
                 intent.putExtra("patient_type_id", typeId);
                 intent.putExtra("patientName", name);
                 intent.putExtra("patientId", id);

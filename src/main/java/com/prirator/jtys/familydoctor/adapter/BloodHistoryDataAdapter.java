@@ -90,7 +90,7 @@ public class BloodHistoryDataAdapter extends BaseAdapter {
                     holder.result3.setText("健康");
                     break;
                 case "4":
-                    holder.result3.setText("血糖异常");
+                    holder.result3.setText("血氧异常");
                     break;
                 default:
                     break;

@@ -277,7 +277,7 @@ public class FdPodDevice extends FdBleDevice implements Ireader, Isender {
                     return "正常";
 
                 default:
-                    return "血糖异常";
+                    return "血氧异常";
             }
         }
         /**

@@ -10,6 +10,7 @@ import com.cynerio.newlib.config.AppConfig;
 import com.prirator.jtys.familydoctor.activity.BloodOxygenHistoryDataActivity;
 import com.prirator.jtys.familydoctor.activity.BloodPressureHistoryDataActivity;
 import com.prirator.jtys.familydoctor.activity.EcgReportActivity;
+import com.prirator.jtys.familydoctor.dialog.BldOxygenResultDialog;
 import com.prirator.medical.R;
 import com.selredor.lib.DigestMainActivity;
 
@@ -60,7 +61,7 @@ public class JsWebViewActivityTest {
         assertEquals(BloodPressureHistoryDataActivity.class, his.getClass());
     }
 
-    /** F-13: the oximeter screen shows the last stored reading; a typed one is saved and listed. */
+    /** F-13: the oximeter screen shows the last stored reading; a typed one is saved for the page's doctor and listed. */
     @Test
     public void bloodOxygenFromThePage() throws Exception {
         js.toPulseOxygen("D001", RID, "张三", "1", "36", "1");
@@ -70,13 +71,17 @@ public class JsWebViewActivityTest {
         type(input, R.id.blood_oxygen, "9x");
         tap(input, R.id.save);
         assertEquals("血氧值只能输入数字!", toast());
-        type(input, R.id.blood_oxygen, "96");
+        assertEquals("D001", input.getIntent().getStringExtra("docId"));
+        type(input, R.id.blood_oxygen, "100");
         type(input, R.id.pulse_rate, "70");
         tap(input, R.id.save);
         Activity his = next(input);
         assertEquals(BloodOxygenHistoryDataActivity.class, his.getClass());
         Activity again = start(ox.getClass(), ox.getIntent());
-        waitFor(() -> "96".equals(((TextView) again.findViewById(R.id.last_bldoxygen)).getText().toString()));
+        waitFor(() -> "100".equals(((TextView) again.findViewById(R.id.last_bldoxygen)).getText().toString()));
+        assertEquals("血氧异常", ((TextView) again.findViewById(R.id.realplay_spo2_pi02)).getText().toString());
+        // 血氧仪读数的结果框
+        assertEquals("血氧异常", ((TextView) new BldOxygenResultDialog(again, "100", "70").findViewById(R.id.blood_oxygen_state_tv)).getText().toString());
     }
 
     /** F-14: unread reports show the red dot; the recorder is opened with the pacemaker choice; reports are listed. */
