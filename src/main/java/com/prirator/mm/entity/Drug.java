@@ -16,7 +16,7 @@ public class Drug implements Parcelable {
     private String drugName;
     private String drugUnit;
     private String eatDesc;
-    private String imageUrl;
+    private String imageUrl = "";
     private String patientName;
     private String drugNumber;
     private String eatReason;

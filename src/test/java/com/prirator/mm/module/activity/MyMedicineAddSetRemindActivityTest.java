@@ -11,13 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * M-43 规则：没有提醒时间的提醒不能保存
+ * M-43：新药设提醒；规则：没有提醒时间的提醒不能保存
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -37,5 +38,23 @@ public class MyMedicineAddSetRemindActivityTest extends S10Base {
         Activity empty = remind(noTime);
         empty.findViewById(R.id.reg_title_right_tx).performClick();
         assertEquals("请选择提醒时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 添加用药页的新药（无提醒时间、无图片）设提醒：选一个时间，保存到服务器 */
+    @Test
+    public void aNewMedicineGetsAReminder() throws Exception {
+        loggedIn();
+        Activity add = start("MyMedicineAddActivity");
+        ((android.widget.EditText) add.findViewById(R.id.ed_who_name)).setText("张三");
+        ((android.widget.EditText) add.findViewById(R.id.ed_drug_name)).setText("阿莫西林胶囊");
+        ((android.widget.EditText) add.findViewById(R.id.ed_howmuch_content)).setText("2");
+        add.findViewById(R.id.btn_rl_set_medicine_remind).performClick();
+        Activity remind = next(add);
+        remind.findViewById(R.id.ll_medtime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cynerio.newlib.R.id.textView3).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        remind.findViewById(R.id.reg_title_right_tx).performClick();
+        waitFor(remind::isFinishing);
+        assertEquals(777, org.robolectric.Shadows.shadowOf(remind).getResultCode());
     }
 }
