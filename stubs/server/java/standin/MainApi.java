@@ -61,7 +61,8 @@ public final class MainApi {
             server.createContext(path, MainApi::handle);
         }
         server.createContext("/img/", MainApi::image);
-        for (String page : new String[]{"/app/", "/discover/"}) {
+        // H5 pages the app opens (/apps/#/… reports, /wx12320/… expert consultations): a small page naming the address
+        for (String page : new String[]{"/app/", "/discover/", "/apps/", "/wx12320/"}) {
             server.createContext(page, ex -> StandInServer.reply(ex, 200, "text/html",
                     "<html><body><h3>" + ex.getRequestURI() + "</h3></body></html>"));
         }

@@ -24,7 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * multipart form, replies {"code":0,"msg":"成功","data":...}; code 1 with a message for a request it refuses.
  * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
  * ratings, check-ins and chat messages are kept in memory. Also serves the pay page (/patApp/pay/...),
- * which never reports "paid", the prescription and consultation pages (/patApp/h5/...) and the medicine page (/cfyy/).
+ * which never reports "paid", the prescription and consultation pages (/patApp/h5/...), the medicine page (/cfyy/)
+ * and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
+ * card's image, the QR code of its card number.
  */
 public final class NetHosApi {
     private static final Gson GSON = new Gson();
@@ -32,6 +34,7 @@ public final class NetHosApi {
     private static final Map<String, JsonObject> profiles = new LinkedHashMap<>();
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private static final Map<String, JsonArray> chats = new LinkedHashMap<>();
+    private static final Map<String, byte[]> images = new LinkedHashMap<>();
     private static final AtomicInteger seq = new AtomicInteger(1000);
 
     private NetHosApi() {
@@ -46,6 +49,43 @@ public final class NetHosApi {
                 "<html><body><h3>处方购药</h3><p>暂无可购药品</p></body></html>"));
         server.createContext("/patApp/h5/", ex -> StandInServer.reply(ex, 200, "text/html",
                 "<html><body><h3>我的处方</h3><p>暂无处方</p></body></html>"));
+        server.createContext("/patApp/img/", NetHosApi::image);
+    }
+
+    /** /patApp/img/NAME: an uploaded picture as it was sent; card/NUMBER.png: the QR code of a health card's number. */
+    private static void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/patApp/img/".length());
+        byte[] bytes;
+        synchronized (NetHosApi.class) {
+            bytes = images.get(name);
+        }
+        if (bytes == null && name.startsWith("card/")) bytes = qrCode(name.substring(5).replace(".png", ""));
+        if (bytes == null) {
+            StandInServer.reply(ex, 404, "text/plain", "no such image");
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] qrCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -53,9 +93,9 @@ public final class NetHosApi {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] raw = readAll(ex);
         Map<String, String> p = new LinkedHashMap<>();
-        int files = 0;
+        List<byte[]> files = new ArrayList<>();
         if (type != null && type.startsWith("multipart/")) {
-            files = multipart(new String(raw, StandardCharsets.ISO_8859_1), type, p);
+            multipart(new String(raw, StandardCharsets.ISO_8859_1), type, p, files);
         } else if (raw.length > 0) {
             JsonObject json = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
@@ -164,7 +204,7 @@ public final class NetHosApi {
         return list;
     }
 
-    private static Object answer(String path, Map<String, String> p, int files, String base) throws Refused {
+    private static Object answer(String path, Map<String, String> p, List<byte[]> files, String base) throws Refused {
         switch (path) {
             case "jk51AppProfile": {
                 String idNo = need(p, "idNo", "身份证号不能为空");
@@ -184,7 +224,7 @@ public final class NetHosApi {
             }
             case "peopleVerify": {
                 JsonObject user = profile(need(p, "profileFlow", "缺少用户流水号"));
-                if (files == 0) throw new Refused("未收到人脸照片");
+                if (files.isEmpty()) throw new Refused("未收到人脸照片");
                 user.addProperty("needFaceVerify", "N");
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("isSuccess", "Y");
@@ -255,7 +295,11 @@ public final class NetHosApi {
             case "uploadVisitImg": {
                 need(p, "profileFlow", "缺少用户流水号");
                 List<String> urls = new ArrayList<>();
-                for (int i = 0; i < files; i++) urls.add(base + "/patApp/img/" + seq.incrementAndGet() + ".jpg");
+                for (byte[] file : files) {
+                    String name = seq.incrementAndGet() + ".jpg";
+                    images.put(name, file);
+                    urls.add(base + "/patApp/img/" + name);
+                }
                 return urls;
             }
             case "register":
@@ -380,12 +424,17 @@ public final class NetHosApi {
             case "sendChatMsg": {
                 JsonObject o = order(p);
                 String message = p.getOrDefault("message", "");
-                if (message.isEmpty() && files == 0) throw new Refused("消息不能为空");
+                if (message.isEmpty() && files.isEmpty()) throw new Refused("消息不能为空");
                 JsonObject msg = new JsonObject();
                 msg.addProperty("chatFlow", "C" + seq.incrementAndGet());
                 msg.addProperty("senderType", "1");
-                msg.addProperty("msgType", files > 0 ? "Image" : "Text");
-                msg.addProperty("content", files > 0 ? base + "/patApp/img/" + seq.incrementAndGet() + ".jpg" : message);
+                msg.addProperty("msgType", files.isEmpty() ? "Text" : "Image");
+                msg.addProperty("content", message);
+                if (!files.isEmpty()) {
+                    String name = seq.incrementAndGet() + ".jpg";
+                    images.put(name, files.get(0));
+                    msg.addProperty("content", base + "/patApp/img/" + name);
+                }
                 chat(o.get("registerFlow").getAsString()).add(msg);
                 return result("0");
             }
@@ -393,8 +442,8 @@ public final class NetHosApi {
                 JsonObject user = profile(need(p, "profileFlow", "缺少用户流水号"));
                 Map<String, String> card = new LinkedHashMap<>();
                 card.put("isSuccess", "Y");
-                card.put("healthCardUrl", base + "/patApp/img/card.png");
                 card.put("virtualCardNum", "HC" + user.get("profileFlow").getAsString());
+                card.put("healthCardUrl", base + "/patApp/img/card/" + card.get("virtualCardNum") + ".png");
                 return card;
             }
             case "getConsentForm": {
@@ -502,10 +551,9 @@ public final class NetHosApi {
         if (o != null) o.addProperty("registerState", state);
     }
 
-    /** Parses a multipart/form-data body (ISO-8859-1 text) into its text fields; answers the number of file parts. */
-    private static int multipart(String body, String type, Map<String, String> fields) {
+    /** Parses a multipart/form-data body (ISO-8859-1 text) into its text fields and the contents of its file parts. */
+    private static void multipart(String body, String type, Map<String, String> fields, List<byte[]> files) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-        int files = 0;
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
@@ -515,11 +563,10 @@ public final class NetHosApi {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
             if (head.contains("filename=")) {
-                if (!value.isEmpty()) files++;
+                if (!value.isEmpty()) files.add(value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
-        return files;
     }
 }

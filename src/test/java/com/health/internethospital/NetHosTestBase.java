@@ -118,4 +118,11 @@ public abstract class NetHosTestBase {
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", condition.call());
     }
+
+    /** What the stand-in server answers at an address (a picture it names). */
+    protected static byte[] fetch(String url) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+        assertTrue(url + " " + response.code(), response.isSuccessful());
+        return response.body().bytes();
+    }
 }

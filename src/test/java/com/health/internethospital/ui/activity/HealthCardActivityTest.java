@@ -25,5 +25,9 @@ public class HealthCardActivityTest extends NetHosTestBase {
         assertEquals("HCPF011234", cardNo.getText().toString());
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
+        // the card's image (the QR code of its number) is a PNG the server serves
+        String image = com.health.internethospital.api.NetHosService.getHealthCard(
+                (String) com.health.internethospital.utils.SpUtil.get("user_flow", "")).blockingFirst().getData().getHealthCardUrl();
+        assertEquals("PNG", new String(fetch(image), 1, 3, "US-ASCII"));
     }
 }

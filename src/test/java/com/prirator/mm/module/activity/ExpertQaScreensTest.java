@@ -79,6 +79,7 @@ public class ExpertQaScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PKG + "NewsDetailActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("HTML_URL"), next.getStringExtra("HTML_URL").startsWith("http://127.0.0.1:"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(next.getStringExtra("HTML_URL")).openConnection()).getResponseCode());
         assertTrue(a.isFinishing());
     }
 

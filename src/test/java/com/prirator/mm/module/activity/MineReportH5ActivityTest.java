@@ -46,6 +46,7 @@ public class MineReportH5ActivityTest extends S10Base {
         Activity h5 = start("MineReportH5Activity");
         String url = ReflectionHelpers.getField(h5, "url");
         assertTrue(url, url.startsWith(StandInServer.start() + "/apps/#/reportHome?param="));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
         waitFor(() -> refreshed[0]);
     }
 }
