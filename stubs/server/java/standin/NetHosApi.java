@@ -216,6 +216,8 @@ public final class NetHosApi {
                     user.addProperty("needFaceVerify", "Y".equals(p.get("isVerified")) ? "N" : "Y");
                     user.addProperty("name", p.get("name"));
                     user.addProperty("phone", p.get("phone"));
+                    user.addProperty("sex", p.getOrDefault("sex", ""));
+                    user.addProperty("birthday", p.getOrDefault("birthday", ""));
                     profiles.put(idNo, user);
                 } else if ("Y".equals(p.get("isVerified"))) {
                     user.addProperty("needFaceVerify", "N");
@@ -460,6 +462,17 @@ public final class NetHosApi {
                 m.addProperty("registerNo", o.get("registerNo").getAsString());
                 m.addProperty("deptName", o.get("depName").getAsString());
                 m.addProperty("docName", o.get("docName").getAsString());
+                // the patient's part: sex, age and phone from the profile, the kind of visit and the complaint from the registration
+                JsonObject user = profile(o.get("profileFlow").getAsString());
+                String sex = user.get("sex").getAsString(), birthday = user.get("birthday").getAsString();
+                m.addProperty("sexCode", sex);
+                m.addProperty("sexName", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
+                m.addProperty("age", birthday.isEmpty() ? "" : String.valueOf(java.time.Period.between(
+                        java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears()));
+                m.addProperty("phone", user.get("phone").getAsString());
+                m.addProperty("visitTypeCode", o.get("visitType").getAsString());
+                m.addProperty("visitTypeName", "2".equals(o.get("visitType").getAsString()) ? "视频问诊" : "图文问诊");
+                m.addProperty("medicalComplaint", o.get("bqms").getAsString());
                 return m;
             }
             case "getPrescriptionList": {

@@ -20,25 +20,29 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-10: a finished consultation: its medical record and prescription tabs, and one rating (a second is refused). */
+/** N-10: a finished video consultation: its medical record (the patient's part from the registration and profile) and
+ * prescription tabs, and one rating (a second is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultFinishDetailActivityTest extends NetHosTestBase {
 
     @Test
     public void recordPrescriptionAndOneRating() throws Exception {
         login("Y");
-        NetHosApi.setRegisterState(register("0"), "4");
+        NetHosApi.setRegisterState(register("1"), "4");
         MyReserveActivity reserve = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
         RecyclerView list = reserve.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         rowView(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tv_content).performClick();
         ConsultFinishDetailActivity detail = next(reserve, ConsultFinishDetailActivity.class);
-        assertEquals("图文问诊", ((TextView) detail.findViewById(R.id.tv_consult_type)).getText().toString());
+        assertEquals("视频问诊", ((TextView) detail.findViewById(R.id.tv_consult_type)).getText().toString());
 
         detail.findViewById(R.id.tv_records).performClick();
         MedicalRecordsDetailActivity records = next(detail, MedicalRecordsDetailActivity.class);
         TextView diagnosis = records.findViewById(R.id.tv_diagnosis);
         waitFor(() -> "上呼吸道感染".contentEquals(diagnosis.getText()));
+        assertEquals("视频问诊", ((TextView) records.findViewById(R.id.tv_consult_type)).getText().toString());
+        assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990) + "岁",   // born 1990-01-01
+                ((TextView) records.findViewById(R.id.tv_age)).getText().toString());
         android.webkit.WebView recipe = records.findViewById(R.id.web_view);
         waitFor(() -> shadowOf(recipe).getLastLoadedUrl() != null);
         assertEquals(true, shadowOf(recipe).getLastLoadedUrl().contains("/patApp/h5/prescription"));
