@@ -57,27 +57,36 @@ public class BitmapUtils {
         if (loadFailedImage != 0) {
             options = options.error(loadFailedImage).fallback(loadFailedImage);
         }
-        request = request.apply(options);
-        if (container instanceof ImageView) {
-            request.into((ImageView) container);
-            return;
-        }
-        // Any other view shows the image as its background.
-        request.into(new CustomViewTarget<View, Drawable>(container) {
+        // Glide keeps its request under its own tag id (CustomViewTarget), not the view's tag, which callers use
+        // (MyMedicineAddActivity keeps the image id there). An ImageView shows the image, any other view as its background.
+        request.apply(options).into(new CustomViewTarget<View, Drawable>(container) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                view.setBackground(resource);
+                show(view, resource);
             }
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                view.setBackground(errorDrawable);
+                show(view, errorDrawable);
             }
 
             @Override
             protected void onResourceCleared(Drawable placeholder) {
-                view.setBackground(placeholder);
+                show(view, placeholder);
+            }
+
+            @Override
+            protected void onResourceLoading(Drawable placeholder) {
+                show(view, placeholder);
             }
         });
+    }
+
+    private static void show(View view, Drawable drawable) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(drawable);
+        } else {
+            view.setBackground(drawable);
+        }
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * M-43：我的用药 → 添加用药（空项提示）→ 保存后列表里有新药
+ * M-43：我的用药 → 添加用药（空项提示）→ 保存后列表里有新药；点开已有的药编辑
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -43,5 +43,10 @@ public class MyMedicineActivityTest extends S10Base {
         Activity again = start("MyMedicineActivity");
         ListView lv2 = again.findViewById(R.id.lv_my_medi);
         waitFor(() -> rows(lv2) == 2);
+
+        lv2.performItemClick(null, 0, 0);
+        Activity edit = next(again);
+        assertEquals("编辑药物管理", ((android.widget.TextView) edit.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("硝苯地平缓释片", ((EditText) edit.findViewById(R.id.ed_drug_name)).getText().toString());
     }
 }
