@@ -10,6 +10,7 @@ import com.cynerio.newlib.config.AppConfig;
 import com.cynerio.newlib.http.ImpHttp;
 import com.prirator.mm.common.util.CodeUtil;
 import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.db.dao.UserinfoDao;
 import com.prirator.mm.entity.HSPSService;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -60,6 +61,11 @@ public class ReqParamHelper {
             }
         }
         return AppConfig.url(SERVER_URL);
+    }
+
+    /** 当前登录用户的会话（同 ImpHttp） */
+    private static String sessionId() {
+        return UserinfoDao.getCurrentUser().getSessionId();
     }
 
     /** keyValues：参数名、参数值交替 */
@@ -259,6 +265,7 @@ public class ReqParamHelper {
         for (int i = 0; i < data.size(); i++) {
             content.put(data.keyAt(i), data.valueAt(i));
         }
+        content.put("sessionId", sessionId());
         return new RequestParamsChild(serverUrl(), "zgAppQrLogin", content);
     }
 
@@ -534,7 +541,9 @@ public class ReqParamHelper {
     }
 
     public RequestParamsChild addRecordFile(Object myFile) {
-        return req("addRecordFile", "myFile", myFile);
+        JSONObject content = (JSONObject) JSON.toJSON(myFile);
+        content.put("sessionId", sessionId());
+        return new RequestParamsChild(serverUrl(), "addRecordFile", content);
     }
 
     public RequestParamsChild imageUpLoad(String idNo, String type, String patientId, String sessionId, InputStream image) {
@@ -583,7 +592,7 @@ public class ReqParamHelper {
     public RequestParamsChild jkkRegister(String idNo, String frontId, String backId, String verifyCode, String address,
                                           String cardNo) {
         return req("jkkRegister", "idNo", idNo, "frontId", frontId, "backId", backId, "verifyCode", verifyCode,
-                "address", address, "cardNo", cardNo);
+                "address", address, "cardNo", cardNo, "sessionId", sessionId());
     }
 
     public RequestParamsChild getHealthInsuranceList(String pageNo, String pageSize) {

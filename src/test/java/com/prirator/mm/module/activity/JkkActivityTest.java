@@ -72,5 +72,6 @@ public class JkkActivityTest extends S10Base {
         Activity jkk = start("JkkActivity");
         waitFor(() -> jkk.findViewById(R.id.sbm_tv) != null
                 && ((TextView) jkk.findViewById(R.id.sbm_tv)).getText().toString().startsWith("识别码：JKKE320102199001011234 ("));
+        assertEquals("姓名：张三", ((TextView) jkk.findViewById(R.id.name_tv)).getText().toString());
     }
 }

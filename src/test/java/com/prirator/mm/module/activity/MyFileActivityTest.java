@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-42：个人档案：服务器上的档案填进各栏
+ * M-42：个人档案：服务器上的档案填进各栏；改后保存，再进来是存下的值
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -30,5 +30,13 @@ public class MyFileActivityTest extends S10Base {
         Activity file = start("MyFileActivity");
         ListView lv = file.findViewById(R.id.my_file_lv);
         waitFor(() -> rows(lv) > 0);
+
+        ((MyFileActivity) file).refreshData("身高", "180");
+        file.findViewById(R.id.reg_title_right_tx).performClick();
+        waitFor(file::isFinishing);
+        Activity again = start("MyFileActivity");
+        ListView lv2 = again.findViewById(R.id.my_file_lv);
+        waitFor(() -> rows(lv2) > 0);
+        assertEquals("180", ((TextView) lv2.getAdapter().getView(0, null, lv2).findViewById(R.id.my_file_item_content)).getText().toString());
     }
 }

@@ -45,6 +45,7 @@ public class ScanScreensTest {
         assertTrue(shadowOf(tabs).getNextStartedActivity().getComponent().getClassName().startsWith(PKG + "Login"));
 
         login(app);
+        ShadowToast.reset();   // the login itself toasts 登录成功
         scan(tabs, "http://platform.example/qr?system=zhyl&qrId=q1");
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 
