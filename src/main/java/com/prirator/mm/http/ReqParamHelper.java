@@ -525,11 +525,11 @@ public class ReqParamHelper {
     public RequestParamsChild addMyRecord(String recordId, String idNo, String patientId, String sessionId,
                                           String hosCode, String hosName, String deptName, String regFlow,
                                           String docName, String cureTime, String docId, String cureResult,
-                                          List drugs, List images, List lisIds, String doctorSug, String illnessComplain) {
+                                          List drugs, List images, List lisIds, String doctorAdvice, String illnessComplain) {
         return req("addMyRecord", "recordId", recordId, "idNo", idNo, "patientId", patientId, "sessionId", sessionId,
                 "hosCode", hosCode, "hosName", hosName, "deptName", deptName, "regFlow", regFlow, "docName", docName,
-                "cureTime", cureTime, "docId", docId, "doctorAdvice", cureResult, "drugs", drugs, "images", images,
-                "lisIds", lisIds, "doctorSug", doctorSug, "illnessComplain", illnessComplain);
+                "cureTime", cureTime, "docId", docId, "doctorSug", cureResult, "drugs", drugs, "images", images,
+                "lisIds", lisIds, "doctorAdvice", doctorAdvice, "illnessComplain", illnessComplain);
     }
 
     public RequestParamsChild removeMyRecord(String idNo, String patientId, String sessionId, String recordId) {
