@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     private int shot;
+    /** The screens under the showing one: one that closes gives way to the screen under it, which gets its result. */
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -83,10 +85,18 @@ public class LaunchApp {
             started = more;
         }
         if (started != null && started.getComponent() != null) {
+            if (!current.isFinishing()) below.push(current);
             return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(Activity.class), started).setup().get();
         }
-        return current;
+        if (!current.isFinishing() || below.isEmpty()) return current;
+        Activity under = below.pop();
+        try {
+            shadowOf(under).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        } catch (RuntimeException startedWithoutResult) {
+            // no result is owed
+        }
+        return next(under);
     }
 
     private Activity show(Activity activity) throws Exception {
