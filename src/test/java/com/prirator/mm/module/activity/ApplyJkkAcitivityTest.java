@@ -74,6 +74,7 @@ public class ApplyJkkAcitivityTest {
         tap(a, R.id.button);
         assertEquals("请输入正确卡号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.card_et, "123456789012");
+        shadowOf(a).clearNextStartedActivities();   // the album picks stay in the plain list of starts too
         tap(a, R.id.button);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent shown = shadowOf(a).getNextStartedActivity();
