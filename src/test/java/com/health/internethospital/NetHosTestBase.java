@@ -19,6 +19,24 @@ import static org.junit.Assert.assertTrue;
 @org.robolectric.annotation.Config(application = com.prirator.mm.MmApplication.class)
 public abstract class NetHosTestBase {
     protected Application app;
+    private static java.nio.channels.FileChannel broker;
+
+    /**
+     * Surefire runs test classes in JVMs side by side, each with its own stand-in server handing out the same profile
+     * and registration flows, so their routing keys on the one RabbitMQ broker (video.<profileFlow>, chat.<registerFlow>)
+     * are the same: these classes take a lock file and run one at a time.
+     */
+    @org.junit.BeforeClass
+    public static void takeTheBroker() throws Exception {
+        broker = java.nio.channels.FileChannel.open(java.nio.file.Paths.get("target", "nethos-broker.lock"),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+        broker.lock();
+    }
+
+    @org.junit.AfterClass
+    public static void releaseTheBroker() throws Exception {
+        broker.close();
+    }
 
     @Before
     public void pointAtServer() throws Exception {
