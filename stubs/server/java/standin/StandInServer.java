@@ -34,6 +34,7 @@ public final class StandInServer {
     }
 
     public static synchronized String start(int port) throws IOException {
+        AndroidKeyStore.install(); // the device's key store, for the start and every test
         if (base != null) return base;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         for (String part : PARTS) {

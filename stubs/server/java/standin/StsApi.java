@@ -166,7 +166,7 @@ public final class StsApi {
             } else {
                 String token = UUID.randomUUID().toString();
                 TOKENS.put(c.uniqueId, token);
-                r = ok("已缓存私钥" + p.get("token_time") + "分钟");
+                r = ok("已缓存私钥" + Integer.parseInt(p.get("token_time")) / 3600 + "小时");
                 r.addProperty("token", token);
             }
             return r;

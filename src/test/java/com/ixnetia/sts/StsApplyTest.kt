@@ -4,6 +4,8 @@ import com.ixnetia.sts.models.ApplyCertResult
 import com.ixnetia.sts.models.GetCertResult
 import com.ixnetia.sts.models.StsCompanyInfo
 import com.ixnetia.sts.models.StsUserInfo
+import com.ixnetia.sts.util.StsBaseUtil
+import com.ixnetia.sts.util.StsCacheUtil
 import com.ixnetia.sts.view.CompanyAuthActivity
 import com.ixnetia.sts.view.PersonalAuthActivity
 import com.ixnetia.sts.view.PersonalBankActivity
@@ -30,9 +32,10 @@ class StsApplyTest : StsTestBase() {
         tap(R.id.tv_confirm)
     }
 
-    private fun applyByBank(): ApplyCertResult {
+    private fun applyByBank(presetPin: String? = null): ApplyCertResult {
         var result: ApplyCertResult? = null
-        STShield.applyPersonalCert(host, user()) { result = it }
+        if (presetPin == null) STShield.applyPersonalCert(host, user()) { result = it }
+        else STShield.applyPersonalCertWithPIN(host, presetPin, false, user()) { result = it }
         pump { current is PersonalAuthActivity }
         tap(R.id.iv_bank)
         pump { current is PersonalBankActivity }
@@ -44,8 +47,10 @@ class StsApplyTest : StsTestBase() {
         pump { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         type(R.id.et_valid_code, "123456")
         tap(R.id.tv_confirm)
-        pump { current is StsInputPinActivity }
-        setPin("135790")
+        if (presetPin == null) {
+            pump { current is StsInputPinActivity }
+            setPin("135790")
+        }
         pump { result != null }
         return result!!
     }
@@ -59,9 +64,11 @@ class StsApplyTest : StsTestBase() {
     }
 
     @Test
-    fun presetPinIsCheckedByThePinRule() {
+    fun personalCertWithPresetPin() {
         val result = call<ApplyCertResult> { STShield.applyPersonalCertWithPIN(host, "12345", false, user(), it) }
         assertEquals(10515, result.resultCode)
+        assertEquals(1, applyByBank("246810").resultCode)
+        assertEquals(StsBaseUtil.getMd5Str("246810"), StsCacheUtil.getPIN(app))
     }
 
     @Test

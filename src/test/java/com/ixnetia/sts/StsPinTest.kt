@@ -3,6 +3,7 @@ package com.ixnetia.sts
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import com.ixnetia.sts.models.ApplyCertResult
+import com.ixnetia.sts.models.CertSignResult
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.GetQRCodeResult
 import com.ixnetia.sts.models.StsVHInfo
@@ -21,11 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
+import standin.ShadowStsBiometricPrompt
 
-/** S-08 reset a forgotten PIN, S-09 change the PIN, S-15 move the certificate to another device by QR. */
+/** S-08 reset a forgotten PIN, S-09 change the PIN, S-10 fingerprint instead of the PIN, S-15 move the certificate to another device by QR. */
 @RunWith(RobolectricTestRunner::class)
 class StsPinTest : StsTestBase() {
 
@@ -81,18 +82,18 @@ class StsPinTest : StsTestBase() {
         val sensor = Shadow.extract<ShadowFingerprintManager>(fingerprints)
         sensor.setIsHardwareDetected(true)
         sensor.setDefaultFingerprints(1)
-        var result: CommonResult? = null
-        STShield.openFingerprint(host, true) { result = it }
-        pinDialog("135790")
-        pump { ShadowBiometricPrompt.getCurrentPrompt() != null }
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        pump { result != null }
-        // Robolectric's biometric stand-in answers without the CryptoObject the SDK handed it, and the SDK's empty
-        // stored IV is not null: the SDK's own "fingerprint changed" refusal.
-        assertEquals(10305, result!!.resultCode)
-        assertEquals("验证失败，指纹信息发生改变", result!!.resultMsg)
+        val open = byFinger<CommonResult> { STShield.openFingerprint(host, true, it); pinDialog("135790") }
+        assertEquals(1, open.resultCode)
+        assertTrue(STShield.getFingerprintStatus(host))
+        val signed = byFinger<CertSignResult> {
+            STShield.certSign(host, "挂号单", STShield.DATA_FORMAT_P1, STShield.DATA_TYPE_ORIGINAL, "13800000001", it) }
+        assertEquals(1, signed.resultCode)
+        assertEquals(1, byFinger<CommonResult> { STShield.openFingerprint(host, false, it) }.resultCode)
         assertFalse(STShield.getFingerprintStatus(host))
     }
+
+    /** Starts a call, then a finger touches the sensor once the SDK's prompt waits for it. */
+    private fun <T> byFinger(start: ((T) -> Unit) -> Unit): T = call { start(it); pump { ShadowStsBiometricPrompt.touch() } }
 
     @Test
     fun untieToAnotherDeviceByQrCode() {
@@ -101,6 +102,7 @@ class StsPinTest : StsTestBase() {
         assertEquals(1, qr.resultCode)
         STShield.clearCert(app)
         assertEquals(10512, call<ApplyCertResult> { STShield.untieEquipment(host, "http://example.invalid\\qcid=1", it) }.resultCode)
+        assertEquals(10512, call<ApplyCertResult> { STShield.untieEquipment(host, "$base/qcid=1", it) }.resultCode)
         var result: ApplyCertResult? = null
         STShield.untieEquipment(host, qr.qrCode) { result = it }
         pump { current is StsInputPinActivity }

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.ixnetia.sts.models.CertLoginResult
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.PKCacheResult
@@ -77,9 +78,13 @@ class StsUseTest : StsTestBase() {
         var set: PKCacheResult? = null
         STShield.setPKCacheTime(host, "13800000001") { set = it }
         pump { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("在2小时内使用证书无需再次输入PIN码", dialog.findViewById<TextView>(R.id.tv_time_tip).text.toString())
+        dialog.findViewById<View>(R.id.iv_add).performClick()
+        dialog.findViewById<View>(R.id.tv_dialog_ok).performClick()
         pump { set != null }
         assertEquals(1, set!!.resultCode)
+        assertEquals("已缓存私钥3小时", set!!.resultMsg)
         assertTrue(set!!.token.isNotEmpty())
         val cleared = call<PKCacheResult> { STShield.clearPKCacheTime(host, "13800000001", it) }
         assertEquals(1, cleared.resultCode)

@@ -35,7 +35,7 @@ object StsApi {
         val data = hashMapOf<String, String>()
         data["app_key"] = StsCacheUtil.getAppKey(activity)
         data["secret_key"] = StsCacheUtil.getSecretKey(activity)
-        data[""] = certData
+        data["pn"] = certData
         data["unique_id"] = StsCacheUtil.getUniqueId(activity)
         data["phone_info"] = StsBaseUtil.getDeviceIdentification(activity)
         data["nonce"] = StsBaseUtil.getRandomNumber()
@@ -130,7 +130,7 @@ object StsApi {
             )
             return
         }
-        val p = ""
+        val p = "[0-9]{6}"
         if (pin.length == 6 && Pattern.matches(p, pin)) {
             initialize(
                 activity,
@@ -394,7 +394,7 @@ object StsApi {
             return
         }
         val baseUrl = StsCacheUtil.getBaseUrl(activity)
-        if (!qrData.contains(baseUrl) || !qrData.contains("")) {
+        if (!qrData.contains(baseUrl) || !qrData.contains("\\")) {
             callback.invoke(
                 ApplyCertResult(
                     10512, ""
