@@ -9,10 +9,16 @@ import com.prirator.mm.common.util.CodeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,6 +30,9 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the main app's and the wallet's backends (remote.md A, A′, A″, B and the HSPS settings fetch).
@@ -61,6 +70,7 @@ public final class MainApi {
             server.createContext(path, MainApi::handle);
         }
         server.createContext("/img/", MainApi::image);
+        server.createContext("/ofd/", MainApi::ofd);
         for (String page : new String[]{"/app/", "/discover/"}) {
             server.createContext(page, ex -> StandInServer.reply(ex, 200, "text/html",
                     "<html><body><h3>" + ex.getRequestURI() + "</h3></body></html>"));
@@ -157,6 +167,34 @@ public final class MainApi {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A medical record's OFD file (MedicalItem.ofdFilePath): the package folder of that name in stubs/server/data, zipped. */
+    private static void ofd(HttpExchange ex) throws IOException {
+        byte[] bytes = ofdPackage(ex.getRequestURI().getPath().substring("/ofd/".length()));
+        ex.getResponseHeaders().set("Content-Type", "application/ofd");
+        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
+        }
+    }
+
+    public static byte[] ofdPackage(String name) throws IOException {
+        URL ofd = MainApi.class.getResource("/" + name + "/OFD.xml");
+        if (ofd == null) return null;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(buffer)) {
+            Path root = Paths.get(ofd.toURI()).getParent();
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    zip.putNextEntry(new ZipEntry(root.relativize(f).toString().replace('\\', '/')));
+                    zip.write(Files.readAllBytes(f));
+                }
+            }
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+        return buffer.toByteArray();
     }
 
     static JSONObject call(String method, JSONObject p, String sid, String base) {

@@ -1922,7 +1922,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
      * @param attachmentID 附件ID
      */
     public boolean exportAttachment(String filePath, String attachmentID) {
-        return getDocument().exportAttachment(filePath, attachmentID);
+        return getDocument().exportAttachment(attachmentID, filePath);
     }
 
     /**
