@@ -10,20 +10,32 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import android.widget.TextView;
+
+import com.cynerio.newlib.http.CallBack;
+import com.dorvador.ofdview.OFDView;
+import com.dorvador.ofdview.document.cmd.Dom;
 import com.prirator.medical.R;
+import com.prirator.mm.api.dzbl.QueryMedicalProcessView;
+import com.prirator.mm.entity.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M-40：电子病历：列出本人的住院记录
@@ -40,5 +52,28 @@ public class MyReportActivityTest extends S10Base {
         Activity stays = start("MyReportActivity");
         RecyclerView rv = stays.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void opensARecordsOfdFile() throws Exception {
+        loggedIn();
+        List<QueryMedicalProcessView.Rsp> got = new ArrayList<>();
+        new QueryMedicalProcessView("ZY2026001", "MD1", "MD1,MD2", "", "1", "0").post(new CallBack<List<QueryMedicalProcessView.Rsp>>() {
+            @Override
+            protected void onResponse(Response<List<QueryMedicalProcessView.Rsp>> response) {
+                got.addAll(response.getRspData());
+            }
+        });
+        waitFor(() -> !got.isEmpty());
+        Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
+                .putExtra(MedicalRecordDetailActivity.ARG_PARAM, got.get(0))).setup().get();
+        // 点选病历后 toOdf 的线程停在 MmApplication 的加载框（issue 23）：此处在主线程做它的两步
+        QueryMedicalProcessView.Rsp.MedicalItem item = got.get(0).getMedicalData().get(0);
+        Dom.setLicense(detail, "测试", "YOUR_OFD_LICENSE_KEY");
+        OfdActivity.start(detail, item.getFileName(), item.getOfdFilePath());
+        Activity ofd = next(detail);
+        OFDView view = ofd.findViewById(R.id.ofd);
+        waitFor(() -> view.getDocument() != null && view.getPageCount() == 2);
+        assertEquals("出院记录", ((TextView) ofd.findViewById(R.id.tv_title_name)).getText().toString());
     }
 }
