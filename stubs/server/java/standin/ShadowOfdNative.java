@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -57,10 +58,9 @@ import javax.xml.transform.stream.StreamResult;
 public final class ShadowOfdNative {
     public static final int NOT_OFD = 2, BAD_PASSWORD = 3, BAD_ARGUMENT = 4, WRITE_FAILED = 5, NO_SEAL = 6, UNSUPPORTED = 7, NO_LICENCE = 8;
     private static final String NS = "http://www.ofdspec.org/2016";
-    private static final Map<Long, Doc> DOCS = new LinkedHashMap<>();
-    private static final Map<Long, int[]> BITMAPS = new LinkedHashMap<>();
+    private static final Map<Long, Doc> DOCS = new ConcurrentHashMap<>();
+    private static final Map<Long, int[]> BITMAPS = new ConcurrentHashMap<>();
     private static final AtomicLong HANDLES = new AtomicLong(1);
-    private static final List<String> OES_PATHS = new ArrayList<>();
 
     private ShadowOfdNative() {
     }
@@ -433,35 +433,27 @@ public final class ShadowOfdNative {
             }
         }
 
+        /** Nothing global is held: each context is destroyed by its owner. */
         @Implementation
         protected static void Dispose() {
-            synchronized (ShadowOfdNative.class) {
-                OES_PATHS.clear();
-            }
         }
 
         @Implementation
         protected long CreateApiContext() {
-            synchronized (ShadowOfdNative.class) {
-                long ctx = HANDLES.getAndIncrement();
-                DOCS.put(ctx, new Doc());
-                return ctx;
-            }
+            long ctx = HANDLES.getAndIncrement();
+            DOCS.put(ctx, new Doc());
+            return ctx;
         }
 
         @Implementation
         protected void DestoryApiContext(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                DOCS.remove(ctx);
-            }
+            DOCS.remove(ctx);
         }
 
         @Implementation
         protected int GetErrorCode(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = DOCS.get(ctx);
-                return d == null ? BAD_ARGUMENT : d.error;
-            }
+            Doc d = DOCS.get(ctx);
+            return d == null ? BAD_ARGUMENT : d.error;
         }
 
         @Implementation
@@ -480,9 +472,7 @@ public final class ShadowOfdNative {
 
         @Implementation
         protected void Close(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                if (DOCS.containsKey(ctx)) DOCS.put(ctx, new Doc());
-            }
+            if (DOCS.containsKey(ctx)) DOCS.put(ctx, new Doc());
         }
 
         @Implementation
@@ -507,41 +497,35 @@ public final class ShadowOfdNative {
     public static class Dom {
         @Implementation
         protected int GetPageCount(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                return d == null ? 0 : d.pages.size();
-            }
+            Doc d = doc(ctx);
+            return d == null ? 0 : d.pages.size();
         }
 
         @Implementation
         protected Result GetPageInfo(long ctx, int pageIndex) {
-            synchronized (ShadowOfdNative.class) {
-                Page p = page(doc(ctx), pageIndex);
-                return p == null ? fail(ctx, BAD_ARGUMENT) : ok("{\"Width\":" + p.width + ",\"Height\":" + p.height + "}");
-            }
+            Page p = page(doc(ctx), pageIndex);
+            return p == null ? fail(ctx, BAD_ARGUMENT) : ok("{\"Width\":" + p.width + ",\"Height\":" + p.height + "}");
         }
 
         /** The page's text objects whose Boundary meets the asked Rect (x, y, width, height), at most expectedcount of them. */
         @Implementation
         protected Result GetDocumentTextInfo(long ctx, int pageIndex, String priority, int stype, int expectedcount) {
-            synchronized (ShadowOfdNative.class) {
-                Page p = page(doc(ctx), pageIndex);
-                try {
-                    JSONArray rect = new JSONObject(priority).getJSONArray("Rect");
-                    JSONArray texts = new JSONArray();
-                    for (Element t : all(p.contentXml.getDocumentElement(), "TextObject")) {
-                        float[] b = floats(t.getAttribute("Boundary"));
-                        boolean meets = b[0] <= rect.getDouble(0) + rect.getDouble(2) && rect.getDouble(0) <= b[0] + b[2]
-                                && b[1] <= rect.getDouble(1) + rect.getDouble(3) && rect.getDouble(1) <= b[1] + b[3];
-                        if (!meets || expectedcount > 0 && texts.length() >= expectedcount) continue;
-                        StringBuilder text = new StringBuilder();
-                        for (Element code : all(t, "TextCode")) text.append(code.getTextContent());
-                        texts.put(new JSONObject().put("Boundary", new JSONArray(b)).put("Text", text.toString()));
-                    }
-                    return ok(texts.length() == 0 ? "{}" : new JSONObject().put("Text", texts).toString());
-                } catch (JSONException | NullPointerException e) {
-                    return fail(ctx, BAD_ARGUMENT);
+            Page p = page(doc(ctx), pageIndex);
+            try {
+                JSONArray rect = new JSONObject(priority).getJSONArray("Rect");
+                JSONArray texts = new JSONArray();
+                for (Element t : all(p.contentXml.getDocumentElement(), "TextObject")) {
+                    float[] b = floats(t.getAttribute("Boundary"));
+                    boolean meets = b[0] <= rect.getDouble(0) + rect.getDouble(2) && rect.getDouble(0) <= b[0] + b[2]
+                            && b[1] <= rect.getDouble(1) + rect.getDouble(3) && rect.getDouble(1) <= b[1] + b[3];
+                    if (!meets || expectedcount > 0 && texts.length() >= expectedcount) continue;
+                    StringBuilder text = new StringBuilder();
+                    for (Element code : all(t, "TextCode")) text.append(code.getTextContent());
+                    texts.put(new JSONObject().put("Boundary", new JSONArray(b)).put("Text", text.toString()));
                 }
+                return ok(texts.length() == 0 ? "{}" : new JSONObject().put("Text", texts).toString());
+            } catch (JSONException | NullPointerException e) {
+                return fail(ctx, BAD_ARGUMENT);
             }
         }
 
@@ -561,84 +545,74 @@ public final class ShadowOfdNative {
         }
 
         private static Result metadata(long ctx, boolean standard, boolean custom, String name) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                try {
-                    return d == null ? fail(ctx, BAD_ARGUMENT) : ok(ShadowOfdNative.metadata(d, standard, custom, name).toString());
-                } catch (JSONException e) {
-                    return fail(ctx, BAD_ARGUMENT);
-                }
+            Doc d = doc(ctx);
+            try {
+                return d == null ? fail(ctx, BAD_ARGUMENT) : ok(ShadowOfdNative.metadata(d, standard, custom, name).toString());
+            } catch (JSONException e) {
+                return fail(ctx, BAD_ARGUMENT);
             }
         }
 
         @Implementation
         protected Result RemovePages(long ctx, String PageString) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                List<Integer> pages = d == null || PageString == null || PageString.trim().isEmpty() ? null : range(d, PageString);
-                if (pages == null) return fail(ctx, BAD_ARGUMENT);
-                pages.sort(null);
-                for (int i = pages.size() - 1; i >= 0; i--) {
-                    Page p = d.pages.remove((int) pages.get(i));
-                    p.element.getParentNode().removeChild(p.element);
-                    d.parts.remove(p.content);
-                }
-                return ok(null);
+            Doc d = doc(ctx);
+            List<Integer> pages = d == null || PageString == null || PageString.trim().isEmpty() ? null : range(d, PageString);
+            if (pages == null) return fail(ctx, BAD_ARGUMENT);
+            pages.sort(null);
+            for (int i = pages.size() - 1; i >= 0; i--) {
+                Page p = d.pages.remove((int) pages.get(i));
+                p.element.getParentNode().removeChild(p.element);
+                d.parts.remove(p.content);
             }
+            return ok(null);
         }
 
         @Implementation
         protected int GetAttachmentCount(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                return d == null ? 0 : d.attachments.size();
-            }
+            Doc d = doc(ctx);
+            return d == null ? 0 : d.attachments.size();
         }
 
         /** Attachments named (by ID or Name) or every one: {"Attachments":[{Name, Format, CreationDate, Size}]}. */
         @Implementation
         protected Result GetAttachmentInfo(long ctx, String attachMentName) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                if (d == null) return fail(ctx, BAD_ARGUMENT);
-                try {
-                    JSONArray list = new JSONArray();
-                    for (Element a : d.attachments) {
-                        if (attachMentName != null && !attachMentName.isEmpty() && !attachMentName.equals(a.getAttribute("ID"))
-                                && !attachMentName.equals(a.getAttribute("Name"))) continue;
-                        byte[] data = d.parts.get(a.getAttribute("FileLoc"));
-                        list.put(new JSONObject().put("Name", a.getAttribute("Name")).put("Format", a.getAttribute("Format"))
-                                .put("CreationDate", a.getAttribute("CreationDate")).put("Size", data == null ? 0 : data.length));
-                    }
-                    return ok(new JSONObject().put("Attachments", list).toString());
-                } catch (JSONException e) {
-                    return fail(ctx, BAD_ARGUMENT);
+            Doc d = doc(ctx);
+            if (d == null) return fail(ctx, BAD_ARGUMENT);
+            try {
+                JSONArray list = new JSONArray();
+                for (Element a : d.attachments) {
+                    if (attachMentName != null && !attachMentName.isEmpty() && !attachMentName.equals(a.getAttribute("ID"))
+                            && !attachMentName.equals(a.getAttribute("Name"))) continue;
+                    byte[] data = d.parts.get(a.getAttribute("FileLoc"));
+                    list.put(new JSONObject().put("Name", a.getAttribute("Name")).put("Format", a.getAttribute("Format"))
+                            .put("CreationDate", a.getAttribute("CreationDate")).put("Size", data == null ? 0 : data.length));
                 }
+                return ok(new JSONObject().put("Attachments", list).toString());
+            } catch (JSONException e) {
+                return fail(ctx, BAD_ARGUMENT);
             }
         }
 
         /** {"Index": the attachment's ID, Name or 1-based number, "FileName": the file (or folder) to write it to}. */
         @Implementation
         protected Result ExportAttachmentToFile(long ctx, String attachMentDir) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                try {
-                    JSONObject in = new JSONObject(attachMentDir);
-                    String index = in.getString("Index");
-                    for (int i = 0; d != null && i < d.attachments.size(); i++) {
-                        Element a = d.attachments.get(i);
-                        if (!index.equals(a.getAttribute("ID")) && !index.equals(a.getAttribute("Name")) && !index.equals(String.valueOf(i + 1))) continue;
-                        File out = new File(in.getString("FileName"));
-                        if (out.isDirectory()) out = new File(out, new File(a.getAttribute("FileLoc")).getName());
-                        Files.write(out.toPath(), d.parts.get(a.getAttribute("FileLoc")));
-                        return ok(null);
-                    }
-                    return fail(ctx, BAD_ARGUMENT);
-                } catch (JSONException | NullPointerException e) {
-                    return fail(ctx, BAD_ARGUMENT);
-                } catch (IOException e) {
-                    return fail(ctx, WRITE_FAILED);
+            Doc d = doc(ctx);
+            try {
+                JSONObject in = new JSONObject(attachMentDir);
+                String index = in.getString("Index");
+                for (int i = 0; d != null && i < d.attachments.size(); i++) {
+                    Element a = d.attachments.get(i);
+                    if (!index.equals(a.getAttribute("ID")) && !index.equals(a.getAttribute("Name")) && !index.equals(String.valueOf(i + 1))) continue;
+                    File out = new File(in.getString("FileName"));
+                    if (out.isDirectory()) out = new File(out, new File(a.getAttribute("FileLoc")).getName());
+                    Files.write(out.toPath(), d.parts.get(a.getAttribute("FileLoc")));
+                    return ok(null);
                 }
+                return fail(ctx, BAD_ARGUMENT);
+            } catch (JSONException | NullPointerException e) {
+                return fail(ctx, BAD_ARGUMENT);
+            } catch (IOException e) {
+                return fail(ctx, WRITE_FAILED);
             }
         }
     }
@@ -648,20 +622,18 @@ public final class ShadowOfdNative {
     public static class Render {
         @Implementation
         protected Result RenderPage(long ctx, String renderParams) {
-            synchronized (ShadowOfdNative.class) {
-                try {
-                    JSONObject in = new JSONObject(renderParams);
-                    Page p = page(doc(ctx), in.getInt("PageIndex"));
-                    if (p == null) return fail(ctx, BAD_ARGUMENT);
-                    JSONArray r = in.optJSONArray("Rect");
-                    double w = r == null ? p.width : r.getDouble(2) - r.getDouble(0), h = r == null ? p.height : r.getDouble(3) - r.getDouble(1);
-                    double scale = in.optDouble("Dpi", 96) / 25.4 * in.optDouble("Scale", 1);
-                    long handle = HANDLES.getAndIncrement();
-                    BITMAPS.put(handle, new int[]{(int) Math.max(1, Math.round(w * scale)), (int) Math.max(1, Math.round(h * scale))});
-                    return ok(handle);
-                } catch (JSONException e) {
-                    return fail(ctx, BAD_ARGUMENT);
-                }
+            try {
+                JSONObject in = new JSONObject(renderParams);
+                Page p = page(doc(ctx), in.getInt("PageIndex"));
+                if (p == null) return fail(ctx, BAD_ARGUMENT);
+                JSONArray r = in.optJSONArray("Rect");
+                double w = r == null ? p.width : r.getDouble(2) - r.getDouble(0), h = r == null ? p.height : r.getDouble(3) - r.getDouble(1);
+                double scale = in.optDouble("Dpi", 96) / 25.4 * in.optDouble("Scale", 1);
+                long handle = HANDLES.getAndIncrement();
+                BITMAPS.put(handle, new int[]{(int) Math.max(1, Math.round(w * scale)), (int) Math.max(1, Math.round(h * scale))});
+                return ok(handle);
+            } catch (JSONException e) {
+                return fail(ctx, BAD_ARGUMENT);
             }
         }
     }
@@ -671,34 +643,26 @@ public final class ShadowOfdNative {
     public static class Bitmaps {
         @Implementation
         protected static int DIBitmapGetWidth(long bitmapHandle) {
-            synchronized (ShadowOfdNative.class) {
-                return BITMAPS.containsKey(bitmapHandle) ? BITMAPS.get(bitmapHandle)[0] : 0;
-            }
+            return BITMAPS.containsKey(bitmapHandle) ? BITMAPS.get(bitmapHandle)[0] : 0;
         }
 
         @Implementation
         protected static int DIBitmapGetHeight(long bitmapHandle) {
-            synchronized (ShadowOfdNative.class) {
-                return BITMAPS.containsKey(bitmapHandle) ? BITMAPS.get(bitmapHandle)[1] : 0;
-            }
+            return BITMAPS.containsKey(bitmapHandle) ? BITMAPS.get(bitmapHandle)[1] : 0;
         }
 
         @Implementation
         protected static Result DIBitmapGetBuffer(long bitmapHandle) {
-            synchronized (ShadowOfdNative.class) {
-                int[] size = BITMAPS.get(bitmapHandle);
-                if (size == null) return result(BAD_ARGUMENT, null);
-                byte[] pixels = new byte[size[0] * size[1] * 4];
-                Arrays.fill(pixels, (byte) 0xFF);
-                return ok(pixels);
-            }
+            int[] size = BITMAPS.get(bitmapHandle);
+            if (size == null) return result(BAD_ARGUMENT, null);
+            byte[] pixels = new byte[size[0] * size[1] * 4];
+            Arrays.fill(pixels, (byte) 0xFF);
+            return ok(pixels);
         }
 
         @Implementation
         protected static void DIBitmapDestroy(long bitmapHandle) {
-            synchronized (ShadowOfdNative.class) {
-                BITMAPS.remove(bitmapHandle);
-            }
+            BITMAPS.remove(bitmapHandle);
         }
     }
 
@@ -707,99 +671,85 @@ public final class ShadowOfdNative {
     public static class Annot {
         @Implementation
         protected int GetAnnotCount(long ctx, int pageIndex) {
-            synchronized (ShadowOfdNative.class) {
-                Page p = page(doc(ctx), pageIndex);
-                return p == null ? 0 : p.annots.size();
-            }
+            Page p = page(doc(ctx), pageIndex);
+            return p == null ? 0 : p.annots.size();
         }
 
         @Implementation
         protected Result GetAnnot(long ctx, int pageIndex, int annotIndex) {
-            synchronized (ShadowOfdNative.class) {
-                Page p = page(doc(ctx), pageIndex);
-                boolean there = p != null && annotIndex >= 1 && annotIndex <= p.annots.size();
-                return there ? ok(p.annots.get(annotIndex - 1).toString()) : fail(ctx, BAD_ARGUMENT);
-            }
+            Page p = page(doc(ctx), pageIndex);
+            boolean there = p != null && annotIndex >= 1 && annotIndex <= p.annots.size();
+            return there ? ok(p.annots.get(annotIndex - 1).toString()) : fail(ctx, BAD_ARGUMENT);
         }
 
         @Implementation
         protected Result GetAnnotByID(long ctx, int pageIndex, long annotID) {
-            synchronized (ShadowOfdNative.class) {
-                Page p = page(doc(ctx), pageIndex);
-                for (JSONObject a : p == null ? new ArrayList<JSONObject>() : p.annots) {
-                    if (a.optLong("Id") == annotID) return ok(a.toString());
-                }
-                return fail(ctx, BAD_ARGUMENT);
+            Page p = page(doc(ctx), pageIndex);
+            for (JSONObject a : p == null ? new ArrayList<JSONObject>() : p.annots) {
+                if (a.optLong("Id") == annotID) return ok(a.toString());
             }
+            return fail(ctx, BAD_ARGUMENT);
         }
 
         @Implementation
         protected long InsertAnnot(long ctx, int pageIndex, int annotType, String annotParam) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                Page p = page(d, pageIndex);
-                try {
-                    JSONObject a = new JSONObject(annotParam);
-                    if (p == null) throw new JSONException("no page " + pageIndex);
-                    p.annots.add(a.put("Id", ++d.maxId));
-                    return d.maxId;
-                } catch (JSONException | NullPointerException e) {
-                    fail(ctx, BAD_ARGUMENT);
-                    return 0;
-                }
+            Doc d = doc(ctx);
+            Page p = page(d, pageIndex);
+            try {
+                JSONObject a = new JSONObject(annotParam);
+                if (p == null) throw new JSONException("no page " + pageIndex);
+                p.annots.add(a.put("Id", ++d.maxId));
+                return d.maxId;
+            } catch (JSONException | NullPointerException e) {
+                fail(ctx, BAD_ARGUMENT);
+                return 0;
             }
         }
 
         @Implementation
         protected void RemoveAnnotByID(long ctx, int pageIndex, long annotID) {
-            synchronized (ShadowOfdNative.class) {
-                Page p = page(doc(ctx), pageIndex);
-                for (Iterator<JSONObject> i = p == null ? null : p.annots.iterator(); i != null && i.hasNext(); ) {
-                    if (i.next().optLong("Id") == annotID) i.remove();
-                }
+            Page p = page(doc(ctx), pageIndex);
+            for (Iterator<JSONObject> i = p == null ? null : p.annots.iterator(); i != null && i.hasNext(); ) {
+                if (i.next().optLong("Id") == annotID) i.remove();
             }
         }
 
         /** The kept annotations of Subtype "Purpose": {"AnnotCount": n, "AnnotParameters": [their JSON]}. */
         @Implementation
         protected Result GetPurposeAnnotParams(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                if (d == null) return fail(ctx, BAD_ARGUMENT);
-                JSONArray list = new JSONArray();
-                for (Page p : d.pages) {
-                    for (JSONObject a : p.annots) if ("Purpose".equals(a.optString("Subtype"))) list.put(a.toString());
-                }
-                return ok("{\"AnnotCount\":" + list.length() + ",\"AnnotParameters\":" + list + "}");
+            Doc d = doc(ctx);
+            if (d == null) return fail(ctx, BAD_ARGUMENT);
+            JSONArray list = new JSONArray();
+            for (Page p : d.pages) {
+                for (JSONObject a : p.annots) if ("Purpose".equals(a.optString("Subtype"))) list.put(a.toString());
             }
+            return ok("{\"AnnotCount\":" + list.length() + ",\"AnnotParameters\":" + list + "}");
         }
 
         /** {"PageRange": "1,3-5" or "" (every page), "Watermark": {…}}: one Watermark annotation on each page of the range. */
         @Implementation
         protected Result AddWatermark(long ctx, String Param) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                try {
-                    JSONObject in = new JSONObject(Param);
-                    JSONObject mark = in.getJSONObject("Watermark");
-                    List<Integer> pages = d == null ? null : range(d, in.optString("PageRange", null));
-                    if (pages == null) return fail(ctx, BAD_ARGUMENT);
-                    JSONObject parameters = new JSONObject();
-                    for (Iterator<String> k = mark.keys(); k.hasNext(); ) {
-                        String key = k.next();
-                        parameters.put(key, mark.getString(key));
-                    }
-                    JSONArray boundary = new JSONArray(new double[]{mark.optDouble("X", 0), mark.optDouble("Y", 0),
-                            mark.optDouble("Width", 0), mark.optDouble("Height", 0)});
-                    for (int i : pages) {
-                        d.pages.get(i).annots.add(new JSONObject().put("Id", ++d.maxId).put("Type", "Watermark")
-                                .put("Visible", mark.optBoolean("Visible", true)).put("Print", mark.optBoolean("Print", true))
-                                .put("Boundary", boundary).put("AnnotParameters", parameters));
-                    }
-                    return ok(null);
-                } catch (JSONException e) {
-                    return fail(ctx, BAD_ARGUMENT);
+            Doc d = doc(ctx);
+            try {
+                JSONObject in = new JSONObject(Param);
+                JSONObject mark = in.getJSONObject("Watermark");
+                List<Integer> pages = d == null ? null : range(d, in.optString("PageRange", null));
+                if (pages == null) return fail(ctx, BAD_ARGUMENT);
+                JSONObject parameters = new JSONObject();
+                for (Iterator<String> k = mark.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    parameters.put(key, mark.getString(key));
                 }
+                JSONArray boundary = new JSONArray(new double[]{mark.optDouble("X", 0), mark.optDouble("Y", 0),
+                        mark.optDouble("Width", 0), mark.optDouble("Height", 0)});
+                for (int i : pages) {
+                    d.pages.get(i).annots.add(new JSONObject().put("Id", ++d.maxId).put("Type", "Watermark")
+                            .put("Visible", mark.optBoolean("Visible", true)).put("Print", mark.optBoolean("Print", true))
+                            .put("Boundary", boundary).put("AnnotParameters", parameters));
+                }
+                return ok(null);
+            } catch (JSONException e) {
+                return fail(ctx, BAD_ARGUMENT);
             }
         }
     }
@@ -807,26 +757,19 @@ public final class ShadowOfdNative {
     /** JniSignature: the package's signatures; no OES plug-in and no seal device here. */
     @Implements(className = "com.dorvador.api.JniSignature")
     public static class Signature {
+        /** No plug-in can be loaded here, so a path adds none. */
         @Implementation
         protected static void AddOesPluginPath(String pluginpath, String pluginname) {
-            synchronized (ShadowOfdNative.class) {
-                OES_PATHS.add(pluginpath + " " + pluginname);
-            }
         }
 
-        /** No plug-in can be loaded here: none, whatever paths were added. */
         @Implementation
         protected Result GetOESPlugins(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                return doc(ctx) == null ? fail(ctx, BAD_ARGUMENT) : ok("{\"OesName\":[]}");
-            }
+            return doc(ctx) == null ? fail(ctx, BAD_ARGUMENT) : ok("{\"OesName\":[]}");
         }
 
         @Implementation
         protected Result GetSealList(long ctx, String param) {
-            synchronized (ShadowOfdNative.class) {
-                return doc(ctx) == null ? fail(ctx, BAD_ARGUMENT) : ok("{\"SealList\":[]}");
-            }
+            return doc(ctx) == null ? fail(ctx, BAD_ARGUMENT) : ok("{\"SealList\":[]}");
         }
 
         @Implementation
@@ -850,32 +793,26 @@ public final class ShadowOfdNative {
         }
 
         private static Result noSeal(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                return fail(ctx, doc(ctx) == null ? BAD_ARGUMENT : NO_SEAL);
-            }
+            return fail(ctx, doc(ctx) == null ? BAD_ARGUMENT : NO_SEAL);
         }
 
         @Implementation
         protected int GetSignatureCount(long ctx) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                return d == null ? 0 : d.signatures.length();
-            }
+            Doc d = doc(ctx);
+            return d == null ? 0 : d.signatures.length();
         }
 
         /** {"SignInfos": [the signature of that ID, or every one]}. */
         @Implementation
         protected Result GetSignatureInfo(long ctx, String signatureID) {
-            synchronized (ShadowOfdNative.class) {
-                Doc d = doc(ctx);
-                if (d == null) return fail(ctx, BAD_ARGUMENT);
-                JSONArray list = new JSONArray();
-                for (int i = 0; i < d.signatures.length(); i++) {
-                    JSONObject s = d.signatures.optJSONObject(i);
-                    if (signatureID == null || signatureID.isEmpty() || signatureID.equals(s.optString("SealId"))) list.put(s);
-                }
-                return ok("{\"SignInfos\":" + list + "}");
+            Doc d = doc(ctx);
+            if (d == null) return fail(ctx, BAD_ARGUMENT);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < d.signatures.length(); i++) {
+                JSONObject s = d.signatures.optJSONObject(i);
+                if (signatureID == null || signatureID.isEmpty() || signatureID.equals(s.optString("SealId"))) list.put(s);
             }
+            return ok("{\"SignInfos\":" + list + "}");
         }
     }
 }
