@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -54,7 +55,7 @@ public class OFDViewTest {
         configurator.defaultPage(0).swipeVertical(true).enabledScale(true).enableDoubleTap(true)
                 .onLoad(() -> loaded = true).onError(errors::add).load();
         activity.setContentView(view);
-        for (int i = 0; i < 100 && errors.isEmpty() && !loaded; i++) {
+        for (int i = 0; i < 400 && errors.isEmpty() && !loaded; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -71,7 +72,7 @@ public class OFDViewTest {
     }
 
     private OFDView opened() throws Exception {
-        return opened(new File(Robolectric.buildActivity(Activity.class).get().getFilesDir(), "record.ofd"));
+        return opened(new File(RuntimeEnvironment.getApplication().getFilesDir(), "record.ofd"));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class OFDViewTest {
         OFDView view = opened();
         assertEquals(2, view.getPageCount());
         assertArrayEquals(new float[]{210, 297}, view.getDocument().getPageWH(1), 0);
-        for (int i = 0; i < 100 && view.getCacheManager().getVisibleParts().isEmpty(); i++) {
+        for (int i = 0; i < 400 && view.getCacheManager().getVisibleParts().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

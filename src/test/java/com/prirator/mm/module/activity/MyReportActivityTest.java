@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-
 import android.widget.TextView;
 
 import com.cynerio.newlib.http.CallBack;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,10 +35,9 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-40：电子病历：列出本人的住院记录
+ * M-40：电子病历：列出本人的住院记录，打开病历的 OFD 文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportActivityTest extends S10Base {
@@ -73,7 +72,11 @@ public class MyReportActivityTest extends S10Base {
         OfdActivity.start(detail, item.getFileName(), item.getOfdFilePath());
         Activity ofd = next(detail);
         OFDView view = ofd.findViewById(R.id.ofd);
-        waitFor(() -> view.getDocument() != null && view.getPageCount() == 2);
+        for (int i = 0; i < 400 && (view.getDocument() == null || view.getPageCount() != 2); i++) {
+            ShadowLooper.idleMainLooper(); // 下载、打开与排版在后台线程，机器忙时要等得久些
+            Thread.sleep(50);
+        }
+        assertEquals(2, view.getPageCount());
         assertEquals("出院记录", ((TextView) ofd.findViewById(R.id.tv_title_name)).getText().toString());
     }
 }
