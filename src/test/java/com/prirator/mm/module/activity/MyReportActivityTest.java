@@ -9,16 +9,27 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.cynerio.newlib.http.CallBack;
+import com.dorvador.ofdview.OFDView;
+import com.dorvador.ofdview.document.cmd.Dom;
 import com.prirator.medical.R;
+import com.prirator.mm.api.dzbl.QueryMedicalProcessView;
+import com.prirator.mm.entity.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -26,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-40：电子病历：列出本人的住院记录
+ * M-40：电子病历：列出本人的住院记录，打开病历的 OFD 文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportActivityTest extends S10Base {
@@ -40,5 +51,32 @@ public class MyReportActivityTest extends S10Base {
         Activity stays = start("MyReportActivity");
         RecyclerView rv = stays.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void opensARecordsOfdFile() throws Exception {
+        loggedIn();
+        List<QueryMedicalProcessView.Rsp> got = new ArrayList<>();
+        new QueryMedicalProcessView("ZY2026001", "MD1", "MD1,MD2", "", "1", "0").post(new CallBack<List<QueryMedicalProcessView.Rsp>>() {
+            @Override
+            protected void onResponse(Response<List<QueryMedicalProcessView.Rsp>> response) {
+                got.addAll(response.getRspData());
+            }
+        });
+        waitFor(() -> !got.isEmpty());
+        Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
+                .putExtra(MedicalRecordDetailActivity.ARG_PARAM, got.get(0))).setup().get();
+        // 点选病历后 toOdf 的线程停在 MmApplication 的加载框（issue 23）：此处在主线程做它的两步
+        QueryMedicalProcessView.Rsp.MedicalItem item = got.get(0).getMedicalData().get(0);
+        Dom.setLicense(detail, "测试", "YOUR_OFD_LICENSE_KEY");
+        OfdActivity.start(detail, item.getFileName(), item.getOfdFilePath());
+        Activity ofd = next(detail);
+        OFDView view = ofd.findViewById(R.id.ofd);
+        for (int i = 0; i < 400 && (view.getDocument() == null || view.getPageCount() != 2); i++) {
+            ShadowLooper.idleMainLooper(); // 下载、打开与排版在后台线程，机器忙时要等得久些
+            Thread.sleep(50);
+        }
+        assertEquals(2, view.getPageCount());
+        assertEquals("出院记录", ((TextView) ofd.findViewById(R.id.tv_title_name)).getText().toString());
     }
 }
