@@ -52,7 +52,7 @@ import javax.xml.transform.stream.StreamResult;
  * MaxUnitID counts on) and written to the package's Annotations.xml on save, each with its JSON in Remark; removed pages
  * leave the package. No seal device or OES plug-in is here: no plug-ins and no seals, and signing, verifying and seal
  * lookups are refused (NO_SEAL). A package holding Encryptions.xml opens only with the password whose SHA-256 (hex) its
- * Password element holds (its parts are not encrypted). Init accepts a configuration naming a product and a licence code.
+ * Password element holds (its parts are not encrypted). Init always refuses the licence.
  * A Result's errorcode is 0 on success, else one of the codes below (GetErrorCode answers the last one).
  */
 public final class ShadowOfdNative {
@@ -422,15 +422,10 @@ public final class ShadowOfdNative {
     /** JniApi: library set-up, contexts, open, close, save and export. */
     @Implements(className = "com.dorvador.api.JniApi")
     public static class Api {
+        /** The renderer's licence code can't be checked here: Init always refuses (the viewer opens documents without it). */
         @Implementation
         protected static Result Init(String configPath) {
-            try {
-                JSONObject licence = new JSONObject(configPath).getJSONObject("License");
-                boolean named = !licence.optString("ProductName").isEmpty() && !licence.optString("LicCode").isEmpty();
-                return result(named ? 0 : NO_LICENCE, null);
-            } catch (JSONException | NullPointerException e) {
-                return result(NO_LICENCE, null);
-            }
+            return result(NO_LICENCE, null);
         }
 
         /** Nothing global is held: each context is destroyed by its owner. */
