@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-42：个人档案：服务器上的档案填进各栏，选了身高体重重算体重指数
+ * M-42：个人档案：服务器上的档案填进各栏；选了身高重算体重指数，保存后再进来是存下的值
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -34,6 +34,17 @@ public class MyFileActivityTest extends S10Base {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.my_file_item_content).performClick();
         ListView options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         options.performItemClick(null, 20, 20);
-        assertEquals("23.5", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.my_file_item_content)).getText().toString());
+        assertEquals("23.5", item(lv, 2));
+        file.findViewById(R.id.reg_title_right_tx).performClick();
+        waitFor(file::isFinishing);
+        Activity again = start("MyFileActivity");
+        ListView lv2 = again.findViewById(R.id.my_file_lv);
+        waitFor(() -> rows(lv2) > 0);
+        assertEquals("170cm", item(lv2, 0));
+        assertEquals("23.5", item(lv2, 2));
+    }
+
+    private static String item(ListView lv, int row) {
+        return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.my_file_item_content)).getText().toString();
     }
 }

@@ -9,17 +9,26 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.cynerio.newlib.http.CallBack;
+import com.dorvador.ofdview.OFDView;
 import com.prirator.medical.R;
 import com.prirator.mm.api.dzbl.QueryMedicalProcessView;
+import com.prirator.mm.entity.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -27,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-40：电子病历：列出本人的住院记录
+ * M-40：电子病历：列出本人的住院记录，打开病历的 OFD 文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportActivityTest extends S10Base {
@@ -43,22 +52,34 @@ public class MyReportActivityTest extends S10Base {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
     }
 
-    /** 病历详情点一份病历：后台线程要的加载框在主线程显示（OFD 本地库不在，阅读页打不开） */
     @Test
-    public void aRecordShowsTheLoadingDialogFromItsWorkerThread() throws Exception {
-        QueryMedicalProcessView.Rsp.MedicalItem item = new QueryMedicalProcessView.Rsp.MedicalItem();
-        item.setFileName("出院记录");
-        item.setOfdFilePath(StandInServer.start() + "/img/ofd1");
-        QueryMedicalProcessView.Rsp rsp = new QueryMedicalProcessView.Rsp();
-        rsp.setMedicalData(java.util.Collections.singletonList(item));
+    public void opensARecordsOfdFile() throws Exception {
+        loggedIn();
+        List<QueryMedicalProcessView.Rsp> got = new ArrayList<>();
+        new QueryMedicalProcessView("ZY2026001", "MD1", "MD1,MD2", "", "1", "0").post(new CallBack<List<QueryMedicalProcessView.Rsp>>() {
+            @Override
+            protected void onResponse(Response<List<QueryMedicalProcessView.Rsp>> response) {
+                got.addAll(response.getRspData());
+            }
+        });
+        waitFor(() -> !got.isEmpty());
+        Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
+                .putExtra(MedicalRecordDetailActivity.ARG_PARAM, got.get(0))).setup().get();
+        // 点选病历：toOdf 的后台线程要加载框（在主线程显示）、设许可，再打开阅读页
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity detail = org.robolectric.Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
-                .putExtra(MedicalRecordDetailActivity.ARG_PARAM, rsp)).setup().get();
         RecyclerView rv = detail.findViewById(R.id.rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         rv.getChildAt(0).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Activity ofd = next(detail);
+        OFDView view = ofd.findViewById(R.id.ofd);
+        for (int i = 0; i < 400 && (view.getDocument() == null || view.getPageCount() != 2); i++) {
+            ShadowLooper.idleMainLooper(); // 下载、打开与排版在后台线程，机器忙时要等得久些
+            Thread.sleep(50);
+        }
+        assertEquals(2, view.getPageCount());
+        assertEquals("出院记录", ((TextView) ofd.findViewById(R.id.tv_title_name)).getText().toString());
     }
 }
