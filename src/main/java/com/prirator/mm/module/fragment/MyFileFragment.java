@@ -263,6 +263,7 @@ public class MyFileFragment extends BasicFragment {
                     Map dataMap = adapter.getDataMap();
                     String countBMI = AppUtil.countBMI((String) (dataMap.get("身高")), (String) dataMap.get("体重"));
                     adapter.getDataMap().put("体重指数", countBMI);//重新计算bmi
+                    ((MyFileActivity) getActivity()).refreshData("体重指数", countBMI);
                 }
                 ((MyFileActivity) getActivity()).refreshData(key, dataOptList.get(position));//传入的参数 选择了的item
                 adapter.notifyDataSetChanged();
