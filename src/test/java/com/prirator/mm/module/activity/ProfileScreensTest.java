@@ -7,17 +7,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.common.view.dialog.AddCardDialog;
+import com.prirator.mm.common.view.dialog.PopupDialog;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,6 +60,18 @@ public class ProfileScreensTest {
         Activity a = start(PKG + "CardActivity", new Intent());
         final ListView list = a.findViewById(R.id.listView);
         waitFor(() -> cards(list.getAdapter()) > 0);
+    }
+
+    /** 添加：未选就诊人时先在弹出的常用就诊人里选一位，再填卡 */
+    @Test
+    public void addingACardFirstPicksThePatient() throws Exception {
+        login(app(PKG + "CardActivity"));
+        Activity a = start(PKG + "CardActivity", new Intent());
+        tap(a, R.id.add_card_layout);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog);
+        ((PopupDialog<?>) ShadowDialog.getLatestDialog()).lv.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddCardDialog);
     }
 
     private static int cards(ListAdapter adapter) {
