@@ -31,13 +31,14 @@ public class YuYueActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** 选择页的第 n 行（列表按屏幕大小排好），点 id 为 view 的控件，选择结果交回 from */
+    /** 选择页的第 n 行（整屏按屏幕大小排好，列表要有高度），点 id 为 view 的控件，选择结果交回 from */
     private static void pick(Activity from, Activity picker, int n, int view) throws Exception {
         RecyclerView rv = picker.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() > n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View screen = picker.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        screen.layout(0, 0, 480, 800);
         View row = rv.findViewHolderForAdapterPosition(n).itemView;
         tap(view == 0 ? row : row.findViewById(view));
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
