@@ -130,6 +130,10 @@ public class BLEBloodOxygenFragment extends BLEBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.ble_fragment_blood_oxygen, null);
+        spo2 = (TextView) mRoot.findViewById(R.id.spo2);
+        pr = (TextView) mRoot.findViewById(R.id.pr);
+        pi = (TextView) mRoot.findViewById(R.id.pi);
+        power = (TextView) mRoot.findViewById(R.id.power);
         // The progress dialog is shown as soon as the view exists and is dismissed only in
         // onDestroy.
         dialog = new ProgressDialog(getActivity(), "正在测试，请稍后");

@@ -140,7 +140,7 @@ public class BLEMeasureActivityTest {
         return c;
     }
 
-    /** F-09: the oximeter's readings count once four agree, are graded, saved and listed. */
+    /** F-09: the oximeter's live readings show; they count once four agree, are graded, saved and listed. */
     @Test
     public void bloodOxygenFromTheOximeter() throws Exception {
         BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());
@@ -159,6 +159,7 @@ public class BLEMeasureActivityTest {
             Thread.sleep(100);
         }
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.blood_oxygen_tv) != null);
+        assertEquals("血氧饱和度/SpO2：97%", text(measure, R.id.spo2));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("正常", ((TextView) result.findViewById(R.id.blood_oxygen_state_tv)).getText().toString());
         tap(result.findViewById(R.id.submit));

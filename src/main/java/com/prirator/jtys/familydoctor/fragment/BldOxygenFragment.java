@@ -104,6 +104,10 @@ public class BldOxygenFragment extends BLEBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.ble_fragment_blood_oxygen, null);
+        spo2 = (TextView) mRoot.findViewById(R.id.spo2);
+        pr = (TextView) mRoot.findViewById(R.id.pr);
+        pi = (TextView) mRoot.findViewById(R.id.pi);
+        power = (TextView) mRoot.findViewById(R.id.power);
         // Shown on every view creation. It is closed by the first reading or by onDestroy.
         dialog = new ProgressDialog(getActivity(), "正在测试，请稍后");
         dialog.show();
