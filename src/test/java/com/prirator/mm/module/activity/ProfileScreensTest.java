@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.prirator.medical.R;
 import com.prirator.mm.common.view.dialog.AddCardDialog;
 import com.prirator.mm.common.view.dialog.PopupDialog;
+import com.prirator.mm.entity.cardmanager.UserCardInfo;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
@@ -72,6 +73,19 @@ public class ProfileScreensTest {
         ((PopupDialog<?>) ShadowDialog.getLatestDialog()).lv.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddCardDialog);
+    }
+
+    /** 就诊卡详情：列表尾的“添加医院”打开选医院 */
+    @Test
+    public void cardInfoFooterPicksAHospital() throws Exception {
+        login(app(PKG + "CardInfoActivity"));
+        UserCardInfo.UserCard card = new UserCardInfo.UserCard();
+        card.setHosList(new java.util.ArrayList<>());
+        card.setCanRelation(true);
+        Activity a = start(PKG + "CardInfoActivity", new Intent().putExtra("card", card));
+        ListView list = a.findViewById(R.id.listView);
+        assertTrue(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick());
+        assertEquals(PKG + "SelectHosForCardActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int cards(ListAdapter adapter) {
