@@ -2,6 +2,8 @@ package com.prirator.jtys.team;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.prirator.jtys.contract.CompleteUserInfoActivity;
@@ -61,5 +63,16 @@ public class DocActivityTest {
         child.insert();
         child.setSelected("320102201501012345");
         assertEquals("已签约，有效期还有300天", sign(doc()).getHint().toString());
+    }
+
+    /** F-04: searching communities by name lists them on the search page. */
+    @Test
+    public void communitiesAreFoundByName() throws Exception {
+        loginTestAccount();
+        Activity search = start(CommunitySearchActivity.class, new Intent());
+        type(search, R.id.search_et, "玄武");
+        RecyclerView list = (RecyclerView) ((CommunityListFragment) ((FragmentActivity) search).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment)).getView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
     }
 }
