@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * M-43：我的用药 → 添加用药（空项提示）→ 保存后列表里有新药
+ * M-43：我的用药 → 添加用药（空项提示，可打开选药页）→ 保存后列表里有新药
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -35,6 +35,8 @@ public class MyMedicineActivityTest extends S10Base {
         assertEquals("请输入服药者", ShadowToast.getTextOfLatestToast());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ((EditText) add.findViewById(R.id.ed_who_name)).setText("张三");
+        add.findViewById(R.id.tv_who_turnto_1_2).performClick();
+        assertEquals(MyMedicineAddToChooseMedActivity.class, next(add).getClass());
         ((EditText) add.findViewById(R.id.ed_drug_name)).setText("阿莫西林胶囊");
         ((EditText) add.findViewById(R.id.ed_howmuch_content)).setText("2");
         add.findViewById(R.id.reg_title_right_tx).performClick();
