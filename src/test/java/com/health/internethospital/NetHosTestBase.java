@@ -37,7 +37,7 @@ public abstract class NetHosTestBase {
 
     protected void login(String isVerified) throws Exception {
         boolean[] done = new boolean[2];
-        LoginHelper.getInstance().login("320102199001011234", "张三", "13812345678", "1", "1990-01-01", isVerified,
+        LoginHelper.getInstance().login("320102199001011232", "张三", "13812345678", "1", "1990-01-01", isVerified,
                 success -> { done[0] = true; done[1] = success; });
         waitFor(() -> done[0]);
         assertTrue(done[1]);

@@ -37,7 +37,7 @@ class StsApplyTest : StsTestBase() {
         tap(R.id.iv_bank)
         pump { current is PersonalBankActivity }
         type(R.id.et_id_card_name, "张三")
-        type(R.id.et_id_card_num, "320102199001011234")
+        type(R.id.et_id_card_num, "320102199001011232")
         type(R.id.et_bank_card, "6222020000000000")
         type(R.id.et_phone_num, "13800000001")
         smsAndConfirm("654321")

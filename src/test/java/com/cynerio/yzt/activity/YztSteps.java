@@ -28,9 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  * 一账通界面测试的共用步骤：替身服务器与接口表、登录、开户、启动界面、数字键盘输入、等待
  */
 final class YztSteps {
-    static final String ID_NO = "320102199001011234";
+    static final String ID_NO = "320102199001011232";
     /** 钱包里已有余额的测试账号（main.json），支付密码 123456 */
-    static final String RICH_ID_NO = "320102198505053456";
+    static final String RICH_ID_NO = "320102198505053458";
 
     private YztSteps() {
     }

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = MmApplication.class)
 public class DialogInputYztPayPwdTest {
 
-    private static final String ID_NO = "320102199001011234";
+    private static final String ID_NO = "320102199001011232";
 
     @Before
     public void openAccount() throws Exception {

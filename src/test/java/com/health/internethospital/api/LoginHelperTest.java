@@ -26,7 +26,7 @@ public class LoginHelperTest extends NetHosTestBase {
     @Test
     public void incompleteDetailsAreRefusedWithoutARequest() {
         boolean[] called = {false};
-        LoginHelper.getInstance().login("320102199001011234", "", "13812345678", "1", "", "N", success -> called[0] = true);
+        LoginHelper.getInstance().login("320102199001011232", "", "13812345678", "1", "", "N", success -> called[0] = true);
         assertEquals("登录信息不全", ShadowToast.getTextOfLatestToast());
         assertFalse(called[0]);
     }
@@ -36,7 +36,7 @@ public class LoginHelperTest extends NetHosTestBase {
         login("N");
         boolean[] result = {false, true};
         // the server refuses a login whose name it can't read
-        LoginHelper.getInstance().login("320102199001011234", " ", "13812345678", "1", "", "N",
+        LoginHelper.getInstance().login("320102199001011232", " ", "13812345678", "1", "", "N",
                 success -> { result[0] = true; result[1] = success; });
         waitFor(() -> result[0]);
         assertFalse(result[1]);

@@ -33,7 +33,7 @@ public class CompleteUserInfoActivityTest {
         type(info, R.id.idno, "3201021990");
         tap(info, R.id.submit);
         assertEquals("请输入15-18位身份证号", toast());
-        type(info, R.id.idno, "320102199001011234");
+        type(info, R.id.idno, "320102199001011232");
         type(info, R.id.address_area, "玄武区");
         type(info, R.id.address_street, "玄武门街道");
         type(info, R.id.address, "中山路1号");

@@ -43,7 +43,7 @@ public class DocActivityTest {
         tap(sign(doc));
         Activity info = next(doc);
         assertEquals(CompleteUserInfoActivity.class, info.getClass());
-        type(info, R.id.idno, "320102199001011234");
+        type(info, R.id.idno, "320102199001011232");
         type(info, R.id.address_area, "玄武区");
         type(info, R.id.address_street, "玄武门街道");
         type(info, R.id.address, "中山路1号");

@@ -32,7 +32,7 @@ public class HomeFragmentTest extends NetHosTestBase {
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent prescriptions = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(PrescriptionListActivity.class.getName(), prescriptions.getComponent().getClassName());
-        assertTrue(prescriptions.getStringExtra("data").startsWith(StandInServer.start() + "/patApp/h5/prescription?card=320102199001011234"));
+        assertTrue(prescriptions.getStringExtra("data").startsWith(StandInServer.start() + "/patApp/h5/prescription?card=320102199001011232"));
 
         home.findViewById(R.id.tv_care_service).performClick();
         Intent medicine = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -100,7 +100,7 @@ public class DocConsultActivityTest {
 
         // 医生已回复的咨询：评价
         Activity answered = start(QuestionDetailActivity.class, new Intent().putExtra("consultId", "FC1")
-                .putExtra("inquiryIden", "320102199001011234").putExtra("position", 0));
+                .putExtra("inquiryIden", "320102199001011232").putExtra("position", 0));
         waitFor(() -> answered.findViewById(R.id.evaluate_ll).getVisibility() == View.VISIBLE);
         tap(answered, R.id.evaluate);
         Dialog evaluate = ShadowDialog.getLatestDialog();

@@ -40,7 +40,7 @@ public class NetConnBroadCastReceiverTest {
         org.junit.Assert.assertTrue("the manifest names the app's Application class", app instanceof MmApplication);
         StandInServer.pointAppAt(app, StandInServer.start());
         User user = new User();
-        user.setIdNo("320102199001011234");
+        user.setIdNo("320102199001011232");
         user.setName("张三");
         user.setSessionId("standin-session");
         user.setWhetherActive("1");

@@ -99,13 +99,13 @@ public class ApplyJkkAcitivityTest {
         JkkInfo card = new JkkInfo();
         card.setEcardNumber("E" + ID_NO);
         card.setName("张三");
-        card.setIdNoWithEncrypt("3201**********1234");
+        card.setIdNoWithEncrypt("3201**********1232");
         card.setSocialInsurance("0000123456789012");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyJkkInfo.start(host, card);
         Activity my = Robolectric.buildActivity(MyJkkInfo.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("姓名：张三", ((TextView) my.findViewById(R.id.name_tv)).getText().toString());
-        assertEquals("身份证：3201**********1234", ((TextView) my.findViewById(R.id.id_num_tv)).getText().toString());
+        assertEquals("身份证：3201**********1232", ((TextView) my.findViewById(R.id.id_num_tv)).getText().toString());
         TextView code = my.findViewById(R.id.sbm_tv);
         List<String> shown = new ArrayList<>();
         code.addTextChangedListener(new TextWatcher() {

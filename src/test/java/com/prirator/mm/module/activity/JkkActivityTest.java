@@ -32,7 +32,7 @@ public class JkkActivityTest extends S10Base {
         Activity jkk = start("JkkActivity");
         waitFor(() -> jkk.findViewById(R.id.card_et) != null);
         assertEquals("绑定健康卡", ((TextView) jkk.findViewById(R.id.tv_title_name)).getText().toString());
-        assertEquals("320102199001011234", ((TextView) jkk.findViewById(R.id.id_et)).getText().toString());
+        assertEquals("320102199001011232", ((TextView) jkk.findViewById(R.id.id_et)).getText().toString());
 
         jkk.findViewById(R.id.button).performClick();
         assertEquals("请输入健康卡号", ShadowToast.getTextOfLatestToast());
@@ -71,6 +71,6 @@ public class JkkActivityTest extends S10Base {
         waitFor(() -> bound[0]);
         Activity jkk = start("JkkActivity");
         waitFor(() -> jkk.findViewById(R.id.sbm_tv) != null
-                && ((TextView) jkk.findViewById(R.id.sbm_tv)).getText().toString().startsWith("识别码：JKKE320102199001011234 ("));
+                && ((TextView) jkk.findViewById(R.id.sbm_tv)).getText().toString().startsWith("识别码：JKKE320102199001011232 ("));
     }
 }

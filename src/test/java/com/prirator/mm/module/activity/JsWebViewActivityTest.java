@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)
 public class JsWebViewActivityTest {
-    private static final String RID = "320102199001011234";
+    private static final String RID = "320102199001011232";
     private JsWebViewActivity.AndroidAndJSInterface js;
     private JsWebViewActivity web;
 

@@ -48,7 +48,7 @@ public class LoginScreensTest {
         tap(a, R.id.btn_login_confirm);
         waitFor(a::isFinishing);
         assertEquals(999, shadowOf(a).getResultCode());
-        assertEquals("320102199202022345", new ImpLoginEvent(app).getCurrentUser().getIdNo());
+        assertEquals("320102199202022341", new ImpLoginEvent(app).getCurrentUser().getIdNo());
     }
 
     /** 空手机号、错误验证码、不合格式的密码、错误密码：提示且不往下走 */

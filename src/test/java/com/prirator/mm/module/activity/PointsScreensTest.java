@@ -42,6 +42,6 @@ public class PointsScreensTest {
         assertEquals(PKG + "JiFenWebActivity", exchange.getComponent().getClassName());
         final Activity web = start(PKG + "JiFenWebActivity", exchange);
         waitFor(() -> String.valueOf(shadowOf(((JiFenWebActivity) web).webView).getLastLoadedUrl())
-                .endsWith("/app/points?idNo=320102199001011234"));
+                .endsWith("/app/points?idNo=320102199001011232"));
     }
 }

@@ -35,7 +35,7 @@ public final class ScreenSteps {
     static final String PHONE = "13800000001";
     static final String PASSWORD = "123456";
     static final String SMS_CODE = "123456";
-    public static final String ID_NO = "320102199001011234";
+    public static final String ID_NO = "320102199001011232";
 
     private ScreenSteps() {
     }

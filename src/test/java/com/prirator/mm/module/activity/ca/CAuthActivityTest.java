@@ -46,7 +46,7 @@ public class CAuthActivityTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         User user = new User();
-        user.setIdNo("320102199001011234");
+        user.setIdNo("320102199001011232");
         user.setName("张三");
         user.setPhoneNumber("13800000001");
         new ImpLoginEvent((MmApplication) app).login(user);

@@ -42,7 +42,7 @@ public class CaSignListActivityTest {
             Thread.sleep(20);
         }
         User user = new User();
-        user.setIdNo("320102199001011234");
+        user.setIdNo("320102199001011232");
         new ImpLoginEvent((MmApplication) app).login(user);
         CaSignListActivity list = Robolectric.buildActivity(CaSignListActivity.class,
                 new Intent().putExtra(CaSignListActivity.IMAGE_PATH, "img-1")).setup().get();
