@@ -15,6 +15,7 @@ import com.prirator.mm.http.HSPSServiceHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-35 诊间缴费：选医院查待缴费 → 缴费（支付宝替身答“未支付”）→ 缴费结果；缴费记录
+ * M-35 诊间缴费：选医院（支持缴费的）查待缴费 → 缴费（支付宝替身答“未支付”）→ 缴费结果；缴费记录
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCostScreensTest extends S10Base {
@@ -43,6 +44,9 @@ public class PayCostScreensTest extends S10Base {
         later();
         query.findViewById(R.id.textView1).performClick();
         Intent pick = shadowOf(query).getNextStartedActivity();
+        // 医院列表只列支持诊间缴费的医院（医院参数 0003 为 1）
+        Activity hospitals = Robolectric.buildActivity(HospitalSelectorActivity.class, pick).setup().get();
+        waitFor(() -> HomeScreensTest.items(hospitals.findViewById(R.id.hos_select_lv)).getItemCount() == 2);
         shadowOf(query).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("hos_info", HospitalsInfoDao.findHosBeanByHosKey("320100001")));
         later();
