@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-35 诊间缴费：选医院（支持缴费的）查待缴费 → 缴费（支付宝替身答“未支付”）→ 缴费结果；缴费记录
+ * M-35 诊间缴费：选医院（支持缴费的）查待缴费 → 缴费单的金额下单（支付宝替身答“未支付”）→ 缴费结果；缴费记录
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCostScreensTest extends S10Base {
@@ -70,6 +70,7 @@ public class PayCostScreensTest extends S10Base {
         Intent paid = shadowOf(bills).peekNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("2", ((PayResultInfo) paid.getParcelableExtra("RESULT_SUCCESS_DATA")).getTradeStatus());
+        assertEquals("56.50", ((PayResultInfo) paid.getParcelableExtra("RESULT_SUCCESS_DATA")).getTotalFee());
         Activity result = next(bills);
         TextView tips = result.findViewById(R.id.pay_result_tips_1);
         assertTrue(tips.getText().toString().contains("支付未完成"));

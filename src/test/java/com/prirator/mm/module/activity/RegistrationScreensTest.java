@@ -100,10 +100,10 @@ public class RegistrationScreensTest {
         return experts.getAdapter().getView(n + 1, null, experts);
     }
 
-    /** 医生页：点医生的排班，排班对话框里点第 row 个时段，返回确认页的 Intent */
-    static Intent pickSchedule(Intent dep, int row) throws Exception {
+    /** 医生页：点第 n 位专家的排班，排班对话框里点第 row 个时段，返回确认页的 Intent */
+    static Intent pickSchedule(Intent dep, int n, int row) throws Exception {
         Activity doc = doctors(dep.getStringExtra("HOSPITAL_CODE"), dep.getStringExtra("HOSPITAL_NAME"));
-        assertTrue(expert(doc, 0).findViewById(R.id.rl_reg_or_reservation).performClick());
+        assertTrue(expert(doc, n).findViewById(R.id.rl_reg_or_reservation).performClick());
         ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.schedule_lv);
         days.performItemClick(days.getAdapter().getView(row, null, days), row, row);
         Intent confirm = shadowOf(doc).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class RegistrationScreensTest {
 
     /** 预约确认页：点确认预约，滑块页跳到成功地址 */
     static Activity confirmReservation(String card) throws Exception {
-        Intent confirm = pickSchedule(pickHospital(), 2);
+        Intent confirm = pickSchedule(pickHospital(), 0, 2);
         assertEquals(ComConstant.ConfirmType.RESERVE, confirm.getSerializableExtra("confrimType"));
         Activity page = start(PKG + "RegOrReserveConfirmActivity", confirm);
         type(page, R.id.id_cardno_et, card);
@@ -230,7 +230,7 @@ public class RegistrationScreensTest {
     @Test
     public void patientWithoutCardIsSentToAddOne() throws Exception {
         ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity");
-        final Activity page = start(PKG + "RegOrReserveConfirmActivity", pickSchedule(pickHospital(), 0));
+        final Activity page = start(PKG + "RegOrReserveConfirmActivity", pickSchedule(pickHospital(), 0, 0));
         final TextView card = page.findViewById(R.id.frag_confirm_patient_card_tx);
         waitFor(() -> card.getText().length() > 0);
         tap(page, R.id.frag_confirm_patient_name_tx);
@@ -265,7 +265,8 @@ public class RegistrationScreensTest {
     @Test
     public void sameDayRegistrationEndsNotPaid() throws Exception {
         ready(PKG + "HospitalSelectorActivity", PKG + "DoctorSelectorActivity", PKG + "RegOrReserveConfirmActivity");
-        Intent confirm = pickSchedule(pickHospital(), 0);
+        // 李秀英当日的号：挂号费 10.00
+        Intent confirm = pickSchedule(pickHospital(), 1, 0);
         assertEquals(ComConstant.ConfirmType.REG, confirm.getSerializableExtra("confrimType"));
 
         final Activity page = start(PKG + "RegOrReserveConfirmActivity", confirm);
@@ -277,6 +278,7 @@ public class RegistrationScreensTest {
         assertEquals(PKG + "RegOrReserveResultActivity", result.getComponent().getClassName());
         assertEquals(ComConstant.ResultType.FAILED, result.getSerializableExtra("resultType"));
         assertEquals("0", ((Payment) result.getParcelableExtra("RESULT_SUCCESS_DATA")).getTranceStatus());
+        assertEquals("10.00", ((Payment) result.getParcelableExtra("RESULT_SUCCESS_DATA")).getTotalFee());
         Activity shown = start(PKG + "RegOrReserveResultActivity", result);
         assertEquals("挂号未成功", ((TextView) shown.findViewById(R.id.tv_reg_failed_msg)).getText().toString());
     }
