@@ -204,9 +204,18 @@ public final class MainApi {
             if (joined != null) joined.forEach(ctx::putIfAbsent);
         }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
-        // "count": name → match; the number of records of coll that match goes in ${name}
-        if (spec.containsKey("count")) spec.getJSONObject("count").forEach((k, m) -> ctx.put(k,
-                String.valueOf(coll.stream().filter(o -> matches((JSONObject) o, (JSONObject) m, ctx)).count())));
+        // "count": name → match, or → [collections ("," adds them up), match(, fields)]; the number of records of coll (of
+        // those collections) that match goes in ${name}; with fields, the share in % of those fields the first match fills
+        if (spec.containsKey("count")) spec.getJSONObject("count").forEach((k, m) -> {
+            JSONArray of = m instanceof JSONArray ? (JSONArray) m : null;
+            JSONArray found = new JSONArray();
+            for (String c : of == null ? new String[]{null} : of.getString(0).split(",")) {
+                for (Object o : c == null ? coll : collection(c)) if (matches((JSONObject) o, of == null ? (JSONObject) m : of.getJSONObject(1), ctx)) found.add(o);
+            }
+            String[] fields = of != null && of.size() > 2 ? of.getString(2).split(",") : null;
+            ctx.put(k, String.valueOf(fields == null ? found.size() : found.isEmpty() ? 0 : java.util.Arrays.stream(fields)
+                    .filter(f -> found.getJSONObject(0).getString(f) != null && !found.getJSONObject(0).getString(f).isEmpty()).count() * 100 / fields.length));
+        });
         Object data;
         switch (op) {
             case "list": {

@@ -106,6 +106,8 @@ public class TabScreensTest {
         waitFor(() -> "2".equals(text(mine, R.id.common_patient_num_tv)) && "1".equals(text(mine, R.id.tv_ezr))
                 && items(grid).getItemCount() > 0);
         assertEquals("1", text(mine, R.id.mycard_num_tv));
+        // 收藏（医生、医院、资讯）数与档案完整度（已填的栏占全部栏的百分比）
+        assertTrue(!"0".equals(text(mine, R.id.collection_num_tv)) && text(mine, R.id.tv_hmg).matches("[1-9]\\d%"));
         tapItem(icons, position(icons, "用户反馈"));
         assertEquals("com.prirator.thirdparty.com.umeng.FeedbackMainActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         tap(mine, R.id.rl_userinfo);
