@@ -136,6 +136,7 @@ public class RealNameScreensTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals("com.prirator.mm.module.activity.JsWebViewActivity", web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith(StandInServer.start() + "/app/alipay?"));
 
         // 有一账通账户：医保卡/市民卡认证页，卡号长度检查
         tap(a, R.id.cl_ybk);
