@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-39：报告查询：未选医院先提示；右上角打开我的报告
+ * M-39：报告查询：未选医院先提示；右上角打开我的报告，列出历史报告
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -42,6 +42,8 @@ public class ReportQueryActivityTest extends S10Base {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         query.findViewById(R.id.reg_title_right_tx).performClick();
         assertEquals("com.prirator.mm.module.activity.MineReportActivity",
-                org.robolectric.Shadows.shadowOf(query).getNextStartedActivity().getComponent().getClassName());
+                org.robolectric.Shadows.shadowOf(query).peekNextStartedActivity().getComponent().getClassName());
+        ListView reports = next(query).findViewById(R.id.lv_mine_report);
+        waitFor(() -> rows(reports) > 0);
     }
 }
