@@ -249,8 +249,10 @@ public final class MainApi {
                     break;
                 }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
-                ctx.putAll(found);
-                ctx.put("self", found);
+                // the record as it is answered (its ${date0}… filled), also as ${self}
+                JSONObject shown = (JSONObject) fill(found, ctx);
+                ctx.putAll(shown);
+                ctx.put("self", shown);
                 data = fill(spec.containsKey("data") ? spec.get("data") : found, ctx);
                 if (spec.containsKey("nest")) {
                     // the record gets the records of another collection that match it, under "field"

@@ -200,6 +200,7 @@ public class ExpertQaScreensTest {
         final Activity info = start(PKG + "ZiXunInfoActivity", shadowOf(feed).getNextStartedActivity());
         waitFor(() -> info.findViewById(R.id.answer_fl) != null && info.findViewById(R.id.answer_fl).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) info.findViewById(R.id.answer_tv)).getText().toString().contains("氨氯地平"));
+        assertEquals(String.format("%tm/%<td", System.currentTimeMillis()), ((TextView) info.findViewById(R.id.answer_time_tv)).getText().toString());
 
         tap(feed, R.id.user_info_ll);
         final Activity nick = start(PKG + "NickInfoActivity", shadowOf(feed).getNextStartedActivity());
