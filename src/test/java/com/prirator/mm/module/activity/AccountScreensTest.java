@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
@@ -42,6 +43,9 @@ public class AccountScreensTest {
 
         final ListView list = start(PKG + "MessageListActivity", open).findViewById(R.id.lv_message);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        // 今天 07:00:00 的消息：按“yyyy-MM-dd HH:mm:ss”读出，显示为时刻（还未到时为“刚刚”）
+        String time = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_item_time)).getText().toString();
+        assertTrue(time, "07:00:00".equals(time) || "刚刚".equals(time));
     }
 
     @Test
