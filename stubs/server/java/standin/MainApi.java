@@ -221,6 +221,8 @@ public final class MainApi {
             case "list": {
                 JSONArray found = new JSONArray();
                 for (Object o : spec.containsKey("layout") ? layout(spec.getJSONObject("layout"), p, coll) : coll) {
+                    // "limit": at most that many records (the home grid's icons: the module manager keeps at most 15)
+                    if (spec.containsKey("limit") && found.size() == spec.getIntValue("limit")) break;
                     if (!matches((JSONObject) o, spec.getJSONObject("match"), ctx)) continue;
                     JSONObject rec = (JSONObject) fill(o, ctx);
                     if (spec.containsKey("nest")) {

@@ -134,14 +134,14 @@ public class HomeScreensTest {
         Activity manage = start(PKG + "ManageModuleActivity", open);
         RecyclerView mine = manage.findViewById(R.id.recyclerView_mine);
         RecyclerView all = manage.findViewById(R.id.recyclerView_all);
-        waitFor(() -> items(mine).getItemCount() > 15 && items(all).getItemCount() > 15);
+        waitFor(() -> items(mine).getItemCount() == 15 && items(all).getItemCount() > 15);
 
         tap(manage, R.id.reg_title_right_tx);
-        assertTrue(bind(mine, 0).findViewById(R.id.action).performClick());
-        // 已选满 15 个时不能再加
-        assertTrue(bind(all, 0).findViewById(R.id.action).performClick());
+        // 默认已选满 15 个，不能再加
+        assertTrue(bind(all, items(all).getItemCount() - 1).findViewById(R.id.action).performClick());
         ShadowLooper.idleMainLooper();
         assertEquals("最多支持15个应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(bind(mine, 0).findViewById(R.id.action).performClick());
         tap(manage, R.id.reg_title_right_tx);
         waitFor(() -> shadowOf(manage).getResultCode() == Activity.RESULT_OK);
 
