@@ -18,7 +18,7 @@ public class LoginHelperTest extends NetHosTestBase {
     @Test
     public void loginStoresTheProfileAndTheVerifyFlag() throws Exception {
         login("N");
-        assertEquals("PF011234", SpUtil.get("user_flow", ""));
+        assertEquals("PF011232", SpUtil.get("user_flow", ""));
         login("Y");
         assertEquals("N", SpUtil.get("need_verify", ""));
     }

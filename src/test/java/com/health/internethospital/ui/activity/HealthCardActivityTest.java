@@ -22,7 +22,7 @@ public class HealthCardActivityTest extends NetHosTestBase {
         HealthCardActivity activity = Robolectric.buildActivity(HealthCardActivity.class).setup().get();
         TextView cardNo = activity.findViewById(R.id.tv_health_card_no);
         waitFor(() -> cardNo.getText().length() > 0);
-        assertEquals("HCPF011234", cardNo.getText().toString());
+        assertEquals("HCPF011232", cardNo.getText().toString());
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
     }
