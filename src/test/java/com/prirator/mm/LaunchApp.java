@@ -34,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     private int shot;
+    /** The screens under the one showing (paused): each with the intent that started the one above it and its request code. */
+    private final java.util.Deque<Object[]> below = new java.util.ArrayDeque<>();
+    private int requestCode;
+    private ActivityController<?> controller;
 
     @Test
     public void start() throws Exception {
@@ -48,7 +52,7 @@ public class LaunchApp {
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<?> controller = Robolectric.buildActivity(
+        controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         Activity current = show(controller.get());
         String steps = System.getProperty("steps", "");
@@ -66,7 +70,19 @@ public class LaunchApp {
             } else if (step.equals("back")) {
                 current.onBackPressed();
             }
-            current = show(next(current));
+            ActivityController<?> under = controller;
+            Activity shown = next(current);
+            if (shown != current) below.push(new Object[]{under.pause(), shown.getIntent(), requestCode});
+            // a screen that finished gives its result (if it was started for one) to the screen below, which shows again
+            while (shown == current && current.isFinishing() && !below.isEmpty()) {
+                Object[] back = below.pop();
+                under = controller = (ActivityController<?>) back[0];
+                if ((int) back[2] >= 0) shadowOf(controller.get()).receiveResult((Intent) back[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                current = controller.resume().get();
+                shown = next(current);
+                if (shown != current) below.push(new Object[]{under.pause(), shown.getIntent(), requestCode});
+            }
+            current = show(shown);
         }
     }
 
@@ -81,10 +97,12 @@ public class LaunchApp {
         Intent started = null;
         for (Intent more = shadowOf(current).getNextStartedActivity(); more != null; more = shadowOf(current).getNextStartedActivity()) {
             started = more;
+            requestCode = shadowOf(current).getNextStartedActivityForResult().requestCode;
         }
         if (started != null && started.getComponent() != null) {
-            return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                    .asSubclass(Activity.class), started).setup().get();
+            controller = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup();
+            return controller.get();
         }
         return current;
     }
