@@ -243,14 +243,25 @@ public final class MainApi {
             if (joined != null) joined.forEach(ctx::putIfAbsent);
         }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
-        // "count": name → match; the number of records of coll that match goes in ${name}
-        if (spec.containsKey("count")) spec.getJSONObject("count").forEach((k, m) -> ctx.put(k,
-                String.valueOf(coll.stream().filter(o -> matches((JSONObject) o, (JSONObject) m, ctx)).count())));
+        // "count": name → match, or → [collections ("," adds them up), match(, fields)]; the number of records of coll (of
+        // those collections) that match goes in ${name}; with fields, the share in % of those fields the first match fills
+        if (spec.containsKey("count")) spec.getJSONObject("count").forEach((k, m) -> {
+            JSONArray of = m instanceof JSONArray ? (JSONArray) m : null;
+            JSONArray found = new JSONArray();
+            for (String c : of == null ? new String[]{null} : of.getString(0).split(",")) {
+                for (Object o : c == null ? coll : collection(c)) if (matches((JSONObject) o, of == null ? (JSONObject) m : of.getJSONObject(1), ctx)) found.add(o);
+            }
+            String[] fields = of != null && of.size() > 2 ? of.getString(2).split(",") : null;
+            ctx.put(k, String.valueOf(fields == null ? found.size() : found.isEmpty() ? 0 : java.util.Arrays.stream(fields)
+                    .filter(f -> found.getJSONObject(0).getString(f) != null && !found.getJSONObject(0).getString(f).isEmpty()).count() * 100 / fields.length));
+        });
         Object data;
         switch (op) {
             case "list": {
                 JSONArray found = new JSONArray();
                 for (Object o : spec.containsKey("layout") ? layout(spec.getJSONObject("layout"), p, coll) : coll) {
+                    // "limit": at most that many records (the home grid's icons: the module manager keeps at most 15)
+                    if (spec.containsKey("limit") && found.size() == spec.getIntValue("limit")) break;
                     if (!matches((JSONObject) o, spec.getJSONObject("match"), ctx)) continue;
                     JSONObject rec = (JSONObject) fill(o, ctx);
                     if (spec.containsKey("nest")) {
@@ -279,8 +290,10 @@ public final class MainApi {
                     break;
                 }
                 if (found == null) return result(0, spec.getString("missing") == null ? "未找到记录" : spec.getString("missing"), null);
-                ctx.putAll(found);
-                ctx.put("self", found);
+                // the record as it is answered (its ${date0}… filled), also as ${self}
+                JSONObject shown = (JSONObject) fill(found, ctx);
+                ctx.putAll(shown);
+                ctx.put("self", shown);
                 data = fill(spec.containsKey("data") ? spec.get("data") : found, ctx);
                 if (spec.containsKey("nest")) {
                     // the record gets the records of another collection that match it, under "field"

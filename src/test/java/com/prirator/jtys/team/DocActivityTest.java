@@ -2,6 +2,8 @@ package com.prirator.jtys.team;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.prirator.jtys.contract.CompleteUserInfoActivity;
@@ -43,7 +45,7 @@ public class DocActivityTest {
         tap(sign(doc));
         Activity info = next(doc);
         assertEquals(CompleteUserInfoActivity.class, info.getClass());
-        type(info, R.id.idno, "320102199001011234");
+        type(info, R.id.idno, "320102199001011232");
         type(info, R.id.address_area, "玄武区");
         type(info, R.id.address_street, "玄武门街道");
         type(info, R.id.address, "中山路1号");
@@ -61,5 +63,16 @@ public class DocActivityTest {
         child.insert();
         child.setSelected("320102201501012345");
         assertEquals("已签约，有效期还有300天", sign(doc()).getHint().toString());
+    }
+
+    /** F-04: searching communities by name lists them on the search page. */
+    @Test
+    public void communitiesAreFoundByName() throws Exception {
+        loginTestAccount();
+        Activity search = start(CommunitySearchActivity.class, new Intent());
+        type(search, R.id.search_et, "玄武");
+        RecyclerView list = (RecyclerView) ((CommunityListFragment) ((FragmentActivity) search).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment)).getView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
     }
 }
