@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cynerio.newlib.http.CallBack;
 import com.dorvador.ofdview.OFDView;
-import com.dorvador.ofdview.document.cmd.Dom;
 import com.prirator.medical.R;
 import com.prirator.mm.api.dzbl.QueryMedicalProcessView;
 import com.prirator.mm.entity.Response;
@@ -66,10 +65,14 @@ public class MyReportActivityTest extends S10Base {
         waitFor(() -> !got.isEmpty());
         Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
                 .putExtra(MedicalRecordDetailActivity.ARG_PARAM, got.get(0))).setup().get();
-        // 点选病历后 toOdf 的线程停在 MmApplication 的加载框（issue 23）：此处在主线程做它的两步
-        QueryMedicalProcessView.Rsp.MedicalItem item = got.get(0).getMedicalData().get(0);
-        Dom.setLicense(detail, "测试", "YOUR_OFD_LICENSE_KEY");
-        OfdActivity.start(detail, item.getFileName(), item.getOfdFilePath());
+        // 点选病历：toOdf 的后台线程要加载框（在主线程显示）、设许可，再打开阅读页
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        RecyclerView rv = detail.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        rv.getChildAt(0).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Activity ofd = next(detail);
         OFDView view = ofd.findViewById(R.id.ofd);
         for (int i = 0; i < 400 && (view.getDocument() == null || view.getPageCount() != 2); i++) {
