@@ -34,8 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     private int shot;
-    /** The screens under the showing one: one that closes gives way to the screen under it, which gets its result. */
-    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
+    /**
+     * The screens under the showing one, paused and stopped: one that closes gives way to the screen under it, which gets
+     * its result and resumes.
+     */
+    private final java.util.ArrayDeque<ActivityController<?>> below = new java.util.ArrayDeque<>();
+    private ActivityController<?> showing;
 
     @Test
     public void start() throws Exception {
@@ -50,9 +54,9 @@ public class LaunchApp {
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<?> controller = Robolectric.buildActivity(
+        showing = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-        Activity current = show(controller.get());
+        Activity current = show(showing.get());
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             System.out.println("> " + step);
@@ -85,17 +89,22 @@ public class LaunchApp {
             started = more;
         }
         if (started != null && started.getComponent() != null) {
-            if (!current.isFinishing()) below.push(current);
-            return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                    .asSubclass(Activity.class), started).setup().get();
+            ActivityController<?> covered = showing;
+            if (!current.isFinishing()) below.push(covered.pause());
+            showing = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup();
+            if (!current.isFinishing()) covered.stop();
+            return showing.get();
         }
         if (!current.isFinishing() || below.isEmpty()) return current;
-        Activity under = below.pop();
+        showing = below.pop();
+        Activity under = showing.get();
         try {
             shadowOf(under).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
         } catch (RuntimeException startedWithoutResult) {
             // no result is owed
         }
+        showing.restart().resume();
         return next(under);
     }
 
