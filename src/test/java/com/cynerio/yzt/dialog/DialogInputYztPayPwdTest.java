@@ -14,8 +14,7 @@ import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.Response;
 import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
+import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,11 +50,7 @@ public class DialogInputYztPayPwdTest {
         AppEnv.init(app);
         AppConfig.init(app);
         StandInServer.pointAppAt(app, StandInServer.start());
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        boolean[] fetched = {false};
-        http.addObserver((o, arg) -> fetched[0] = true);
-        http.initRequest();
-        await(() -> fetched[0]);
+        ScreenSteps.settings(app);
         User user = new User();
         user.setIdNo(ID_NO);
         user.setName("张三");

@@ -11,10 +11,10 @@ import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.depschedule.DepsScheduleInfo;
 import com.prirator.mm.entity.depschedule.Expert;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.lidroid.xutils.exception.HttpException;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +46,7 @@ public class DocScheduleAdpaterTest {
         AppEnv.init(app);
         AppConfig.init(app);
         StandInServer.pointAppAt(app, StandInServer.start());
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        boolean[] fetched = {false};
-        http.addObserver((o, arg) -> fetched[0] = true);
-        http.initRequest();
-        await(() -> fetched[0]);
+        ScreenSteps.settings(app);
 
         DepsScheduleInfo[] info = {null};
         new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().searchSchedue("320100001", "32010000101", "320100001011", "", "", ""),

@@ -11,8 +11,6 @@ import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.Qg12320Dialog;
 import com.prirator.mm.entity.ExpertAnswer;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpertAnswerListsTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
 
-    /** 启动时取得的服务配置（各接口的地址），同 LoadingActivity */
-    private static MmApplication settings(MmApplication app) throws Exception {
-        HSPSServiceHttp settings = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        boolean[] loaded = {false};
-        settings.addObserver((o, arg) -> loaded[0] = true);
-        settings.initRequest();
-        waitFor(() -> loaded[0]);
-        return app;
-    }
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getFooterViewsCount();

@@ -19,9 +19,7 @@ import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.ZJWDSubmitSuccessDialog;
 import com.prirator.mm.entity.picselect.Bimp;
 import com.prirator.mm.entity.zjwd.ExpertsAnswerBody;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpertQaScreensTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
 
-    /** 启动时取得的服务配置（各接口的地址），同 LoadingActivity */
-    static MmApplication settings(MmApplication app) throws Exception {
-        HSPSServiceHttp settings = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        boolean[] loaded = {false};
-        settings.addObserver((o, arg) -> loaded[0] = true);
-        settings.initRequest();
-        waitFor(() -> loaded[0]);
-        return app;
-    }
 
     /** 列表第 N 行（列表按足够高的尺寸排好） */
     static View row(RecyclerView list, int position) {

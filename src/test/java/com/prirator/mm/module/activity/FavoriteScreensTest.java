@@ -40,7 +40,7 @@ public class FavoriteScreensTest {
 
     @Test
     public void favouriteDoctorsHospitalsAndNews() throws Exception {
-        login(ExpertQaScreensTest.settings(app(PKG + "MyFavoriteActivity")));
+        login(settings(app(PKG + "MyFavoriteActivity")));
         Activity fav = start(PKG + "MyFavoriteActivity", new Intent());
         final ListView docs = fav.findViewById(R.id.lv_doc_favorite);
         waitFor(() -> docs.getAdapter() != null && docs.getAdapter().getCount() > 1);

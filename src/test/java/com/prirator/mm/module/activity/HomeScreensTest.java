@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.Icon;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.module.BasicActivity;
 import com.torlevio.recyclerview.adapter.AdapterDelegate;
 import com.torlevio.recyclerview.adapter.TzjAdapter;
@@ -149,15 +147,6 @@ public class HomeScreensTest {
         waitFor(() -> position(funcs, "预约挂号") < 0 && position(funcs, "诊间缴费") == 0);
     }
 
-    /** 取服务配置（启动页做的第一步），各接口地址由此而来 */
-    static MmApplication settings(MmApplication app) throws Exception {
-        boolean[] done = {false};
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        http.addObserver((o, arg) -> done[0] = true);
-        http.initRequest();
-        waitFor(() -> done[0]);
-        return app;
-    }
 
     /** 图标在宫格中的位置（按标题） */
     static int position(RecyclerView grid, String title) {

@@ -66,7 +66,7 @@ public class NewsScreensTest {
     /** M-53 阅读奖励：健康档案页浏览满 30 秒上报阅读，再次打开不再计时 */
     @Test
     public void healthRecordReadingIsReportedOnce() throws Exception {
-        login(ExpertQaScreensTest.settings(app(PKG + "NewsDetailActivity")));
+        login(settings(app(PKG + "NewsDetailActivity")));
         Intent jkda = new Intent().putExtra("HTML_URL", com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/jkda?id=" + ID_NO))
                 .putExtra("title", "健康档案");
         final Activity first = start(PKG + "NewsDetailActivity", jkda);
@@ -104,7 +104,7 @@ public class NewsScreensTest {
     /** M-55：主页“发现”标签载入发现网页；网页的功能入口打开谣言、问答精华，已关闭的功能只提示 */
     @Test
     public void discoveryTabOpensTheFunctionsItsPageNames() throws Exception {
-        login(ExpertQaScreensTest.settings(app(PKG + "MainTabActivity")));
+        login(settings(app(PKG + "MainTabActivity")));
         Activity main = start(PKG + "MainTabActivity", new Intent());
         main.findViewById(R.id.main_tab_discovery).performClick();
         assertEquals(3, ((MainTabActivity) main).getPageIndex());

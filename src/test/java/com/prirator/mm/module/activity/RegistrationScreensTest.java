@@ -19,9 +19,7 @@ import com.prirator.mm.api.yzcode.CheckRegisterCode;
 import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.Payment;
 import com.prirator.mm.entity.Response;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.module.activity.silihos.SiLiDepListActivity;
 
 import org.junit.Test;
@@ -52,11 +50,7 @@ public class RegistrationScreensTest {
     /** 已登录，且像启动页一样取过 HSPS 设置（各接口的地址） */
     static MmApplication ready(String... screens) throws Exception {
         MmApplication app = app(screens);
-        final boolean[] done = {false};
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        http.addObserver((o, arg) -> done[0] = true);
-        http.initRequest();
-        waitFor(() -> done[0]);
+        settings(app);
         login(app);
         return app;
     }

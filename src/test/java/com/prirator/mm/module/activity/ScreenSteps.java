@@ -109,17 +109,23 @@ public final class ScreenSteps {
         waitFor(login::isLogin);
     }
 
+    /** 启动时取得的服务配置（各接口的地址），同 LoadingActivity */
+    public static MmApplication settings(MmApplication app) throws Exception {
+        boolean[] loaded = {false};
+        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
+        http.addObserver((o, arg) -> loaded[0] = true);
+        http.initRequest();
+        waitFor(() -> loaded[0]);
+        return app;
+    }
+
     /** 应用指向替身服务器，取接口表，以 idNo（密码 123456）登录（与 LoginActivity 相同的请求，ImpLoginEvent 记下用户） */
     public static MmApplication loggedIn(String idNo) throws Exception {
         MmApplication app = (MmApplication) RuntimeEnvironment.getApplication();
         AppEnv.init(app);
         AppConfig.init(app);
         StandInServer.pointAppAt(app, StandInServer.start());
-        boolean[] fetched = {false};
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        http.addObserver((o, arg) -> fetched[0] = true);
-        http.initRequest();
-        waitFor(() -> fetched[0]);
+        settings(app);
         User[] got = {null};
         new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().getLoginReqParam(idNo, DisgetstUtil.md5Just(PASSWORD),
                 "5543115", "", "01", ""), User.class, new OnBaseResponseListener() {

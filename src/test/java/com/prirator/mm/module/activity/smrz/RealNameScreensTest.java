@@ -20,9 +20,9 @@ import com.prirator.mm.common.view.dialog.YBSMAutSuccessDialog;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.activity.ScreenSteps;
 import com.lidroid.xutils.exception.HttpException;
 
 import org.junit.Test;
@@ -55,11 +55,7 @@ public class RealNameScreensTest {
         AppEnv.init(app);
         AppConfig.init(app);
         StandInServer.pointAppAt(app, StandInServer.start());
-        boolean[] done = {false};
-        HSPSServiceHttp hsps = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        hsps.addObserver((o, arg) -> done[0] = true);
-        hsps.initRequest();
-        waitFor(() -> done[0]);
+        ScreenSteps.settings(app);
         final ImpHttpEvent http = new ImpHttpEvent(app);
         final ImpLoginEvent login = new ImpLoginEvent(app);
         final String pwd = DisgetstUtil.md5Just("123456");

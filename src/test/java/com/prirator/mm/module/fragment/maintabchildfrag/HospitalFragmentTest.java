@@ -13,9 +13,8 @@ import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.config.SharePrefereceHelper;
-import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
-import com.prirator.mm.http.HSPSServiceHttp;
 import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,12 +96,7 @@ public class HospitalFragmentTest {
     private static MmApplication settings() throws Exception {
         MmApplication app = (MmApplication) RuntimeEnvironment.getApplication();
         StandInServer.pointAppAt(app, StandInServer.start());
-        boolean[] done = {false};
-        HSPSServiceHttp http = new HSPSServiceHttp(null, new ImpHttpEvent(app), null, null, "");
-        http.addObserver((o, arg) -> done[0] = true);
-        http.initRequest();
-        waitFor(() -> done[0]);
-        return app;
+        return ScreenSteps.settings(app);
     }
 
     private static HospitalFragment host(FragmentActivity a) {
