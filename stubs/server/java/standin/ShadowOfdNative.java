@@ -22,17 +22,20 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.ToIntFunction;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -99,11 +102,18 @@ public final class ShadowOfdNative {
         }
     }
 
-    /** The open document of ctx with its error set to code (null when none is open: BAD_ARGUMENT). */
+    /** The open document of ctx, its error reset to 0; null when none is open (its error then BAD_ARGUMENT). */
     private static Doc doc(long ctx) {
         Doc d = DOCS.get(ctx);
-        if (d != null) d.error = d.open ? 0 : BAD_ARGUMENT;
-        return d != null && d.open ? d : null;
+        if (d == null) return null;
+        d.error = d.open ? 0 : BAD_ARGUMENT;
+        return d.open ? d : null;
+    }
+
+    /** The count that of takes from ctx's open document; 0 when none is open. */
+    private static int count(long ctx, ToIntFunction<Doc> of) {
+        Doc d = doc(ctx);
+        return d == null ? 0 : of.applyAsInt(d);
     }
 
     private static Result fail(long ctx, int code) {
@@ -280,8 +290,8 @@ public final class ShadowOfdNative {
             for (int f = 0; f < files.size(); f++) {
                 int w = 1, h = 0;
                 for (int i : files.get(f)) {
-                    w = Math.max(w, (int) Math.max(1, Math.round(d.pages.get(i).width * scale)));
-                    h += (int) Math.max(1, Math.round(d.pages.get(i).height * scale));
+                    w = Math.max(w, pixels(d.pages.get(i).width, scale));
+                    h += pixels(d.pages.get(i).height, scale);
                 }
                 BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
                 int[] white = new int[w * h];
@@ -317,6 +327,11 @@ public final class ShadowOfdNative {
         return pages;
     }
 
+    /** A length in mm as pixels at scale (pixels a mm), at least 1. */
+    private static int pixels(double mm, double scale) {
+        return (int) Math.max(1, Math.round(mm * scale));
+    }
+
     private static Page page(Doc d, int pageIndex) {
         return d == null || pageIndex < 1 || pageIndex > d.pages.size() ? null : d.pages.get(pageIndex - 1);
     }
@@ -341,17 +356,19 @@ public final class ShadowOfdNative {
     private static Document xml(Doc d, String part) throws Exception {
         byte[] bytes = d.parts.get(part);
         if (bytes == null) throw new IOException("no part " + part);
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-        f.setNamespaceAware(true);
-        return f.newDocumentBuilder().parse(new ByteArrayInputStream(bytes));
+        return builder().parse(new ByteArrayInputStream(bytes));
     }
 
     private static Document newXml(String name) throws Exception {
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-        f.setNamespaceAware(true);
-        Document x = f.newDocumentBuilder().newDocument();
+        Document x = builder().newDocument();
         x.appendChild(x.createElementNS(NS, "ofd:" + name));
         return x;
+    }
+
+    private static DocumentBuilder builder() throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        return f.newDocumentBuilder();
     }
 
     private static Element child(Element parent, String name, String text) {
@@ -411,7 +428,7 @@ public final class ShadowOfdNative {
         for (Node n = d.docInfo == null ? null : d.docInfo.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (standard && n instanceof Element && !"CustomDatas".equals(n.getLocalName())) map.put(n.getLocalName(), n.getTextContent().trim());
         }
-        for (Element c : custom ? all(d.docInfo, "CustomData") : new ArrayList<Element>()) {
+        for (Element c : custom ? all(d.docInfo, "CustomData") : Collections.<Element>emptyList()) {
             if (name == null || name.isEmpty() || name.equals(c.getAttribute("Name"))) map.put(c.getAttribute("Name"), c.getTextContent().trim());
         }
         return map;
@@ -467,7 +484,7 @@ public final class ShadowOfdNative {
 
         @Implementation
         protected void Close(long ctx) {
-            if (DOCS.containsKey(ctx)) DOCS.put(ctx, new Doc());
+            DOCS.replace(ctx, new Doc());
         }
 
         @Implementation
@@ -492,8 +509,7 @@ public final class ShadowOfdNative {
     public static class Dom {
         @Implementation
         protected int GetPageCount(long ctx) {
-            Doc d = doc(ctx);
-            return d == null ? 0 : d.pages.size();
+            return count(ctx, d -> d.pages.size());
         }
 
         @Implementation
@@ -564,8 +580,7 @@ public final class ShadowOfdNative {
 
         @Implementation
         protected int GetAttachmentCount(long ctx) {
-            Doc d = doc(ctx);
-            return d == null ? 0 : d.attachments.size();
+            return count(ctx, d -> d.attachments.size());
         }
 
         /** Attachments named (by ID or Name) or every one: {"Attachments":[{Name, Format, CreationDate, Size}]}. */
@@ -576,8 +591,7 @@ public final class ShadowOfdNative {
             try {
                 JSONArray list = new JSONArray();
                 for (Element a : d.attachments) {
-                    if (attachMentName != null && !attachMentName.isEmpty() && !attachMentName.equals(a.getAttribute("ID"))
-                            && !attachMentName.equals(a.getAttribute("Name"))) continue;
+                    if (attachMentName != null && !attachMentName.isEmpty() && !named(a, attachMentName)) continue;
                     byte[] data = d.parts.get(a.getAttribute("FileLoc"));
                     list.put(new JSONObject().put("Name", a.getAttribute("Name")).put("Format", a.getAttribute("Format"))
                             .put("CreationDate", a.getAttribute("CreationDate")).put("Size", data == null ? 0 : data.length));
@@ -597,7 +611,7 @@ public final class ShadowOfdNative {
                 String index = in.getString("Index");
                 for (int i = 0; d != null && i < d.attachments.size(); i++) {
                     Element a = d.attachments.get(i);
-                    if (!index.equals(a.getAttribute("ID")) && !index.equals(a.getAttribute("Name")) && !index.equals(String.valueOf(i + 1))) continue;
+                    if (!named(a, index) && !index.equals(String.valueOf(i + 1))) continue;
                     File out = new File(in.getString("FileName"));
                     if (out.isDirectory()) out = new File(out, new File(a.getAttribute("FileLoc")).getName());
                     Files.write(out.toPath(), d.parts.get(a.getAttribute("FileLoc")));
@@ -609,6 +623,10 @@ public final class ShadowOfdNative {
             } catch (IOException e) {
                 return fail(ctx, WRITE_FAILED);
             }
+        }
+
+        private static boolean named(Element attachment, String name) {
+            return name.equals(attachment.getAttribute("ID")) || name.equals(attachment.getAttribute("Name"));
         }
     }
 
@@ -625,7 +643,7 @@ public final class ShadowOfdNative {
                 double w = r == null ? p.width : r.getDouble(2) - r.getDouble(0), h = r == null ? p.height : r.getDouble(3) - r.getDouble(1);
                 double scale = in.optDouble("Dpi", 96) / 25.4 * in.optDouble("Scale", 1);
                 long handle = HANDLES.getAndIncrement();
-                BITMAPS.put(handle, new int[]{(int) Math.max(1, Math.round(w * scale)), (int) Math.max(1, Math.round(h * scale))});
+                BITMAPS.put(handle, new int[]{pixels(w, scale), pixels(h, scale)});
                 return ok(handle);
             } catch (JSONException e) {
                 return fail(ctx, BAD_ARGUMENT);
@@ -638,12 +656,12 @@ public final class ShadowOfdNative {
     public static class Bitmaps {
         @Implementation
         protected static int DIBitmapGetWidth(long bitmapHandle) {
-            return BITMAPS.containsKey(bitmapHandle) ? BITMAPS.get(bitmapHandle)[0] : 0;
+            return BITMAPS.getOrDefault(bitmapHandle, new int[2])[0];
         }
 
         @Implementation
         protected static int DIBitmapGetHeight(long bitmapHandle) {
-            return BITMAPS.containsKey(bitmapHandle) ? BITMAPS.get(bitmapHandle)[1] : 0;
+            return BITMAPS.getOrDefault(bitmapHandle, new int[2])[1];
         }
 
         @Implementation
@@ -680,7 +698,7 @@ public final class ShadowOfdNative {
         @Implementation
         protected Result GetAnnotByID(long ctx, int pageIndex, long annotID) {
             Page p = page(doc(ctx), pageIndex);
-            for (JSONObject a : p == null ? new ArrayList<JSONObject>() : p.annots) {
+            for (JSONObject a : p == null ? Collections.<JSONObject>emptyList() : p.annots) {
                 if (a.optLong("Id") == annotID) return ok(a.toString());
             }
             return fail(ctx, BAD_ARGUMENT);
@@ -704,9 +722,7 @@ public final class ShadowOfdNative {
         @Implementation
         protected void RemoveAnnotByID(long ctx, int pageIndex, long annotID) {
             Page p = page(doc(ctx), pageIndex);
-            for (Iterator<JSONObject> i = p == null ? null : p.annots.iterator(); i != null && i.hasNext(); ) {
-                if (i.next().optLong("Id") == annotID) i.remove();
-            }
+            if (p != null) p.annots.removeIf(a -> a.optLong("Id") == annotID);
         }
 
         /** The kept annotations of Subtype "Purpose": {"AnnotCount": n, "AnnotParameters": [their JSON]}. */
@@ -793,8 +809,7 @@ public final class ShadowOfdNative {
 
         @Implementation
         protected int GetSignatureCount(long ctx) {
-            Doc d = doc(ctx);
-            return d == null ? 0 : d.signatures.length();
+            return count(ctx, d -> d.signatures.length());
         }
 
         /** {"SignInfos": [the signature of that ID, or every one]}. */

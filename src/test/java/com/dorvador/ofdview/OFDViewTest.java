@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -61,14 +62,19 @@ public class OFDViewTest {
         }
     }
 
-    /** The stand-in server's medical record (two pages, an attachment, a seal), opened from a file. */
-    private OFDView opened(File file) throws Exception {
+    /** A new view on a new activity, loaded from what source gives it. */
+    private OFDView opened(Function<OFDView, OFDView.Configurator> source) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!file.exists()) Files.write(file.toPath(), MainApi.ofdPackage("record.ofd"));
         OFDView view = new OFDView(activity);
-        open(view.fromFile(file, null), activity, view);
+        open(source.apply(view), activity, view);
         assertTrue(String.valueOf(errors), loaded);
         return view;
+    }
+
+    /** The stand-in server's medical record (two pages, an attachment, a seal), opened from a file. */
+    private OFDView opened(File file) throws Exception {
+        if (!file.exists()) Files.write(file.toPath(), MainApi.ofdPackage("record.ofd"));
+        return opened(view -> view.fromFile(file, null));
     }
 
     private OFDView opened() throws Exception {
@@ -90,11 +96,8 @@ public class OFDViewTest {
         assertEquals(1123, page.getHeight());
         assertEquals(Color.WHITE, page.getPixel(400, 500));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OFDView bytes = new OFDView(activity);
-        open(bytes.fromFile(MainApi.ofdPackage("record.ofd"), null), activity, bytes);
-        assertTrue(String.valueOf(errors), loaded);
-        assertEquals(2, bytes.getPageCount());
+        byte[] record = MainApi.ofdPackage("record.ofd");
+        assertEquals(2, opened(bytes -> bytes.fromFile(record, null)).getPageCount());
     }
 
     @Test
@@ -115,9 +118,7 @@ public class OFDViewTest {
         OFDView wrong = new OFDView(other);
         open(wrong.fromFile(locked, "0000"), other, wrong);
         assertEquals("open buffer failed!", errors.get(0).getMessage());
-        OFDView right = new OFDView(other);
-        open(right.fromFile(locked, "1234"), other, right);
-        assertTrue(loaded);
+        opened(right -> right.fromFile(locked, "1234"));
     }
 
     @Test

@@ -34,6 +34,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M-40：电子病历：列出本人的住院记录，打开病历的 OFD 文件
@@ -65,14 +66,14 @@ public class MyReportActivityTest extends S10Base {
         waitFor(() -> !got.isEmpty());
         Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
                 .putExtra(MedicalRecordDetailActivity.ARG_PARAM, got.get(0))).setup().get();
-        // 点选病历：toOdf 的后台线程要加载框（在主线程显示）、设许可，再打开阅读页
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        // 点选病历：已有存储许可时 toOdf 即在后台线程下载（加载框在主线程显示），再打开阅读页
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         RecyclerView rv = detail.findViewById(R.id.rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         rv.getChildAt(0).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity ofd = next(detail);
         OFDView view = ofd.findViewById(R.id.ofd);
         for (int i = 0; i < 400 && (view.getDocument() == null || view.getPageCount() != 2); i++) {
