@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -19,11 +18,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -41,7 +43,7 @@ import java.util.zip.ZipOutputStream;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist, hsps, grade, rank; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
- * "default", "debit", "exists", "count"; "cases"
+ * "default", "debit", "exists", "count", "limit"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
  * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
@@ -163,23 +165,20 @@ public final class MainApi {
         // 1×1 grey PNG when nothing was uploaded under that id
         byte[] bytes = IMAGES.getOrDefault(id, Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AwAAzgDN1GaQsAAAAABJRU5ErkJggg=="));
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandInServer.reply(ex, 200, "image/png", bytes);
     }
 
     /** A medical record's OFD file (MedicalItem.ofdFilePath): the package folder of that name in stubs/server/data, zipped. */
     private static void ofd(HttpExchange ex) throws IOException {
         byte[] bytes = ofdPackage(ex.getRequestURI().getPath().substring("/ofd/".length()));
-        ex.getResponseHeaders().set("Content-Type", "application/ofd");
-        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            if (bytes != null) out.write(bytes);
+        if (bytes == null) {
+            StandInServer.reply(ex, 404, "text/plain", "no such OFD package");
+        } else {
+            StandInServer.reply(ex, 200, "application/ofd", bytes);
         }
     }
 
+    /** The package folder NAME of stubs/server/data zipped, or null when there is none (the OFD viewer's tests open it too). */
     public static byte[] ofdPackage(String name) throws IOException {
         URL ofd = MainApi.class.getResource("/" + name + "/OFD.xml");
         if (ofd == null) return null;
@@ -247,13 +246,19 @@ public final class MainApi {
         // those collections) that match goes in ${name}; with fields, the share in % of those fields the first match fills
         if (spec.containsKey("count")) spec.getJSONObject("count").forEach((k, m) -> {
             JSONArray of = m instanceof JSONArray ? (JSONArray) m : null;
-            JSONArray found = new JSONArray();
+            JSONObject match = of == null ? (JSONObject) m : of.getJSONObject(1);
+            List<JSONObject> found = new ArrayList<>();
             for (String c : of == null ? new String[]{null} : of.getString(0).split(",")) {
-                for (Object o : c == null ? coll : collection(c)) if (matches((JSONObject) o, of == null ? (JSONObject) m : of.getJSONObject(1), ctx)) found.add(o);
+                for (Object o : c == null ? coll : collection(c)) if (matches((JSONObject) o, match, ctx)) found.add((JSONObject) o);
             }
-            String[] fields = of != null && of.size() > 2 ? of.getString(2).split(",") : null;
-            ctx.put(k, String.valueOf(fields == null ? found.size() : found.isEmpty() ? 0 : java.util.Arrays.stream(fields)
-                    .filter(f -> found.getJSONObject(0).getString(f) != null && !found.getJSONObject(0).getString(f).isEmpty()).count() * 100 / fields.length));
+            if (of == null || of.size() < 3) {
+                ctx.put(k, String.valueOf(found.size()));
+            } else {
+                String[] fields = of.getString(2).split(",");
+                long filled = found.isEmpty() ? 0 : Arrays.stream(fields).map(found.get(0)::getString)
+                        .filter(v -> v != null && !v.isEmpty()).count();
+                ctx.put(k, String.valueOf(filled * 100 / fields.length));
+            }
         });
         Object data;
         switch (op) {

@@ -64,11 +64,14 @@ public final class NetHosApi {
             StandInServer.reply(ex, 404, "text/plain", "no such image");
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (java.io.OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandInServer.reply(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+    }
+
+    /** Keeps an uploaded picture; answers its address under /patApp/img/. */
+    private static String keep(byte[] picture, String base) {
+        String name = seq.incrementAndGet() + ".jpg";
+        images.put(name, picture);
+        return base + "/patApp/img/" + name;
     }
 
     private static byte[] qrCode(String text) throws IOException {
@@ -297,11 +300,7 @@ public final class NetHosApi {
             case "uploadVisitImg": {
                 need(p, "profileFlow", "缺少用户流水号");
                 List<String> urls = new ArrayList<>();
-                for (byte[] file : files) {
-                    String name = seq.incrementAndGet() + ".jpg";
-                    images.put(name, file);
-                    urls.add(base + "/patApp/img/" + name);
-                }
+                for (byte[] file : files) urls.add(keep(file, base));
                 return urls;
             }
             case "register":
@@ -431,12 +430,7 @@ public final class NetHosApi {
                 msg.addProperty("chatFlow", "C" + seq.incrementAndGet());
                 msg.addProperty("senderType", "1");
                 msg.addProperty("msgType", files.isEmpty() ? "Text" : "Image");
-                msg.addProperty("content", message);
-                if (!files.isEmpty()) {
-                    String name = seq.incrementAndGet() + ".jpg";
-                    images.put(name, files.get(0));
-                    msg.addProperty("content", base + "/patApp/img/" + name);
-                }
+                msg.addProperty("content", files.isEmpty() ? message : keep(files.get(0), base));
                 chat(o.get("registerFlow").getAsString()).add(msg);
                 return result("0");
             }

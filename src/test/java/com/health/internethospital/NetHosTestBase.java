@@ -130,6 +130,13 @@ public abstract class NetHosTestBase {
         assertTrue("timed out", condition.call());
     }
 
+    /** A picture file with these bytes, to upload. */
+    protected static java.io.File picture(byte[] bytes) throws Exception {
+        java.io.File picture = java.io.File.createTempFile("pic", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), bytes);
+        return picture;
+    }
+
     /** What the stand-in server answers at an address (a picture it names). */
     protected static byte[] fetch(String url) throws Exception {
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();

@@ -41,11 +41,10 @@ public class ChatActivityTest extends NetHosTestBase {
                 .blockingFirst().getData().get(1).getContent());
 
         // a picture sent in the chat is served back as it was sent
-        java.io.File picture = java.io.File.createTempFile("pic", ".jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 1});
-        NetHosService.sendMsg(registerFlow, "", picture).blockingFirst();
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 0, 1};
+        NetHosService.sendMsg(registerFlow, "", picture(jpeg)).blockingFirst();
         String url = NetHosService.getChatHis(registerFlow, "", "").blockingFirst().getData().get(2).getContent();
-        org.junit.Assert.assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 1}, fetch(url));
+        org.junit.Assert.assertArrayEquals(jpeg, fetch(url));
     }
 
     /** The doctor's reply arrives live through the RabbitMQ broker (skipped where no broker runs on loopback). */

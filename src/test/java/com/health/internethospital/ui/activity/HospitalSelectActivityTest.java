@@ -76,10 +76,9 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
         assertNull(shadowOf(confirm).getNextStartedActivity());
 
         // a picture of the complaint, uploaded as the confirm screen uploads it, is served back as uploaded
-        java.io.File picture = java.io.File.createTempFile("pic", ".jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7});
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 7};
         String url = com.health.internethospital.api.NetHosService.uploadImg((String) com.health.internethospital.utils.SpUtil
-                .get("user_flow", ""), java.util.Collections.singletonList(picture)).blockingFirst().getData().get(0);
-        org.junit.Assert.assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 7}, fetch(url));
+                .get("user_flow", ""), java.util.Collections.singletonList(picture(jpeg))).blockingFirst().getData().get(0);
+        org.junit.Assert.assertArrayEquals(jpeg, fetch(url));
     }
 }
