@@ -23,9 +23,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the internet hospital's backend (NetHosService, /patApp/v1/...): POST with a JSON body or a
  * multipart form, replies {"code":0,"msg":"成功","data":...}; code 1 with a message for a request it refuses.
  * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
- * ratings, check-ins and chat messages are kept in memory. Also serves the pay page (/patApp/pay/...),
- * which never reports "paid", the prescription and consultation pages (/patApp/h5/...), the medicine page (/cfyy/)
- * and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
+ * ratings, check-ins and chat messages are kept in memory, and so are the doctor's records and prescriptions that the
+ * hospital side writes (writeRecord, prescribe, as setRegisterState moves a state). Also serves the pay page
+ * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations and the consultation
+ * page (/patApp/h5/...), the medicine page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
  * card's image, the QR code of its card number.
  */
 public final class NetHosApi {
@@ -34,6 +35,8 @@ public final class NetHosApi {
     private static final Map<String, JsonObject> profiles = new LinkedHashMap<>();
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private static final Map<String, JsonArray> chats = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> records = new LinkedHashMap<>();
+    private static final Map<String, List<String>> prescriptions = new LinkedHashMap<>();
     private static final Map<String, byte[]> images = new LinkedHashMap<>();
     private static final AtomicInteger seq = new AtomicInteger(1000);
 
@@ -49,6 +52,7 @@ public final class NetHosApi {
                 "<html><body><h3>处方购药</h3><p>暂无可购药品</p></body></html>"));
         server.createContext("/patApp/h5/", ex -> StandInServer.reply(ex, 200, "text/html",
                 "<html><body><h3>我的处方</h3><p>暂无处方</p></body></html>"));
+        server.createContext("/patApp/h5/prescription", NetHosApi::prescriptionPage);
         server.createContext("/patApp/img/", NetHosApi::image);
     }
 
@@ -65,6 +69,34 @@ public final class NetHosApi {
             return;
         }
         StandInServer.reply(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+    }
+
+    /**
+     * /patApp/h5/prescription?card=ID[&registerFlow=FLOW]: the prescriptions written for the consultations of the patient
+     * with that identity number (of that one registration where it is named); 暂无处方 where none was written.
+     */
+    private static void prescriptionPage(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        String query = ex.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>我的处方</h3>");
+        synchronized (NetHosApi.class) {
+            JsonObject user = profiles.get(q.getOrDefault("card", ""));
+            for (JsonObject o : orders.values()) {
+                String flow = o.get("registerFlow").getAsString();
+                if (user == null || !user.get("profileFlow").equals(o.get("profileFlow")) || !prescriptions.containsKey(flow)
+                        || q.containsKey("registerFlow") && !flow.equals(q.get("registerFlow"))) continue;
+                html.append("<h4>").append(o.get("schDate").getAsString()).append(' ').append(o.get("hosName").getAsString())
+                        .append(' ').append(o.get("depName").getAsString()).append(' ').append(o.get("docName").getAsString()).append("</h4><ul>");
+                for (String medicine : prescriptions.get(flow)) html.append("<li>").append(medicine).append("</li>");
+                html.append("</ul>");
+            }
+        }
+        if (!html.toString().contains("<ul>")) html.append("<p>暂无处方</p>");
+        StandInServer.reply(ex, 200, "text/html", html.append("</body></html>").toString());
     }
 
     /** Keeps an uploaded picture; answers its address under /patApp/img/. */
@@ -166,6 +198,11 @@ public final class NetHosApi {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    /** HH:mm of a yyyyMMddHHmmss time; other times as they are. */
+    private static String hourMinute(String time) {
+        return time.length() == 14 ? time.substring(8, 10) + ":" + time.substring(10, 12) : time;
     }
 
     private static JsonObject doctor(String docFlow) {
@@ -319,9 +356,14 @@ public final class NetHosApi {
                 o.addProperty("registerFlow", flow);
                 o.addProperty("registerOrder", String.valueOf(orders.size() + 1));
                 o.addProperty("registerNo", flow);
-                o.addProperty("schDate", p.getOrDefault("date", day(0)));
-                o.addProperty("startTime", p.getOrDefault("startTime", "09:00"));
-                o.addProperty("endTime", p.getOrDefault("endTime", "09:30"));
+                // register sends the part's times with the date ("yyyy-MM-dd HH:mm-HH:mm"), zjRegister those of getSchedule
+                // (yyyyMMddHHmmss): kept as HH:mm
+                String date = p.getOrDefault("date", day(0));
+                String[] times = date.length() > 11 ? date.substring(11).split("-")
+                        : new String[]{p.getOrDefault("startTime", "09:00"), p.getOrDefault("endTime", "09:30")};
+                o.addProperty("schDate", date.substring(0, Math.min(10, date.length())));
+                o.addProperty("startTime", hourMinute(times[0]));
+                o.addProperty("endTime", hourMinute(times[1]));
                 o.addProperty("visitType", "1".equals(p.get("consultType")) ? "2" : "1");
                 o.addProperty("consultType", p.getOrDefault("consultType", "1"));
                 o.addProperty("registerState", "1");
@@ -391,7 +433,9 @@ public final class NetHosApi {
             }
             case "signRegister": {
                 JsonObject o = order(p);
-                if (!"2".equals(o.get("registerState").getAsString()) && !"1".equals(o.get("registerState").getAsString())) throw new Refused("当前状态不能签到");
+                // 8: already checked in, the patient declined the doctor's call and waits on in the queue
+                if (!"2".equals(o.get("registerState").getAsString()) && !"1".equals(o.get("registerState").getAsString())
+                        && !"8".equals(o.get("registerState").getAsString())) throw new Refused("当前状态不能签到");
                 o.addProperty("registerState", "8");
                 return result("0");
             }
@@ -451,7 +495,9 @@ public final class NetHosApi {
             }
             case "getOutMedical": {
                 JsonObject o = order(p);
-                JsonObject m = data.getAsJsonObject("outMedical").deepCopy();
+                // the doctor's part as the hospital side wrote it (writeRecord), none before
+                JsonObject m = records.containsKey(o.get("registerFlow").getAsString())
+                        ? records.get(o.get("registerFlow").getAsString()).deepCopy() : new JsonObject();
                 m.addProperty("registerFlow", o.get("registerFlow").getAsString());
                 m.addProperty("registerNo", o.get("registerNo").getAsString());
                 m.addProperty("deptName", o.get("depName").getAsString());
@@ -471,7 +517,8 @@ public final class NetHosApi {
             }
             case "getPrescriptionList": {
                 Map<String, String> r = new LinkedHashMap<>();
-                r.put("h5Url", base + "/patApp/h5/prescription?card=" + need(p, "patientCardNo", "缺少身份证号"));
+                r.put("h5Url", base + "/patApp/h5/prescription?card=" + need(p, "patientCardNo", "缺少身份证号")
+                        + (p.getOrDefault("registerFlow", "").isEmpty() ? "" : "&registerFlow=" + p.get("registerFlow")));
                 return r;
             }
             case "initsubsmark": {
@@ -556,6 +603,21 @@ public final class NetHosApi {
     public static synchronized void setRegisterState(String registerFlow, String state) {
         JsonObject o = orders.get(registerFlow);
         if (o != null) o.addProperty("registerState", state);
+    }
+
+    /**
+     * Test hook: the doctor's part of a registration's record, as the hospital side writes it: field, value, … of
+     * symptom, nowHistory, pastHistory, allergyHistory, assistantExamination, formDiagnosis, medicalAdvice.
+     */
+    public static synchronized void writeRecord(String registerFlow, String... fieldsAndValues) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) record.addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        records.put(registerFlow, record);
+    }
+
+    /** Test hook: a medicine (name, amount, usage) the doctor prescribes for a registration. */
+    public static synchronized void prescribe(String registerFlow, String medicine) {
+        prescriptions.computeIfAbsent(registerFlow, flow -> new ArrayList<>()).add(medicine);
     }
 
     /** Parses a multipart/form-data body (ISO-8859-1 text) into its text fields and the contents of its file parts. */

@@ -54,7 +54,10 @@ public abstract class NetHosTestBase {
         assertTrue(done[1]);
     }
 
-    /** A registration with doctor 王医生, made on the server the way ReserveConfirmActivity makes it; answers its registerFlow. */
+    /**
+     * A registration with doctor 王医生, made on the server the way ReserveConfirmActivity makes it (today's morning part);
+     * answers its registerFlow.
+     */
     protected String register(String consultType) throws Exception {
         return register("D101", "DOC1", consultType);
     }
@@ -62,7 +65,8 @@ public abstract class NetHosTestBase {
     protected String register(String depFlow, String docFlow, String consultType) throws Exception {
         String body = "{\"profileFlow\":\"" + com.health.internethospital.utils.SpUtil.get("user_flow", "")
                 + "\",\"depFlow\":\"" + depFlow + "\",\"docFlow\":\"" + docFlow + "\",\"consultType\":\"" + consultType
-                + "\",\"chiefComplaint\":\"头痛两天\"}";
+                + "\",\"date\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())
+                + " 08:00-12:00\",\"chiefComplaint\":\"头痛两天\"}";
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(StandInServer.start() + "/patApp/v1/register")
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute();

@@ -20,15 +20,20 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-10: a finished video consultation: its medical record (the patient's part from the registration and profile) and
- * prescription tabs, and one rating (a second is refused). */
+/** N-10: a finished video consultation: its medical record (the patient's part from the registration and profile, the
+ * doctor's as the hospital side wrote it) and prescription tabs (this consultation's prescription), and one rating (a
+ * second is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultFinishDetailActivityTest extends NetHosTestBase {
 
     @Test
     public void recordPrescriptionAndOneRating() throws Exception {
         login("Y");
-        NetHosApi.setRegisterState(register("1"), "4");
+        NetHosApi.prescribe(register("1"), "阿莫西林胶囊 0.25g 每次2粒 每日3次");   // another consultation's
+        String flow = register("1");
+        NetHosApi.setRegisterState(flow, "4");
+        NetHosApi.writeRecord(flow, "symptom", "头痛", "formDiagnosis", "偏头痛", "medicalAdvice", "规律作息");
+        NetHosApi.prescribe(flow, "布洛芬缓释胶囊 0.3g 每次1粒 每日2次");
         MyReserveActivity reserve = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
         RecyclerView list = reserve.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -39,13 +44,15 @@ public class ConsultFinishDetailActivityTest extends NetHosTestBase {
         detail.findViewById(R.id.tv_records).performClick();
         MedicalRecordsDetailActivity records = next(detail, MedicalRecordsDetailActivity.class);
         TextView diagnosis = records.findViewById(R.id.tv_diagnosis);
-        waitFor(() -> "上呼吸道感染".contentEquals(diagnosis.getText()));
+        waitFor(() -> "偏头痛".contentEquals(diagnosis.getText()));
+        assertEquals("头痛两天", ((TextView) records.findViewById(R.id.tv_patient_complain)).getText().toString());
         assertEquals("视频问诊", ((TextView) records.findViewById(R.id.tv_consult_type)).getText().toString());
         assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990) + "岁",   // born 1990-01-01
                 ((TextView) records.findViewById(R.id.tv_age)).getText().toString());
         android.webkit.WebView recipe = records.findViewById(R.id.web_view);
         waitFor(() -> shadowOf(recipe).getLastLoadedUrl() != null);
-        assertEquals(true, shadowOf(recipe).getLastLoadedUrl().contains("/patApp/h5/prescription"));
+        String page = new String(fetch(shadowOf(recipe).getLastLoadedUrl()), "UTF-8");
+        assertEquals(true, page.contains("布洛芬缓释胶囊") && !page.contains("阿莫西林"));
 
         for (int i = 0; i < 2; i++) {
             detail.findViewById(R.id.tv_evaluation).performClick();

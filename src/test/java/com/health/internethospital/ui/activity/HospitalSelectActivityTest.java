@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * N-04: hospital → department → doctor → schedule → confirm (rules: way of consulting, return visit,
- * complaint of 30 characters, consent) → the order → the pay page; back from it, the order is still unpaid.
+ * complaint of 30 characters, consent) → the order (at the slot's time) → the pay page; back from it, the order is
+ * still unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalSelectActivityTest extends NetHosTestBase {
@@ -74,6 +75,9 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
         waitFor(() -> true);
         assertFalse(confirm.isFinishing());
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        RecyclerView orders = Robolectric.buildActivity(MyReserveActivity.class).setup().get().findViewById(R.id.swipe_target);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
+        assertTrue(((android.widget.TextView) rowView(orders, 1).findViewById(R.id.tv_date)).getText().toString().endsWith(" 13:00-23:59"));
 
         // a picture of the complaint, uploaded as the confirm screen uploads it, is served back as uploaded
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 7};

@@ -19,7 +19,8 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-05: my consultations: pay an unpaid one (the pay page), cancel one, rate a finished one (a rating is required). */
+/** N-05: my consultations (date and part of the day): pay an unpaid one (the pay page), cancel one, rate a finished one
+ * (a rating is required). */
 @RunWith(RobolectricTestRunner.class)
 public class MyReserveActivityTest extends NetHosTestBase {
 
@@ -33,6 +34,7 @@ public class MyReserveActivityTest extends NetHosTestBase {
         RecyclerView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int unpaid = list.getAdapter().getItemCount() - 1;
+        assertEquals(true, ((TextView) row(list, unpaid).findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d 08:00-12:00"));
 
         row(list, unpaid).findViewById(R.id.tv_action).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

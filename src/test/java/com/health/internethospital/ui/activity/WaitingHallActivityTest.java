@@ -15,7 +15,8 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-06: the waiting hall shows my place in the queue; the doctor's call (as the broker delivers it) is accepted and the consultation opens. */
+/** N-06: the waiting hall shows my place in the queue; the doctor's call (as the broker delivers it) is declined (checked in
+ * again, no refusal), the next one accepted and the consultation opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingHallActivityTest extends NetHosTestBase {
 
@@ -28,8 +29,15 @@ public class WaitingHallActivityTest extends NetHosTestBase {
         TextView waiting = hall.findViewById(R.id.tv_waiting_num);
         waitFor(() -> "0".contentEquals(waiting.getText()));
 
-        hall.receiveMessage("{\"type\":\"DocCall\",\"registerFlow\":\"" + flow
-                + "\",\"docFlow\":\"DOC1\",\"docName\":\"王医生\",\"settledCode\":\"0\",\"visitTypeCode\":\"1\"}");
+        String call = "{\"type\":\"DocCall\",\"registerFlow\":\"" + flow
+                + "\",\"docFlow\":\"DOC1\",\"docName\":\"王医生\",\"settledCode\":\"0\",\"visitTypeCode\":\"1\"}";
+        hall.receiveMessage(call);
+        dialog(hall).getView().findViewById(R.id.tv_pass).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("取消应诊", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        hall.receiveMessage(call);
         assertEquals("王医生", ((TextView) dialog(hall).getView().findViewById(R.id.tv_doc_name)).getText().toString());
         dialog(hall).getView().findViewById(R.id.tv_enter).performClick();
         waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);

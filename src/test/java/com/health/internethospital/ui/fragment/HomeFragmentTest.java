@@ -13,13 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.NetHosApi;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-11: 我的处方 opens the prescription page the server names; 护理服务 opens the medicine page with the user's token. */
+/** N-11: 我的处方 opens the prescription page the server names (the prescriptions written for my consultations); 护理服务
+ * opens the medicine page with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends NetHosTestBase {
 
@@ -33,6 +35,10 @@ public class HomeFragmentTest extends NetHosTestBase {
         Intent prescriptions = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(PrescriptionListActivity.class.getName(), prescriptions.getComponent().getClassName());
         assertTrue(prescriptions.getStringExtra("data").startsWith(StandInServer.start() + "/patApp/h5/prescription?card=320102199001011232"));
+        assertTrue(new String(fetch(prescriptions.getStringExtra("data")), "UTF-8").contains("暂无处方"));
+        NetHosApi.prescribe(register("0"), "布洛芬缓释胶囊 0.3g 每次1粒 每日2次");
+        String written = new String(fetch(prescriptions.getStringExtra("data")), "UTF-8");
+        assertTrue(written.contains("布洛芬缓释胶囊") && !written.contains("暂无处方"));
 
         home.findViewById(R.id.tv_care_service).performClick();
         Intent medicine = shadowOf(home).getNextStartedActivityForResult().intent;
