@@ -43,7 +43,7 @@ import java.util.zip.ZipOutputStream;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist, hsps, grade, rank; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
- * "default", "debit", "exists", "count", "limit"; "cases"
+ * "default", "debit", "exists", "count", "limit", "flag"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
  * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
@@ -73,6 +73,7 @@ public final class MainApi {
         }
         server.createContext("/img/", MainApi::image);
         server.createContext("/ofd/", MainApi::ofd);
+        server.createContext("/app/report", MainApi::get);
         // H5 pages the app opens (/apps/#/… reports, /wx12320/… expert consultations): a small page naming the address
         for (String page : new String[]{"/app/", "/discover/", "/apps/", "/wx12320/"}) {
             server.createContext(page, ex -> StandInServer.reply(ex, 200, "text/html",
@@ -130,7 +131,10 @@ public final class MainApi {
         StandInServer.reply(ex, 200, "text/plain", cms ? json : CodeUtil.encode(json));
     }
 
-    /** UrlConstant's GET addresses: image/display, healthCertificate/check (reply {"dataJson": Base64 of the JSON}), pages. */
+    /**
+     * UrlConstant's GET addresses: image/display, healthCertificate/check (reply {"dataJson": Base64 of the JSON}), the
+     * report page (app/report: the report the address names, handed to newsJsInterface.getReportData), pages.
+     */
     private static void get(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
@@ -152,6 +156,21 @@ public final class MainApi {
             JSONObject reply = new JSONObject();
             reply.put("dataJson", Base64.getEncoder().encodeToString(cert.toJSONString().getBytes(StandardCharsets.UTF_8)));
             StandInServer.reply(ex, 200, "application/json", reply.toJSONString());
+        } else if (path.equals("/app/report")) {
+            JSONObject reply;
+            synchronized (MainApi.class) {
+                reply = call("reportPage", new JSONObject(new HashMap<>(q)), q.get("sessionId"), "http://" + ex.getRequestHeaders().getFirst("Host"));
+            }
+            // ReportDetailsActivity enables its button on errCode 1 (flow: what 收藏 sends; collectFlag "1": collected)
+            JSONObject report = reply.getIntValue("rspCode") == 1 ? reply.getJSONObject("rspData")
+                    : new JSONObject(true).fluentPut("errCode", 0).fluentPut("errMsg", reply.getString("rspMsg"));
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+                    .append(report.getOrDefault("name", report.get("errMsg"))).append("</h3><p>");
+            for (String k : new String[]{"hospitalName", "applyDeptname", "patientName", "reportTime"}) {
+                if (report.containsKey(k)) html.append(report.getString(k)).append(' ');
+            }
+            StandInServer.reply(ex, 200, "text/html", html.append("</p><script>newsJsInterface.getReportData(")
+                    .append(JSON.toJSONString(report.toJSONString())).append(")</script></body></html>").toString());
         } else {
             StandInServer.reply(ex, 200, "text/html", "<html><body><h3>" + path + "</h3></body></html>");
         }
@@ -162,9 +181,12 @@ public final class MainApi {
     }
 
     private static void image(HttpExchange ex, String id) throws IOException {
+        byte[] bytes = IMAGES.get(id);
+        // card/NUMBER.png: the QR code of a health card's number, as the internet hospital's card image
+        if (bytes == null && id.startsWith("card/")) bytes = NetHosApi.qrCode(id.substring(5).replace(".png", ""));
         // 1×1 grey PNG when nothing was uploaded under that id
-        byte[] bytes = IMAGES.getOrDefault(id, Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AwAAzgDN1GaQsAAAAABJRU5ErkJggg=="));
+        if (bytes == null) bytes = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AwAAzgDN1GaQsAAAAABJRU5ErkJggg==");
         StandInServer.reply(ex, 200, "image/png", bytes);
     }
 
@@ -269,6 +291,8 @@ public final class MainApi {
                     if (spec.containsKey("limit") && found.size() == spec.getIntValue("limit")) break;
                     if (!matches((JSONObject) o, spec.getJSONObject("match"), ctx)) continue;
                     JSONObject rec = (JSONObject) fill(o, ctx);
+                    // "flag": field → match: the field is "1" on the records that match, else "0" (isMe: the user's own)
+                    if (spec.containsKey("flag")) spec.getJSONObject("flag").forEach((k, m) -> rec.put(k, matches((JSONObject) o, (JSONObject) m, ctx) ? "1" : "0"));
                     if (spec.containsKey("nest")) {
                         // each record gets the records of another collection that match it, under "field"
                         JSONObject nest = spec.getJSONObject("nest");
@@ -517,9 +541,10 @@ public final class MainApi {
             Object want = fill(m.getValue(), ctx);
             if (want == null || "".equals(want)) continue;
             String key = m.getKey();
-            String have = rec.getString(key.replace("~", ""));
-            // "field~" matches a record whose field contains the value
-            if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want)) : !String.valueOf(want).equals(have)) return false;
+            String have = rec.getString(key.replaceAll("[~@]$", ""));
+            // "field~" matches a record whose field contains the value, "field@" one whose field is among the value's ","-separated items
+            if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want))
+                    : key.endsWith("@") ? !Arrays.asList(String.valueOf(want).split(",")).contains(have) : !String.valueOf(want).equals(have)) return false;
         }
         return true;
     }

@@ -74,7 +74,8 @@ public final class NetHosApi {
         return base + "/patApp/img/" + name;
     }
 
-    private static byte[] qrCode(String text) throws IOException {
+    /** The QR code of text, 200×200 PNG (also the main app's health card image). */
+    static byte[] qrCode(String text) throws IOException {
         try {
             com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
                     .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);

@@ -505,7 +505,7 @@ public class ReqParamHelper {
     }
 
     public RequestParamsChild delReport(String hospitalCode, String reportId) {
-        return req("delReport", "hospitalCode", hospitalCode, "reportId", reportId);
+        return req("delReport", "hospitalCode", hospitalCode, "reportId", reportId, "sessionId", sessionId());
     }
 
     // ---------------- 病历、档案、药品 ----------------

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prirator.medical.R;
 import com.prirator.mm.entity.jkk.JkkInfo;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
@@ -15,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 
@@ -51,27 +60,32 @@ public class JkkActivityTest extends S10Base {
         assertEquals("请选择身份证正面图片", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 已绑卡：显示我的健康卡与服务器给的识别码 */
+    /** 已绑卡：显示我的健康卡、服务器给的识别码与卡号的二维码 */
     @Test
     public void boundUserSeesCardAndItsCode() throws Exception {
         screen("JkkActivity");
         loggedIn();
-        boolean[] bound = {false};
+        String[] qrcodeUrl = {null};
         new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().jkkRegister(user.getIdNo(), "f1", "b1", "123456", "", "123456789012"),
                 JkkInfo.class, new OnBaseResponseListener() {
                     @Override
                     public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
-                        bound[0] = true;
+                        qrcodeUrl[0] = ((JkkInfo) result).getQrcodeUrl();
                     }
 
                     @Override
                     public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
                     }
                 });
-        waitFor(() -> bound[0]);
+        waitFor(() -> qrcodeUrl[0] != null);
         Activity jkk = start("JkkActivity");
         waitFor(() -> jkk.findViewById(R.id.sbm_tv) != null
                 && ((TextView) jkk.findViewById(R.id.sbm_tv)).getText().toString().startsWith("识别码：JKKE320102199001011232 ("));
         assertEquals("姓名：张三", ((TextView) jkk.findViewById(R.id.name_tv)).getText().toString());
+        // 卡上的二维码图片是卡号的二维码
+        BufferedImage qr = ImageIO.read(new URL(qrcodeUrl[0]));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals("E320102199001011232", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
     }
 }

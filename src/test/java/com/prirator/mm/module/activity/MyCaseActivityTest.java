@@ -8,6 +8,7 @@ import com.prirator.medical.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,9 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-41：我的病历列表（服务器数据）→ 新建病历页 → 保存后列表里有它，诊断在诊断栏
+ * M-41：我的病历列表（服务器数据）→ 新建病历页，关联已就诊的挂号 → 保存后列表里有它，诊断在诊断栏
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -34,9 +36,17 @@ public class MyCaseActivityTest extends S10Base {
         Activity info = next(cases);
         assertEquals("病历", ((TextView) info.findViewById(R.id.tv_title_name)).getText().toString());
 
-        int[] ids = {R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView9, R.id.textView11};
-        String[] texts = {"南京市第一医院", "内科", "王建国", "2026-12-01", "急性胃炎", "清淡饮食"};
-        for (int i = 0; i < ids.length; i++) ((TextView) info.findViewById(ids[i])).setText(texts[i]);
+        // 医院、科室、医生、时间取自一次已就诊的挂号（关联就诊记录）
+        info.findViewById(R.id.textView1).performClick();
+        android.content.Intent pick = shadowOf(info).getNextStartedActivity();
+        Activity visits = Robolectric.buildActivity(MyDiagnoseHistoryActivity.class, pick).setup().get();
+        ListView lv3 = visits.findViewById(R.id.lv_my_diagnose_history);
+        waitFor(() -> rows(lv3) == 1);
+        lv3.performItemClick(null, lv3.getHeaderViewsCount(), 0);
+        shadowOf(info).receiveResult(pick, shadowOf(visits).getResultCode(), shadowOf(visits).getResultIntent());
+        assertEquals("王建国", ((TextView) info.findViewById(R.id.textView4)).getText().toString());
+        ((TextView) info.findViewById(R.id.textView9)).setText("急性胃炎");
+        ((TextView) info.findViewById(R.id.textView11)).setText("清淡饮食");
         info.findViewById(R.id.reg_title_right_tx).performClick();
         waitFor(info::isFinishing);
         Activity again = start("MyCaseActivity");

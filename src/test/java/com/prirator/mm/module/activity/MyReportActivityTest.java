@@ -11,11 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynerio.newlib.http.CallBack;
 import com.dorvador.ofdview.OFDView;
 import com.prirator.medical.R;
-import com.prirator.mm.api.dzbl.QueryMedicalProcessView;
-import com.prirator.mm.entity.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-40：电子病历：列出本人的住院记录，打开病历的 OFD 文件
+ * M-40：电子病历：列出本人的住院记录，申请调阅后打开病历的 OFD 文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportActivityTest extends S10Base {
@@ -56,16 +50,17 @@ public class MyReportActivityTest extends S10Base {
     @Test
     public void opensARecordsOfdFile() throws Exception {
         loggedIn();
-        List<QueryMedicalProcessView.Rsp> got = new ArrayList<>();
-        new QueryMedicalProcessView("ZY2026001", "MD1", "MD1,MD2", "", "1", "0").post(new CallBack<List<QueryMedicalProcessView.Rsp>>() {
-            @Override
-            protected void onResponse(Response<List<QueryMedicalProcessView.Rsp>> response) {
-                got.addAll(response.getRspData());
-            }
-        });
-        waitFor(() -> !got.isEmpty());
-        Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, new Intent()
-                .putExtra(MedicalRecordDetailActivity.ARG_PARAM, got.get(0))).setup().get();
+        // 未申请的病历：确认向医院申请调阅后打开；申请（本次住院所有未申请的病历）记下，再进来时已审核通过
+        Activity dirs = records();
+        RecyclerView list = dirs.findViewById(R.id.rv);
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        waitFor(() -> shadowOf(dirs).peekNextStartedActivity() != null);
+        Activity detail = next(dirs);
+        RecyclerView again = records().findViewById(R.id.rv);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("审核通过", ((TextView) again.getChildAt(i).findViewById(R.id.tv_state)).getText().toString());
+        }
         // 点选病历：已有存储许可时 toOdf 即在后台线程下载（加载框在主线程显示），再打开阅读页
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -82,5 +77,16 @@ public class MyReportActivityTest extends S10Base {
         }
         assertEquals(2, view.getPageCount());
         assertEquals("出院记录", ((TextView) ofd.findViewById(R.id.tv_title_name)).getText().toString());
+    }
+
+    /** 本人住院 ZY2026001 的病历目录，两条都已排版 */
+    private static Activity records() throws Exception {
+        Activity dirs = Robolectric.buildActivity(MedicalRecordActivity.class, new Intent()
+                .putExtra(MedicalRecordActivity.ARG_PARAM, "ZY2026001")).setup().get();
+        RecyclerView rv = dirs.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        return dirs;
     }
 }

@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.prirator.medical.R;
 
@@ -17,16 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-39：报告查询：未选医院先提示；右上角打开我的报告，列出历史报告
+ * M-39：报告查询：未选医院先提示；右上角打开我的报告，列出历史报告；按条码查到的别人的报告可收藏
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -45,5 +56,30 @@ public class ReportQueryActivityTest extends S10Base {
                 org.robolectric.Shadows.shadowOf(query).peekNextStartedActivity().getComponent().getClassName());
         ListView reports = next(query).findViewById(R.id.lv_mine_report);
         waitFor(() -> rows(reports) > 0);
+    }
+
+    /** 按条码查到别人的报告：详情页载入该报告后按钮可用，是收藏（不是删除） */
+    @Test
+    public void anotherUsersReportByBarCodeCanBeCollected() throws Exception {
+        loggedIn();
+        ReportQueryActivity query = (ReportQueryActivity) start("ReportQueryActivity");
+        query.query("320100001", "L20260103");
+        waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
+        Activity mine = next(query);
+        ListView found = mine.findViewById(R.id.lv_mine_report);
+        waitFor(() -> rows(found) == 1);
+        found.performItemClick(null, found.getHeaderViewsCount(), 0);
+        Activity detail = next(mine);
+        WebView web = detail.findViewById(R.id.wvHtml);
+        // 页面的脚本：把报告交给 newsJsInterface.getReportData
+        String page = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher call = Pattern.compile("newsJsInterface\\.getReportData\\((\".*\")\\)").matcher(page);
+        assertTrue(page, call.find());
+        ((ReportDetailsActivity) shadowOf(web).getJavascriptInterface("newsJsInterface")).getReportData(JSON.parseObject(call.group(1), String.class));
+        ShadowLooper.idleMainLooper();
+        View button = detail.findViewById(R.id.title_descp_btn);
+        assertTrue(button.isClickable());
+        button.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
