@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -42,8 +44,8 @@ import java.util.zip.ZipOutputStream;
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
- * login, regist, hsps, grade, rank; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
- * "default", "debit", "exists", "count", "limit"; "cases"
+ * login, regist (its "patient": the account's 本人), hsps, grade, rank; "coll", "match", "join" (one or a list; its "optional",
+ * "fields"), "nest", "set", "inc", "replace", "wrap", "data", "default", "debit", "exists", "count", "limit", "guarder"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
  * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
@@ -228,18 +230,32 @@ public final class MainApi {
         // the stand-in sends no SMS: every verification code it "sends" is 123456
         String code = spec.getString("verify") == null ? null : p.getString(spec.getString("verify"));
         if (code != null && !code.isEmpty() && !"123456".equals(code)) return result(0, "验证码错误", null);
+        // "guarder": the request key of an ID number; one of someone under 16 (未满16周岁) sent without guarderIdNo answers 1035
+        String idNo = spec.getString("guarder") == null ? null : p.getString(spec.getString("guarder"));
+        if (idNo != null && idNo.matches("\\d{17}[\\dXx]") && (p.getString("guarderIdNo") == null || p.getString("guarderIdNo").isEmpty())
+                && LocalDate.parse(idNo.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE).plusYears(16).isAfter(LocalDate.now())) {
+            return result(1035, "需要输入监护人身份证号", null);
+        }
         ctx.put("now", String.format("%tF %<tT", System.currentTimeMillis()));
         for (int i = 0; i < 7; i++) ctx.put("date" + i, String.format("%tF", System.currentTimeMillis() + i * 86400000L));
         ctx.put("day", String.format("%tY%<tm%<td", System.currentTimeMillis()));
         JSONObject joined = null;
-        if (spec.containsKey("join")) {
-            JSONObject join = spec.getJSONObject("join");
+        // "join": one, or a list (a card's hospital and patient) whose records' values go in together; "fields": only those
+        Object joins = spec.get("join");
+        for (Object each : joins instanceof JSONArray ? (JSONArray) joins : joins == null ? new JSONArray() : Arrays.asList(joins)) {
+            JSONObject join = (JSONObject) each;
+            JSONObject one = null;
             for (Object o : collection(join.getString("coll"))) {
-                if (joined == null && matches((JSONObject) o, join.getJSONObject("match"), ctx)) joined = (JSONObject) o;
+                if (one == null && matches((JSONObject) o, join.getJSONObject("match"), ctx)) one = (JSONObject) o;
             }
             // "optional": a record that joins nothing goes on without the joined values
-            if (joined == null && !join.getBooleanValue("optional")) return result(0, join.getString("missing"), null);
-            if (joined != null) joined.forEach(ctx::putIfAbsent);
+            if (one == null && !join.getBooleanValue("optional")) return result(0, join.getString("missing"), null);
+            if (one == null) continue;
+            if (joined == null) joined = new JSONObject(true);
+            for (String f : join.containsKey("fields") ? join.getString("fields").split(",") : one.keySet().toArray(new String[0])) {
+                joined.put(f, one.get(f));
+                ctx.putIfAbsent(f, one.get(f));
+            }
         }
         JSONArray coll = spec.getString("coll") == null ? null : collection(spec.getString("coll"));
         // "count": name → match, or → [collections ("," adds them up), match(, fields)]; the number of records of coll (of
@@ -395,6 +411,8 @@ public final class MainApi {
                 // the account's other fields as the seeded users have them (nickname, portrait, version)
                 if (spec.containsKey("set")) u.putAll((JSONObject) fill(spec.get("set"), u));
                 collection("users").add(u);
+                // the account's own patient (本人), as each seeded account has one
+                if (spec.containsKey("patient")) collection("patients").add(fill(spec.get("patient"), u));
                 data = fill(spec.get("data"), u);
                 break;
             }

@@ -312,7 +312,8 @@ public class ReqParamHelper {
     }
 
     public RequestParamsChild getUserRegisterCardNewList(String recCode, String userId, String regId) {
-        return req("getUserRegisterCardNewList", "recCode", recCode, "userId", userId, "regId", regId);
+        return req("getUserRegisterCardNewList", "recCode", recCode, "userId", userId, "regId", regId,
+                "sessionId", sessionId());
     }
 
     public RequestParamsChild getRegisterCardList(String hospitalCode, String patientId, String idNo, String isWithSi) {
@@ -343,7 +344,7 @@ public class ReqParamHelper {
     public RequestParamsChild setUserRegisterCardIsDefault(String userId, String idNo, String patientId, String sbNo,
                                                            String cardNo, String cardNoType) {
         return req("setUserRegisterCardIsDefault", "userId", userId, "idNo", idNo, "patientId", patientId,
-                "sbNo", sbNo, "cardNo", cardNo, "cardNoType", cardNoType);
+                "sbNo", sbNo, "cardNo", cardNo, "cardNoType", cardNoType, "sessionId", sessionId());
     }
 
     public RequestParamsChild delUserRegisterCardNew(String userId, String idNo, String patientId, String sbNo,

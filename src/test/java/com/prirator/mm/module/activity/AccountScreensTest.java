@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
+import com.prirator.mm.common.view.dialog.AddPatientFailedDialog;
+import com.prirator.mm.common.view.dialog.Dialog_Simple_Register;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +77,25 @@ public class AccountScreensTest {
         waitFor(() -> list.getAdapter().getCount() > 0);
         tap(a, R.id.comm_patient_add);
         assertEquals(PKG + "AddNewPatientActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 添加就诊人：已有的身份证号被拒；未满 16 岁又没有监护人身份证号时弹出监护人输入框 */
+    @Test
+    public void addedPatientIsNewAndAMinorNeedsAGuardian() throws Exception {
+        login(app(PKG + "AddNewPatientActivity"));
+        Activity a = start(PKG + "AddNewPatientActivity", new Intent().putExtra("title", "添加就诊人"));
+        type(a, R.id.et_add_patient_name, "张三");
+        type(a, R.id.et_relation, "本人");
+        type(a, R.id.et_add_patient_user_id, ID_NO);
+        type(a, R.id.et_add_patient_phone_num, PHONE);
+        tap(a, R.id.reg_title_right_tx);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddPatientFailedDialog);
+
+        type(a, R.id.et_add_patient_name, "王小五");
+        type(a, R.id.et_relation, "子女");
+        type(a, R.id.et_add_patient_user_id, "320102201506064014");
+        tap(a, R.id.reg_title_right_tx);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog_Simple_Register);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -121,6 +121,10 @@ public class GestureAccountScreensTest {
         assertEquals(999, shadowOf(set).getResultCode());
         assertEquals("320102199505053014", new ImpLoginEvent(app).getCurrentUser().getIdNo());
         assertTrue(new ImpLoginEvent(app).getCurrentUser().isNewLogin());
+        // 新账号有本人这位就诊人
+        final ListView patients = start(PKG + "CommUsedPatientActivity", new Intent()).findViewById(R.id.lv_comm_patient);
+        waitFor(() -> patients.getAdapter().getCount() == 1);
+        assertEquals("王五", patients.getAdapter().getItem(0).toString());
     }
 
     /** 两次密码不一致、密码太弱；未满 16 岁要监护人身份证（监护人也须满 16 岁）；已注册的身份证号 */

@@ -2,13 +2,18 @@ package com.prirator.mm.module.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.common.view.dialog.AddCardDialog;
+import com.prirator.mm.common.view.dialog.AddYiLiaoCardDialog;
 import com.prirator.mm.common.view.dialog.PopupDialog;
+import com.prirator.mm.entity.CardResult;
 import com.prirator.mm.entity.cardmanager.UserCardInfo;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
@@ -32,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
+    /** 王五：只有本人一位就诊人，没有卡 */
+    private static final String WANG_WU = "320102198505053458";
 
     @Test
     public void newPhoneNumberIsCheckedThenSaved() throws Exception {
@@ -63,10 +70,32 @@ public class ProfileScreensTest {
         waitFor(() -> cards(list.getAdapter()) > 0);
     }
 
-    /** 添加：未选就诊人时先在弹出的常用就诊人里选一位，再填卡 */
+    /** 全部就诊人：只列本账号的卡；添加的卡显示持卡人与医院数；设为默认后同一就诊人的原默认卡不再默认 */
+    @Test
+    public void cardsAreTheUsersOwnWithOneDefault() throws Exception {
+        loggedIn(WANG_WU);
+        Activity a = start(PKG + "CardActivity", new Intent());
+        final ListView none = a.findViewById(R.id.listView);
+        waitFor(() -> none.getAdapter() != null);
+        assertEquals(0, cards(none.getAdapter()));
+        addCard(a, "9110000000000001");
+        addCard(a, "9110000000000002");
+        final ListView list = start(PKG + "CardActivity", new Intent()).findViewById(R.id.listView);
+        waitFor(() -> cards(list.getAdapter()) == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.card_owner_tv)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.card_hos_num_tv)).getText().toString());
+        setDefault(list, 0);
+        waitFor(() -> card(list, 0).isDefault());
+        setDefault(list, 1);
+        waitFor(() -> card(list, 1).isDefault());
+        assertFalse(card(list, 0).isDefault());
+    }
+
+    /** 添加：未选就诊人时先在弹出的常用就诊人里选一位（只有本人的账号也有本人可选），再填卡 */
     @Test
     public void addingACardFirstPicksThePatient() throws Exception {
-        login(app(PKG + "CardActivity"));
+        loggedIn(WANG_WU);
         Activity a = start(PKG + "CardActivity", new Intent());
         tap(a, R.id.add_card_layout);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog);
@@ -86,6 +115,30 @@ public class ProfileScreensTest {
         ListView list = a.findViewById(R.id.listView);
         assertTrue(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick());
         assertEquals(PKG + "SelectHosForCardActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 添加卡时选医疗卡类型后弹出的输入框，为王五本人在南京市第一医院存一张卡 */
+    private static void addCard(Activity a, String cardNo) throws Exception {
+        CardResult.Card card = new CardResult.Card();
+        card.setHosCode("320100001");
+        card.setUserId(WANG_WU);
+        card.setCardNoType("0");
+        card.setCardName("南京医疗卡");
+        final boolean[] saved = {false};
+        AddYiLiaoCardDialog dialog = new AddYiLiaoCardDialog(a).setListener(card, v -> saved[0] = true);
+        ((TextView) dialog.findViewById(R.id.yiliao_card_num_et)).setText(cardNo);
+        assertTrue(dialog.findViewById(R.id.tv_sure).performClick());
+        waitFor(() -> saved[0]);
+    }
+
+    /** 行的左滑菜单里的“设为默认” */
+    private static void setDefault(ListView list, int position) {
+        ViewGroup menu = (ViewGroup) ((ViewGroup) list.getAdapter().getView(position, null, list)).getChildAt(1);
+        assertTrue(menu.getChildAt(1).performClick());
+    }
+
+    private static UserCardInfo.UserCard card(ListView list, int position) {
+        return (UserCardInfo.UserCard) list.getAdapter().getItem(position);
     }
 
     private static int cards(ListAdapter adapter) {
