@@ -43,7 +43,7 @@ import java.util.zip.ZipOutputStream;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist, hsps, grade, rank; "coll", "match", "join" (its "optional"), "nest", "set", "inc", "replace", "wrap", "data",
- * "default", "debit", "exists", "count", "limit"; "cases"
+ * "default", "debit", "exists", "count", "limit", "group"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
  * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
@@ -264,6 +264,9 @@ public final class MainApi {
         switch (op) {
             case "list": {
                 JSONArray found = new JSONArray();
+                // "group": name → match: a record that matches one goes in the list ${name} (the first such), not in found
+                JSONObject groups = spec.getJSONObject("group");
+                if (groups != null) groups.keySet().forEach(g -> ctx.put(g, new JSONArray()));
                 for (Object o : spec.containsKey("layout") ? layout(spec.getJSONObject("layout"), p, coll) : coll) {
                     // "limit": at most that many records (the home grid's icons: the module manager keeps at most 15)
                     if (spec.containsKey("limit") && found.size() == spec.getIntValue("limit")) break;
@@ -280,7 +283,9 @@ public final class MainApi {
                         }
                         rec.put(nest.getString("field"), sub);
                     }
-                    found.add(rec);
+                    String group = groups == null ? null : groups.keySet().stream()
+                            .filter(g -> matches(rec, groups.getJSONObject(g), ctx)).findFirst().orElse(null);
+                    ((JSONArray) (group == null ? found : ctx.get(group))).add(rec);
                 }
                 data = wrap(spec, found, ctx);
                 break;
@@ -517,9 +522,11 @@ public final class MainApi {
             Object want = fill(m.getValue(), ctx);
             if (want == null || "".equals(want)) continue;
             String key = m.getKey();
-            String have = rec.getString(key.replace("~", ""));
-            // "field~" matches a record whose field contains the value
-            if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want)) : !String.valueOf(want).equals(have)) return false;
+            String have = rec.getString(key.replaceAll("[~<]$", ""));
+            // "field~" matches a record whose field contains the value, "field<" one whose field sorts before it (dates)
+            if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want))
+                    : key.endsWith("<") ? have == null || have.compareTo(String.valueOf(want)) >= 0
+                    : !String.valueOf(want).equals(have)) return false;
         }
         return true;
     }

@@ -13,6 +13,7 @@ import com.prirator.jtys.yuyue.YuYueActivity;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.module.activity.JsWebViewActivity;
+import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,15 @@ public class HomeActiviyTest {
         assertEquals(BLEHomeActivity.class, next(again).getClass());
         tap(again, R.id.jtys_home_item2);
         assertEquals(YuYueActivity.class, next(again).getClass());
+    }
+
+    /** A member the stand-in keeps no signing for is not signed: 预约挂号 says so instead of 数据获取中. */
+    @Test
+    public void memberNeverSignedIsAskedToSign() throws Exception {
+        ScreenSteps.loggedIn("13800000003");
+        HomeActiviy home = start(HomeActiviy.class, new Intent());
+        waitFor(() -> home.findViewById(R.id.contract_state).getVisibility() == View.GONE);
+        tap(home, R.id.jtys_home_item2);
+        assertEquals("尚未签约，请先签约", toast());
     }
 }

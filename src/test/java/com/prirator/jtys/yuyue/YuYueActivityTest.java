@@ -3,6 +3,7 @@ package com.prirator.jtys.yuyue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -44,7 +45,15 @@ public class YuYueActivityTest {
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** F-06: hospital, department and doctor are picked in order, the booking is confirmed, listed and cancelled. */
+    /** 预约记录第 page 页（申请预约、待就诊、历史就诊）第一行的状态 */
+    private static String firstState(HisRegisterActivity his, int page) {
+        ListView list = his.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.lv_my_register);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.state)).getText().toString();
+    }
+
+    /** F-06: hospital, department and doctor are picked in order, the booking is confirmed, listed and cancelled;
+     *  a cancelled booking is listed under 申请预约, a past one under 历史就诊. */
     @Test
     public void bookingIsMadeListedAndCancelled() throws Exception {
         loginTestAccount();
@@ -72,9 +81,11 @@ public class YuYueActivityTest {
         assertEquals("赵明", text(result, R.id.doc));
 
         HisRegisterActivity his = start(HisRegisterActivity.class, new Intent());
+        ((ViewPager) his.findViewById(R.id.viewPage)).setCurrentItem(1);
         ListView list = his.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_my_register);
         ListAdapter toTreat = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> toTreat.getCount() == 1);
+        assertEquals("预约成功", firstState(his, 2));
         View row = toTreat.getView(0, null, list);
         assertEquals("预约中", ((TextView) row.findViewById(R.id.state)).getText().toString());
         tap(row.findViewById(com.ixnetia.sts.R.id.info));
@@ -84,6 +95,7 @@ public class YuYueActivityTest {
         waitFor(detail::isFinishing);
         assertEquals(777, shadowOf(detail).getResultCode());
         shadowOf(his).receiveResult(detail.getIntent(), 777, null);
-        waitFor(() -> "已取消".equals(((TextView) toTreat.getView(0, null, list).findViewById(R.id.state)).getText().toString()));
+        waitFor(() -> toTreat.getCount() == 0);
+        assertEquals("已取消", firstState(his, 0));
     }
 }
