@@ -45,7 +45,8 @@ import java.util.zip.ZipOutputStream;
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.
  * An entry says what to do over the collections of the same file ("op": reply, list, get, add, update, remove,
  * login, regist (its "patient": the account's 本人), hsps, grade, rank; "coll", "match", "join" (one or a list; its "optional",
- * "fields"), "nest", "set", "inc", "replace", "wrap", "data", "default", "debit", "exists", "count", "limit", "flag", "guarder"; "cases"
+ * "fields"), "nest", "set", "inc", "replace", "wrap", "data", "default", "debit", "exists", "count", "limit", "flag", "guarder",
+ * "group"; "cases"
  * picks an entry by request values, "then" runs a second one); what the app sends is kept in memory so that later
  * reads return it ("nest" adds matching records of another collection to each listed or got record; an added
  * record's "imgs", a Base64 list, are kept as images whose addresses go in its "filePath", ";"-separated).
@@ -302,6 +303,9 @@ public final class MainApi {
         switch (op) {
             case "list": {
                 JSONArray found = new JSONArray();
+                // "group": name → match: a record that matches one goes in the list ${name} (the first such), not in found
+                JSONObject groups = spec.getJSONObject("group");
+                if (groups != null) groups.keySet().forEach(g -> ctx.put(g, new JSONArray()));
                 for (Object o : spec.containsKey("layout") ? layout(spec.getJSONObject("layout"), p, coll) : coll) {
                     // "limit": at most that many records (the home grid's icons: the module manager keeps at most 15)
                     if (spec.containsKey("limit") && found.size() == spec.getIntValue("limit")) break;
@@ -320,7 +324,9 @@ public final class MainApi {
                         }
                         rec.put(nest.getString("field"), sub);
                     }
-                    found.add(rec);
+                    String group = groups == null ? null : groups.keySet().stream()
+                            .filter(g -> matches(rec, groups.getJSONObject(g), ctx)).findFirst().orElse(null);
+                    ((JSONArray) (group == null ? found : ctx.get(group))).add(rec);
                 }
                 data = wrap(spec, found, ctx);
                 break;
@@ -559,10 +565,13 @@ public final class MainApi {
             Object want = fill(m.getValue(), ctx);
             if (want == null || "".equals(want)) continue;
             String key = m.getKey();
-            String have = rec.getString(key.replaceAll("[~@]$", ""));
-            // "field~" matches a record whose field contains the value, "field@" one whose field is among the value's ","-separated items
+            String have = rec.getString(key.replaceAll("[~@<]$", ""));
+            // "field~" matches a record whose field contains the value, "field@" one whose field is among the value's ","-separated
+            // items, "field<" one whose field sorts before it (dates)
             if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want))
-                    : key.endsWith("@") ? !Arrays.asList(String.valueOf(want).split(",")).contains(have) : !String.valueOf(want).equals(have)) return false;
+                    : key.endsWith("@") ? !Arrays.asList(String.valueOf(want).split(",")).contains(have)
+                    : key.endsWith("<") ? have == null || have.compareTo(String.valueOf(want)) >= 0
+                    : !String.valueOf(want).equals(have)) return false;
         }
         return true;
     }
