@@ -117,7 +117,7 @@ public class LaunchApp {
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = showingDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView());
@@ -160,7 +160,7 @@ public class LaunchApp {
 
     /** The view with this id name or text, or, for a tap, its nearest clickable ancestor. */
     private View find(Activity activity, String idOrText, boolean clickable) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = showingDialog();
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
         if (view == null) view = find(activity.getWindow().getDecorView(), idOrText);
         if (view == null) throw new IllegalArgumentException("no view with id or text '" + idOrText + "'");
@@ -168,6 +168,15 @@ public class LaunchApp {
             if (v.isClickable()) return v;
         }
         return view;
+    }
+
+    /** The last dialog shown that still shows (the latest one may have been dismissed). */
+    private static android.app.Dialog showingDialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static String idName(View view) {

@@ -1100,7 +1100,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                             ImpPayPayment.Listener() {
                                 @Override
                                 public void onSuccess(String barcode, PayResultInfo resultInfo) {
-                                    payOk = true;
+                                    payOk = "1".equals(resultInfo.getTradeStatus());
                                     initView();
                                 }
                             }) {

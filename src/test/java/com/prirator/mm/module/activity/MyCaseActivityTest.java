@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-41：我的病历列表（服务器数据）→ 新建病历页，关联已就诊的挂号 → 保存后列表里有它，诊断在诊断栏
+ * M-41：我的病历列表（服务器数据）→ 新建病历页，关联已就诊的挂号 → 保存后列表里有它，诊断在诊断栏；再打开它，诊断、医嘱显示出来
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -54,5 +54,13 @@ public class MyCaseActivityTest extends S10Base {
         waitFor(() -> rows(lv2) == 2);
         android.view.View row = lv2.getAdapter().getView(lv2.getHeaderViewsCount() + 1, null, lv2);
         assertEquals("急性胃炎", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
+        // 再打开它：诊断、医嘱有宽度，显示出来
+        lv2.performItemClick(null, lv2.getHeaderViewsCount() + 1, 0);
+        Activity saved = next(again);
+        TextView diagnosis = saved.findViewById(R.id.textView9);
+        TextView advice = saved.findViewById(R.id.textView11);
+        waitFor(() -> "清淡饮食".contentEquals(advice.getText()) && advice.getWidth() > 0);
+        assertEquals("急性胃炎", diagnosis.getText().toString());
+        assertTrue(diagnosis.getWidth() > 0);
     }
 }

@@ -41,10 +41,15 @@ public class ScanScreensTest {
         Activity tabs = start(PKG + "MainTabActivity", new Intent());
         // 未登录：先去登录
         scan(tabs, "http://platform.example/qr?system=zhyl&qrId=q1");
-        assertTrue(shadowOf(tabs).getNextStartedActivity().getComponent().getClassName().startsWith(PKG + "Login"));
+        Intent loginScreen = shadowOf(tabs).getNextStartedActivity();
+        assertTrue(loginScreen.getComponent().getClassName().startsWith(PKG + "Login"));
 
         login(app);
         ShadowToast.reset();   // the login itself toasts 登录成功
+        // 登录回来接着登录平台
+        shadowOf(tabs).receiveResult(loginScreen, 999, new Intent());
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         scan(tabs, "http://platform.example/qr?system=zhyl&qrId=q1");
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 

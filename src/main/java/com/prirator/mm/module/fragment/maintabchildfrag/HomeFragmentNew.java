@@ -99,7 +99,7 @@ import org.json.JSONObject;
 
 public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout.OnRefreshListener{
 
-    private static final int QR_LOGIN_ZG = 99999;
+    private static final int QR_LOGIN_ZG = 9999; // 请求码只能用低16位
     private static final int FOR_RESULT = 55000;
 
     private static final int BAOXIAO = 8729;
@@ -922,10 +922,10 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             // switch never sees null and goes to the default branch.
             switch (system) {
                 case "zhyl":
-                    // A bare FOR_RESULT, 55000, decodes on return as type 0, index 0. Type 0
-                    // matches no banner type, so TurnToTarget(int, int) returns without doing
-                    // anything.
-                    if (mLogicEvent.turnToLoginForResult(getActivity(), FOR_RESULT)) {
+                    // Logged out, the scanned data is kept and the login returns to the
+                    // QR_LOGIN_ZG branch below, which goes on with the platform login.
+                    qrData = data1;
+                    if (mLogicEvent.turnToLoginForResult(getActivity(), QR_LOGIN_ZG)) {
                         return;
                     }
                     qrLogin(data1);
@@ -953,7 +953,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                 funcs.loadNetData();
             } else if (resultCode == 999) {
                 // Only result code 999 replays a pending action. QR_LOGIN_ZG is checked before the
-                // range test. 99999 / 1000 = 99 and 51451 / 1000 = 51, so neither code can be
+                // range test. 9999 / 1000 = 9 and 51451 / 1000 = 51, so neither code can be
                 // taken for a banner code in the 55xxx range.
                 if (requestCode == QR_LOGIN_ZG) {
                     qrLogin(qrData);
