@@ -117,7 +117,7 @@ public class LaunchApp {
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root);
-        android.app.Dialog dialog = showingDialog();
+        android.app.Dialog dialog = showingDialog(activity);
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView());
@@ -160,7 +160,7 @@ public class LaunchApp {
 
     /** The view with this id name or text, or, for a tap, its nearest clickable ancestor. */
     private View find(Activity activity, String idOrText, boolean clickable) {
-        android.app.Dialog dialog = showingDialog();
+        android.app.Dialog dialog = showingDialog(activity);
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
         if (view == null) view = find(activity.getWindow().getDecorView(), idOrText);
         if (view == null) throw new IllegalArgumentException("no view with id or text '" + idOrText + "'");
@@ -170,11 +170,15 @@ public class LaunchApp {
         return view;
     }
 
-    /** The last dialog shown that still shows (the latest one may have been dismissed). */
-    private static android.app.Dialog showingDialog() {
+    /** The last dialog shown that still shows on this screen (the latest one may be dismissed, or a screen's below). */
+    private static android.app.Dialog showingDialog(Activity activity) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == activity) return shown.get(i);
         }
         return null;
     }
