@@ -28,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric, as a person would use the app.
- * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,back,wait" walks on from there.
+ * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,scan:text,back,wait" walks on from there.
  * Not a test (surefire's default includes skip the name); run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     private int shot;
+    private int toasts;
     /**
      * The screens under the showing one, paused and stopped: one that closes gives way to the screen under it, which gets
      * its result and resumes.
@@ -62,7 +63,13 @@ public class LaunchApp {
             System.out.println("> " + step);
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("tap:")) {
-                find(current, arg, true).performClick();
+                View view = find(current, arg, true);
+                if (view.isClickable()) view.performClick();
+                else touch(view);
+            } else if (step.startsWith("scan:")) {
+                // the camera reads the code: the scanner screen closes with it, as zxing's CaptureActivity does
+                current.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+                current.finish();
             } else if (step.startsWith("type:")) {
                 ((EditText) find(current, arg.split("=", 2)[0], false)).setText(arg.split("=", 2)[1]);
             } else if (step.startsWith("pick:")) {
@@ -121,6 +128,10 @@ public class LaunchApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView());
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE && root.getWidth() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -181,6 +192,16 @@ public class LaunchApp {
             if (shown.get(i).isShowing() && owner == activity) return shown.get(i);
         }
         return null;
+    }
+
+    /** A finger's tap on the view's centre, sent to its window (lists whose rows answer touches, not clicks). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String idName(View view) {
