@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
  * ratings, check-ins and chat messages are kept in memory, and so are the doctor's records and prescriptions that the
  * hospital side writes (writeRecord, prescribe, as setRegisterState moves a state). Also serves the pay page
- * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations and the consultation
- * page (/patApp/h5/...), the medicine page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
+ * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations and the video consultation
+ * page (/patApp/h5/consult/..., a plain stand-in: video calls are not rebuilt), the medicine page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
  * card's image, the QR code of its card number.
  */
 public final class NetHosApi {
@@ -51,7 +51,7 @@ public final class NetHosApi {
         server.createContext("/cfyy/", ex -> StandInServer.reply(ex, 200, "text/html",
                 "<html><body><h3>处方购药</h3><p>暂无可购药品</p></body></html>"));
         server.createContext("/patApp/h5/", ex -> StandInServer.reply(ex, 200, "text/html",
-                "<html><body><h3>我的处方</h3><p>暂无处方</p></body></html>"));
+                "<html><body><h3>视频问诊</h3><p>视频服务暂不可用</p></body></html>"));
         server.createContext("/patApp/h5/prescription", NetHosApi::prescriptionPage);
         server.createContext("/patApp/img/", NetHosApi::image);
     }
