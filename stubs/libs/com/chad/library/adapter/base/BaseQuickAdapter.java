@@ -124,11 +124,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             final K h = holder;
-            h.itemView.setOnClickListener(v -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(this, v, h.getLayoutPosition() - getHeaderLayoutCount());
-                }
-            });
+            // a row takes clicks only for an item click listener (lists that answer touches leave it to them)
+            if (mOnItemClickListener != null) {
+                h.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v, h.getLayoutPosition() - getHeaderLayoutCount()));
+            }
         }
         holder.adapter = this;
         return holder;
