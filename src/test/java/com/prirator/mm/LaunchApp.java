@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test (surefire's default includes skip the name); run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen (Robolectric's default is smaller)
 public class LaunchApp {
     private int shot;
     private int toasts;
