@@ -600,6 +600,28 @@ public final class NetHosApi {
         }
     }
 
+    /** Start hook: the newest registration, the one the start command's hospital steps act on. */
+    public static synchronized String lastRegistration() {
+        String last = null;
+        for (String flow : orders.keySet()) last = flow;
+        return last;
+    }
+
+    /**
+     * Test and start hook: the registration's doctor calls its patient (DocCall to video.<profileFlow>, the routing key
+     * the waiting hall and the order list listen on, as the app's R.string.video_type names it).
+     */
+    public static boolean call(String registerFlow) {
+        JsonObject msg = new JsonObject();
+        synchronized (NetHosApi.class) {
+            JsonObject o = orders.get(registerFlow);
+            msg.addProperty("type", "DocCall");
+            for (String k : new String[]{"registerFlow", "docFlow", "docName", "settledCode"}) msg.addProperty(k, o.get(k).getAsString());
+            msg.addProperty("visitTypeCode", o.get("visitType").getAsString());
+        }
+        return publish("video." + orders.get(registerFlow).get("profileFlow").getAsString(), msg.toString());
+    }
+
     /** Test and start hook: moves a registration to another state, as the hospital side would. */
     public static synchronized void setRegisterState(String registerFlow, String state) {
         JsonObject o = orders.get(registerFlow);
@@ -607,7 +629,7 @@ public final class NetHosApi {
     }
 
     /**
-     * Test hook: the doctor's part of a registration's record, as the hospital side writes it: field, value, … of
+     * Test and start hook: the doctor's part of a registration's record, as the hospital side writes it: field, value, … of
      * symptom, nowHistory, pastHistory, allergyHistory, assistantExamination, formDiagnosis, medicalAdvice.
      */
     public static synchronized void writeRecord(String registerFlow, String... fieldsAndValues) {
@@ -616,7 +638,7 @@ public final class NetHosApi {
         records.put(registerFlow, record);
     }
 
-    /** Test hook: a medicine (name, amount, usage) the doctor prescribes for a registration. */
+    /** Test and start hook: a medicine (name, amount, usage) the doctor prescribes for a registration. */
     public static synchronized void prescribe(String registerFlow, String medicine) {
         prescriptions.computeIfAbsent(registerFlow, flow -> new ArrayList<>()).add(medicine);
     }

@@ -22,13 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.NetHosApi;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric, as a person would use the app.
- * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,scan:text,back,wait" walks on from there.
+ * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,scan:text,photo,hospital:state=N,back,wait" walks on from there.
  * Not a test (surefire's default includes skip the name); run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,19 @@ public class LaunchApp {
                 // the camera reads the code: the scanner screen closes with it, as zxing's CaptureActivity does
                 current.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
                 current.finish();
+            } else if (step.equals("photo")) {
+                // the album (or its camera) hands back a photo of the device: a small picture file
+                File picture = new File(current.getCacheDir(), "photo" + shot + ".png");
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+                com.yanzhenjie.album.AlbumFile photo = new com.yanzhenjie.album.AlbumFile();
+                photo.setPath(picture.getPath());
+                com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(new java.util.ArrayList<>(java.util.Collections.singletonList(photo)));
+                while (shadowOf(current).getNextStartedActivity() != null) {
+                    // the album's own screens (its empty-album screen) close with it
+                }
+                current.finish();
+            } else if (step.startsWith("hospital:")) {
+                hospital(arg);
             } else if (step.startsWith("type:")) {
                 ((EditText) find(current, arg.split("=", 2)[0], false)).setText(arg.split("=", 2)[1]);
             } else if (step.startsWith("pick:")) {
@@ -82,6 +96,20 @@ public class LaunchApp {
             }
             current = show(next(current));
         }
+    }
+
+    /**
+     * The hospital side (the doctor's workstation) acts on the newest registration: state=N moves it, call calls its
+     * patient, says=text writes in its chat, record=field=value;… writes its record, prescribe=text prescribes.
+     */
+    private static void hospital(String what) {
+        String flow = NetHosApi.lastRegistration(), value = what.contains("=") ? what.substring(what.indexOf('=') + 1) : "";
+        if (what.startsWith("state=")) NetHosApi.setRegisterState(flow, value);
+        else if (what.equals("call")) NetHosApi.call(flow);
+        else if (what.startsWith("says=")) NetHosApi.doctorSays(flow, "Text", value);
+        else if (what.startsWith("record=")) NetHosApi.writeRecord(flow, value.split("[;=]"));
+        else if (what.startsWith("prescribe=")) NetHosApi.prescribe(flow, value);
+        System.out.println("   hospital: " + what + " for " + flow);
     }
 
     /** The activity that the last step started, or the one still showing. */
@@ -157,13 +185,21 @@ public class LaunchApp {
         }
     }
 
+    /** The first view with this id name or text; "id_or_text@N" the Nth one (rows of a list that share their ids). */
     private View find(View view, String idOrText) {
-        if (idOrText.equals(idName(view)) || view instanceof TextView && idOrText.contentEquals(((TextView) view).getText())) {
+        boolean nth = idOrText.matches(".*@\\d+");
+        int[] left = {nth ? Integer.parseInt(idOrText.substring(idOrText.lastIndexOf('@') + 1)) : 1};
+        return find(view, nth ? idOrText.substring(0, idOrText.lastIndexOf('@')) : idOrText, left);
+    }
+
+    private View find(View view, String idOrText, int[] left) {
+        if ((idOrText.equals(idName(view)) || view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
+                && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText, left);
                 if (found != null) return found;
             }
         }
