@@ -180,8 +180,20 @@ public class LaunchApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + view.getClass().getSimpleName() + " #" + idName(view) + ": " + ((TextView) view).getText());
         }
+        if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
+            System.out.println("   WebView #" + idName(view) + ": " + page(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()));
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** A web view's address and the text of the page there (Robolectric's WebView loads no page). */
+    private static String page(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return url + " " + in.useDelimiter("\\A").next().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (Exception e) {
+            return url;
         }
     }
 
