@@ -215,7 +215,7 @@ public final class NetHosApi {
         return null;
     }
 
-    /** The doctor's schedule for the next 7 days: two half-hour parts a day, chat in the morning, video in the afternoon. */
+    /** The doctor's schedule for the next 7 days: two parts a day, video in the morning, chat in the afternoon (their visitType). */
     private static JsonArray schedules(JsonObject doc, String onlyDate) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < 7; i++) {
@@ -370,8 +370,11 @@ public final class NetHosApi {
                 o.addProperty("registerState", "1");
                 o.addProperty("isComment", "N");
                 o.addProperty("bqms", p.get("chiefComplaint"));
-                o.addProperty("price", doc.get("totalPrice").getAsString());
-                o.addProperty("totalPrice", doc.get("totalPrice").getAsString());
+                // the price the confirm screen showed: the part's, at register with the chat or video price on top
+                String extra = "zjRegister".equals(path) ? "0" : doc.get("1".equals(p.get("consultType")) ? "videoPrice" : "chatPrice").getAsString();
+                String price = new java.math.BigDecimal(doc.get("schPrice").getAsString()).add(new java.math.BigDecimal(extra)).setScale(2).toPlainString();
+                o.addProperty("price", price);
+                o.addProperty("totalPrice", price);
                 o.addProperty("needPay", "Y");
                 o.addProperty("patientName", user.has("name") ? user.get("name").getAsString() : "");
                 orders.put(flow, o);
@@ -386,9 +389,11 @@ public final class NetHosApi {
                 pay.put("randomValue", String.valueOf(seq.incrementAndGet()));
                 return pay;
             }
-            case "getPayResult":
-                order(p);
-                return result("0");
+            case "getPayResult": {
+                // the pay page never pays: paid only once the hospital side has recorded it (a state past 1, not cancelled)
+                String state = order(p).get("registerState").getAsString();
+                return result("1".equals(state) || "5".equals(state) || "6".equals(state) ? "0" : "1");
+            }
             case "getRegisters": {
                 String flow = need(p, "profileFlow", "缺少用户流水号");
                 JsonArray list = new JsonArray();

@@ -2,6 +2,7 @@ package com.health.internethospital.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.health.internethospital.NetHosTestBase;
 import com.health.internethospital.R;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.NetHosApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * N-04: hospital → department → doctor → schedule → confirm (rules: way of consulting, return visit,
  * complaint of 30 characters, consent) → the order (at the slot's time) → the pay page; back from it, the order is
- * still unpaid.
+ * still unpaid; once the hospital side records it paid, the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalSelectActivityTest extends NetHosTestBase {
@@ -46,6 +49,7 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
         DocSchduleActivity schedule = next(doctors, DocSchduleActivity.class);
         RecyclerView slots = schedule.findViewById(R.id.swipe_target);
         waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 2);
+        assertEquals("上午", ((TextView) rowView(slots, 0).findViewById(R.id.tv_time_type)).getText().toString());
         rowView(slots, 1).findViewById(R.id.tv_reserve).performClick();   // the afternoon slot
 
         ReserveConfirmActivity confirm = next(schedule, ReserveConfirmActivity.class);
@@ -75,6 +79,12 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
         waitFor(() -> true);
         assertFalse(confirm.isFinishing());
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        // once the hospital side records it paid, the same return opens the result, at the price shown here
+        NetHosApi.setRegisterState(NetHosApi.lastRegistration(), "2");
+        shadowOf(confirm).receiveResult(payPage.intent, 100, null);
+        waitFor(() -> confirm.isFinishing());
+        assertEquals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString(),
+                ((TextView) next(confirm, ReserveResultActivity.class).findViewById(R.id.tv_price)).getText().toString());
         RecyclerView orders = Robolectric.buildActivity(MyReserveActivity.class).setup().get().findViewById(R.id.swipe_target);
         waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
         assertTrue(((android.widget.TextView) rowView(orders, 1).findViewById(R.id.tv_date)).getText().toString().endsWith(" 13:00-23:59"));
