@@ -622,10 +622,14 @@ public final class NetHosApi {
         return publish("video." + orders.get(registerFlow).get("profileFlow").getAsString(), msg.toString());
     }
 
-    /** Test and start hook: moves a registration to another state, as the hospital side would. */
+    /** Test and start hook: moves a registration to another state, as the hospital side would (6: its doctor cancels it). */
     public static synchronized void setRegisterState(String registerFlow, String state) {
         JsonObject o = orders.get(registerFlow);
         if (o != null) o.addProperty("registerState", state);
+        if (o != null && "6".equals(state)) {
+            o.addProperty("cancelTypeCode", "Doc");
+            o.addProperty("cancelTypeName", "医生取消");
+        }
     }
 
     /**

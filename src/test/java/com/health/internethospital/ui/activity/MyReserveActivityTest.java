@@ -82,6 +82,20 @@ public class MyReserveActivityTest extends NetHosTestBase {
         assertEquals(WaitingHallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The doctor has cancelled a consultation (the hospital's side): its row names that and opens the cancellation. */
+    @Test
+    public void theDoctorsCancellation() throws Exception {
+        login("Y");
+        NetHosApi.setRegisterState(register("0"), "6");
+        MyReserveActivity activity = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View last = row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("医生取消", ((TextView) last.findViewById(R.id.tv_state)).getText().toString());
+        last.findViewById(R.id.tv_content).performClick();
+        next(activity, CancelOrderActivity.class);
+    }
+
     private static View row(RecyclerView list, int position) throws Exception {
         return rowView(list, position);
     }
