@@ -473,7 +473,7 @@ public final class NetHosApi {
                 if (message.isEmpty() && files.isEmpty()) throw new Refused("消息不能为空");
                 JsonObject msg = new JsonObject();
                 msg.addProperty("chatFlow", "C" + seq.incrementAndGet());
-                msg.addProperty("senderType", "1");
+                msg.addProperty("senderType", "Pat");
                 msg.addProperty("msgType", files.isEmpty() ? "Text" : "Image");
                 msg.addProperty("content", files.isEmpty() ? message : keep(files.get(0), base));
                 chat(o.get("registerFlow").getAsString()).add(msg);
@@ -558,7 +558,7 @@ public final class NetHosApi {
             list = new JsonArray();
             JsonObject hello = new JsonObject();
             hello.addProperty("chatFlow", "C" + seq.incrementAndGet());
-            hello.addProperty("senderType", "2");
+            hello.addProperty("senderType", "Doc");
             hello.addProperty("msgType", "Text");
             hello.addProperty("content", data.get("chatGreeting").getAsString());
             list.add(hello);
@@ -576,7 +576,7 @@ public final class NetHosApi {
         JsonObject msg = new JsonObject();
         synchronized (NetHosApi.class) {
             msg.addProperty("chatFlow", "C" + seq.incrementAndGet());
-            msg.addProperty("senderType", "2");
+            msg.addProperty("senderType", "Doc");
             msg.addProperty("msgType", msgType);
             msg.addProperty("content", content);
             chat(registerFlow).add(msg);

@@ -59,5 +59,7 @@ public class ChatActivityTest extends NetHosTestBase {
         Thread.sleep(1500);   // the app's consumer subscribes on its own thread
         org.junit.Assert.assertTrue("no RabbitMQ broker on 127.0.0.1:5672", NetHosApi.doctorSays(registerFlow, "Text", "多喝水，注意休息"));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // drawn on the doctor's side of the chat
+        assertEquals("多喝水，注意休息", ((android.widget.TextView) rowView(list, 1).findViewById(R.id.tv_doc_content)).getText().toString());
     }
 }
