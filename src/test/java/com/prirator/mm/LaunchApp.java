@@ -43,6 +43,8 @@ public class LaunchApp {
      */
     private final java.util.ArrayDeque<ActivityController<?>> below = new java.util.ArrayDeque<>();
     private ActivityController<?> showing;
+    /** The screen that started each screen: a closing screen's result goes to it alone, not to a screen under it. */
+    private final java.util.Map<Activity, Activity> opener = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -129,6 +131,7 @@ public class LaunchApp {
             if (!current.isFinishing()) below.push(covered.pause());
             showing = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(Activity.class), started).setup();
+            opener.put(showing.get(), current);
             if (!current.isFinishing()) covered.stop();
             return showing.get();
         }
@@ -136,7 +139,9 @@ public class LaunchApp {
         showing = below.pop();
         Activity under = showing.get();
         try {
-            shadowOf(under).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+            if (opener.get(current) == under) {
+                shadowOf(under).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+            }
         } catch (RuntimeException startedWithoutResult) {
             // no result is owed
         }
