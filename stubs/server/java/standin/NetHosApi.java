@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
  * ratings, check-ins and chat messages are kept in memory, and so are the doctor's records and prescriptions that the
  * hospital side writes (writeRecord, prescribe, as setRegisterState moves a state). Also serves the pay page
- * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations and the video consultation
- * page (/patApp/h5/consult/..., a plain stand-in: video calls are not rebuilt), the medicine page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
+ * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations and a registration's
+ * consultation page (/patApp/h5/consult/...: its kind and chat messages; video calls are not rebuilt), the medicine page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
  * card's image, the QR code of its card number.
  */
 public final class NetHosApi {
@@ -50,8 +50,7 @@ public final class NetHosApi {
                 "<html><body><h3>支付</h3><p>支付服务暂不可用，订单未支付</p></body></html>"));
         server.createContext("/cfyy/", ex -> StandInServer.reply(ex, 200, "text/html",
                 "<html><body><h3>处方购药</h3><p>暂无可购药品</p></body></html>"));
-        server.createContext("/patApp/h5/", ex -> StandInServer.reply(ex, 200, "text/html",
-                "<html><body><h3>视频问诊</h3><p>视频服务暂不可用</p></body></html>"));
+        server.createContext("/patApp/h5/", NetHosApi::consultPage);
         server.createContext("/patApp/h5/prescription", NetHosApi::prescriptionPage);
         server.createContext("/patApp/img/", NetHosApi::image);
     }
@@ -97,6 +96,28 @@ public final class NetHosApi {
         }
         if (!html.toString().contains("<ul>")) html.append("<p>暂无处方</p>");
         StandInServer.reply(ex, 200, "text/html", html.append("</body></html>").toString());
+    }
+
+    /**
+     * /patApp/h5/consult/FLOW: the registration's consultation, its kind (a video visit's video is not rebuilt) and its chat
+     * messages, the doctor's and the patient's, text and pictures; 挂号记录不存在 for an unknown registration.
+     */
+    private static void consultPage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        StringBuilder html = new StringBuilder("<html><body>");
+        JsonObject o;
+        synchronized (NetHosApi.class) {
+            o = orders.get(path.substring(path.lastIndexOf('/') + 1));
+            if (o == null) html.append("<p>挂号记录不存在</p>");
+            else html.append("2".equals(o.get("visitType").getAsString()) ? "<h3>视频问诊</h3><p>视频服务暂不可用</p>" : "<h3>图文问诊</h3>");
+            for (JsonElement m : o == null ? new JsonArray() : chat(o.get("registerFlow").getAsString())) {
+                JsonObject msg = m.getAsJsonObject();
+                String content = msg.get("content").getAsString();
+                html.append("<p>").append("Doc".equals(msg.get("senderType").getAsString()) ? "医生：" : "我：")
+                        .append("Image".equals(msg.get("msgType").getAsString()) ? "<img src=\"" + content + "\">" : content).append("</p>");
+            }
+        }
+        StandInServer.reply(ex, o == null ? 404 : 200, "text/html", html.append("</body></html>").toString());
     }
 
     /** Keeps an uploaded picture; answers its address under /patApp/img/. */

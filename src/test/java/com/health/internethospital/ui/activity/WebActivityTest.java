@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-09: a Zhejiang-type hospital's call opens the H5 consultation page; its image upload hands the picked picture to the page as Base64. */
+/** N-09: a Zhejiang-type hospital's call opens the registration's H5 consultation page (its chat); its image upload hands the picked picture to the page as Base64. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest extends NetHosTestBase {
 
@@ -47,6 +47,8 @@ public class WebActivityTest extends NetHosTestBase {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(intent.getStringExtra("data"), shadowOf(web).getLastLoadedUrl());
+        assertTrue(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(intent.getStringExtra("data")).build()).execute()
+                .body().string().contains("<h3>图文问诊</h3><p>医生：您好，我是接诊医生，请描述您的症状。</p>"));
         page.new JavaScriptinterface().jsCallUploadImage("1", 1);
         File picture = new File(app.getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
