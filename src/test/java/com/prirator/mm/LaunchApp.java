@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric, as a person would use the app.
- * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,scan:text,photo,hospital:state=N,back,wait" walks on from there.
+ * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,scan:text,photo,camera,hospital:state=N,back,wait" walks on from there.
  * Not a test (surefire's default includes skip the name); run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +83,16 @@ public class LaunchApp {
                     // the album's own screens (its empty-album screen) close with it
                 }
                 current.finish();
+            } else if (step.equals("camera")) {
+                // the front camera opens and its preview hands on 2 s of frames of a plain grey picture, as Camera2Helper
+                // hands them to its listener (its YUV_420_888 planes: y, then u and v interleaved, each half of y less one)
+                com.prirator.mm.common.view.camera.Camera2Listener camera = (com.prirator.mm.common.view.camera.Camera2Listener) current;
+                android.util.Size size = new android.util.Size(1280, 720);
+                byte[] y = new byte[1280 * 720], uv = new byte[1280 * 720 / 2 - 1];
+                java.util.Arrays.fill(y, (byte) 128);
+                java.util.Arrays.fill(uv, (byte) 128);
+                camera.onCameraOpened(null, "1", size, 90, true);
+                for (int frame = 0; frame <= 60; frame++) camera.onPreview(null, y, uv, uv, size, 1280);
             } else if (step.startsWith("hospital:")) {
                 hospital(arg);
             } else if (step.startsWith("type:")) {
@@ -134,13 +144,13 @@ public class LaunchApp {
         }
         if (!current.isFinishing() || below.isEmpty()) return current;
         showing = below.pop();
-        Activity under = showing.get();
+        Activity under = showing.restart().get(); // started again before it gets its result, as on a device
         try {
             shadowOf(under).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
         } catch (RuntimeException startedWithoutResult) {
             // no result is owed
         }
-        showing.restart().resume();
+        showing.resume();
         return next(under);
     }
 
