@@ -10,9 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.net.URLDecoder;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,7 +39,7 @@ public final class FamilyDoctorApi {
 
     private static void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestURI().getPath().substring("/DoctorInterfaceApp/ws/".length());
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = StandInServer.query(ex.getRequestURI().getRawQuery());
         JsonObject answer;
         synchronized (DATA) {
             answer = answer(method, q);
@@ -154,19 +152,6 @@ public final class FamilyDoctorApi {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty() || "null".equals(s);
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) return map;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"),
-                        URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 
 }

@@ -139,12 +139,7 @@ public final class MainApi {
      * report page (app/report: the report the address names, handed to newsJsInterface.getReportData), pages.
      */
     private static void get(HttpExchange ex) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        Map<String, String> q = StandInServer.query(ex.getRequestURI().getRawQuery());
         String path = ex.getRequestURI().getPath();
         if (path.endsWith("/image/display")) {
             image(ex, q.containsKey("imageId") ? q.get("imageId") : q.get("uri"));

@@ -22,12 +22,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the internet hospital's backend (NetHosService, /patApp/v1/...): POST with a JSON body or a
  * multipart form, replies {"code":0,"msg":"成功","data":...}; code 1 with a message for a request it refuses.
- * Data from stubs/server/data/nethos.json; profiles, registrations (never paid), cancellations, complaints,
+ * Data from stubs/server/data/nethos.json; profiles, registrations (paid only as the hospital side records it), cancellations, complaints,
  * ratings, check-ins and chat messages are kept in memory, and so are the doctor's records and prescriptions that the
  * hospital side writes (writeRecord, prescribe, as setRegisterState moves a state). Also serves the pay page
- * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations and a registration's
- * consultation page (/patApp/h5/consult/...: its kind and chat messages; video calls are not rebuilt), the medicine page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and the health
- * card's image, the QR code of its card number.
+ * (/patApp/pay/...), which never reports "paid", the prescription page of a card's consultations, a registration's
+ * consultation page (/patApp/h5/consult/...: its kind and chat messages; video calls are not rebuilt), the medicine
+ * page (/cfyy/) and the pictures (/patApp/img/...): those uploaded with a visit or a chat message, as uploaded, and
+ * the health card's image, the QR code of its card number.
  */
 public final class NetHosApi {
     private static final Gson GSON = new Gson();
@@ -75,12 +76,7 @@ public final class NetHosApi {
      * with that identity number (of that one registration where it is named); 暂无处方 where none was written.
      */
     private static void prescriptionPage(HttpExchange ex) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
-        String query = ex.getRequestURI().getQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
-        }
+        Map<String, String> q = StandInServer.query(ex.getRequestURI().getRawQuery());
         StringBuilder html = new StringBuilder("<html><body><h3>我的处方</h3>");
         synchronized (NetHosApi.class) {
             JsonObject user = profiles.get(q.getOrDefault("card", ""));
@@ -639,20 +635,22 @@ public final class NetHosApi {
      */
     public static boolean call(String registerFlow) {
         JsonObject msg = new JsonObject();
+        JsonObject o;
         synchronized (NetHosApi.class) {
-            JsonObject o = orders.get(registerFlow);
+            o = orders.get(registerFlow);
             msg.addProperty("type", "DocCall");
             for (String k : new String[]{"registerFlow", "docFlow", "docName", "settledCode"}) msg.addProperty(k, o.get(k).getAsString());
             msg.addProperty("visitTypeCode", o.get("visitType").getAsString());
         }
-        return publish("video." + orders.get(registerFlow).get("profileFlow").getAsString(), msg.toString());
+        return publish("video." + o.get("profileFlow").getAsString(), msg.toString());
     }
 
     /** Test and start hook: moves a registration to another state, as the hospital side would (6: its doctor cancels it). */
     public static synchronized void setRegisterState(String registerFlow, String state) {
         JsonObject o = orders.get(registerFlow);
-        if (o != null) o.addProperty("registerState", state);
-        if (o != null && "6".equals(state)) {
+        if (o == null) return;
+        o.addProperty("registerState", state);
+        if ("6".equals(state)) {
             o.addProperty("cancelTypeCode", "Doc");
             o.addProperty("cancelTypeName", "医生取消");
         }

@@ -90,11 +90,11 @@ public class LaunchApp {
                 // hands them to its listener (its YUV_420_888 planes: y, then u and v interleaved, each half of y less one)
                 com.prirator.mm.common.view.camera.Camera2Listener camera = (com.prirator.mm.common.view.camera.Camera2Listener) current;
                 android.util.Size size = new android.util.Size(1280, 720);
-                byte[] y = new byte[1280 * 720], uv = new byte[1280 * 720 / 2 - 1];
+                byte[] y = new byte[size.getWidth() * size.getHeight()], uv = new byte[y.length / 2 - 1];
                 java.util.Arrays.fill(y, (byte) 128);
                 java.util.Arrays.fill(uv, (byte) 128);
                 camera.onCameraOpened(null, "1", size, 90, true);
-                for (int frame = 0; frame <= 60; frame++) camera.onPreview(null, y, uv, uv, size, 1280);
+                for (int frame = 0; frame <= 60; frame++) camera.onPreview(null, y, uv, uv, size, size.getWidth());
             } else if (step.startsWith("hospital:")) {
                 hospital(arg);
             } else if (step.startsWith("type:")) {

@@ -45,7 +45,7 @@ public class YuYueActivityTest {
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** 预约记录第 page 页（申请预约、待就诊、历史就诊）第一行的状态 */
+    /** The state of the first row on a page of the booking records (0 申请预约, 1 待就诊, 2 历史就诊). */
     private static String firstState(HisRegisterActivity his, int page) {
         ListView list = his.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.lv_my_register);
         View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);

@@ -87,7 +87,7 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
                 ((TextView) next(confirm, ReserveResultActivity.class).findViewById(R.id.tv_price)).getText().toString());
         RecyclerView orders = Robolectric.buildActivity(MyReserveActivity.class).setup().get().findViewById(R.id.swipe_target);
         waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
-        assertTrue(((android.widget.TextView) rowView(orders, 1).findViewById(R.id.tv_date)).getText().toString().endsWith(" 13:00-23:59"));
+        assertTrue(((TextView) rowView(orders, 1).findViewById(R.id.tv_date)).getText().toString().endsWith(" 13:00-23:59"));
 
         // a picture of the complaint, uploaded as the confirm screen uploads it, is served back as uploaded
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 7};

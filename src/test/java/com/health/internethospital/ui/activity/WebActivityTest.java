@@ -47,8 +47,7 @@ public class WebActivityTest extends NetHosTestBase {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(intent.getStringExtra("data"), shadowOf(web).getLastLoadedUrl());
-        assertTrue(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(intent.getStringExtra("data")).build()).execute()
-                .body().string().contains("<h3>图文问诊</h3><p>医生：您好，我是接诊医生，请描述您的症状。</p>"));
+        assertTrue(new String(fetch(intent.getStringExtra("data")), "UTF-8").contains("<h3>图文问诊</h3><p>医生：您好，我是接诊医生，请描述您的症状。</p>"));
         page.new JavaScriptinterface().jsCallUploadImage("1", 1);
         File picture = new File(app.getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
