@@ -35,6 +35,8 @@ public class MyCaseActivityTest extends S10Base {
         cases.findViewById(R.id.title_descp_btn).performClick();
         Activity info = next(cases);
         assertEquals("病历", ((TextView) info.findViewById(R.id.tv_title_name)).getText().toString());
+        // 主诉（textView7，编辑时标题为病情主诉）旁的标签
+        assertEquals("病情主诉", ((TextView) info.findViewById(R.id.textView6)).getText().toString());
 
         // 医院、科室、医生、时间取自一次已就诊的挂号（关联就诊记录）
         info.findViewById(R.id.textView1).performClick();
