@@ -3,8 +3,10 @@ package com.prirator.mm.module.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prirator.medical.R;
 
@@ -16,9 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * M-08 搜索：空关键字只提示；提交关键字后显示分类结果页
+ * M-08 搜索：空关键字只提示；提交关键字或点输入下的医院一行后显示分类结果页，搜索框仍在其上
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -37,5 +40,14 @@ public class SearchScreenTest {
         ShadowLooper.idleMainLooper();
         Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals("SearchViewPageFragment", shown.getClass().getSimpleName());
+
+        type(a, R.id.search_et, "南京");
+        ShadowLooper.idleMainLooper();
+        View row = a.findViewById(R.id.linearLayout3);
+        assertEquals("南京", ((TextView) row.findViewById(R.id.search_hospital_tv)).getText().toString());
+        tap(a, R.id.linearLayout3);
+        shown = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals("SearchViewPageFragment", shown.getClass().getSimpleName());
+        assertTrue(key.getBottom() <= a.findViewById(R.id.fragment).getTop());
     }
 }
