@@ -80,6 +80,7 @@ public class ApplyJkkAcitivityTest {
         Intent shown = shadowOf(a).getNextStartedActivity();
         assertEquals(MyJkkInfo.class.getName(), shown.getComponent().getClassName());
         assertEquals("E" + ID_NO, ((JkkInfo) shown.getSerializableExtra("JkkInfo")).getEcardNumber());
+        assertEquals("0000123456789012", ((JkkInfo) shown.getSerializableExtra("JkkInfo")).getSocialInsurance());
         assertEquals(true, a.isFinishing());
     }
 

@@ -60,13 +60,13 @@ public class JkkActivityTest extends S10Base {
         assertEquals("请选择身份证正面图片", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 已绑卡：显示我的健康卡、服务器给的识别码与卡号的二维码 */
+    /** 已绑卡：显示我的健康卡（绑定时的卡号）、服务器给的识别码与卡号的二维码 */
     @Test
     public void boundUserSeesCardAndItsCode() throws Exception {
         screen("JkkActivity");
         loggedIn();
         String[] qrcodeUrl = {null};
-        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().jkkRegister(user.getIdNo(), "f1", "b1", "123456", "", "123456789012"),
+        new ImpHttpEvent(app).impDecodePosReq(new ReqParamHelper().jkkRegister(user.getIdNo(), "f1", "b1", "123456", "", "0000123456789012"),
                 JkkInfo.class, new OnBaseResponseListener() {
                     @Override
                     public void onSuccess(ImpHttpEvent http, Object result, int bizCode, String msg) {
@@ -82,6 +82,7 @@ public class JkkActivityTest extends S10Base {
         waitFor(() -> jkk.findViewById(R.id.sbm_tv) != null
                 && ((TextView) jkk.findViewById(R.id.sbm_tv)).getText().toString().startsWith("识别码：JKKE320102199001011232 ("));
         assertEquals("姓名：张三", ((TextView) jkk.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("0000123456789012", ((TextView) jkk.findViewById(R.id.card_tv)).getText().toString());
         // 卡上的二维码图片是卡号的二维码
         BufferedImage qr = ImageIO.read(new URL(qrcodeUrl[0]));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
