@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -560,9 +561,10 @@ public final class MainApi {
             Object want = fill(m.getValue(), ctx);
             if (want == null || "".equals(want)) continue;
             String key = m.getKey();
-            String have = rec.getString(key.replaceAll("[~@<]$", ""));
-            // "field~" matches a record whose field contains the value, "field@" one whose field is among the value's ","-separated
-            // items, "field<" one whose field sorts before it (dates)
+            String have = Arrays.stream(key.replaceAll("[~@<]$", "").split("\\|")).map(rec::getString)
+                    .filter(Objects::nonNull).reduce((a, b) -> a + "\n" + b).orElse(null);
+            // "field~" matches a record whose field contains the value ("a|b~": either field), "field@" one whose field is among
+            // the value's ","-separated items, "field<" one whose field sorts before it (dates)
             if (key.endsWith("~") ? have == null || !have.contains(String.valueOf(want))
                     : key.endsWith("@") ? !Arrays.asList(String.valueOf(want).split(",")).contains(have)
                     : key.endsWith("<") ? have == null || have.compareTo(String.valueOf(want)) >= 0
