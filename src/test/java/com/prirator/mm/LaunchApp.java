@@ -67,9 +67,7 @@ public class LaunchApp {
             System.out.println("> " + step);
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("tap:")) {
-                View view = find(current, arg, true);
-                if (view.isClickable()) view.performClick();
-                else touch(view);
+                tap(find(current, arg));
             } else if (step.startsWith("scan:")) {
                 // the camera reads the code: the scanner screen closes with it, as zxing's CaptureActivity does
                 current.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
@@ -98,9 +96,9 @@ public class LaunchApp {
             } else if (step.startsWith("hospital:")) {
                 hospital(arg);
             } else if (step.startsWith("type:")) {
-                ((EditText) find(current, arg.split("=", 2)[0], false)).setText(arg.split("=", 2)[1]);
+                ((EditText) find(current, arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
             } else if (step.startsWith("pick:")) {
-                AdapterView<?> list = (AdapterView<?>) find(current, arg.split("=")[0], false);
+                AdapterView<?> list = (AdapterView<?>) find(current, arg.split("=")[0]);
                 int n = Integer.parseInt(arg.split("=")[1]);
                 list.performItemClick(list.getChildAt(n), n, list.getItemIdAtPosition(n));
             } else if (step.equals("back")) {
@@ -233,15 +231,12 @@ public class LaunchApp {
         return null;
     }
 
-    /** The view with this id name or text, or, for a tap, its nearest clickable ancestor. */
-    private View find(Activity activity, String idOrText, boolean clickable) {
+    /** The view with this id name or text, in the showing dialog first. */
+    private View find(Activity activity, String idOrText) {
         android.app.Dialog dialog = showingDialog(activity);
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
         if (view == null) view = find(activity.getWindow().getDecorView(), idOrText);
         if (view == null) throw new IllegalArgumentException("no view with id or text '" + idOrText + "'");
-        for (View v = view; clickable && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable()) return v;
-        }
         return view;
     }
 
@@ -258,8 +253,34 @@ public class LaunchApp {
         return null;
     }
 
+    /**
+     * A tap as a finger's: in a list whose rows answer touches (an OnItemTouchListener, as BRVAH's OnItemClickListener) a
+     * touch; on a row of a list (ListView, GridView, ExpandableListView) the list's item click; else the click of the view or
+     * of its nearest clickable ancestor, or a touch where none is clickable.
+     */
+    private static void tap(View view) {
+        View clickable = null;
+        for (View v = view, row = view; v != null; row = v, v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (clickable == null && v != view && v instanceof android.widget.AbsListView) {
+                android.widget.AbsListView list = (android.widget.AbsListView) v;
+                int n = list.getPositionForView(row);
+                if (list.getAdapter().isEnabled(n)) list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                return;
+            }
+            if (clickable == null && v.isClickable()) clickable = v;
+            if (v instanceof android.support.v7.widget.RecyclerView
+                    && !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(v, "mOnItemTouchListeners").isEmpty()) {
+                touch(view);
+                return;
+            }
+        }
+        if (clickable != null) clickable.performClick();
+        else touch(view);
+    }
+
     /** A finger's tap on the view's centre, sent to its window (lists whose rows answer touches, not clicks). */
     private static void touch(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled into sight first
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
