@@ -76,11 +76,17 @@ public class LaunchApp {
                 // the album (or its camera) hands back a photo of the device: a small picture file
                 File picture = new File(current.getCacheDir(), "photo" + shot + ".png");
                 javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
-                com.yanzhenjie.album.AlbumFile photo = new com.yanzhenjie.album.AlbumFile();
-                photo.setPath(picture.getPath());
-                com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(new java.util.ArrayList<>(java.util.Collections.singletonList(photo)));
-                while (shadowOf(current).getNextStartedActivity() != null) {
-                    // the album's own screens (its empty-album screen) close with it
+                if (current instanceof com.prirator.mm.module.activity.PhotoPicDirActivity) {
+                    // the app's own album: the picked file goes to Bimp, as its image grid puts it there
+                    com.prirator.mm.entity.picselect.Bimp.drr.add(picture.getPath());
+                    current.setResult(Activity.RESULT_OK);
+                } else {
+                    com.yanzhenjie.album.AlbumFile photo = new com.yanzhenjie.album.AlbumFile();
+                    photo.setPath(picture.getPath());
+                    com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(new java.util.ArrayList<>(java.util.Collections.singletonList(photo)));
+                    while (shadowOf(current).getNextStartedActivity() != null) {
+                        // the album's own screens (its empty-album screen) close with it
+                    }
                 }
                 current.finish();
             } else if (step.equals("camera")) {
