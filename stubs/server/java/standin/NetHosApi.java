@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,13 +105,16 @@ public final class NetHosApi {
         JsonObject o;
         synchronized (NetHosApi.class) {
             o = orders.get(path.substring(path.lastIndexOf('/') + 1));
-            if (o == null) html.append("<p>挂号记录不存在</p>");
-            else html.append("2".equals(o.get("visitType").getAsString()) ? "<h3>视频问诊</h3><p>视频服务暂不可用</p>" : "<h3>图文问诊</h3>");
-            for (JsonElement m : o == null ? new JsonArray() : chat(o.get("registerFlow").getAsString())) {
-                JsonObject msg = m.getAsJsonObject();
-                String content = msg.get("content").getAsString();
-                html.append("<p>").append("Doc".equals(msg.get("senderType").getAsString()) ? "医生：" : "我：")
-                        .append("Image".equals(msg.get("msgType").getAsString()) ? "<img src=\"" + content + "\">" : content).append("</p>");
+            if (o == null) {
+                html.append("<p>挂号记录不存在</p>");
+            } else {
+                html.append("2".equals(o.get("visitType").getAsString()) ? "<h3>视频问诊</h3><p>视频服务暂不可用</p>" : "<h3>图文问诊</h3>");
+                for (JsonElement m : chat(o.get("registerFlow").getAsString())) {
+                    JsonObject msg = m.getAsJsonObject();
+                    String content = msg.get("content").getAsString();
+                    html.append("<p>").append("Doc".equals(msg.get("senderType").getAsString()) ? "医生：" : "我：")
+                            .append("Image".equals(msg.get("msgType").getAsString()) ? "<img src=\"" + content + "\">" : content).append("</p>");
+                }
             }
         }
         StandInServer.reply(ex, o == null ? 404 : 200, "text/html", html.append("</body></html>").toString());
@@ -389,7 +393,7 @@ public final class NetHosApi {
                 o.addProperty("bqms", p.get("chiefComplaint"));
                 // the price the confirm screen showed: the part's, at register with the chat or video price on top
                 String extra = "zjRegister".equals(path) ? "0" : doc.get("1".equals(p.get("consultType")) ? "videoPrice" : "chatPrice").getAsString();
-                String price = new java.math.BigDecimal(doc.get("schPrice").getAsString()).add(new java.math.BigDecimal(extra)).setScale(2).toPlainString();
+                String price = new BigDecimal(doc.get("schPrice").getAsString()).add(new BigDecimal(extra)).setScale(2).toPlainString();
                 o.addProperty("price", price);
                 o.addProperty("totalPrice", price);
                 o.addProperty("needPay", "Y");

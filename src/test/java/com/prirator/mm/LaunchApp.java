@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric, as a person would use the app.
- * -Dsteps="tap:id_or_text,type:field_id=text,pick:list_id=N,scan:text,photo,camera,hospital:state=N,back,wait" walks on from there.
+ * -Dsteps="tap:id_or_text[@N],type:field_id=text,pick:list_id[@N]=N,scan:text,photo,camera,hospital:state=N,back,wait" walks on
+ * from there.
  * Not a test (surefire's default includes skip the name); run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
