@@ -94,10 +94,12 @@ public abstract class CallBack<T> implements Callback {
                 e.printStackTrace();
                 // If parsing fails and the target is a List, callers get an empty list. Any other
                 // target keeps the unparsed data.
-                ParameterizedType parameterized = (ParameterizedType) type;
-                parameterized.getRawType().toString();
-                if ("interface java.util.List".equals(parameterized.getRawType().toString())){
-                    res.setRspData(new ArrayList<>());
+                if (type instanceof ParameterizedType) {
+                    ParameterizedType parameterized = (ParameterizedType) type;
+                    parameterized.getRawType().toString();
+                    if ("interface java.util.List".equals(parameterized.getRawType().toString())){
+                        res.setRspData(new ArrayList<>());
+                    }
                 }
             }
         }
