@@ -31,7 +31,11 @@ public class ImpHttp implements IHttp {
     // 接口名取自类名（去掉内部类部分），首字母小写
     @Override
     public String paramMethod() {
-        String clsName = getClass().getSimpleName();
+        Class<?> cls = getClass();
+        while (cls.isAnonymousClass()) {
+            cls = cls.getSuperclass();
+        }
+        String clsName = cls.getSimpleName();
         // The class name is the API method name, for example "GetUser$1" becomes "GetUser" and
         // then "getUser".
         clsName = clsName.split("\\$")[0];
