@@ -18,6 +18,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 低功耗蓝牙（BLE）工具：打开蓝牙、扫描、连接、读写特征，GATT 事件交给登记的回调（主线程）。
@@ -31,7 +32,7 @@ public class TzjBLE {
     private BluetoothGatt gatt;
     private boolean scanning;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<OnGattCallBack> callBacks = new ArrayList<>();
+    private final List<OnGattCallBack> callBacks = new CopyOnWriteArrayList<>();
 
     public static TzjBLE get(Context context) {
         // 应用换了（随之换了蓝牙适配器）时重建，不留着上一个应用的适配器
@@ -71,8 +72,8 @@ public class TzjBLE {
         if (adapter == null || scanning || gatt != null) {
             return false;
         }
-        scanning = true;
-        return serviceUuids == null ? adapter.startLeScan(scanCallback) : adapter.startLeScan(serviceUuids, scanCallback);
+        scanning = serviceUuids == null ? adapter.startLeScan(scanCallback) : adapter.startLeScan(serviceUuids, scanCallback);
+        return scanning;
     }
 
     public void stopLeScan() {
@@ -87,6 +88,7 @@ public class TzjBLE {
             return false;
         }
         BluetoothDevice device = adapter.getRemoteDevice(address);
+        closeGatt();
         gatt = device.connectGatt(context, false, gattCallback);
         return gatt != null;
     }
