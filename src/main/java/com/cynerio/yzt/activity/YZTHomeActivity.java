@@ -37,7 +37,7 @@ public class YZTHomeActivity extends YZTBaseActivity {
 
   public static void start(Context context, boolean isFromRealName) {
     Intent intent = new Intent(context, YZTHomeActivity.class);
-    intent.putExtra("isFromRealName",true);
+    intent.putExtra("isFromRealName",isFromRealName);
     context.startActivity(intent);
   }
 
