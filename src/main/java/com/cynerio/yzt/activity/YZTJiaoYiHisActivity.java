@@ -161,7 +161,7 @@ public class YZTJiaoYiHisActivity extends YZTBaseActivity {
 
     private void initTvDate() {
         tvDate.setText(jiaoyiType + "(" + jiaoyiDate + ")");
-        mToolbar.setSubtitle("消费记录");
+        mToolbar.setSubtitle(jiaoyiType);
         getData();
     }
 
@@ -218,6 +218,7 @@ public class YZTJiaoYiHisActivity extends YZTBaseActivity {
                     tvState.setVisibility(View.GONE);
                     break;
                 case "-1":
+                    image.setImageResource(R.drawable.ic_zf_success);
                     tvState.setVisibility(View.VISIBLE);
                     image.setColorFilter(Color.parseColor("#F2B63D"));
                     break;
