@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.prirator.medical.R;
 import com.prirator.mm.api.smrz.AlipayQueryIsRealName;
@@ -115,7 +116,12 @@ public class YZTSmrzActivity extends YZTBaseActivity {
         if (uri != null) {
             String side = uri.getScheme();
             if (getString(R.string.zfb_smrz).equals(side)) {
-                JSONObject data = JSON.parseObject(uri.getQueryParameter("biz_content"));
+                JSONObject data;
+                try {
+                    data = JSON.parseObject(uri.getQueryParameter("biz_content"));
+                } catch (JSONException e) {
+                    return null;
+                }
                 if (data!=null && Boolean.TRUE.equals(data.getBoolean("passed")))
                     return data.getString("biz_no");
             }
