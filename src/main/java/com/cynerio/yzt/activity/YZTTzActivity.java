@@ -27,6 +27,7 @@ import com.lidroid.xutils.view.NoDoubleOnClickListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -175,7 +176,7 @@ public class YZTTzActivity extends YZTBaseActivity {
             new DialogTzHint(this).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showInputPwdDialog(bankId, bankName, String.format("%.2f", aDouble), name);
+                    showInputPwdDialog(bankId, bankName, String.format(Locale.US, "%.2f", aDouble), name);
                 }
             }).show();
 
