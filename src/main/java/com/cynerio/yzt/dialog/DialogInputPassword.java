@@ -73,11 +73,22 @@ public class DialogInputPassword extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // After this, gv, tv0 and imgDelete are null; a second unbind throws
+        // After this, gv, tv0 and imgDelete are null until onStart binds again; a second unbind throws
         // IllegalStateException.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void onViewClicked(View view) {
