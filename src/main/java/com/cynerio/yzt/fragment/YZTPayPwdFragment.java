@@ -171,6 +171,9 @@ public class YZTPayPwdFragment extends YZTBaseFragment {
 
     public void addPassword(String number) {
         // Digits beyond the sixth are not stored.
+        if (passwordList.size() >= 6) {
+            return;
+        }
         if (passwordList.size() < 6) {
             passwordList.add(number);
             // After the add, size - 1 is the new digit's slot. For example, the third digit goes
