@@ -984,14 +984,18 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
      * 删除单页
      */
     public boolean deleteDocPage(int pageIndex) {
-        return getDocument().deleteDocPage(pageIndex);
+        boolean isOk = getDocument().deleteDocPage(pageIndex);
+        if (isOk) {
+            refreshDocument();
+        }
+        return isOk;
     }
 
     /**
      * 删除多页
      */
     public boolean deleteDocPages(List<Integer> listPages) {
-        // Only a successful multi-page delete rebuilds the view.
+        // Only a successful delete rebuilds the view.
         boolean isOk = getDocument().deleteDocPages(listPages);
         if (isOk) {
             refreshDocument();
@@ -1981,7 +1985,9 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
      */
     public void stopRender() {
         // The render queue exists only after a document has finished opening.
-        mRenderingAsyncTask.clear();
+        if (mRenderingAsyncTask != null) {
+            mRenderingAsyncTask.clear();
+        }
     }
 
     /**
@@ -2246,6 +2252,7 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     public void onError(Throwable t) {
         // The stack trace is always printed. The listener is only told when one is set.
         t.printStackTrace();
+        loadError = true;
         if (errorListener != null) {
             errorListener.onError(t);
         }
@@ -2274,6 +2281,14 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
         }
         this.viewController.draw(canvas);
         this.toolController.draw(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executorService != null && executorService.isShutdown()) {
+            executorService = Executors.newCachedThreadPool();
+        }
     }
 
     @Override

@@ -229,6 +229,13 @@ public class OFDViewTest {
         assertEquals(OFDAnnotation.TYPE_PATH, saved.getOFDAnnotationByID(0, id).getType());
     }
 
+    @Test
+    public void deletingOnePageLeavesTheOtherShown() throws Exception {
+        OFDView view = opened();
+        assertTrue(view.deleteDocPage(0));
+        assertEquals(1, view.getPageCount());
+    }
+
     /** The package with an Encryptions.xml naming the SHA-256 of its password. */
     private static byte[] withEncryption(byte[] ofd, String password) throws Exception {
         StringBuilder hex = new StringBuilder();
