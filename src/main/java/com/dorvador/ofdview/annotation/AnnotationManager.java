@@ -203,6 +203,8 @@ class AnnotationManager{
                         //保持中心点一致
                         boundary.left = boundary.left - sx / radio;
                         boundary.top = boundary.top - sy / radio;
+                        boundary.right = boundary.right - sx / radio;
+                        boundary.bottom = boundary.bottom - sy / radio;
                         annotationModel.setRotateCenterX(rotatePoint.x);
                         annotationModel.setRotateCenterY(rotatePoint.y);
                         if (handleIndex == 10) { //显示角度
@@ -264,7 +266,7 @@ class AnnotationManager{
                                     //找边界右下角
                                     rectT = new RectF(boundary.right - 2, boundary.bottom - 2, boundary.right, boundary.bottom);
                                 } else if (handleIndex == 7) {
-                                    rectT = new RectF(boundary.left, boundary.top, boundary.left + 2, boundary.bottom + 2);
+                                    rectT = new RectF(boundary.left, boundary.top, boundary.left + 2, boundary.top + 2);
                                 }
                                 List<OFDText> ofdTextT = ofdView.getDocumentTextInfo(pageNum, rectT, 0, 0);
                                 if (ofdTextT != null) {
@@ -360,7 +362,7 @@ class AnnotationManager{
                         ofdView.getParent().requestDisallowInterceptTouchEvent(false);
                     }
                     // On release the box is re-anchored again so its centre and the stored
-                    // rotation centre coincide. This time all four edges shift, so the size is
+                    // rotation centre coincide. Again all four edges shift, so the size is
                     // kept.
                     RectF boundary = annotationModel.getBoundary();
                     //统一从角度=0转坐标
@@ -482,6 +484,7 @@ class AnnotationManager{
                         ofdView.saveAnnotationModel();
                         startX = 0;
                         startY = 0;
+                        drawingModel = null;
                     }
 
                     // With auto-clean on, the view returns to mode 0 after each shape.
@@ -1574,20 +1577,20 @@ class AnnotationManager{
             // 反向移动时先抵消之前累计的越界偏移
             if (accumDx < 0 && dx > 0) {
                 float t = accumDx + dx;
-                accumDx = t;
+                accumDx = t > 0 ? 0 : t;
                 dx = t > 0 ? t : 0;
             } else if (accumDx > 0 && dx < 0) {
                 float t = accumDx + dx;
-                accumDx = t;
+                accumDx = t < 0 ? 0 : t;
                 dx = t < 0 ? t : 0;
             }
             if (accumDy < 0 && dy > 0) {
                 float t = accumDy + dy;
-                accumDy = t;
+                accumDy = t > 0 ? 0 : t;
                 dy = t > 0 ? t : 0;
             } else if (accumDy > 0 && dy < 0) {
                 float t = accumDy + dy;
-                accumDy = t;
+                accumDy = t < 0 ? 0 : t;
                 dy = t < 0 ? t : 0;
             }
             RectF rectF = new RectF();
