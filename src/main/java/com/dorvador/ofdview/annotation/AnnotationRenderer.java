@@ -132,7 +132,7 @@ public class AnnotationRenderer {
             if (ofdText1.getBoundary() == null) {
                 continue;
             }
-            RectF rectF = ofdText1.getBoundary();
+            RectF rectF = new RectF(ofdText1.getBoundary());
             // Each text box grows by 0.5 on every side before being added.
             rectF.left -= 0.5f;
             rectF.top -= 0.5f;
@@ -210,7 +210,7 @@ public class AnnotationRenderer {
                 continue;
             }
 
-            RectF rectF = ofdText1.getBoundary();
+            RectF rectF = new RectF(ofdText1.getBoundary());
             Path path = new Path();
             rectF.left -= 0.5f;
             rectF.top -= 0.5f;
@@ -266,7 +266,7 @@ public class AnnotationRenderer {
             if (ofdText1.getBoundary() == null) {
                 continue;
             }
-            RectF rectF = ofdText1.getBoundary();
+            RectF rectF = new RectF(ofdText1.getBoundary());
             rectF.left -= 0.5f;
             rectF.top -= 0.5f;
             rectF.right += 0.5f;
@@ -455,6 +455,7 @@ public class AnnotationRenderer {
         // DARKEN lets the text underneath show through the light parts of the bitmap.
         ofdView.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
         canvas.drawBitmap(renderedBitmap, srcRect, rectF, ofdView.getPaint());
+        ofdView.getPaint().setXfermode(null);
         canvas.restore();
     }
 
@@ -720,12 +721,11 @@ public class AnnotationRenderer {
                         if (path == null) {
                             path = new Path();
                             path.setFillType(Path.FillType.WINDING);
-                            if (annoPath.getPenPoints().size() == 0) {
-                                continue;
+                            if (annoPath.getPenPoints().size() > 0) {
+                                // 最开始画一个圆圈
+                                PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
+                                path.addCircle(penPoint.x, penPoint.y, penPoint.width, Path.Direction.CCW);
                             }
-                            // 最开始画一个圆圈
-                            PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
-                            path.addCircle(penPoint.x, penPoint.y, penPoint.width, Path.Direction.CCW);
                             path.moveTo(pointF.x, pointF.y);
                         } else {
                             if (pointFPre != null) {
