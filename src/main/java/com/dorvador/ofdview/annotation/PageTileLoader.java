@@ -34,6 +34,7 @@ public class PageTileLoader {
      */
     private void preloadPage(final int page) {
         renderId++;
+        final int pageRenderId = renderId;
         if (view.getExecutorService() != null&& !view.getExecutorService().isShutdown()){
             view.getExecutorService().execute(new Runnable() {
                 @Override
@@ -52,8 +53,8 @@ public class PageTileLoader {
                     float[] optimalPageWH = view.getMapOptimalPagesWH().get(page);
                     float width = optimalPageWH[0];
                     float height = optimalPageWH[1];
-                    if (!view.getCacheManager().restorePart(page, unitRect, true, renderId)) {
-                        view.mRenderingAsyncTask.enqueue(page, width, height, unitRect, true, renderId, view.isBestQuality());
+                    if (!view.getCacheManager().restorePart(page, unitRect, true, pageRenderId)) {
+                        view.mRenderingAsyncTask.enqueue(page, width, height, unitRect, true, pageRenderId, view.isBestQuality());
                     }
                 }
             });
@@ -252,7 +253,7 @@ public class PageTileLoader {
         float relY = row * 512f / curHeight;
 
         // Tiles that start past the page edge are skipped.
-        if (relX > 1 || relY > 1) {
+        if (relX >= 1 || relY >= 1) {
             return;
         }
 
