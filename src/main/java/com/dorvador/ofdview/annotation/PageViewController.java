@@ -730,10 +730,9 @@ public class PageViewController {
         float numerator;
         float denominator;
         if (horizontal) {
-            // The denominator is the maximum scroll: the total length minus the trailing gap minus
-            // the view length.
+            // The denominator is the maximum scroll: the total length minus the view length.
             numerator = -(offsetY - viewRect.top);
-            denominator = getPageLength(getPageCount()) - pageGap;
+            denominator = getPageLength(getPageCount());
             denominator -= viewRect.height(); // maxOffset
         } else {
             numerator = -(offsetX - viewRect.left);
@@ -1221,11 +1220,10 @@ public class PageViewController {
     }
 
     public void setPageVisible(int pageIndex, boolean visible) {
-        // -1 writes entries 1 through 49, so page 0 and pages from 50 on keep their previous
-        // state.
+        // -1 writes every entry from page 0 up to at least 49 or the last page.
         if(pageIndex==-1)
         {
-            for (int i = 1; i < 50; i++) {
+            for (int i = 0; i < Math.max(50, getPageCount()); i++) {
                 pageVisibility.put(i, visible);
             }
         }else
