@@ -139,7 +139,7 @@ public class AnnotationPaths {
             pathBuilder.append("L ").append(decimalFormat.format(right - realWidth)).append(" ").append(decimalFormat.format(bottom - realWidth)).append(" ");
             pathBuilder.append("L ").append(decimalFormat.format(left + realWidth)).append(" ").append(decimalFormat.format(bottom - realWidth)).append(" ");
             // "C" closes each rectangle so that every text box becomes its own closed subpath.
-            pathBuilder.append("C");
+            pathBuilder.append("C ");
         }
 
         ofdPath.setPathData(pathBuilder.toString());
