@@ -53,7 +53,7 @@ public class OfdViewUtils {
      * Returns epoch milliseconds, or 0 when the text does not parse.
      */
     public static long parseDateTime(String dateTime, String pattern){
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
+        SimpleDateFormat dataFormat = new SimpleDateFormat(pattern);
         try {
             Date date = dataFormat.parse(dateTime);
             if (date != null){
@@ -734,7 +734,7 @@ public class OfdViewUtils {
         }
 
         List<PointF> endPoints = annoPath.getEndPoints();
-        if (startPoints != null) {
+        if (endPoints != null) {
             for (int i = 0; i < endPoints.size(); i++) {
                 PointF pointF = endPoints.get(i);
                 float[] xy = pdfView.getRealXYPage(pointF.x, pointF.y, page);
