@@ -32,12 +32,14 @@ public class PageRenderQueue extends AsyncTask<Void, PagePart, Void> {
     }
 
     /**
-     * Blocks the worker until notifyWorker(); returns false on interrupt so the loop ends.
+     * Blocks the worker while the queue is empty until notifyWorker(); returns false on interrupt so the loop ends.
      */
     private boolean waitForRequest() {
         try {
             synchronized (requests) {
-                requests.wait();
+                if (requests.isEmpty()) {
+                    requests.wait();
+                }
             }
             return true;
         } catch (InterruptedException e) {
@@ -99,10 +101,14 @@ public class PageRenderQueue extends AsyncTask<Void, PagePart, Void> {
                 }
                 // 绘图逻辑参数 {pageNumber,width,height,bounds)
                 PagePart part = renderPart(req);
-                // A null part means the task was cancelled or the render threw. The request stays
-                // at the head and is retried on the next wake-up.
+                // A null part means the task was cancelled or the render threw. On cancel the
+                // request stays at the head; a failed request is removed so later ones still render.
                 if (part == null) {
-                    break;
+                    if (isCancelled()) {
+                        break;
+                    }
+                    requests.remove(req);
+                    continue;
                 }
                 // If clear() removed the request while it was rendering, remove() returns false.
                 // The new bitmaps are then recycled here, because nothing else holds them.
