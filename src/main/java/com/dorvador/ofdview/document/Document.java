@@ -57,7 +57,7 @@ public class Document implements Serializable {
      */
     private boolean isModify; // 文档是否发生变化
     /**
-     * Set only by openFile and openBuffer. close() leaves it unchanged.
+     * Set by openFile and openBuffer, and cleared by close().
      */
     private boolean isOpen; // 文档是否可以正常打开
 
@@ -176,9 +176,10 @@ public class Document implements Serializable {
      */
     public void close() {
         Log.i(TAG, "close: ");
-        // Releases the engine instance under lock. isOpen and mOfdFile keep their values.
+        // Releases the engine instance under lock and clears isOpen. mOfdFile keeps its value.
         synchronized (lock) {
             mAPI.close();
+            isOpen = false;
             Log.i(TAG, "ofd close");
         }
     }
@@ -412,7 +413,7 @@ public class Document implements Serializable {
                 if (output != null) {
                     ofdTexts = output.getOfdTexts();
                 }
-                if (ofdTexts == null) return null;
+                if (ofdTexts == null || ofdTexts.isEmpty()) return ofdTexts;
                 // With a single text block, the same boundary is queried again with maxLeft 1 and
                 // that result is returned. If the repeat fails, null is returned even though the
                 // first pass found a block.
@@ -592,8 +593,11 @@ public class Document implements Serializable {
         map.put("SealId", sealId);
         map.put("Password", password);
         String json = GsonUtils.toJson(map);
-        Result result = mAPI.getSealImage(json);
-        // Runs without lock, unlike getSealInfo. It is the only method here that allows a null
+        Result result;
+        synchronized (lock) {
+            result = mAPI.getSealImage(json);
+        }
+        // Only the engine call runs under lock. It is the only method here that allows a null
         // Result.
         if (result != null && result.isSuccess()) {
             return GsonUtils.fromJson((String) result.getResult(), SealImage.class);
@@ -1374,12 +1378,12 @@ public class Document implements Serializable {
         List<OFDAnnotation> allAnnotations = new ArrayList<>();
         if (pages == null || pages.size() == 0) {
             int pageCount = getPageCount();
-            for (int i = 1; i <= pageCount; i++) {
+            for (int i = 0; i < pageCount; i++) {
                 allAnnotations.addAll(getOFDAnnotationByPage(i));
             }
         } else {
             for (int j = 0; j < pages.size(); j++) {
-                allAnnotations.addAll(getOFDAnnotationByPage(pages.get(j) + 1));
+                allAnnotations.addAll(getOFDAnnotationByPage(pages.get(j)));
             }
         }
         return allAnnotations;
