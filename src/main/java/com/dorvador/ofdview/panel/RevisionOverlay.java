@@ -22,6 +22,7 @@ public class RevisionOverlay {
     private Paint textPaint;
     public int slideOffset = 0;
     private boolean open = false;
+    private ValueAnimator slideAnimator;
 
     public RevisionOverlay(OFDView view) {
         this.view = view;
@@ -47,6 +48,9 @@ public class RevisionOverlay {
      * isOpen reports the old state during the slide.
      */
     public void animateSlide (boolean open){
+        if (slideAnimator != null) {
+            slideAnimator.cancel();
+        }
         ValueAnimator va;
         if (open) {
             va = ValueAnimator.ofInt(slideOffset, 500);
@@ -59,6 +63,7 @@ public class RevisionOverlay {
         SlideListener listener = new SlideListener(open);
         va.addUpdateListener(listener);
         va.addListener(listener);
+        slideAnimator = va;
         va.start();
     }
     public void setOpen (boolean open){
