@@ -3,6 +3,9 @@ package com.dorvador.ofdview.pen;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +16,11 @@ import java.util.List;
  * onDraw and findPathsAt skip it then.
  */
 public class AnnoPath implements Serializable {
-    private Path path;
+    private transient Path path;
     private boolean end;
     private List<PenPoint> penPoints;
-    private List<PointF> startPoints;
-    private List<PointF> endPoints;
+    private transient List<PointF> startPoints;
+    private transient List<PointF> endPoints;
     private long pathId;
     private int page;//笔画所属页面
     private boolean isPen;
@@ -76,5 +79,34 @@ public class AnnoPath implements Serializable {
      * The point lists are never null from construction on.
      */
     public AnnoPath() {this.penPoints = new ArrayList<>();this.startPoints = new ArrayList<>();this.endPoints = new ArrayList<>();}
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writePoints(out, startPoints);
+        writePoints(out, endPoints);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        startPoints = readPoints(in);
+        endPoints = readPoints(in);
+    }
+
+    private static void writePoints(ObjectOutputStream out, List<PointF> points) throws IOException {
+        out.writeInt(points.size());
+        for (PointF p : points) {
+            out.writeFloat(p.x);
+            out.writeFloat(p.y);
+        }
+    }
+
+    private static List<PointF> readPoints(ObjectInputStream in) throws IOException {
+        int n = in.readInt();
+        List<PointF> points = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            points.add(new PointF(in.readFloat(), in.readFloat()));
+        }
+        return points;
+    }
 
 }

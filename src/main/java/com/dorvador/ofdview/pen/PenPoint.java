@@ -1,6 +1,8 @@
 package com.dorvador.ofdview.pen;
 
-public class PenPoint {
+import java.io.Serializable;
+
+public class PenPoint implements Serializable {
     public float x;
     public float y;
     /**
