@@ -33,7 +33,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             // The line starts past the right margin so it fills exactly the reserved gap.
             int childLeft = view.getRight() + layoutParams.rightMargin;
             int childRight = view.getRight() + layoutParams.rightMargin + dividerWidth;
-            canvas.drawRect(childLeft, view.getTop(), childRight, view.getHeight(), paint);
+            canvas.drawRect(childLeft, view.getTop(), childRight, view.getBottom(), paint);
         }
     }
 }
