@@ -336,7 +336,9 @@ public class HandWriteView extends View {
             return null;// 如果没有路径，返回 null
         }
         for (; i < this.penPaths.size(); i++) { // 遍历所有笔画路径并将它们添加到 linePaths 中
-            linePaths.addPath(this.penPaths.get(i).getPath());
+            if (this.penPaths.get(i).getPath() != null) {
+                linePaths.addPath(this.penPaths.get(i).getPath());
+            }
         }
         RectF rectF = new RectF();// 创建一个 RectF 对象，用于存储路径的边界
         linePaths.computeBounds(rectF, true);// 计算笔画的边界
@@ -357,7 +359,9 @@ public class HandWriteView extends View {
         // All strokes are drawn with the single current mPenPaint, so they share its colour.
         for (i = 0; i < this.penPaths.size(); i++) {
             // 使用画笔 mPenPaint，逐条绘制路径
-            canvas.drawPath(this.penPaths.get(i).getPath(), this.mPenPaint);
+            if (this.penPaths.get(i).getPath() != null) {
+                canvas.drawPath(this.penPaths.get(i).getPath(), this.mPenPaint);
+            }
         }
         return bitmap;
     }
@@ -436,8 +440,9 @@ public class HandWriteView extends View {
         this.mPenPaint.setStrokeJoin(Paint.Join.ROUND); //折点处圆角
         this.mPenPaint.setAntiAlias(true); //抗锯齿
         this.mPenPaint.setStrokeMiter(1.f);// 设置斜接样式的倾斜度为1
-        // Only the shadow takes mPaintColor here. The paint's own colour changes through
-        // setPaintColor, which does not update this shadow.
+        // The paint and its shadow take mPaintColor here. The paint's own colour later changes
+        // through setPaintColor, which does not update this shadow.
+        this.mPenPaint.setColor(mPaintColor);
         this.mPenPaint.setDither(true); //设置抖动模式
         // 设置阴影，阴影颜色为当前画笔颜色
         this.mPenPaint.setShadowLayer(2, 0, 0, mPaintColor);//添加阴影
