@@ -60,12 +60,12 @@ public class CertifyFailPadActivity extends BaseStatusBarActivity implements Vie
     private void initErrorRemind() {
         Intent intent = getIntent();
         if (intent != null) {
-            String errorMsg = intent.getExtras().getString("CERT_FAIL_MSG");
+            String errorMsg = intent.getStringExtra("CERT_FAIL_MSG");
             TextView tvErrorMsg = (TextView) findViewById(R.id.user_activity_certifyFail_tvErrorMsg);
-            int errorRemainCount = intent.getExtras().getInt("CERT_FAIL_REMAIN_COUNT", 0);
+            int errorRemainCount = intent.getIntExtra("CERT_FAIL_REMAIN_COUNT", 0);
             CommonTitleView ctvTitle = (CommonTitleView) findViewById(R.id.user_ctv_title);
 
-            certificationType = intent.getExtras().getInt("CERT_TYPE", -1);
+            certificationType = intent.getIntExtra("CERT_TYPE", -1);
             // Type 1 and 3 replace the title; any other value, including the default -1, keeps the
             // layout's title.
             if (certificationType == 1) {
