@@ -58,12 +58,12 @@ public class CertifyFailPhoneActivity extends BaseStatusBarActivity implements V
     private void initErrorRemind() {
         Intent intent = getIntent();
         if (intent != null) {
-            String errorMsg = intent.getExtras().getString("CERT_FAIL_MSG");
+            String errorMsg = intent.getStringExtra("CERT_FAIL_MSG");
             TextView tvErrorMsg = (TextView) findViewById(R.id.user_activity_certifyFail_tvErrorMsg);
-            int errorRemainCount = intent.getExtras().getInt("CERT_FAIL_REMAIN_COUNT", 0);
+            int errorRemainCount = intent.getIntExtra("CERT_FAIL_REMAIN_COUNT", 0);
             CommonTitleView ctvTitle = (CommonTitleView) findViewById(R.id.user_ctv_title);
 
-            certificationType = intent.getExtras().getInt("CERT_TYPE", -1);
+            certificationType = intent.getIntExtra("CERT_TYPE", -1);
             // Only types 1 and 3 change the title; other values, default -1 included, leave the
             // layout title.
             if (certificationType == 1) {
