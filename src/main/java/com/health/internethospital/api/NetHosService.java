@@ -40,9 +40,10 @@ import org.json.JSONObject;
 /**
  * Stateless set of static request builders against one host. Each method returns a cold
  * Observable: nothing is sent until it is subscribed, and every subscription sends the request
- * again. All calls are POST, with either a JSON body or a multipart form. All use
- * REQUEST_FAILED_READ_CACHE, so when the network request fails a previously cached response may be
- * delivered instead of an error, including for calls that change server state.
+ * again. All calls are POST, with either a JSON body or a multipart form. The hospital,
+ * department, schedule and consent-form lists use REQUEST_FAILED_READ_CACHE, so when the network
+ * request fails a previously cached response may be delivered instead of an error; the calls for
+ * one user or one order, and those that change server state, use NO_CACHE.
  */
 public class NetHosService {
 
@@ -68,7 +69,7 @@ public class NetHosService {
         // pattern.
         return OkGo.<ResponseData<User>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/jk51AppProfile"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<User>>(){})
                 .adapt(new ObservableBody<ResponseData<User>>());
     }
@@ -85,7 +86,7 @@ public class NetHosService {
                 .tag("img")
                 .params("profileFlow", TextUtils.isEmpty(profileFlow)?"":profileFlow)
                 .params("faceImg", file)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<UserVerify>>(){})
                 .adapt(new ObservableBody<ResponseData<UserVerify>>());
     }
@@ -182,7 +183,7 @@ public class NetHosService {
                  .tag("img")
                  .params("profileFlow", TextUtils.isEmpty(profileFlow)?"":profileFlow)
                  .addFileParams("imgs", list)
-                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                 .cacheMode(CacheMode.NO_CACHE)
                  .converter(new JsonConvert<ResponseData<List<String>>>(){})
                  .adapt(new ObservableBody<ResponseData<List<String>>>());
     }
@@ -218,7 +219,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<Order>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/register"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<Order>>(){})
                 .adapt(new ObservableBody<ResponseData<Order>>());
     }
@@ -264,7 +265,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<Order>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjRegister"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<Order>>(){})
                 .adapt(new ObservableBody<ResponseData<Order>>());
     }
@@ -289,7 +290,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<OrderPay>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/createOrder"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<OrderPay>>(){})
                 .adapt(new ObservableBody<ResponseData<OrderPay>>());
     }
@@ -307,7 +308,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getPayResult"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                 .adapt(new ObservableBody<ResponseData<QueryResult>>());
     }
@@ -324,7 +325,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<List<OrderHis>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getRegisters"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<List<OrderHis>>>(){})
                 .adapt(new ObservableBody<ResponseData<List<OrderHis>>>());
     }
@@ -334,15 +335,14 @@ public class NetHosService {
      * 取消订单
      */
     public static Observable<ResponseData<CancelOrder>> cancelOrder(String registerFlow){
-        // Cancels by registerFlow only. Because of REQUEST_FAILED_READ_CACHE, a failed call may
-        // still emit a cached response, so the response content has to be checked rather than
-        // taken as success.
+        // Cancels by registerFlow only. No cache is used, so a failed call is delivered as an
+        // error rather than as an earlier response.
         HashMap<String, Object> map = new HashMap<>();
         map.put("registerFlow",TextUtils.isEmpty(registerFlow)?"":registerFlow);
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<CancelOrder>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/cancelRegister"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<CancelOrder>>(){})
                 .adapt(new ObservableBody<ResponseData<CancelOrder>>());
     }
@@ -360,7 +360,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<CancelOrder>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/updatePatientComplaint"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<CancelOrder>>(){})
                 .adapt(new ObservableBody<ResponseData<CancelOrder>>());
     }
@@ -378,7 +378,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<CancelOrder>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/patientEvaluation"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<CancelOrder>>(){})
                 .adapt(new ObservableBody<ResponseData<CancelOrder>>());
     }
@@ -393,7 +393,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<VideoRoom>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/visitRoomInfo"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<VideoRoom>>(){})
                 .adapt(new ObservableBody<ResponseData<VideoRoom>>());
     }
@@ -411,7 +411,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<VideoRoom>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjVisitRoomInfo"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<VideoRoom>>(){})
                 .adapt(new ObservableBody<ResponseData<VideoRoom>>());
     }
@@ -428,7 +428,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/signRegister"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                 .adapt(new ObservableBody<ResponseData<QueryResult>>());
     }
@@ -444,7 +444,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<List<ConsultQueue>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/queueInfo"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<List<ConsultQueue>>>(){})
                 .adapt(new ObservableBody<ResponseData<List<ConsultQueue>>>());
     }
@@ -460,7 +460,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/agreeVisit"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                 .adapt(new ObservableBody<ResponseData<QueryResult>>());
     }
@@ -483,7 +483,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjAgreeVisit"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                 .adapt(new ObservableBody<ResponseData<QueryResult>>());
     }
@@ -503,7 +503,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<List<ChatMsg>>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/chatList"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<List<ChatMsg>>>(){})
                 .adapt(new ObservableBody<ResponseData<List<ChatMsg>>>());
     }
@@ -524,7 +524,7 @@ public class NetHosService {
                     .tag("img")
                     .params("registerFlow", TextUtils.isEmpty(registerFlow)?"":registerFlow)
                     .params("message", TextUtils.isEmpty(message)?"":message)
-                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                     .adapt(new ObservableBody<ResponseData<QueryResult>>());
         }else{
@@ -535,7 +535,7 @@ public class NetHosService {
                     .params("registerFlow", TextUtils.isEmpty(registerFlow)?"":registerFlow)
                     .params("message", TextUtils.isEmpty(message)?"":message)
                     .params("msgImg", msgImg)
-                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                     .adapt(new ObservableBody<ResponseData<QueryResult>>());
         }
@@ -553,7 +553,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<HealthCard>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getHealthCardImg"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<HealthCard>>(){})
                 .adapt(new ObservableBody<ResponseData<HealthCard>>());
     }
@@ -587,7 +587,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<QueryResult>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/zjOutVideo"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<QueryResult>>(){})
                 .adapt(new ObservableBody<ResponseData<QueryResult>>());
     }
@@ -603,7 +603,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<OutMedical>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getOutMedical"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<OutMedical>>(){})
                 .adapt(new ObservableBody<ResponseData<OutMedical>>());
     }
@@ -623,7 +623,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<Prescription>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/getPrescriptionList"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<Prescription>>(){})
                 .adapt(new ObservableBody<ResponseData<Prescription>>());
     }
@@ -640,7 +640,7 @@ public class NetHosService {
         JSONObject jsonObject = new JSONObject(map);
         return OkGo.<ResponseData<Object>>post(AppConfig.url("https://ih.hospital.example:9090/patApp/v1/initsubsmark"))
                 .upJson(jsonObject.toString())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<ResponseData<Object>>(){})
                 .adapt(new ObservableBody<ResponseData<Object>>());
     }
