@@ -132,6 +132,7 @@ public abstract class BaseListActivity<V extends BaseMvpView, P extends BaseMvpP
                     listAdapter.setNewData(dataList);
                     swipeTarget.getAdapter().notifyDataSetChanged();
                 } else {
+                    listAdapter.setNewData(dataList);
                     if (noDataView != null) {
                         listAdapter.setEmptyView(noDataView);
                         listAdapter.setHeaderFooterEmpty(true,true);
