@@ -137,6 +137,6 @@ public class Hos implements  SearchUtil.Search, Serializable {
      */
     @Override
     public String text() {
-        return hosName + "";
+        return hosName == null ? "" : hosName;
     }
 }
