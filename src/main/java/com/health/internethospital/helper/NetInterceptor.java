@@ -37,7 +37,7 @@ public class NetInterceptor implements Interceptor {
 
         Object tag = request.tag();
         Response mResponse;
-        if (tag instanceof String && "img".equals(tag)){
+        if ((tag instanceof String && "img".equals(tag)) || request.body() == null){
             mResponse = chain.proceed(request);
         }else {
             decodeString = CodeUtil.encode(oldRequestBody);
