@@ -149,6 +149,7 @@ public class ConsultFinishDetailActivity extends BaseActivity<OrderContract.Orde
         if (!TextUtils.isEmpty(result) && result.equals("0")) {
             ToastUtils.show("评价成功");
             isEvaluated = true;
+            setResult(2002);
             tvEvaluation.setVisibility(View.GONE);
         } else {
             ToastUtils.show("评价失败,请重试");

@@ -65,4 +65,23 @@ public class ConsultFinishDetailActivityTest extends NetHosTestBase {
         detail.findViewById(R.id.rl_back).performClick();
         assertEquals(2002, shadowOf(detail).getResultCode());
     }
+
+    /** Rated, then left with the device's back key: the consultations list still learns of the rating (2002). */
+    @Test
+    public void ratedThenBackKey() throws Exception {
+        login("Y");
+        NetHosApi.setRegisterState(register("1"), "4");
+        MyReserveActivity reserve = Robolectric.buildActivity(MyReserveActivity.class).setup().get();
+        RecyclerView list = reserve.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        rowView(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tv_content).performClick();
+        ConsultFinishDetailActivity detail = next(reserve, ConsultFinishDetailActivity.class);
+        detail.findViewById(R.id.tv_evaluation).performClick();
+        View rating = dialog(detail).getView();
+        ((RatingBar) rating.findViewById(R.id.ratingbar)).setRating(5);
+        rating.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.onBackPressed();
+        assertEquals(2002, shadowOf(detail).getResultCode());
+    }
 }
