@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Process;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -191,8 +190,6 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
                                 .onDenied(new Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> data) {
-                                        //退出app
-                                        Process.killProcess(Process.myPid());
                                         ToastUtils.show("相册打开失败,请到设置中心打开权限");
                                     }
                                 })

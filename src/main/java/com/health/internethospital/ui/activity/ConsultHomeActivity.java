@@ -111,7 +111,6 @@ public class ConsultHomeActivity extends BaseListActivity implements View.OnClic
                             .onDenied(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
-                                    android.os.Process.killProcess(android.os.Process.myPid());
                                     ToastUtils.show("请到手机设置中心开启相关权限");
                                 }
                             })
