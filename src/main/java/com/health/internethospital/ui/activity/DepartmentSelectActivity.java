@@ -122,16 +122,19 @@ public class DepartmentSelectActivity extends BaseListActivity<OrderContract.Dep
         // The search runs on a fresh copy off the main thread, so depInfoList stays the full
         // source for the next keystroke whatever search does to the list. The result is then shown
         // on the UI thread.
+        final List<Dep> result = new ArrayList<>(depInfoList);
         ThreadUtil.run(new Runnable() {
             @Override
             public void run() {
-                tempDepList = new ArrayList<>(depInfoList);
-                SearchUtil.search(tempDepList, filterStr);
+                SearchUtil.search(result, filterStr);
             }
         }).ui(new Runnable() {
             @Override
             public void run() {
-                setAdapterData(tempDepList);
+                if (filterStr.equals(search)) {
+                    tempDepList = result;
+                    setAdapterData(tempDepList);
+                }
             }
         });
     }
