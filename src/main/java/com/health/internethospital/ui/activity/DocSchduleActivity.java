@@ -187,10 +187,15 @@ public class DocSchduleActivity extends BaseActivity<OrderContract.ScheduleView,
                 // Uses the same "yyyy-MM-dd" format as the initial value, so the strings stay
                 // comparable.
                 selectDateStr = DateUtil.getStringByFormat(date, "yyyy-MM-dd");
-                // The found index is reused on mList, so an entry's position in clinicDateList
-                // must match the same day in mList. When nothing matches, the shown rows stay as
-                // they were.
-                int index = clinicDateList.indexOf(selectDateStr);
+                // The index is looked up in mList by each entry's date. When nothing matches, the
+                // shown rows stay as they were.
+                int index = -1;
+                for (int i = 0; i < mList.size(); i++) {
+                    if (selectDateStr.equals(mList.get(i).getDate())) {
+                        index = i;
+                        break;
+                    }
+                }
                 if (index > -1) {
                     scheduleList.clear();
                     scheduleList.addAll(mList.get(index).getSchList());
