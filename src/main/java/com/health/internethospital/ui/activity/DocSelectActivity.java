@@ -205,6 +205,7 @@ public class DocSelectActivity extends BaseListActivity<OrderContract.DocView, D
         }
         // Any schedule with state "0" on any expert marks platform data as present. The break
         // leaves only the inner loop.
+        isGeneralNoData = true;
         for (Expert expert : generalList) {
             List<Schedule> scheduleList = expert.getSchList();
             for (Schedule schedule : scheduleList) {
@@ -237,8 +238,8 @@ public class DocSelectActivity extends BaseListActivity<OrderContract.DocView, D
             } else {
                 mTvVideo.setVisibility(View.GONE);
             }
-            expandAdapter.notifyDataSetChanged();
         }
+        expandAdapter.notifyDataSetChanged();
 
     }
 
@@ -389,6 +390,8 @@ public class DocSelectActivity extends BaseListActivity<OrderContract.DocView, D
             // The empty view appears only when the platform section is also empty. The header and
             // footer stay shown with it.
             if (isGeneralNoData) {
+                expertsList.clear();
+                docSelectAdapter.setNewData(expertsList);
                 docSelectAdapter.setEmptyView(noDataView);
                 docSelectAdapter.setHeaderFooterEmpty(true, true);
             } else {
