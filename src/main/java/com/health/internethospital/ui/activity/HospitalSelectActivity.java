@@ -85,13 +85,12 @@ public class HospitalSelectActivity extends BaseListActivity<OrderContract.HosVi
     private void updateHostList() {
         // A fresh list per call keeps the background filter away from mHosData and from the
         // adapter's current data.
-        final List<Hos> hosList = new ArrayList<>();
+        final List<Hos> hosList = new ArrayList<>(mHosData);
         ThreadUtil.run(new Runnable() {
             @Override
             public void run() {
-                // The copy and search run on the background runnable. The ui runnable then hands
+                // The search runs on the background runnable. The ui runnable then hands
                 // the result to the adapter.
-                hosList.addAll(mHosData);
                 SearchUtil.search(hosList,search);
             }
         }).ui(new Runnable() {
