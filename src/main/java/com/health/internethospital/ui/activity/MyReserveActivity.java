@@ -104,9 +104,9 @@ public class MyReserveActivity extends BaseListActivity<OrderContract.OrderHisVi
     @Override
     public void refreshOrderHisSuccess(List<OrderHis> result) {
         // States "1" to "8" become item types with the same number. Rows with an empty or other
-        // state are left out. When the result is null or empty, mList is not cleared here.
+        // state are left out. mList is cleared first, so a null or empty result leaves it empty.
+        mList.clear();
         if (result != null && result.size() > 0) {
-            mList.clear();
             for (int i = 0; i < result.size(); i++) {
                 OrderHis orderHis = result.get(i);
                 String registerState = orderHis.getRegisterState();
@@ -378,6 +378,9 @@ public class MyReserveActivity extends BaseListActivity<OrderContract.OrderHisVi
                 ChatActivity.startFor(this,registerFlow,docName);
             } else if (visitType.equals("Video")) {
                 VideoRoom.VideoConfig videoConfig = videoRoom.getVideoConfig();
+                if (videoConfig == null) {
+                    return;
+                }
                 Log.d("VideoConfig", videoConfig.toString());
                 // Integer.parseInt throws NumberFormatException if sdkAppId is not numeric.
                 VideoRoomActivity.startFor(this,
