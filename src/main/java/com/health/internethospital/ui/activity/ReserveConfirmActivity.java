@@ -100,6 +100,7 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
     private String chatPrice;
     private String videoPrice;
     private int MaxCount = 1;
+    private List<Integer> pendingRemovals = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -270,15 +271,19 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
 
     private void initRxBus() {
         // Removes the same index from serviceImgsList and orgImagesPath. Both lists must stay in
-        // the same order for the position from the event to match. The guard skips removal while
-        // serviceImgsList is empty.
+        // the same order for the position from the event to match. While an upload is pending, the
+        // index is kept and removed from the server's list when uploadSuccess brings it.
         Disposable disposable = RxBus.getDefault().toObservable(ImageDataEvent.class).subscribe(new Consumer<ImageDataEvent>() {
             @Override
             public void accept(ImageDataEvent event) throws Exception {
                 int position = event.getPosition();
-                if (serviceImgsList.size() > 0) {
-                    serviceImgsList.remove(position);
+                if (position >= 0 && position < orgImagesPath.size()) {
                     orgImagesPath.remove(position);
+                }
+                if (uploadFlag >= 0) {
+                    pendingRemovals.add(position);
+                } else if (position >= 0 && position < serviceImgsList.size()) {
+                    serviceImgsList.remove(position);
                 }
             }
         });
@@ -302,7 +307,7 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
                             }).onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
-                            android.os.Process.killProcess(android.os.Process.myPid());
+                            ToastUtils.show("需要存储权限才能选择图片");
                         }
                     }).start();
                 } else {
@@ -359,6 +364,7 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
                                 // checked.
                                 if (imageFile != null && imageFile.size() > 0 && imagesPath != null && imagesPath.size() > 0) {
                                     photoAdapter.refresh(imagesPath);
+                                    pendingRemovals.clear();
                                     getMvpPresenter().uploadImgs(userFlow, imageFile);
                                     uploadFlag++;
                                 } else {
@@ -510,8 +516,7 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
                 } else if (hosType.equals("hos_type_out")) {
                     getMvpPresenter().zjMakeOrder(userFlow, expert.getHosFlow(), expert.getDepFlow(), expert.getDocFlow(),
                             expert.getDocCode(), date, timeType, consultType, isSecond, patientComplaint, serviceImgsList,
-                            expert.getSchList().get(0).getSchPartList().get(0).getStartTime(), expert.getSchList().get(0)
-                                    .getSchPartList().get(0).getEndTime(), expert.getSchPrice(), expert.getSourceLevel(), expert.getSourceCode());
+                            startTime, endTime, expert.getSchPrice(), expert.getSourceLevel(), expert.getSourceCode());
                 }
 
                 break;
@@ -561,13 +566,20 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
         if (list != null) {
             serviceImgsList.clear();
             serviceImgsList.addAll(list);
+            for (int p : pendingRemovals) {
+                if (p >= 0 && p < serviceImgsList.size()) {
+                    serviceImgsList.remove(p);
+                }
+            }
         }
+        pendingRemovals.clear();
         uploadFlag = -1;
     }
 
     @Override
     public void uploadFail() {
         ToastUtils.show(R.string.net_error_msg);
+        pendingRemovals.clear();
         uploadFlag = -1;
     }
 
