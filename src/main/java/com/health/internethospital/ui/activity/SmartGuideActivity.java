@@ -171,6 +171,7 @@ public class SmartGuideActivity extends BaseActivity implements View.OnClickList
             } else {
                 smartGuideView.initMyView("woman_front_bg");
             }
+            btnFront.setChecked(true);
             tvBack.setVisibility(View.GONE);
         }
     }
