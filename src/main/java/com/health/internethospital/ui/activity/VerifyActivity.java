@@ -192,9 +192,9 @@ public class VerifyActivity extends BaseActivity<UserContract.UserVerifyView, Us
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == ACTION_REQUEST_PERMISSIONS) {
-            boolean isAllGranted = true;
-            // If the request was cancelled, grantResults is empty, isAllGranted stays true, and
-            // initCamera still runs.
+            boolean isAllGranted = grantResults.length > 0;
+            // If the request was cancelled, grantResults is empty, isAllGranted is false, and
+            // initCamera does not run.
             for (int grantResult : grantResults) {
                 isAllGranted &= (grantResult == PackageManager.PERMISSION_GRANTED);
             }

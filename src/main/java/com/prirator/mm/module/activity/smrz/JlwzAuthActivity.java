@@ -140,8 +140,8 @@ public class JlwzAuthActivity extends YZTBaseActivity implements ViewTreeObserve
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == ACTION_REQUEST_PERMISSIONS) {
-            boolean isAllGranted = true;
-            // An empty grantResults array leaves isAllGranted true.
+            boolean isAllGranted = grantResults.length > 0;
+            // An empty grantResults array leaves isAllGranted false.
             for (int grantResult : grantResults) {
                 isAllGranted &= (grantResult == PackageManager.PERMISSION_GRANTED);
             }
