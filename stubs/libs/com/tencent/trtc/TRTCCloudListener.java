@@ -13,6 +13,9 @@ public abstract class TRTCCloudListener {
     public void onUserVideoAvailable(String userId, boolean available) {
     }
 
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+    }
+
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
     }
 }

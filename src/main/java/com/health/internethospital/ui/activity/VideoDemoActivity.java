@@ -258,7 +258,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
             }
             // Every requested permission must be granted. A single denial shows the toast, and the
             // room is never entered.
-            if (mGrantedCount == permissions.length) {
+            if (grantResults.length > 0 && mGrantedCount == permissions.length) {
                 initView();
                 enterRoom();
             } else {
@@ -278,7 +278,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
             // While at least one remote video is shown, back minimises into picture-in-picture
             // instead of leaving the call.
             if(mRemoteUidList.size()>0) {
-                enterPicInPic();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) enterPicInPic();
             }else{
                 finish();
                 // After finishing, the app's launcher task is brought forward so the user lands in
@@ -329,8 +329,8 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
         // doctor-left dialogs are handled again once the screen is visible.
         isPicMode = false;
         // isEnterPic is set once the back button has entered picture-in-picture and is never
-        // cleared, so every later resume restarts the local preview.
-        if(isEnterPic) {
+        // cleared, so every later resume restarts the local preview unless video is muted.
+        if(isEnterPic && mTRTCCloud != null && !mMuteVideo.isSelected()) {
             mTRTCCloud.startLocalPreview(mIsFrontCamera, mLocalPreviewView);
         }
 
@@ -410,7 +410,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
     private void switchCamera() {
         mTRTCCloud.switchCamera();
         boolean selected = mSwitchCamera.isSelected();
-        mIsFrontCamera = !selected;
+        mIsFrontCamera = selected;
         mSwitchCamera.setSelected(!selected);
     }
 
@@ -431,17 +431,26 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
         @Override
         public void onUserVideoAvailable(String userId, boolean available) {
             Log.d(TAG, "onUserVideoAvailable userId " + userId + ", mUserCount " + mUserCount + ",available " + available);
-            // A user reported available twice is ignored. An unknown user reported unavailable is
-            // ignored too.
+            // A user reported available again has their view restarted. An unknown user reported
+            // unavailable is ignored.
             int index = mRemoteUidList.indexOf(userId);
             if (available) {
                 if (index != -1) {
+                    refreshRemoteVideoViews();
                     return;
                 }
                 mRemoteUidList.add(userId);
                 refreshRemoteVideoViews();
             } else {
                 if (index == -1) return;
+                mTRTCCloud.stopRemoteView(userId);
+            }
+        }
+
+        @Override
+        public void onRemoteUserLeaveRoom(String userId, int reason) {
+            int index = mRemoteUidList.indexOf(userId);
+            if (index != -1) {
                 mTRTCCloud.stopRemoteView(userId);
                 mRemoteUidList.remove(index);
                 refreshRemoteVideoViews();

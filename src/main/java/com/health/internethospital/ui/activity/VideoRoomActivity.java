@@ -287,7 +287,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
 
             // permissions holds only what was requested, so this means all requested permissions
             // were granted, not all four.
-            if (mGrantedCount == permissions.length) {                        // 如果全部权限都允许了
+            if (grantResults.length > 0 && mGrantedCount == permissions.length) {  // 如果全部权限都允许了
                 initView();                                                     // 初始化视图
                 enterRoom();                                                    // 开启一个房间
             } else {                                                            // 没有全部允许
@@ -468,20 +468,27 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
             // 如果参数 available 是 false，说明远程用户关闭了摄像头。
             Log.d(TAG, "onUserVideoAvailable userId " + userId + ", mUserCount " + mUserCount + ",available " + available);
 
-            // The index lookup makes a repeated available=true a no-op, and makes available=false
-            // for an unknown uid a no-op.
+            // A repeated available=true restarts the user's view, and available=false for an
+            // unknown uid is a no-op.
             int index = mRemoteUidList.indexOf(userId);
 
             if (available) {
-                if (index != -1) return;
-                mRemoteUidList.add(userId);
+                if (index == -1) mRemoteUidList.add(userId);
                 refreshRemoteVideoViews();
             } else {
                 if (index == -1) return;
                 mTRTCCloud.stopRemoteView(userId);        // 取消订阅远程用户的画面
+            }
+        }
+
+        @Override
+        public void onRemoteUserLeaveRoom(String userId, int reason) {
+            int index = mRemoteUidList.indexOf(userId);
+            if (index != -1) {
+                mTRTCCloud.stopRemoteView(userId);
                 mRemoteUidList.remove(index);
                 refreshRemoteVideoViews();
-                // Any tracked remote user turning the camera off is treated as the end of the
+                // A tracked remote user leaving the room is treated as the end of the
                 // consultation.
                 ReserveHisCommonDialog.getInstance("问诊已结束", "是否退出聊天?", false, new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                     @Override
