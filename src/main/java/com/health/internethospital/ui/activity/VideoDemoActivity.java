@@ -495,6 +495,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
                 // 进房失败
                 if (errCode == -3301) {
                     activity.exitRoom();
+                    activity.finish();
                 }
             }
         }

@@ -343,7 +343,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
             mVideoMutedTipsView.setVisibility(View.VISIBLE);
         } else {
             // 重新推流本地画面。对方会在渲染层收到 "onUserVideoAvailable(userId, true)" 回调
-            mTRTCCloud.startLocalPreview(mIsFrontCamera, mLocalPreviewView);
+            mTRTCCloud.startLocalPreview(mIsFrontCamera, txCloudVideoView);
             mMuteVideo.setBackground(getResources().getDrawable(R.mipmap.rtc_camera_on));
             mVideoMutedTipsView.setVisibility(View.GONE);
         }
@@ -369,7 +369,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
     private void switchCamera() {
         mTRTCCloud.switchCamera();
         boolean visible = mSwitchCamera.isSelected();
-        mIsFrontCamera = !visible;
+        mIsFrontCamera = visible;
         mSwitchCamera.setSelected(!visible);
     }
 
@@ -528,6 +528,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                 // stays open.
                 if (errCode == -3301) {
                     exitRoom();
+                    activity.finish();
                 }
             }
         }
