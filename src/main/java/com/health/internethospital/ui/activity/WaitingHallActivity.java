@@ -159,6 +159,7 @@ public class WaitingHallActivity extends BaseActivity<OrderContract.WaitQueueVie
             FragVPAdapter adapter = new FragVPAdapter(getSupportFragmentManager(), titles, fragmentList);
             viewPager.setAdapter(adapter);
 
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -206,6 +207,7 @@ public class WaitingHallActivity extends BaseActivity<OrderContract.WaitQueueVie
             finish();
         } else if (visitType.equals("Video")) {//视频
             VideoRoom.VideoConfig videoConfig = videoRoom.getVideoConfig();
+            if (videoConfig == null || TextUtils.isEmpty(videoConfig.getSdkAppId())) return;
             Log.d("VideoConfig", videoConfig.toString());
             VideoRoomActivity.startFor(this, Integer.parseInt(videoConfig.getSdkAppId()),
                     videoConfig.getUserId(), videoConfig.getUserSig(),
@@ -314,11 +316,9 @@ public class WaitingHallActivity extends BaseActivity<OrderContract.WaitQueueVie
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // Polling pauses while a doctor's message is handled. The field is kept, so later
-        // startTimer calls see a non-null timer.
-        if (timerUtil != null) {
-            timerUtil.endPolling(runnable);
-        }
+        // Polling pauses while a doctor's message is handled. The field is cleared, so later
+        // startTimer calls create a fresh poller.
+        endTimer();
 
         Log.d("MQ_MESSAGE", key);
         // The parsing, the dialog and the presenter calls are posted to the main thread.
@@ -368,6 +368,8 @@ public class WaitingHallActivity extends BaseActivity<OrderContract.WaitQueueVie
                 } else if ("DocComplete".equals(type)) {//医生完成问诊
                 }
             } catch (Exception e) {
+                Log.e("MQ_MESSAGE", "handle message failed", e);
+                startTimer(false);
             }
         });
     }

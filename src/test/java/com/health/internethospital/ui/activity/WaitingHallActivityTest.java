@@ -36,6 +36,11 @@ public class WaitingHallActivityTest extends NetHosTestBase {
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         assertEquals("取消应诊", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // after the declined call the hall polls the queue again: another checked-in consultation of mine joins it
+        NetHosApi.setRegisterState(register("0"), "8");
+        android.support.v4.view.ViewPager queues = hall.findViewById(R.id.patient_vp);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> queues.getAdapter() != null && queues.getAdapter().getCount() == 2);
 
         hall.receiveMessage(call);
         assertEquals("王医生", ((TextView) dialog(hall).getView().findViewById(R.id.tv_doc_name)).getText().toString());
