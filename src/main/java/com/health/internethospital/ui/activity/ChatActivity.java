@@ -313,6 +313,7 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
                             mList.add(mMsg);
                         }
                     } catch (Exception e) {
+                        Log.e("MQ_MESSAGE_CHAT", "handle message failed", e);
                     }
 
 

@@ -528,6 +528,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
                                     }).show(this);
                     }
                 } catch (Exception e) {
+                    Log.e("MQ_MESSAGE_VIDEO", "handle message failed", e);
                 }
             });
         }

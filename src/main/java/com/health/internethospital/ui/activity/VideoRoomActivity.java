@@ -407,8 +407,8 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                         }).show(this);
                     }
                 } catch (Exception e) {
-                    // A message that fails to parse is dropped without notice.
-                    return;
+                    // A message that fails to parse is dropped and logged.
+                    Log.e("MQ_MESSAGE_VIDEO", "handle message failed", e);
                 }
             });
         }

@@ -151,7 +151,7 @@ public class WebActivity extends BaseActivity<OrderContract.OutHosWebView, OutHo
                                 .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> permissions) {
-                                        android.os.Process.killProcess(android.os.Process.myPid());
+                                        ToastUtils.show("未获得存储权限");
                                     }
                                 })
                                 .start();
@@ -177,7 +177,7 @@ public class WebActivity extends BaseActivity<OrderContract.OutHosWebView, OutHo
                                 .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> permissions) {
-                                        android.os.Process.killProcess(android.os.Process.myPid());
+                                        ToastUtils.show("未获得存储权限");
                                     }
                                 })
                                 .start();
@@ -320,6 +320,7 @@ public class WebActivity extends BaseActivity<OrderContract.OutHosWebView, OutHo
                         ReserveHisCommonDialog.getInstance("问诊已结束", "是否退出聊天?", false, () -> finish()).show(this);
                     }
                 } catch (Exception e) {
+                    Log.e("MQ_MESSAGE_WEB", "handle message failed", e);
                 }
             });
         }
