@@ -60,13 +60,13 @@ public class DocSelectAdapter extends BaseQuickAdapter<Expert, BaseViewHolder> {
             helper.setVisible(R.id.tv_chat, true);
             helper.setText(R.id.tv_chat, Html.fromHtml("图文问诊  <font color= '#FF0000'>" + totalFees(schPrice, chatPrice) + "元</font>"));
         } else {
-            helper.setGone(R.id.tv_chat, true);
+            helper.setGone(R.id.tv_chat, false);
         }
         if (!TextUtils.isEmpty(videoPrice)) {
             helper.setVisible(R.id.tv_video, true);
             helper.setText(R.id.tv_video, Html.fromHtml("视频问诊  <font color= '#FF0000'>" + totalFees(schPrice, videoPrice) + "元</font>"));
         } else {
-            helper.setGone(R.id.tv_video, true);
+            helper.setGone(R.id.tv_video, false);
         }
         helper.addOnClickListener(R.id.rl_doctor_detalis);
 
