@@ -51,7 +51,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mList.get(childPosition);
+        return mList.get(groupPosition);
     }
 
     @Override
