@@ -28,7 +28,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<DocSchedule.Item, BaseView
                 left_cnt + "</font>" + "/" + schedule_cnt));
         //SPECIAL 专家号 ORDINARY 普通号
         String sourceLevel = item.getSourceLevel();
-        // An empty or unrecognised source level leaves tv_schedule_type unchanged.
+        // An empty or unrecognised source level clears tv_schedule_type.
+        helper.setText(R.id.tv_schedule_type, "");
         if (!TextUtils.isEmpty(sourceLevel)) {
             if (sourceLevel.equals("SPECIAL")) {
                 helper.setText(R.id.tv_schedule_type, "专家号");
