@@ -104,22 +104,26 @@ public class CodeUtil {
         try {
             messageDigest = MessageDigest.getInstance("MD5");
             FileInputStream fileInputStream = new FileInputStream(file);
-            DigestInputStream digestInputStream = new DigestInputStream(
-                    fileInputStream, messageDigest);
-            byte[] buffer = new byte[1024];
-            int length;
-            do {
-                length = digestInputStream.read(buffer);
-            } while (length > 0);
-            byte[] bytes = digestInputStream.getMessageDigest().digest();
-            StringBuilder stringBuilder = new StringBuilder(2 * bytes.length);
-            for (byte b : bytes) {
-                int i = b & 0xFF;
-                if (i < 0x10)
-                    stringBuilder.append("0");
-                stringBuilder.append(Integer.toHexString(i));
+            try {
+                DigestInputStream digestInputStream = new DigestInputStream(
+                        fileInputStream, messageDigest);
+                byte[] buffer = new byte[1024];
+                int length;
+                do {
+                    length = digestInputStream.read(buffer);
+                } while (length > 0);
+                byte[] bytes = digestInputStream.getMessageDigest().digest();
+                StringBuilder stringBuilder = new StringBuilder(2 * bytes.length);
+                for (byte b : bytes) {
+                    int i = b & 0xFF;
+                    if (i < 0x10)
+                        stringBuilder.append("0");
+                    stringBuilder.append(Integer.toHexString(i));
+                }
+                return stringBuilder.toString();
+            } finally {
+                fileInputStream.close();
             }
-            return stringBuilder.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
