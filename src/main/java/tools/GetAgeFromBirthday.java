@@ -21,7 +21,7 @@ public class GetAgeFromBirthday {
 		Calendar birth = Calendar.getInstance();
 		birth.setTime(birthday);
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
 			age--;
 		}
 		return age;

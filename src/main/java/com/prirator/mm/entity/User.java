@@ -152,8 +152,8 @@ public class User extends BaseDB implements Serializable {
 	}
 
 	/**
-	 * Counts years between the birth year and now, minus one if today's day of year is before the
-	 * birth day of year. For example, day 100 now against day 200 at birth subtracts one. An empty
+	 * Counts years between the birth year and now, minus one if today's month and day are before the
+	 * birthday's. For example, 10 April now against 19 July at birth subtracts one. An empty
 	 * ID gives 0.
 	 */
 	public int getAge() {
@@ -169,8 +169,8 @@ public class User extends BaseDB implements Serializable {
 
 		int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
 
-		int yearNow = now.get(Calendar.DAY_OF_YEAR);
-		int yearBorn = born.get(Calendar.DAY_OF_YEAR);
+		int yearNow = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+		int yearBorn = born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH);
 
 		if (yearNow - yearBorn < 0)
 			age -= 1;
