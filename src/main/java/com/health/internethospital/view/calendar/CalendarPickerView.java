@@ -79,6 +79,7 @@ public class CalendarPickerView extends GridView {
     public void setColor(int themeColorRes, int textColorRes, int disableColorRes) {
         themeColor = getResources().getColor(themeColorRes);
         textColor = getResources().getColor(textColorRes);
+        disableColor = getResources().getColor(disableColorRes);
         adapter.notifyDataSetChanged();
     }
 
