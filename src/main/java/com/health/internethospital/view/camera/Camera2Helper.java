@@ -44,6 +44,7 @@ public class Camera2Helper {
     private HandlerThread thread;
     private Handler handler;
     private Size previewSize;
+    private Surface previewSurface;
 
     private Camera2Helper(Builder builder) {
         listener = builder.cameraListener;
@@ -99,10 +100,17 @@ public class Camera2Helper {
                     listener.onPreview(null, y, u, v, previewSize, stride);
                 }
             }, handler);
+            final HandlerThread openThread = thread;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
-                    cameraDevice = camera;
+                    synchronized (Camera2Helper.this) {
+                        if (thread != openThread) {
+                            camera.close();
+                            return;
+                        }
+                        cameraDevice = camera;
+                    }
                     if (listener != null) {
                         listener.onCameraOpened(camera, cameraId, previewSize, displayOrientation, front);
                     }
@@ -162,6 +170,7 @@ public class Camera2Helper {
         try {
             SurfaceTexture texture = previewView.getSurfaceTexture();
             Surface surface = texture == null ? null : new Surface(texture);
+            previewSurface = surface;
             if (texture != null) {
                 texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
             }
@@ -178,13 +187,17 @@ public class Camera2Helper {
                     try {
                         session.setRepeatingRequest(request.build(), null, handler);
                     } catch (CameraAccessException e) {
-                        listener.onCameraError(e);
+                        if (listener != null) {
+                            listener.onCameraError(e);
+                        }
                     }
                 }
 
                 @Override
                 public void onConfigureFailed(CameraCaptureSession captureSession) {
-                    listener.onCameraError(new Exception("configure failed"));
+                    if (listener != null) {
+                        listener.onCameraError(new Exception("configure failed"));
+                    }
                 }
             }, handler);
         } catch (Exception e) {
@@ -205,6 +218,10 @@ public class Camera2Helper {
             if (listener != null) {
                 listener.onCameraClosed();
             }
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
         if (imageReader != null) {
             imageReader.close();
