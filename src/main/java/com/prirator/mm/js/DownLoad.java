@@ -56,7 +56,7 @@ public class DownLoad extends BaseJs {
      */
     public void saveBitmap(Bitmap bmp) {
         try {
-            String fileName = System.currentTimeMillis() + ".png";  // 为了不重复
+            String fileName = System.currentTimeMillis() + ".jpg";  // 为了不重复
             File appDir = gitActvity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (!fileIsExist(appDir.getPath())) {
                 Log.d("Save Bitmap", "TargetPath isn't exist");

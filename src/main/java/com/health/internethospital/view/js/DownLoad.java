@@ -62,7 +62,7 @@ public class DownLoad extends BaseJs {
         try {
             // The name is the current epoch milliseconds, so two saves in the same millisecond
             // would write to the same file.
-            String bmName = System.currentTimeMillis() + ".png";
+            String bmName = System.currentTimeMillis() + ".jpg";
             // getExternalFilesDir can return null when storage is unavailable. getPath then
             // throws, and the catch at the end only logs it.
             File targetPath = gitActvity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
