@@ -66,7 +66,7 @@ public class JkwyJsBridge extends BaseJs {
             }
             // initialize=false loads the class without running its static initializers. Only
             // BaseCallBack subclasses are instantiated.
-            Class<?> demo = Class.forName("com.prirator.mm.js.CallBack." + type, false,
+            Class<?> demo = Class.forName("com.health.internethospital.view.js.CallBack." + type, false,
                     BaseCallBack.class.getClassLoader());
             if (!BaseCallBack.class.isAssignableFrom(demo)) {
                 return null;
