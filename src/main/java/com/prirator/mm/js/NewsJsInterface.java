@@ -78,6 +78,9 @@ public class NewsJsInterface extends BaseJs {
             time = sdf.format(d);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         webView.post(new Runnable() {
             @Override

@@ -33,18 +33,21 @@ public class NewsJsInterface extends BaseJs {
             imgSrc = shareDataJson.optString("imgSrc");
             articleId = shareDataJson.optString("id");
             time = shareDataJson.optString("time");
-            // An empty or non-numeric time throws NumberFormatException. That is not a
-            // JSONException, so it leaves the method before the post.
+            // An empty or non-numeric time throws NumberFormatException. It is caught below,
+            // the raw time is kept and the data is still posted.
             Long data = Long.valueOf(time);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             time = sdf.format(new Date(data));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         webView.post(new Runnable() {
             @Override
             public void run() {
-                // On a JSONException the fields keep their earlier values and are still sent.
+                // On a JSONException nothing is posted, so earlier values are not sent.
                 if (gitCtx() instanceof ShareData) {
                     ((ShareData) gitCtx()).shareData(title, content, imgSrc, articleId, time);
                 }
