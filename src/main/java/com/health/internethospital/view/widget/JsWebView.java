@@ -83,7 +83,7 @@ public class JsWebView extends WebView {
         this.getSettings().setAppCachePath(appCachePath);
         this.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
@@ -158,6 +158,10 @@ public class JsWebView extends WebView {
 
                 fielCallback = null;
             }
+            if (oldFielCallback != null) {
+                oldFielCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? uri : null);
+                oldFielCallback = null;
+            }
             return true;
         } else if (99 == requestCode && 999 == resultCode) {
             if (jkwyJsBridge != null) {
@@ -225,6 +229,7 @@ public class JsWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
             return true;
         }
     }
@@ -367,6 +372,7 @@ public class JsWebView extends WebView {
         this.zoomOut();
         this.setVisibility(View.GONE);
         this.removeAllViews();
+        super.destroy();
     }
 
     public void loadJs(String javascript) {
@@ -435,8 +441,11 @@ public class JsWebView extends WebView {
             if (!file.exists()) {
                 file.mkdirs();
             }
-        }else
+        }else {
             AbToastUtil.showToast ((Activity) getContext (),"无法保存上传的头像，请检查SD卡是否挂载");
+            performFiel();
+            return;
+        }
         //拍照结果写入uri对应的文件
         Intent intent = new Intent (MediaStore.ACTION_IMAGE_CAPTURE);
         File out = new File (AppConfig.APP_IMG_SAVE_PATH,System.currentTimeMillis() + ".jpg");
