@@ -153,6 +153,8 @@ object ApplyCertFlow {
                 intent.putExtra("bothAuth", true)
             }
             activity.startActivity(intent)
+        } else if ("2" != auci && "3" != auci) {
+            callback(ApplyCertResult(10102, "不支持的申请方式，无法申请证书"))
         }
     }
 
@@ -264,6 +266,8 @@ object ApplyCertFlow {
             intent.putExtra("pin", pin)
             intent.putExtra("biometricFlag", biometricFlag)
             activity.startActivity(intent)
+        } else if ("2" != auci && "3" != auci) {
+            callback(ApplyCertResult(10102, "不支持的申请方式，无法申请证书"))
         }
     }
 

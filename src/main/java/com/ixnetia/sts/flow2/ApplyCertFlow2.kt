@@ -103,6 +103,8 @@ internal object ApplyCertFlow2 {
                     }
                 })
             }
+        } else {
+            callback(ApplyCertResult(10102, "不支持的申请方式，无法申请证书"))
         }
     }
 

@@ -159,8 +159,6 @@ object CertApplier {
             }
         }
 
-        // An aeci outside "2" to "5", including null, matches neither branch, so no callback is
-        // invoked and no activity is started.
         if ("4" == aeci || "5" == aeci) {
             // 企业注册号为空时无法继续认证
             if (TextUtils.isEmpty(stsCompanyInfo.companyNo)) {
@@ -172,6 +170,8 @@ object CertApplier {
                 intent.putExtra("spi", spi)
                 activity.startActivity(intent)
             }
+        } else if ("2" != aeci && "3" != aeci) {
+            callback.invoke(ApplyCertResult(10102, "不支持的申请方式，无法申请证书"))
         }
     }
 }
