@@ -34,7 +34,7 @@ internal object ApplyCertFlow3 {
             if (result.resultCode == 1) {
                 val popup = result.popup
                 val popupMsg = result.popupMsg
-                if ("" == popup) {
+                if ("true" == popup) {
                     showConfirmDialog(activity, popupMsg, qcid, result, callback)
                 } else {
                     startPinOrApply(activity, qcid, callback, result)
