@@ -231,11 +231,6 @@ object StsBiometricUtil {
                     }
                     val str = errString.toString()
                     logE(context, "指纹识别 Error ：错误码 = $errMsgId ；提示信息 = $str")
-                    // Error code 5 returns before the dialog is dismissed and before any callback
-                    // is made.
-                    if (errMsgId == 5) {
-                        return
-                    }
                     alertDialog!!.dismiss()
                     callback(false, false, str)
                 }
