@@ -19,6 +19,7 @@ object StsLoadingDialogUtil {
             val ownerActivity = it.ownerActivity
             if (ownerActivity != null && !ownerActivity.isFinishing) {
                 it.dismiss()
+                dialog = null
             } else {
                 dialog = null
             }
@@ -41,7 +42,10 @@ object StsLoadingDialogUtil {
         if (TextUtils.isEmpty(message)) {
             dialog?.let { it.findViewById<TextView>(R.id.loading_dialog_msg)?.visibility = View.GONE }
         } else {
-            dialog?.let { it.findViewById<TextView>(R.id.loading_dialog_msg)?.text = message }
+            dialog?.let {
+                it.findViewById<TextView>(R.id.loading_dialog_msg)?.visibility = View.VISIBLE
+                it.findViewById<TextView>(R.id.loading_dialog_msg)?.text = message
+            }
         }
         dialog?.show()
     }
