@@ -100,7 +100,7 @@ object StsPKCacheUtil : View.OnClickListener {
             ivSubtract.setOnClickListener(this)
             // A bound control is greyed when the value sits at that bound. Otherwise it uses the
             // theme color.
-            if (timeNum < 1) {
+            if (timeNum < 2) {
                 tvMin.setTextColor(ContextCompat.getColor(context, R.color.stsColorGrayDark))
                 ivSubtract.setBackgroundColor(
                     ContextCompat.getColor(
