@@ -80,6 +80,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
             val faceLicenseFileName = StsCacheUtil.getFaceLicenseFileName(this)
             if (TextUtils.isEmpty(faceLicenseID) || TextUtils.isEmpty(faceLicenseFileName)) {
                 ApplyCertFlow.getPendingCallback()(ApplyCertResult(10511, "\u672a\u521d\u59cb\u5316\u4eba\u8138\u8bc6\u522b\u53c2\u6570"))
+                finish()
                 return
             }
             bankAuth()
@@ -114,6 +115,9 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
             if (data != null) {
                 val updatedUserInfo: StsUserInfo = data.getParcelableExtra<StsUserInfo>("stsUserInfo")!!
                 val uniqueMark: String = data.getStringExtra("uniqueMark") ?: ""
+                stsUserInfo.userName = updatedUserInfo.userName
+                stsUserInfo.cardType = updatedUserInfo.cardType
+                stsUserInfo.cardNum = updatedUserInfo.cardNum
                 if (bothAuth) {
                     when (requestCode) {
                         requestCodeBank -> {
@@ -122,9 +126,6 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
                         }
                     }
                 }
-                stsUserInfo.userName = updatedUserInfo.userName
-                stsUserInfo.cardType = updatedUserInfo.cardType
-                stsUserInfo.cardNum = updatedUserInfo.cardNum
                 if("1" == spi){
                     if(TextUtils.isEmpty(pin)){
                         // No PIN given yet: let the user enter one
@@ -160,6 +161,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
         val faceLicenseFileName = StsCacheUtil.getFaceLicenseFileName(this)
         if (TextUtils.isEmpty(faceLicenseID) || TextUtils.isEmpty(faceLicenseFileName)) {
             ApplyCertFlow.getPendingCallback()(ApplyCertResult(10511, "\u672a\u521d\u59cb\u5316\u4eba\u8138\u8bc6\u522b\u53c2\u6570"))
+            finish()
             return
         }
         val intent = Intent(this, PersonalFaceActivity::class.java)
