@@ -59,6 +59,14 @@ class PersonalFaceActivity : StsBaseActivity(), View.OnClickListener {
         setContentView(R.layout.sts_activity_personal_face)
         val intent = intent
         init(intent)
+        savedInstanceState?.getString("idCardName")?.let { idCardName = it }
+        savedInstanceState?.getString("idCardNum")?.let { idCardNum = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::idCardName.isInitialized) outState.putString("idCardName", idCardName)
+        if (::idCardNum.isInitialized) outState.putString("idCardNum", idCardNum)
     }
 
     override fun onNewIntent(intent: Intent) {
