@@ -284,7 +284,7 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
                 }
                 applyCert()
             }
-            R.id.cb_use_biometric -> {
+            R.id.cb_use_biometric, R.id.cb_use_biometric_hint -> {
                 if (useFingerprint) {
                     findViewById<CheckBox>(R.id.cb_use_biometric).isChecked = false
                     useFingerprint = false
