@@ -187,6 +187,9 @@ class StsModifyPinActivity : StsBaseActivity(), View.OnClickListener {
         sbOld = StringBuilder()
         sbNew1 = StringBuilder()
         sbNew2 = StringBuilder()
+        findViewById<TextView>(R.id.et_psw_old).text = ""
+        findViewById<TextView>(R.id.et_psw_new1).text = ""
+        findViewById<TextView>(R.id.et_psw_new2).text = ""
         mNumberKeyboard = Keyboard(this, R.xml.keyboard_numbers)
         findViewById<StsKeyboardView>(R.id.keyboard_view).isEnabled = true
         findViewById<StsKeyboardView>(R.id.keyboard_view).isPreviewEnabled = false

@@ -52,6 +52,8 @@ class StsResetPinActivity : StsBaseActivity(), View.OnClickListener {
     private fun init(intent: Intent) {
         sbFirst = StringBuilder()
         sbSecond = StringBuilder()
+        findViewById<TextView>(R.id.et_psw_first).text = ""
+        findViewById<TextView>(R.id.et_psw_second).text = ""
         mNumberKeyboard = Keyboard(this, R.xml.keyboard_numbers)
         findViewById<StsKeyboardView>(R.id.keyboard_view).isEnabled = true
         findViewById<StsKeyboardView>(R.id.keyboard_view).isPreviewEnabled = false
