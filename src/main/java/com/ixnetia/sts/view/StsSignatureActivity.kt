@@ -28,6 +28,7 @@ import com.ixnetia.sts.view.custom.StsSignView
 import kotlinx.android.synthetic.main.sts_activity_signature.*
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import kotlin.math.roundToInt
 
 /** 手写签名界面 */
 class StsSignatureActivity : StsBaseActivity(), View.OnClickListener {
@@ -122,8 +123,8 @@ class StsSignatureActivity : StsBaseActivity(), View.OnClickListener {
                 layoutParams = FrameLayout.LayoutParams(realWidth, height)
                 // 按比例缩放字体大小、内边距和外边距
                 textSize = (textSize / ratio).toFloat()
-                dp = (dp / ratio).toInt()
-                margin = (margin / ratio).toInt()
+                dp = (dp / ratio).roundToInt()
+                margin = (margin / ratio).roundToInt()
 
             } else {
                 logW("横屏")
@@ -142,8 +143,8 @@ class StsSignatureActivity : StsBaseActivity(), View.OnClickListener {
                     logW("长短边比例 = $ratio")
                     // 按比例放大字体大小、内边距和外边距
                     textSize = (textSize * ratio).toFloat()
-                    dp = (dp * ratio).toInt()
-                    margin = (margin * ratio).toInt()
+                    dp = (dp * ratio).roundToInt()
+                    margin = (margin * ratio).roundToInt()
                 } else {
                     logW("原本就是横屏，无需变换")
                 }
