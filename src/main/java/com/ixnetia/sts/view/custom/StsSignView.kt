@@ -89,12 +89,10 @@ class StsSignView : View {
      * 重新设置画笔颜色
      */
     fun setPaintColor(color: Int) {
-        if (color >= 0) {
 
-            paintColor = color
-            // 如果初始化成功后 再更改颜色
-            this.paint?.color = paintColor
-        }
+        paintColor = color
+        // 如果初始化成功后 再更改颜色
+        this.paint?.color = paintColor
     }
 
     /**
@@ -116,10 +114,8 @@ class StsSignView : View {
      * 重新设置背景颜色
      */
     fun setImgBackgroundColor(color: Int) {
-        if (color >= 0) {
 
-            imgBackgroundColor = color
-        }
+        imgBackgroundColor = color
     }
 
     /**
@@ -319,7 +315,7 @@ class StsSignView : View {
      */
     fun getCropBitmap(standardWidth: Int, standardHeight: Int): Bitmap? {
 
-        if (standardWidth > 0 && standardHeight > 0) {
+        if (standardWidth > 0 && standardHeight > 0 && viewSizes.isNotEmpty()) {
 
             // Uses the boundary recorded after the last stroke, widened by half the stroke width
             // on each side. Here right and bottom hold the signature's width and height, not its
@@ -388,26 +384,27 @@ class StsSignView : View {
                     val point = pp[index]
                     // Shifts so the boundary corner minus half the spare room lands at the origin,
                     // then shrinks by multiple into the standardWidth x standardHeight bitmap.
-                    point.x = (point.x - left + moreW / 2) / multiple
-                    point.y = (point.y - top + moreH / 2) / multiple
+                    val x = (point.x - left + moreW / 2) / multiple
+                    val y = (point.y - top + moreH / 2) / multiple
                     if (index == 0) {
 
-                        mX = point.x
-                        mY = point.y
+                        mX = x
+                        mY = y
                         p.moveTo(mX, mY)
                     } else {
 
-                        p.quadTo(mX, mY, (point.x + mX) / 2f, (point.y + mY) / 2f)
-                        mX = point.x
-                        mY = point.y
+                        p.quadTo(mX, mY, (x + mX) / 2f, (y + mY) / 2f)
+                        mX = x
+                        mY = y
                     }
                 }
                 canvas.drawPath(p, this.paint!!)
             }
+            paint!!.strokeWidth = paintStrokeWidth / (standardCanvasWidth / this.width)
             logI("最终生成 ：width = " + bitmap.width + " ；height = " + bitmap.height)
             return bitmap
         }
-        // With a non-positive size, the whole view bitmap is returned uncropped.
+        // With a non-positive size or no stroke, the whole view bitmap is returned uncropped.
         return this.bitmap
     }
 
