@@ -96,7 +96,7 @@ public class NetworkRequester {
                     AuthLog.debug("--Net_Success-responses--" + sb.toString());
                 } catch (Exception e) {
                     AuthLog.debug("--Net-Error--" + e.getLocalizedMessage());
-                    dispatchResult(e.getLocalizedMessage(), 0);
+                    dispatchResult(String.valueOf(e.getLocalizedMessage()), 0);
                 } finally {
                     if (br != null) {
                         try {
