@@ -230,6 +230,10 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                     }
                     break;
                 case R.id.jtys_home_item13:
+                    if (mCommonUser == null) {
+                        UtilApp.showToast("请选择用户");
+                        break;
+                    }
                     Log.d("签约记录user", mLoginEvent.getCurrentUser().getIdNo());
                     JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/homeDoctor/homeDoctor_patient/sigingList.html?rid="+DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
                     break;
@@ -443,6 +447,10 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                                     docName.setText("");
                                     break;
                             }
+                        } else {
+                            contractState.setVisibility(View.GONE);
+                            contract.setVisibility(View.VISIBLE);
+                            docName.setText("");
                         }
 
                     }
