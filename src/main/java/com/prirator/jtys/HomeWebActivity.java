@@ -3,6 +3,7 @@ package com.prirator.jtys;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,7 +71,7 @@ public class HomeWebActivity extends BasicActivity {
         String phoneNo = user.getPhoneNumber();
         String signName = user.getName();
         mWebView
-                .loadUrl(AppConfig.url("http://203.0.113.10:8080/njHomeResident/index.html?identityNumber=" + user.getIdNo() + "&signName=" + signName + "&phone=" + phoneNo + "&plus=1"));
+                .loadUrl(AppConfig.url("http://203.0.113.10:8080/njHomeResident/index.html?identityNumber=" + Uri.encode(user.getIdNo()) + "&signName=" + Uri.encode(signName) + "&phone=" + Uri.encode(phoneNo) + "&plus=1"));
 
 
         if (getPermission(0, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {

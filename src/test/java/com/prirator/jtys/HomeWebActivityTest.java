@@ -27,7 +27,7 @@ public class HomeWebActivityTest {
         loginTestAccount();
         HomeWebActivity home = start(HomeWebActivity.class, new Intent());
         WebView web = home.findViewById(R.id.webView);
-        assertEquals(StandInServer.start() + "/njHomeResident/index.html?identityNumber=320102199001011232&signName=张三"
+        assertEquals(StandInServer.start() + "/njHomeResident/index.html?identityNumber=320102199001011232&signName=%E5%BC%A0%E4%B8%89"
                 + "&phone=13800000001&plus=1", shadowOf(web).getLastLoadedUrl());
         HomeWebActivity.AndroidAndJSInterface js = (HomeWebActivity.AndroidAndJSInterface) shadowOf(web).getJavascriptInterface("android");
         waitFor(() -> js.getLocationInfo() != null && js.getLocationInfo().contains("latitude"));
