@@ -108,7 +108,9 @@ public class CommunityDetailActivity extends BasicActivity implements View.OnCli
             // Each page is built on first request and then reused from the array; both pages read
             // from mHospital.
             if (fragments[position] == null) {
-                if (position == 0) {
+                if (mHospital == null) {
+                    fragments[position] = new Fragment();
+                } else if (position == 0) {
                     fragments[0] = TeamFragment.newInstanceByHos(mHospital.getHospitalId());// 社区所属家庭医生团队
                 } else if (position == 1) {
                     fragments[1] = TeamBriefFragment.newInstance(mHospital.getIntroduce());// 社区简介
