@@ -131,7 +131,8 @@ public class CommunityItemAdapter extends RecyclerView.Adapter<CommunityItemAdap
                 double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.distance.setText(f1 + " km");
             } catch (Exception e) {
-                // If a part is not a number, the distance text stays as it was.
+                // If a part is not a number, the placeholder is shown instead of a distance.
+                holder.distance.setText(" 暂无数据");
                 e.printStackTrace();
             }
         }
