@@ -69,6 +69,10 @@ public class CompleteUserInfoAdapter extends BaseAdapter {
         CheckBox cb = (CheckBox) inflate.findViewById(R.id.cb);
         cb.setText(list.get(i).getTypeName());
         cb.setTag(i);
+        if (checkedList.contains(list.get(i))) {
+            cb.setChecked(true);
+            cb.setTextColor(Color.WHITE);
+        }
         cb.setOnCheckedChangeListener(ccListener);
         return inflate;
     }
