@@ -267,8 +267,8 @@ public class HealthSelfTestQueryPressureStatus extends BaseHttp {
         }
 
         /**
-         * For example, ("2", "110") gives 偏高 with value "110bpm ↑". Code "1" and unknown codes
-         * both store the reading with no unit. A null status throws NullPointerException.
+         * For example, ("2", "110") gives 偏高 with value "110bpm ↑". Unknown codes
+         * store the reading with no unit. A null status throws NullPointerException.
          */
         public static HeartStatus valuesOf(String status, String value){
             switch (status){
@@ -276,7 +276,7 @@ public class HealthSelfTestQueryPressureStatus extends BaseHttp {
                     HeartStatus.偏低.setValue(value+"bpm ↓");
                     return HeartStatus.偏低;
                 case "1":
-                    HeartStatus.正常.setValue(value);
+                    HeartStatus.正常.setValue(value+"bpm");
                     return HeartStatus.正常;
                 case "2":
                     HeartStatus.偏高.setValue(value+"bpm ↑");
