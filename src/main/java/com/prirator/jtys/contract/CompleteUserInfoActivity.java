@@ -28,6 +28,7 @@ import com.prirator.jtys.entity.PatientTypeId;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.AppUtil;
+import com.prirator.mm.common.util.CheckUtil;
 import com.prirator.mm.common.view.FlowLayout;
 import com.prirator.mm.common.view.NoScrollGridView;
 import com.prirator.mm.common.view.PickerView;
@@ -130,6 +131,7 @@ public class CompleteUserInfoActivity extends BasicActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         mDocInfo = getIntent().getParcelableExtra("docInfo");
         teamId = getIntent().getStringExtra("teamId");
+        sChoseAreaIndex = -1;
         // Binding must come before initView, which writes to the bound name, idno and phone views.
         ButterKnife.bind(this);
         initView();
@@ -285,9 +287,9 @@ public class CompleteUserInfoActivity extends BasicActivity implements View.OnCl
                 addressStreet.getText().toString() +
                 address.getText().toString());
         applySign.setrName(name.getText().toString());
-        // Only "男" maps to "0". Any other text, including an empty field when no sex was picked,
-        // maps to "1".
-        applySign.setrSexId(sSexStr[0].equals(sex.getText().toString()) ? "0" : "1");
+        // "男" maps to "0" and "女" to "1". With no sex picked, the ID's sex digit decides.
+        applySign.setrSexId(TextUtils.isEmpty(sex.getText()) ? String.valueOf(CheckUtil.checkGender(idno.getText().toString()))
+                : sSexStr[0].equals(sex.getText().toString()) ? "0" : "1");
         applySign.setrPhone(phone.getText().toString());
         // Upper-casing turns a trailing lowercase x in the ID into X.
         applySign.setrId(idno.getText().toString().toUpperCase());
@@ -314,12 +316,20 @@ public class CompleteUserInfoActivity extends BasicActivity implements View.OnCl
         applySign.setWorkUnit(unitType);
         applySign.setUnitName(etCompanyName.getText().toString());
         applySign.setUnitAddress(etCompanyAddress.getText().toString());
-        // Reads ID characters 6 to 13 as yyyyMMdd. For example, "...19900307..." gives
+        // A 15-character ID holds yyMMdd of a 19xx year in characters 6 to 11. Longer IDs have
+        // characters 6 to 13 read as yyyyMMdd. For example, "...19900307..." gives
         // "1990-03-07". It needs at least 14 characters, which the 15-character minimum in
         // checkEtMassage guarantees.
+        String idText = idno.getText().toString();
+        if (idText.length() == 15) {
+            applySign.setrBirth("19" + idText.substring(6, 8)
+                    + "-" + idText.substring(8, 10)
+                    + "-" + idText.substring(10, 12));
+        } else {
         applySign.setrBirth(idno.getText().toString().substring(6, 10)
                 + "-" + idno.getText().toString().substring(10, 12)
                 + "-" + idno.getText().toString().substring(12, 14));
+        }
         // The patient type codes come from the grid adapter built in initGridView.
         applySign.setPatientTypeId(mAdapter.getPatientTypeId());
         MmApplication.getInstance().showProgressDialog(this);
@@ -397,6 +407,9 @@ public class CompleteUserInfoActivity extends BasicActivity implements View.OnCl
             @Override
             public void onSelect(int i, Object o) {
                 addressArea.setText(mAddressAreaList.get(i));
+                if (i != sChoseAreaIndex) {
+                    addressStreet.setText("");
+                }
                 // The area names were added in the same order as mDistrictInfoList, so this index
                 // selects the matching district.
                 sChoseAreaIndex = i;
