@@ -114,7 +114,7 @@ public class BPMDevice extends BLEDevice {
         public String getLowStateStr(String d) {
             int state = getLowState(d);
             if (state < 0) return "偏低";
-            else if (state > 0) return "血糖异常";
+            else if (state > 0) return "血压异常";
             else return "正常";
         }
 
@@ -143,7 +143,7 @@ public class BPMDevice extends BLEDevice {
         public String getHighStateStr(String s) {
             int state = getHighState(s);
             if (state < 0) return "偏低";
-            else if (state > 0) return "血糖异常";
+            else if (state > 0) return "血压异常";
             else return "正常";
         }
 
@@ -155,7 +155,7 @@ public class BPMDevice extends BLEDevice {
                 if (code == 正常血压.code || code == 正常高值.code) {
                     return "正常";
                 } else {
-                    return "血糖异常";
+                    return "血压异常";
                 }
             }
         }
