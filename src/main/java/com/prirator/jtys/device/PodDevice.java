@@ -164,7 +164,9 @@ public class PodDevice extends BLEDevice implements Ireader, Isender {
                     // 0.
                     if (count >= 3) {
                         PodDevice.this.fingerOximeter.Stop();
-                        PodDevice.this.callBack.onSuccessResult(PR, SPO2, Hil, IsValid, SignalIntensity, qualityColor);
+                        if (PodDevice.this.callBack != null) {
+                            PodDevice.this.callBack.onSuccessResult(PR, SPO2, Hil, IsValid, SignalIntensity, qualityColor);
+                        }
                     }
                 } else {
                     // A single invalid reading ends the session: the reader stops and the BLE link
