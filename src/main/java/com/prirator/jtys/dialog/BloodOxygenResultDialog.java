@@ -98,6 +98,9 @@ public class BloodOxygenResultDialog extends BaseDialog {
      */
     private void submit(final Context context) {
         CommonUser user = new CommonUser().getSelected();
+        if (user == null) {
+            return;
+        }
         MmApplication.getInstance().showProgressDialog(context);
         // Uploads the oxygen and heart strings exactly as passed to the constructor, for the
         // currently selected user.

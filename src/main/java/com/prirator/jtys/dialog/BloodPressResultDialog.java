@@ -133,8 +133,11 @@ public class BloodPressResultDialog extends BaseDialog {
    }
 
    private void submit(final Context context)  {
-      MmApplication.getInstance().showProgressDialog(context);
       CommonUser commonUser = new CommonUser().getSelected();
+      if (commonUser == null) {
+         return;
+      }
+      MmApplication.getInstance().showProgressDialog(context);
       String patientID = commonUser.getPatientID();
       // Sends the raw strings for the currently selected patient. The dialog closes only after a
       // response.

@@ -81,8 +81,11 @@ public class TemperatureResultDialog extends BaseDialog {
     }
 
     private void submit(Context context) {
-        // A user must already be marked selected; the result is used without a null check.
+        // Nothing is sent while no user is selected.
         CommonUser commonUser=new CommonUser().getSelected();
+        if (commonUser == null) {
+            return;
+        }
 
         MmApplication.getInstance().showProgressDialog(context);
         HealthSelfTestAddTemperature api=new HealthSelfTestAddTemperature();

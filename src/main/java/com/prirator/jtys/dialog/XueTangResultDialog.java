@@ -86,8 +86,11 @@ public class XueTangResultDialog extends BaseDialog {
     }
 
     private void submit(Context context) {
-        // Requires a selected user, because the result is dereferenced without a check.
+        // Nothing is sent while no user is selected.
         CommonUser commonUser=new CommonUser().getSelected();
+        if (commonUser == null) {
+            return;
+        }
 
         MmApplication.getInstance().showProgressDialog(context);
         HealthSelfTestAddGlucose api=new HealthSelfTestAddGlucose();
