@@ -136,31 +136,31 @@ public class Hospital implements Parcelable ,Comparable<Hospital>{
      */
     @Override
     public int compareTo(Hospital another) {
-        // With no current location, or with either coordinate missing, the pair compares as equal.
+        // With no current location every pair compares as equal.
         if (CommunityListActivity.mLatlng == null) return 0;
-        if (coordinates == null) return 0;
-        if (another.coordinates == null) return 0;
-        String latlng = this.getCoordinates();
-        String[] split_this = latlng.split(";");
-        // A malformed own coordinate also compares as equal.
-        if (split_this.length < 2) {
-            return 0;
-        }
-        // Index 1 is the latitude and goes first: "118.78;32.04" gives LatLng(32.04, 118.78). A
-        // non-numeric part throws NumberFormatException.
-        LatLng thisLatlng = new LatLng(Double.valueOf(split_this[1]), Double.valueOf(split_this[0]));
-        double meters_this = DistanceUtil.getDistance(CommunityListActivity.mLatlng, thisLatlng);
+        double meters_this = distanceToCurrent(this.getCoordinates());
+        double meters_another = distanceToCurrent(another.getCoordinates());
 
-        String anotherLatlng = another.getCoordinates();
-        String[] split_another = anotherLatlng.split(";");
-        if (split_another.length < 2) {
-            // A malformed other coordinate sorts this hospital ahead of it.
-            return -1;
-        }
-        LatLng ohterLatlng = new LatLng(Double.valueOf(split_another[1]), Double.valueOf(split_another[0]));
-        double meters_another = DistanceUtil.getDistance(CommunityListActivity.mLatlng, ohterLatlng);
+        // Equal distances compare as equal.
+        return Double.compare(meters_this, meters_another);
+    }
 
-        // Equal distances return -1, so once both distances are computed the result is never 0.
-        return meters_this>meters_another?1:-1;
+    /**
+     * A missing or malformed coordinate, or a part that is not a number, gives an infinite
+     * distance, so such hospitals sort last.
+     */
+    private static double distanceToCurrent(String latlng) {
+        if (latlng == null) return Double.POSITIVE_INFINITY;
+        String[] split = latlng.split(";");
+        if (split.length < 2) {
+            return Double.POSITIVE_INFINITY;
+        }
+        // Index 1 is the latitude and goes first: "118.78;32.04" gives LatLng(32.04, 118.78).
+        try {
+            LatLng point = new LatLng(Double.valueOf(split[1]), Double.valueOf(split[0]));
+            return DistanceUtil.getDistance(CommunityListActivity.mLatlng, point);
+        } catch (NumberFormatException e) {
+            return Double.POSITIVE_INFINITY;
+        }
     }
 }
