@@ -215,6 +215,7 @@ public class BloodOxygenHistoryDataActivity extends BasicActivity {
         }
         // The same two list objects are added on every call, so indexes 0 and 1 always refer to
         // the current oxygen and pulse points.
+        twoLinesPoints.clear();
         twoLinesPoints.add(mBLdOxygenPointValues);
         twoLinesPoints.add(mPulsePointValues);
         initLineChart();

@@ -241,6 +241,7 @@ public class BloodPressureHistoryDataActivity extends BasicActivity {
 
         }
         //三条线的集合 里面是点的集合
+        threeLinesPoints.clear();
         threeLinesPoints.add(mHighPointValues);
         // The order here must stay high, low, heart rate to match the colour order in lineColor.
         threeLinesPoints.add(mLowPointValues);
