@@ -73,13 +73,13 @@ public class BloodOxygenInputActivity extends BasicActivity {
                 Pattern pattern = Pattern.compile("[0-9]*");
                 if (TextUtils.isEmpty(oxygen)) {
                     UtilApp.showToast("请输入血氧值!");
-                } else if (!pattern.matcher(oxygen).matches()) {
+                } else if (!pattern.matcher(oxygen).matches() || !isInt(oxygen)) {
                     UtilApp.showToast("血氧值只能输入数字!");
                 } else {
                     bldOxygenResult = Integer.parseInt(oxygen);
                     if (TextUtils.isEmpty(pulse)) {
                         UtilApp.showToast("请输入脉搏率!");
-                    } else if (!pattern.matcher(pulse).matches()) {
+                    } else if (!pattern.matcher(pulse).matches() || !isInt(pulse)) {
                         UtilApp.showToast("脉搏率只能输入数字!");
                     } else {
                         pulseRateResult = Integer.parseInt(pulse);
@@ -142,6 +142,15 @@ public class BloodOxygenInputActivity extends BasicActivity {
                 }
             }
         });
+    }
+
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void initView() {

@@ -82,13 +82,13 @@ public class BloodPressureInputActivity extends BasicActivity {
                 String szy = szyResult.getText().toString().trim();
                 String xl = xlResult.getText().toString().trim();
                 //整数正则表达式
-                Pattern p = Pattern.compile("[0-9]*");
+                Pattern p = Pattern.compile("[0-9]{1,9}");
 
                 // Fields are checked in the order systolic, diastolic, heart rate. The first
                 // failing field shows its toast and returns, so no request is sent.
                 if (!TextUtils.isEmpty(ssy)) {
-                    // The digit-only pattern rejects signs and decimal points. Empty input never
-                    // reaches this check because of the isEmpty test above.
+                    // The digit-only pattern rejects signs, decimal points and more digits than an
+                    // int holds. Empty input never reaches this check because of the isEmpty test above.
                     if (p.matcher(ssy).matches()) {
                         hightPressure = Integer.parseInt(ssy);
                     } else {
