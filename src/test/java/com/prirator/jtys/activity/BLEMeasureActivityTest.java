@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.prirator.jtys.device.BPMDevice;
 import com.prirator.jtys.entity.BloodOxygenData;
+import com.prirator.jtys.familydoctor.activity.BloodPressureActivity;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.torlevio.recyclerview.adapter.AdapterDelegate;
@@ -123,6 +124,20 @@ public class BLEMeasureActivityTest {
         assertEquals("异常", ((TextView) result.findViewById(R.id.systolic_pressure_state_tv)).getText().toString());
         tap(result.findViewById(R.id.submit));
         assertEquals(BLEBloodPressHisActivity.class, next(measure).getClass());
+    }
+
+    /** F-12 with the monitor: 170/75 is graded isolated systolic hypertension, not normal pressure. */
+    @Test
+    public void isolatedSystolicFromTheMonitor() throws Exception {
+        Activity bp = start(BloodPressureActivity.class, new Intent().putExtra("docId", "D001")
+                .putExtra("patientId", "320102199001011232").putExtra("patientName", "张三"));
+        tap(bp, R.id.scanDevice);
+        BluetoothGattCharacteristic notify = characteristic("00002af0-0000-1000-8000-00805f9b34fb");
+        BluetoothGattCharacteristic write = characteristic("00002af1-0000-1000-8000-00805f9b34fb");
+        BluetoothGatt gatt = monitor("00:11:22:33:44:77", "BPM-01", service("0000fff0-0000-1000-8000-00805f9b34fb", notify, write));
+        send(gatt, notify, packet(2, 0x40, 0xdd, 12, 0, 0, 170, 0, 75, 0, 0, 0, 72, 0, 0, 0, 0));
+        waitFor(() -> text(bp, R.id.measure_result).startsWith("收缩压：170"));
+        assertEquals("单纯收缩期高血压", text(bp, R.id.pressureStatus));
     }
 
     /** 历史列表里的血氧值（空表时列表显示的是“暂无”行） */

@@ -26,6 +26,9 @@ import com.prirator.mm.common.util.DateUtil;
 import com.prirator.mm.module.BasicActivity;
 import com.cynerio.newlib.utils.UtilApp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 血压设备测量数据
  */
@@ -68,33 +71,28 @@ public class BloodPressureActivity extends BasicActivity {
      * 权限申明
      */
     public void requestPermission() {
+        List<String> perms = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            // On Android 6 and later, coarse location is required for Bluetooth LE scanning. Each
-            // request uses its own request code.
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                    1);
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.BLUETOOTH, Manifest.permission
-                            .BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_PRIVILEGED},
-                    2);
+            // On Android 6 and later, coarse location is required for Bluetooth LE scanning. All
+            // missing permissions are asked for in one request.
+            perms.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission
                 .BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                    .BLUETOOTH, Manifest.permission
-                    .BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_PRIVILEGED}
-                    , 5);
+            perms.add(Manifest.permission.BLUETOOTH);
+            perms.add(Manifest.permission.BLUETOOTH_ADMIN);
+            perms.add(Manifest.permission.BLUETOOTH_PRIVILEGED);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                    .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
-                    , Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
-            }
-                    , 3);
+            perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            perms.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            perms.add(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        }
+        if (!perms.isEmpty()) {
+            ActivityCompat.requestPermissions(this, perms.toArray(new String[0]), 1);
         }
     }
 
@@ -166,14 +164,17 @@ public class BloodPressureActivity extends BasicActivity {
             @Override
             public void refreshViewOfResult(int highBlood, int lowBlood, int Heart) {
                 // Branches are tried in order and the first match sets both the label and the
-                // status code sent on save. Example: 125/85 fails the first two tests and lands in
-                // the third, so status is "2".
+                // status code sent on save. Example: 125/85 fails the first three tests and lands in
+                // the fourth, so status is "2".
                 if (highBlood <= 59) {
                     pressStatus = "低血压";
                     status = "0";
-                } else if (highBlood >= 60 && highBlood <= 119 || lowBlood <= 79) {
+                } else if (highBlood >= 60 && highBlood <= 119 && lowBlood <= 79) {
                     pressStatus = "正常血压";
                     status = "1";
+                } else if (highBlood >= 140 && lowBlood < 90) {
+                    pressStatus = "单纯收缩期高血压";
+                    status = "6";
                 } else if (highBlood >= 120 && highBlood <= 139 || lowBlood >= 80 && lowBlood <= 89) {
                     pressStatus = "正常高值";
                     status = "2";
@@ -186,9 +187,6 @@ public class BloodPressureActivity extends BasicActivity {
                 } else if (highBlood >= 180 || lowBlood >= 110) {
                     pressStatus = "重度高压";
                     status = "5";
-                } else if (highBlood >= 140 && lowBlood < 90) {
-                    pressStatus = "单纯收缩期高血压";
-                    status = "6";
                 }
                 // Kept as strings because the save bean takes string fields.
                 hightPressure = highBlood + "";
@@ -333,8 +331,11 @@ public class BloodPressureActivity extends BasicActivity {
             @Override
             public void onClick(View v) {
                 if (isMeasured) {
-                    // Each save creates a new presenter and replaces the previous one; onDestroy
-                    // stops only the latest.
+                    // Each save creates a new presenter; the previous one is stopped first, and
+                    // onDestroy stops the latest.
+                    if (presenter != null) {
+                        presenter.onStop();
+                    }
                     presenter = new BldPressurePresenter(BloodPressureActivity.this);
                     presenter.onCreate();
                     BldPressureBean.ResultDataBean.BldPressureBaseBean bean = new BldPressureBean.ResultDataBean.BldPressureBaseBean();
