@@ -98,8 +98,10 @@ public class BloodOxygenInputActivity extends BasicActivity {
                             mOxygenStatus = "4";
                         }
 
-                        // A new presenter is created on every save, and onDestroy stops only the
-                        // latest one.
+                        // A new presenter is created on every save; the previous one is stopped first.
+                        if (null != presenter) {
+                            presenter.onStop();
+                        }
                         presenter = new SaveBldOxygenPresenter(BloodOxygenInputActivity.this);
                         presenter.onCreate();
                         BldOxygenBean.ResultDataBean.BldOxygenBaseBean oxygenBaseBean = new BldOxygenBean.ResultDataBean.BldOxygenBaseBean();

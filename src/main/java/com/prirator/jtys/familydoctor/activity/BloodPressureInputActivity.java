@@ -127,12 +127,14 @@ public class BloodPressureInputActivity extends BasicActivity {
                 //压力状态
                 String pressureStatus = "";
                // The branches are tested top to bottom and the first match wins. For example,
-               // 130/85 gives "2" because 130 is in 120–139, and 150/70 gives "1" because 70 <= 79
-               // matches the second branch.
+               // 130/85 gives "2" because 130 is in 120–139, and 150/70 gives "6" because
+               // 150 >= 140 with 70 < 90 matches the third branch.
                if (hightPressure <= 59) {
                     pressureStatus = "0";
-                } else if ((hightPressure >= 60 && hightPressure <= 119) || lowPressure <= 79) {
+                } else if ((hightPressure >= 60 && hightPressure <= 119) && lowPressure <= 79) {
                     pressureStatus = "1";
+                } else if (hightPressure >= 140 && lowPressure < 90) {
+                    pressureStatus = "6";
                 } else if ((hightPressure >= 120 && hightPressure <= 139) || (lowPressure >= 80 && lowPressure <= 89)) {
                     pressureStatus = "2";
                 } else if ((hightPressure >= 140 && hightPressure <= 159) || (lowPressure >= 90 && lowPressure <= 99)) {
@@ -141,11 +143,12 @@ public class BloodPressureInputActivity extends BasicActivity {
                     pressureStatus = "4";
                 } else if (hightPressure >= 180 || lowPressure >= 110) {
                     pressureStatus = "5";
-                } else if (hightPressure >= 140 && lowPressure < 90) {
-                    pressureStatus = "6";
                 }
 
-                // A new presenter is created on every save tap. onDestroy stops only the last one.
+                // A new presenter is created on every save tap; the previous one is stopped first.
+                if (null != presenter) {
+                    presenter.onStop();
+                }
                 presenter = new BldPressurePresenter(BloodPressureInputActivity.this);
                 presenter.onCreate();
 
