@@ -326,17 +326,17 @@ public class CollectElectrocardiogramActivity extends BasicActivity implements R
         //判断性别
         String sexStr;
         if (id.length() == 18) {
-            sexStr = id.substring(id.length() - 1, id.length());
+            sexStr = id.substring(id.length() - 2, id.length() - 1);
         } else {
             sexStr = id.substring(id.length() - 1, id.length());
         }
-        //通过对最后一位数字除2看有无余数判断出性别
+        //通过对性别位数字除2看有无余数判断出性别
         if (sexStr != null && sexStr.trim().toLowerCase().equals("x")) {
             sex = 1;
         } else if (sexStr != null && sexStr.trim().toLowerCase().equals("e")) {
             sex = 1;
         } else {
-            sex = Integer.parseInt(sexStr) % 2 != 0 ? 2 : 1;
+            sex = Integer.parseInt(sexStr) % 2 != 0 ? 1 : 2;
         }
 
         return sex == 1 ? "男" : "女";
