@@ -300,11 +300,12 @@ public class FingerTipOximeterActivity extends BasicActivity implements TzjBLE.O
 
             if (bleDevice != null) {
 
+                final String address = bleDevice.getAddress();
                 // connect runs on the AsyncTask pool rather than on the scan callback thread.
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
-                        ble.connect(bleDevice.getAddress());
+                        ble.connect(address);
                     }
                 });
             }
@@ -362,8 +363,8 @@ public class FingerTipOximeterActivity extends BasicActivity implements TzjBLE.O
         if (bleDevice != null) {
             fragment = bleDevice.createFragment();
             replaceFragment(R.id.fragment, fragment);
+            bleDevice.addGatt(gatt);
         }
-        bleDevice.addGatt(gatt);
 
     }
 
