@@ -25,7 +25,7 @@ public abstract class BLEDevice {
     protected BluetoothGattCharacteristic read;
     protected BluetoothGattCharacteristic write;
     /**
-     * Holds at most 100 notification packets. add() throws once the queue is full.
+     * Holds at most 100 notification packets. offer() drops a packet once the queue is full.
      */
     protected LinkedBlockingQueue<byte[]> mBuffer = new LinkedBlockingQueue<>(100);
     protected BLEBaseFragment fragment;
@@ -122,7 +122,7 @@ public abstract class BLEDevice {
     public void onCharacteristicChanged(BluetoothGattCharacteristic character) {
         byte[] data = character.getValue();
         if (data != null && mBuffer != null) {
-            mBuffer.add(data);
+            mBuffer.offer(data);
         }
     }
 

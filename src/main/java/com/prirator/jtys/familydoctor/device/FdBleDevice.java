@@ -187,10 +187,10 @@ public abstract class FdBleDevice {
             return;
         }
 
-        // add throws IllegalStateException once 100 unread packets are queued. After close()
+        // offer drops the packet once 100 unread packets are queued. After close()
         // mBuffer is null and packets are dropped.
         if(mBuffer!=null){
-            mBuffer.add(data);
+            mBuffer.offer(data);
         }
 
     }
