@@ -148,7 +148,9 @@ public class FdPodDevice extends FdBleDevice implements Ireader, Isender {
                     if (count >= 3) {
                         // 停止测量
                         fingerOximeter.Stop();
-                        callBack.onSuccessResult(i, i1, v, b, i2, state);
+                        if (callBack != null) {
+                            callBack.onSuccessResult(i, i1, v, b, i2, state);
+                        }
                     }
                 }
                 /*
