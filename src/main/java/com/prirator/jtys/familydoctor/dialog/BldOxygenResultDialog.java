@@ -103,6 +103,9 @@ public class BldOxygenResultDialog extends BaseDialog {
      * and starts a new presenter.
      */
     private void submit(Context context) {
+        if (presenter != null) {
+            presenter.onStop();
+        }
         presenter = new SaveBldOxygenPresenter(context);
         presenter.onCreate();
         BldOxygenBean.ResultDataBean.BldOxygenBaseBean bldOxygenBaseBean = new BldOxygenBean.ResultDataBean.BldOxygenBaseBean();
@@ -153,6 +156,10 @@ public class BldOxygenResultDialog extends BaseDialog {
                 if (bldResultBean != null && bldResultBean.getResultStatus() == 0) {
                     UtilApp.showToast("保存成功!");
                     BldOxygenResultDialog.this.dismiss();
+                    if (BldOxygenResultDialog.this.presenter != null) {
+                        BldOxygenResultDialog.this.presenter.onStop();
+                        BldOxygenResultDialog.this.presenter = null;
+                    }
                 }
             }
 
