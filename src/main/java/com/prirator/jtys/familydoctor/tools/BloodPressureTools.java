@@ -1,11 +1,13 @@
 package com.prirator.jtys.familydoctor.tools;
 
 import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.os.Bundle;
 
 import com.prirator.jtys.device.BLEDevice;
 import com.prirator.jtys.device.BPMDevice;
@@ -65,10 +67,51 @@ public abstract class BloodPressureTools implements TzjBLE.OnGattCallBack {
         }
     };
 
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+            if (a == activity) {
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                ble.removeOnGattCallBack(BloodPressureTools.this);
+                if (device == null) {
+                    ble.stopLeScan();
+                } else {
+                    device.removeGatt();
+                    device = null;
+                }
+            }
+        }
+    };
+
     public BloodPressureTools(Activity activity) {
         this.activity = activity;
         ble = TzjBLE.get(activity.getApplication());
         ble.addOnGattCallBack(this);
+        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     /**
