@@ -100,6 +100,9 @@ public class BLEBloodOxygenFragment extends BLEBaseFragment {
                             @Override
                             protected void onResponse(Response<HealthSelfTestQueryBloodOxygenStatus.Res> response) {
 
+                                if (getActivity() == null || getActivity().isFinishing()) {
+                                    return;
+                                }
                                 BloodOxygenResultDialog dialog = new BloodOxygenResultDialog(getActivity()
                                         , nSpO2 + "", nPR + ""
                                         , response.getRspData().getBloodOxygenStatus()
