@@ -92,6 +92,9 @@ public class BLEBloodOxygenFragment extends BLEBaseFragment {
                 mRoot.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         HealthSelfTestQueryBloodOxygenStatus reqApi = new HealthSelfTestQueryBloodOxygenStatus();
                         reqApi.bloodOxygen = nSpO2 + "";
                         reqApi.pulseRate = nPR + "";
@@ -137,8 +140,8 @@ public class BLEBloodOxygenFragment extends BLEBaseFragment {
         pr = (TextView) mRoot.findViewById(R.id.pr);
         pi = (TextView) mRoot.findViewById(R.id.pi);
         power = (TextView) mRoot.findViewById(R.id.power);
-        // The progress dialog is shown as soon as the view exists and is dismissed only in
-        // onDestroy.
+        // The progress dialog is shown as soon as the view exists and is dismissed when the
+        // final reading arrives.
         dialog = new ProgressDialog(getActivity(), "正在测试，请稍后");
         dialog.show();
 

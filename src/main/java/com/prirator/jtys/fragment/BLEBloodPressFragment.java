@@ -43,6 +43,9 @@ public class BLEBloodPressFragment extends BLEBaseFragment implements View.OnCli
                 mRoot.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
 
                         HealthSelfTestQueryPressureStatus reqApi = new
                                 HealthSelfTestQueryPressureStatus();
@@ -54,6 +57,9 @@ public class BLEBloodPressFragment extends BLEBaseFragment implements View.OnCli
                         reqApi.post(new CallBack<HealthSelfTestQueryPressureStatus.Res>() {
                             @Override
                             protected void onResponse(Response<HealthSelfTestQueryPressureStatus.Res> response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 HealthSelfTestQueryPressureStatus.Res data = response.getRspData();
                                 //血压结果弹框
@@ -111,6 +117,9 @@ public class BLEBloodPressFragment extends BLEBaseFragment implements View.OnCli
                 mRoot.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         UtilApp.showToast("无效数据");
                     }
                 });

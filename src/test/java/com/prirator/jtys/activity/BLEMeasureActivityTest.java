@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import static com.prirator.jtys.JtysTestEnv.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,7 @@ public class BLEMeasureActivityTest {
         BluetoothGattCharacteristic write = characteristic("00002af1-0000-1000-8000-00805f9b34fb");
         BluetoothGatt gatt = monitor("00:11:22:33:44:55", "BPM-01", service("0000fff0-0000-1000-8000-00805f9b34fb", notify, write));
         assertEquals("已连接：BPM-01", text(measure, R.id.tv_state));
+        Dialog testing = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertArrayEquals(BPMDevice.mStartCommand, write.getValue());
 
@@ -122,6 +124,7 @@ public class BLEMeasureActivityTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("150mmHg ↑", ((TextView) result.findViewById(R.id.systolic_pressure_tv)).getText().toString());
         assertEquals("异常", ((TextView) result.findViewById(R.id.systolic_pressure_state_tv)).getText().toString());
+        assertFalse(testing.isShowing());
         tap(result.findViewById(R.id.submit));
         assertEquals(BLEBloodPressHisActivity.class, next(measure).getClass());
     }
