@@ -100,6 +100,7 @@ public class QuestionListFragment extends BasicFragment implements AdapterView.O
         // The list is cleared before requesting page 1, so the response replaces rather than
         // appends.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         indexPage = 1;
         getRecordList();
     }
@@ -260,7 +261,7 @@ public class QuestionListFragment extends BasicFragment implements AdapterView.O
          */
         private void setReplyedState(ViewHolder holder) {
             holder.tvReplyState.setText("已回复");
-            // Only reply states 2 and 3 attach the evaluate click listener.
+            // Reply states 2, 3 and 4 attach the evaluate click listener.
             holder.tvEvaluate.setOnClickListener(listener);
             holder.tvReplyState.setTextColor(getResources().getColor(com.cynerio.newlib.R.color.theme_text_grey));
             holder.tvEvaluate.setVisibility(View.VISIBLE);
@@ -285,6 +286,7 @@ public class QuestionListFragment extends BasicFragment implements AdapterView.O
          */
         private void setFinishedState(ViewHolder holder) {
             holder.tvReplyState.setText("已完成");
+            holder.tvEvaluate.setOnClickListener(listener);
             holder.tvReplyState.setTextColor(getResources().getColor(com.cynerio.newlib.R.color.theme_text_grey));
             holder.tvEvaluate.setVisibility(View.VISIBLE);
         }
@@ -391,10 +393,10 @@ public class QuestionListFragment extends BasicFragment implements AdapterView.O
                 RecordList rspData = res.getRspData();
                 tabapagecount = Integer.valueOf(rspData.getTabapagecount());
                 List<RecordList.Consult> consultList = rspData.getConsultList();
-                // Each page is appended. Only a non-empty page triggers a redraw, so an empty page
-                // leaves the current view as it is.
+                // Each page is appended. A non-empty page or page 1 triggers a redraw, so an empty
+                // later page leaves the current view as it is.
                 mList.addAll(consultList);
-                if (consultList.size() > 0) {
+                if (consultList.size() > 0 || indexPage == 1) {
                     refreshDate();
                 }
             }
@@ -410,6 +412,9 @@ public class QuestionListFragment extends BasicFragment implements AdapterView.O
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (indexPage > 1) {
+                    indexPage--;
+                }
                 // Redrawing on failure shows the no-data view when nothing has loaded.
                 refreshDate();
 
