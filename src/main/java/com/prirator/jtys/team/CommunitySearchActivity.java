@@ -88,8 +88,9 @@ public class CommunitySearchActivity extends BasicActivity {
                     fragment.clearData();
                 } else {
                     mTvDelete.setVisibility(View.VISIBLE);
-                    // Every edit starts a name-only search with no area; results are appended to
-                    // the current list.
+                    // Every edit starts a name-only search with no area; the current list is
+                    // cleared first.
+                    fragment.clearData();
                     fragment.getData(null, keyWord);
                 }
             }
