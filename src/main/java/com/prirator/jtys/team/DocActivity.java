@@ -74,7 +74,9 @@ public class DocActivity extends BasicActivity implements View.OnClickListener {
         initView();
         getData(docId);
         // Adds a TeamFragment for this doctor into fl_team; the commit runs asynchronously.
-        showTeamFragment(this, R.id.fl_team);
+        if (savedInstanceState == null) {
+            showTeamFragment(this, R.id.fl_team);
+        }
     }
 
     public void showTeamFragment(FragmentActivity act, int layoutId) {
