@@ -31,8 +31,8 @@ public class TeamFragment extends BasicFragment implements BaseAdapter.OnItemCli
     public static final int SHOW_TEAM_BY_DOC = 0x1;
     public static final int SHOW_TEAM_BY_HOS = 0x2;
     /**
-     * Static, so every instance shares it and the last factory call sets the mode for all of them.
-     * In a fresh process it is 0, which matches neither mode, so nothing is loaded.
+     * Static, so every instance shares it and the last factory call sets it for all of them.
+     * The mode each instance loads by is read from its own arguments.
      */
     private static int sShowTeamBy;
     private RecyclerView mRecyclerView;
@@ -90,6 +90,7 @@ public class TeamFragment extends BasicFragment implements BaseAdapter.OnItemCli
         sShowTeamBy = SHOW_TEAM_BY_HOS;
         Bundle bundle = new Bundle();
         bundle.putString("hospitalId", hospitalId);
+        bundle.putInt("showTeamBy", SHOW_TEAM_BY_HOS);
         TeamFragment fragment = new TeamFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -103,6 +104,7 @@ public class TeamFragment extends BasicFragment implements BaseAdapter.OnItemCli
         sShowTeamBy = SHOW_TEAM_BY_DOC;
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
+        bundle.putInt("showTeamBy", SHOW_TEAM_BY_DOC);
         TeamFragment fragment = new TeamFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -140,8 +142,9 @@ public class TeamFragment extends BasicFragment implements BaseAdapter.OnItemCli
             }
         });
         adapter.setItemClickListener(this);
-        // At most one of these two branches runs, chosen by the static mode flag.
-        if (sShowTeamBy == SHOW_TEAM_BY_HOS) {
+        // At most one of these two branches runs, chosen by the mode in the arguments.
+        int showTeamBy = getArguments().getInt("showTeamBy");
+        if (showTeamBy == SHOW_TEAM_BY_HOS) {
             FdTeams fdTeams = new FdTeams();
             fdTeams.setHospitalId(getArguments().getString("hospitalId"));
             MmApplication.getInstance().showProgressDialog(getActivity());
@@ -156,7 +159,7 @@ public class TeamFragment extends BasicFragment implements BaseAdapter.OnItemCli
             });
         }
 
-        if (sShowTeamBy == SHOW_TEAM_BY_DOC) {
+        if (showTeamBy == SHOW_TEAM_BY_DOC) {
             FdTeamsByDoct fdTeams = new FdTeamsByDoct(getArguments().getString("userId"));
             MmApplication.getInstance().showProgressDialog(getActivity());
             fdTeams.post(new CallBack<List<Team>>() {
