@@ -101,11 +101,20 @@ public class DocConsultSelectorWZRDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Clears the bound fields. A second unbind on the same binder throws
         // IllegalStateException.
         unbinder.unbind();
+        unbinder = null;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
