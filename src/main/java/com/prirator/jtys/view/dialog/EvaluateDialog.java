@@ -61,9 +61,6 @@ public class EvaluateDialog extends BaseDialog {
                     UtilApp.showToast("请选择评分");
                     return;
                 }
-                // The dialog closes before the length check, so an overlong comment shows its
-                // toast after the dialog is gone and nothing is posted.
-                dismiss();
                 String value = content.getText().toString();
                 if (TextUtils.isEmpty(value)) {
                     value = "";
@@ -74,6 +71,9 @@ public class EvaluateDialog extends BaseDialog {
                     UtilApp.showToast("评价内容不能大于50个字");
                     return;
                 }
+                // The dialog closes only after the length check, so an overlong comment keeps the
+                // dialog open for correction.
+                dismiss();
 
                 // Truncates half-star ratings; for example, 3.5 is sent as "3".
                 String score = (int) ratingBar.getRating() + "";
@@ -97,8 +97,11 @@ public class EvaluateDialog extends BaseDialog {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 // A fractional rating is truncated; for example, 2.5 shows the label for 2. A
-                // rating of 0 matches no case and leaves the previous label in place.
+                // rating of 0 clears the label.
                 switch ((int) v) {
+                    case 0:
+                        EvaluateDialog.this.state.setText("");
+                        break;
                     case 1:
                         EvaluateDialog.this.state.setText("非常不满意");
                         break;
