@@ -76,9 +76,10 @@ public class HisRegisterActivity extends BasicActivity {
         listTitle.add("申请预约");
         listTitle.add("待就诊");
         listTitle.add("历史就诊");
-        list.add(HisRegisterFragment.newInstance());
-        list.add(HisRegisterFragment.newInstance());
-        list.add(HisRegisterFragment.newInstance());
+        for (int i = 0; i < 3; i++) {
+            Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + i);
+            list.add(f instanceof HisRegisterFragment ? (HisRegisterFragment) f : HisRegisterFragment.newInstance());
+        }
         viewPager = (ViewPager) findViewById(R.id.viewPage);
         viewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
