@@ -1,6 +1,7 @@
 package com.prirator.jtys.yuyue;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -140,6 +141,7 @@ public class HisRegisterFragment extends BasicFragment {
             private TextView info;
 
             private int ing, err, ok;
+            private ColorStateList def;
 
             public Holder(Context context, int layoutId) {
                 ing = context.getResources().getColor(R.color.theme_jtys);
@@ -147,6 +149,7 @@ public class HisRegisterFragment extends BasicFragment {
                 ok = context.getResources().getColor(com.cynerio.newlib.R.color.green);
                 mRoot = View.inflate(context, layoutId, null);
                 state = (TextView) mRoot.findViewById(R.id.state);
+                def = state.getTextColors();
                 hos = (TextView) mRoot.findViewById(R.id.hos);
                 doc = (TextView) mRoot.findViewById(R.id.doc);
                 department = (TextView) mRoot.findViewById(R.id.department);
@@ -170,6 +173,8 @@ public class HisRegisterFragment extends BasicFragment {
                     state.setTextColor(ok);
                 } else if ("3".equals(item.getState()) || "99".equals(item.getState())) {
                     state.setTextColor(err);
+                } else {
+                    state.setTextColor(def);
                 }
             }
         }
