@@ -116,6 +116,7 @@ public class SelectDepartmentActivity extends BasicActivity implements BaseAdapt
     };
 
     private String hosCode;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,11 +191,15 @@ public class SelectDepartmentActivity extends BasicActivity implements BaseAdapt
     }
 
     private void searchDepartment(String hosCode, String department) {
+        final int seq = ++searchSeq;
 
         new DepartmentInfos(hosCode, department).post(new CallBack<List<Department>>() {
 
             @Override
             protected void onResponse(Response<List<Department>> response) {
+                // Only the most recently sent query may update the list.
+                if (seq != searchSeq)
+                    return;
                 // addPinYin's result fills the list, including header rows. getPinYin's result
                 // supplies only the side-bar letters.
                 List<Department> pinyin = Department.addPinYin(response.getRspData());
