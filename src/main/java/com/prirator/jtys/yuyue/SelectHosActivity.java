@@ -52,6 +52,7 @@ public class SelectHosActivity extends BasicActivity implements BaseAdapter.OnIt
 
     private ClearEditText editText;
     private RecyclerView recyclerView;
+    private int searchSeq;
 
     private BaseAdapter adapter = new BaseAdapter() {
 
@@ -143,10 +144,12 @@ public class SelectHosActivity extends BasicActivity implements BaseAdapter.OnIt
     }
 
     private void searchHos(String name) {
+        final int seq = ++searchSeq;
         new HospitalInfos(name).post(new CallBack<List<Hos>>() {
 
             @Override
             protected void onResponse(Response<List<Hos>> response) {
+                if (seq != searchSeq) return;
                 adapter.setList(response.getRspData());
                 adapter.notifyDataSetChanged();
                 // The empty view follows the raw result size.
