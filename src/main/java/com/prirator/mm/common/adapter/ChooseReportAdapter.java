@@ -75,6 +75,7 @@ public class ChooseReportAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.mCheckedData = mCheckedData;
         viewHolder.bindData(mReportInfo.get(position), position);
         return convertView;
         
