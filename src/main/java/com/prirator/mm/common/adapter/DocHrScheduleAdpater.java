@@ -67,7 +67,7 @@ public class DocHrScheduleAdpater extends BaseAdapter {
     
     @Override
     public int getCount() {
-        return mExpert == null ? 0 : mExpert.getSchedules().size();
+        return mExpert == null || mExpert.getSchedules() == null ? 0 : mExpert.getSchedules().size();
     }
     
     @Override
