@@ -124,10 +124,9 @@ public class DocScheduleAdpater extends BaseAdapter {
                         .setTextColor(mContext.getResources().getColor(
                                 com.cynerio.newlib.R.color.theme_text_theme));
                 holder.stopFlag.setText("挂号");
-                // Returning here skips the availability scan and the grid adapter setup for a
-                // single divided schedule flagged "1".
-                return convertView;
-            }
+                // A single divided schedule flagged "1" skips the availability scan but still gets
+                // the grid adapter setup below.
+            } else {
             // One "可约" slot is enough for "有号". Every status here must be non-null, because equals
             // is called on it.
             for (Schedule s : mExpert.getDocScheduleMap(keyStr)) {
@@ -145,6 +144,7 @@ public class DocScheduleAdpater extends BaseAdapter {
             } else {
                 holder.stopFlag.setTextColor(-7829368);
                 holder.stopFlag.setText("无号");
+            }
             }
 
             // keyStr is final, so the click listener below reads the slot list for this row's date
@@ -304,6 +304,8 @@ public class DocScheduleAdpater extends BaseAdapter {
                 });
             } else {
                 holder.stopFlagStatus.setBackgroundDrawable(drawableleft2);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
                 switch (s) {
                     case "停诊":
                         holder.stopFlagStatus.setText("停诊");

@@ -1,6 +1,8 @@
 package com.prirator.mm.common.adapter;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.depschedule.DepsScheduleInfo;
 import com.prirator.mm.entity.depschedule.Expert;
+import com.prirator.mm.entity.depschedule.Schedule;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.lidroid.xutils.exception.HttpException;
@@ -25,12 +28,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,6 +80,30 @@ public class DocScheduleAdpaterTest {
         }
         assertTrue(labels.contains("挂号"));
         assertTrue(labels.contains("预约"));
+    }
+
+    /** 分时段的当日挂号排班（该半天仅一条）：展开后列出其时段 */
+    @Test
+    public void dividedRegisterDayListsItsSlots() {
+        Schedule schedule = new Schedule();
+        schedule.setClinicDate("2026-12-01");
+        schedule.setSeeTime("1");
+        schedule.setStopFlagStatus("可约");
+        schedule.setRegisterFlag("1");
+        schedule.setSupportDivideTime(true);
+        Expert expert = new Expert();
+        expert.setSchedules(new ArrayList<>(Collections.singletonList(schedule)));
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DocScheduleAdpater adapter = new DocScheduleAdpater(activity, expert, "南京市第一医院", "320100001", "内科", null);
+        adapter.getSelectedPosition()[0] = true;
+        ListView parent = new ListView(activity);
+        GridView slots = adapter.getView(0, null, parent).findViewById(R.id.schedule_time_gv);
+        assertEquals(View.VISIBLE, slots.getVisibility());
+        assertNotNull(slots.getAdapter());
+        assertEquals(1, slots.getAdapter().getCount());
+        View slot = slots.getAdapter().getView(0, null, slots);
+        assertEquals("挂号", ((TextView) slot.findViewById(R.id.doc_detail_item_time_status)).getText().toString());
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
