@@ -131,6 +131,8 @@ public class DocSelectAdapter extends BaseAdapter {
         float totalFee = Schedule.totalFees(expert.getSchedules());
         if(totalFee > 0){
             holder.docTotal.setText("￥" + totalFee);
+        } else {
+            holder.docTotal.setText("");
         }
 
         holder.regOrReservationRl.setOnClickListener(new View.OnClickListener() {
@@ -150,6 +152,8 @@ public class DocSelectAdapter extends BaseAdapter {
 
         if (!AppUtil.isEmpty(expert.getExpertTitle())) {
             holder.docLevel.setText(expert.getExpertTitle());
+        } else {
+            holder.docLevel.setText("");
         }
         holder.docExpert.setText(activity.getString(R.string.expert_speciality) + expert.getExpertSpeciality());
         mBitmapUtils.display(holder.docImg, expert.getImgUrl());
