@@ -75,6 +75,9 @@ public class ExpertAnswerAdapter extends BaseAdapter {
             holder.answerLL.setVisibility(View.VISIBLE);
             holder.answerName.setText(answer.getDocName() + " " + answer.getProfessionalTitle());
             holder.answerTime.setText(item.getAdviceReplyTime());
+        } else {
+            holder.fl.setVisibility(View.GONE);
+            holder.answerLL.setVisibility(View.GONE);
         }
         return convertView;
     }
