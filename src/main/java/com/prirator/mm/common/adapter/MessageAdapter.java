@@ -126,6 +126,7 @@ public class MessageAdapter extends BaseAdapter
             ButterKnife.bind(holder, layout);
             layout.setTag(holder);
             holder.cbSelected.setOnCheckedChangeListener(holder);
+            holder.showMoreBtn.setOnClickListener(holder);
 
         }
         else
