@@ -118,13 +118,13 @@ public class MyAskAdapter extends BaseAdapter {
             tvPatientInstruction.setText(itemData.getAdviceTitle());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                // On a parse failure tvPatientName keeps the text of whatever row this view showed
-                // before.
+                // On a parse failure tvPatientName shows the unparsed time string of this row.
                 Date parse = formatter.parse(itemData.getNormalAdViceTime());
                 long time = parse.getTime();
                 tvPatientName.setText(DateUtil.getStrTime(time));
             } catch (ParseException e) {
                 e.printStackTrace();
+                tvPatientName.setText(itemData.getNormalAdViceTime());
             }
 
             // An empty reply time means the question is unanswered, and evaluation is hidden until
