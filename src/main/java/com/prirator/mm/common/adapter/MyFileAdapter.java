@@ -131,6 +131,7 @@ public class MyFileAdapter extends BaseAdapter {
             // handler.
             if(titleTx.getText().equals("体重指数")){//体重指数不可点击
                 drawable=AppUtil.getDrawable(mContext,R.drawable.arrow_right_white);
+                contentTx.setOnClickListener(null);
             }else {
                 drawable=AppUtil.getDrawable(mContext,com.cynerio.newlib.R.drawable.arrow_right);
                 contentTx.setOnClickListener(new View.OnClickListener() {
