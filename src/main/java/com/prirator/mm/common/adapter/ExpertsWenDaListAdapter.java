@@ -123,6 +123,8 @@ public class ExpertsWenDaListAdapter extends BaseAdapter {
                 String url =model.getUrl();
                 if (!model.getHeadImg().equals(url)){
                     bitmapUtils.display(imageView, model.getHeadImg());
+                } else {
+                    imageView.setImageResource(R.drawable.default_doc_long);
                 }
 
                 // The stored position is what the click handler uses to pick the item for

@@ -255,9 +255,11 @@ public class OldWenDaListAdapter extends BaseAdapter {
                     department.setText(consult_listItem.getDeptName());
                     String temp = consult_listItem.getUrl();
                     // When the head image equals the url, display is skipped and the ImageView
-                    // keeps whatever image it had before.
+                    // shows the default doctor image.
                     if (!consult_listItem.getHeadImg().equals(temp))
                         bitmapUtils.display(imageView, consult_listItem.getHeadImg());
+                    else
+                        imageView.setImageResource(R.drawable.default_doc_long);
                 }
             }
 
@@ -341,6 +343,7 @@ public class OldWenDaListAdapter extends BaseAdapter {
                 int blackColor = mContext.getResources().getColor(R.color.theme_text_black);
                 int bgColor = mContext.getResources().getColor(R.color.white);
                 int themeColor = mContext.getResources().getColor(R.color.theme_text_theme);
+                tv_state.setVisibility(View.GONE);
                 ll.setBackgroundColor(bgColor);
                 time.setTextColor(blackColor);
                 gotoTv.setTextColor(themeColor);
