@@ -280,8 +280,10 @@ public class PayedQueryAdapter extends BaseAdapter {
           vh_group.viewHolderList.get(i).childHolder.item_charge_tv.setText(pid.getItemPrice() + "元");
           vh_group.viewHolderList.get(i).childHolder.item_mount_tv.setText(pid.getItemAmount());
         }
-        vh_group.fold_tv.setBackgroundDrawable(
-          mContext.getResources().getDrawable(R.drawable.arrow_down_has_schedule));
+        if (item.getDetailList().size() > 0) {
+          vh_group.fold_tv.setBackgroundDrawable(
+            mContext.getResources().getDrawable(R.drawable.arrow_down_has_schedule));
+        }
       }
       vh_group.total_content_tv.setText(item.getTotalFee() + "");
 
