@@ -185,7 +185,7 @@ public class PaywillQueryAdapter extends BaseAdapter {
                 if (isLoading() == false) {
                     // pos is captured per row, so the callback receives the position of the row
                     // whose button was pressed.
-                    getPayBL().payClick(PaywillQueryAdapter.this.vh_group.paybutton_tv, pos);
+                    getPayBL().payClick(arg0, pos);
                 }
 
             }
