@@ -53,7 +53,7 @@ public class SymptomsGuideAdpater extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return getmGroupList() == null ? 0 : getmGroupList().size();
+		return position;
 	}
 
 	@Override
