@@ -159,7 +159,7 @@ public class WenDaAskDetailAdapter extends BaseAdapter {
                 // URLs plus the tapped index under "ID", for example "a,b" gives two URLs, and
                 // tapping the second sends ID 1.
                 final ArrayList<String> urlList = new ArrayList<>();
-                String[] split = mAskItemData.getAdvicePic().split(",");
+                String[] split = TextUtils.isEmpty(mAskItemData.getAdvicePic()) ? new String[0] : mAskItemData.getAdvicePic().split(",");
                 int i=0;
                 for(final String entry : split) {
                     // An empty entry ends binding for the row. Any slots not yet filled stay
