@@ -42,16 +42,25 @@ public class DownLoadUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 下载失败
-                if(listener != null){
-                    listener.onDownloadFailed();
+                OnDownloadListener current = DownLoadUtil.this.listener;
+                if(current != null){
+                    current.onDownloadFailed();
                 }
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                OnDownloadListener current = DownLoadUtil.this.listener;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if(current != null){
+                        current.onDownloadFailed();
+                    }
+                    return;
+                }
                 ResponseBody responseBody = response.body();
                 // Only the latest task is kept in the field, so close() cancels only the most
                 // recent save.
-                saveFileTask = new SaveFileTask(saveDir,fileName,listener);
+                saveFileTask = new SaveFileTask(saveDir,fileName,current);
                 saveFileTask.execute(responseBody.byteStream());
 
             }
@@ -162,6 +171,7 @@ public class DownLoadUtil {
         this.listener = null;
         this.okHttpClient = null;
         if(saveFileTask != null){
+            saveFileTask.listener = null;
             // cancel(true) interrupts the background copy if it is running.
             saveFileTask.cancel(true);
         }
