@@ -55,7 +55,8 @@ public class RsaUtil {
         char[] chars = cn.toCharArray();
         String returnStr = "";
         for (int i = 0; i < chars.length; i++) {
-            returnStr += "\\u" + Integer.toString(chars[i], 16);
+            String hex = Integer.toString(chars[i], 16);
+            returnStr += "\\u" + "0000".substring(hex.length()) + hex;
         }
         return returnStr;
     }

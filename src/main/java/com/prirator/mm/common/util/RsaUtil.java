@@ -112,7 +112,7 @@ public class RsaUtil {
 		String unicodeBytes = "";
 		for (int byteIndex = 0; byteIndex < utfBytes.length; byteIndex++) {
 			String hexB = Integer.toString(utfBytes[byteIndex], 16);
-			unicodeBytes = unicodeBytes + "\\u" + hexB;
+			unicodeBytes = unicodeBytes + "\\u" + "0000".substring(hexB.length()) + hexB;
 		}
 		return unicodeBytes;
 	}
