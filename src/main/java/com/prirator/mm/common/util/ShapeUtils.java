@@ -22,7 +22,7 @@ public class ShapeUtils {
 
     public static void setShapeBackground(View button, int andColor, int dp_r){
         // andColor is a color resource id, resolved through the view's resources.
-        setShapeBackgroundColor(button, button.getContext().getResources().getColor(andColor), AppUtil.dip2px(button.getContext(), 2.0F));
+        setShapeBackgroundColor(button, button.getContext().getResources().getColor(andColor), dp_r);
     }
 
     public static GradientDrawable getOvalShape(Context mContext, int color, int dp_r) {
