@@ -63,7 +63,7 @@ public class ShareUtil {
 			contentid = ctx.getResources().getString((Integer) contentid);
 		}
 		if (contentid != null && ((String)contentid).length() > 2000) {
-			contentid = ((String) contentid).substring(0, 200);
+			contentid = ((String) contentid).substring(0, 2000);
 		}
 
 		// The web card is built only for a non-empty url. Title, description and thumbnail may be
