@@ -27,7 +27,7 @@ public class TextSpannableStringUtile {
         }
         // The span runs from start to start plus the length. With INCLUSIVE_INCLUSIVE, text
         // inserted at either edge also takes the colour.
-        if (start >= 0) {
+        if (redString != null && start >= 0) {
             // 需要处理
             spanString.setSpan(span, start, start + redString.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -55,7 +55,7 @@ public class TextSpannableStringUtile {
         if (shouldString != null && shouldString.length() > 0) {
             start = textString.indexOf(shouldString);
         }
-        if (start >= 0) {
+        if (shouldString != null && start >= 0) {
             // 需要处理
             spanString.setSpan(span, start, start + shouldString.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
