@@ -3,6 +3,7 @@ package com.prirator.mm.common.util;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -35,10 +36,16 @@ public class WaterMarkUtil {
         // Timer thread only posts, and setMarks runs on that Looper.
         handler = new Handler();
         timer = new Timer();
+        final Timer own = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(() -> {
+                    // 水印所在页面已销毁（水印层已离开窗口）时停止该页面的定时器
+                    if (drawable != null && !(drawable.getCallback() instanceof View && ((View) drawable.getCallback()).isAttachedToWindow())) {
+                        own.cancel();
+                        return;
+                    }
                     refreshWaterMark(drawable, name);
                 });
             }
