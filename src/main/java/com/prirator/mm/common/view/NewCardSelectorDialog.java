@@ -65,6 +65,7 @@ public class NewCardSelectorDialog extends Dialog {
 				// row.
 				dataList.get(curPosition).setSelectedFlag(false);
 				dataList.get(lastPosition).setSelectedFlag(true);
+				curPosition = lastPosition;
 				dismiss();
 			}
 		});
@@ -99,10 +100,10 @@ public class NewCardSelectorDialog extends Dialog {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Card card = null;
-				// Tapping the confirmed row changes nothing. Otherwise only lastPosition's flag is
+				// Tapping the currently marked row changes nothing. Otherwise only curPosition's flag is
 				// cleared before the tapped row is marked.
-				if(lastPosition!=position){
-					card = dataList.get(lastPosition);
+				if(curPosition!=position){
+					card = dataList.get(curPosition);
 					card.setSelectedFlag(false);
 					card = dataList.get(position);
 					card.setSelectedFlag(true);
