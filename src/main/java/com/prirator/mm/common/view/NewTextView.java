@@ -53,6 +53,7 @@ public class NewTextView extends LinearLayout implements View.OnClickListener {
 	public final void setDesc(CharSequence text, TextView.BufferType type) {
 		desc.setText(text, type);
 		mState = COLLAPSIBLE_STATE_SPREAD;
+		flag = false;
 		requestLayout();
 	}
 
