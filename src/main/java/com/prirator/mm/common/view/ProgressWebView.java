@@ -96,12 +96,14 @@ public class ProgressWebView extends WebView {
     public class WebChromeClient extends android.webkit.WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is hidden, and this client never makes it visible again; later values
-            // only update a bar that is still showing.
+            // At 100 the bar is hidden; a later value below 100 shows it again and updates it.
             if (newProgress == 100)
                 progressbar.setVisibility(GONE);
-            else if (progressbar.getVisibility() == VISIBLE)
+            else {
+                if (progressbar.getVisibility() == GONE)
+                    progressbar.setVisibility(VISIBLE);
                 progressbar.setProgress(newProgress);
+            }
             super.onProgressChanged(view, newProgress);
         }
     }
