@@ -19,9 +19,9 @@ public class ShapeDotView extends AppCompatTextView {
     Paint paint = new Paint();
 
     /** 渐变色开始*/
-    private int mStartColor = 0xFFA63F;
+    private int mStartColor = 0xFFFFA63F;
     /** 渐变色结束*/
-    private int mEndColor = 0xFA8133;
+    private int mEndColor = 0xFFFA8133;
 
     /** 圆点 小球颜色*/
     private int mDotColor = 0x1AFFFFFF;
@@ -44,7 +44,7 @@ public class ShapeDotView extends AppCompatTextView {
         mStartColor = a.getColor(3, mStartColor);
         mEndColor = a.getColor(1, mEndColor);
         mDotColor = a.getColor(0, mDotColor);
-        mRadius = (int) a.getDimension(2, mRadius);
+        mRadius = (int) a.getDimension(2, dp2px(context, mRadius));
         a.recycle();
 
         // colors is declared below but field initializers run before the constructor body, so it
@@ -55,7 +55,7 @@ public class ShapeDotView extends AppCompatTextView {
         paint.setStyle(Paint.Style.FILL);
 
         GradientDrawable gd = new GradientDrawable();
-        gd.setCornerRadius(dp2px(getContext(),mRadius));
+        gd.setCornerRadius(mRadius);
         gd.setColors(colors);
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gd.setOrientation(GradientDrawable.Orientation.BR_TL);
