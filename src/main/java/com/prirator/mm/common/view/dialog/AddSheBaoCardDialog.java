@@ -94,9 +94,8 @@ public class AddSheBaoCardDialog extends Dialog {
                     return;
                 }
                 // Pads the 12-character part to 16 for the request, e.g. "123456789012" becomes
-                // "0000123456789012". Input that already starts with "0000" is sent as typed, at
-                // 12 characters.
-                if(!nub2.startsWith("0000")){
+                // "0000123456789012". Input that already starts with "0000" is padded the same way.
+                if(nub2.length() == 12){
                     nub2 = "0000" + nub2;
                 }
                 initHttpReq(mCard.getHosCode(), nub1, nub2, mCard.getCardNoType(), mCard.getCardName());
@@ -111,14 +110,15 @@ public class AddSheBaoCardDialog extends Dialog {
     public AddSheBaoCardDialog setListener(CardResult.Card card, View.OnClickListener listener){
         mCard = card;
         mListener = listener;
-        // When the stored suffix carries the "0000" pad, the first "0000" is removed from the card
-        // number, mirroring the padding added on commit.
-        if (!TextUtils.isEmpty(mCard.getCardAft()) && mCard.getCardAft().startsWith("0000")) {
-            mCard.setCardNo(mCard.getCardNo().replaceFirst("0000", ""));
+        // When the stored suffix carries the "0000" pad, the pad is removed from the suffix shown
+        // in the field, mirroring the padding added on commit.
+        String cardAft = mCard.getCardAft();
+        if (!TextUtils.isEmpty(cardAft) && cardAft.length() == 16 && cardAft.startsWith("0000")) {
+            cardAft = cardAft.substring(4);
             
         }
         mBehindEt.setText(mCard.getCardPre());
-        mFrontEt.setText(mCard.getCardAft());
+        mFrontEt.setText(cardAft);
         return this;
     }
     
