@@ -86,17 +86,18 @@ public class BasePopWind extends LinearLayout implements View.OnClickListener {
     private void show(final int x, final int y) {
         // showAtLocation needs a parent view with a window token. Without one, the call is
         // deferred via post.
-        if (getWindowToken() == null) {
-            post(new Runnable() {
+        final View parent = ((Activity) getContext()).getWindow().getDecorView();
+        if (parent.getWindowToken() == null) {
+            parent.post(new Runnable() {
                 @Override
                 public void run() {
                     setBackAlpha();
-                    mPopupWindow.showAtLocation(mPopupWindow.getContentView(),gravity, x, y);
+                    mPopupWindow.showAtLocation(parent, gravity, x, y);
                 }
             });
         } else {
             setBackAlpha();
-            mPopupWindow.showAtLocation(BasePopWind.this, gravity, x, y);
+            mPopupWindow.showAtLocation(parent, gravity, x, y);
         }
     }
 
