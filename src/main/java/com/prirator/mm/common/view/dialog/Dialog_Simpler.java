@@ -62,7 +62,7 @@ public class Dialog_Simpler extends Dialog_Simplest {
         super(context, R.style.dialog_simple_style);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_simpler, null, false);
-        initOffLineDialog(context, view, strTitle, msg, leftBtnText, rightBtnText, true, iDia_BtnDo);
+        initOffLineDialog(context, view, strTitle, msg, leftBtnText, rightBtnText, isDefineMid, iDia_BtnDo);
     }
 
     TextView tv_mid;
