@@ -156,7 +156,7 @@ public class ExpertQaScreensTest {
         assertEquals("请填写咨询内容(不少于20个字)", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M-50：我的咨询列出本人的提问；给已回复的一条评分（不选星时提示） */
+    /** M-50：我的咨询列出本人的提问；给已回复的一条评分（不选星或拖回零颗时提示） */
     @Test
     public void myConsultationsAreRated() throws Exception {
         login(settings(app(PKG + "MyZiXunActivity")));
@@ -167,6 +167,11 @@ public class ExpertQaScreensTest {
         assertEquals("评价", evaluate.getText().toString());
         evaluate.performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.commit).performClick();
+        waitFor(() -> ShadowToast.showedToast("请选择评分"));
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(3);
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(0); // 选了星又拖回零颗：仍算未评分
+        ShadowToast.reset();
         rate.findViewById(R.id.commit).performClick();
         waitFor(() -> ShadowToast.showedToast("请选择评分"));
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);

@@ -103,8 +103,8 @@ public class HomeEvaluateDialog extends BaseDialog {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // The cast drops the fraction, so 3.5 shows the label for 3. Values below 1 match
-                // no case and leave the previous label in place.
+                // The cast drops the fraction, so 3.5 shows the label for 3. Values below 1 clear
+                // the label.
                 int star = (int)rating;
                 switch (star){
                     case 1:
@@ -121,6 +121,9 @@ public class HomeEvaluateDialog extends BaseDialog {
                         break;
                     case 5:
                         state.setText("非常满意");
+                        break;
+                    default:
+                        state.setText("");
                         break;
                 }
 
