@@ -65,6 +65,10 @@ public class ReserveConfirmDialog extends BaseDialog {
                 if (clickListener != null) {
                     clickListener.onCancleClick();
                 }
+                if (timer != null) {
+                    timer.cancel();
+                    getCode();
+                }
 
                 dismiss();
             }
