@@ -326,11 +326,6 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
                 break;
             case R.id.textView5: // 点进入选择时间
                 String oldTime = tvs[4].getText().toString();
-                if (!TextUtils.isEmpty(oldTime)) {
-                    // Only the first 10 characters, the date part, are passed to the dialog. The
-                    // text must be at least that long.
-                    oldTime = oldTime.substring(0, 10);
-                }
                 new SelectDateDialog(this, oldTime, 0).past(true)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -40,6 +40,19 @@ public class MyMedicineAddSetRemindActivityTest extends S10Base {
         assertEquals("请选择提醒时间", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 开始日期的月、日为一位数（本页的默认日期即是这样写的，如 2026-1-5）：页面照常打开，选日期框落在那天 */
+    @Test
+    public void aStartDateWithOneDigitMonthAndDay() throws Exception {
+        loggedIn();
+        Drug drug = new Drug();
+        drug.setDrugId("D0");
+        drug.setRemindStartTime("2026-1-5");
+        Activity remind = remind(drug);
+        remind.findViewById(R.id.tv_startdata).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_sure).performClick();
+        assertEquals("2026-01-05", ((android.widget.TextView) remind.findViewById(R.id.tv_startdata)).getText().toString());
+    }
+
     /** 添加用药页的新药（无提醒时间、无图片）设提醒：选一个时间，保存到服务器 */
     @Test
     public void aNewMedicineGetsAReminder() throws Exception {

@@ -28,7 +28,7 @@ public class SelectDateDialog extends BaseDialog {
         setContentView(mRoot);
         datePicker = (DatePicker) mRoot.findViewById(R.id.date_picker);
         if (date != null && date.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
-            String[] ymd = date.substring(0, 10).split("-");
+            String[] ymd = date.split("\\D+");
             datePicker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2].trim()));
         }
         mRoot.findViewById(R.id.tv_date_cancel).setOnClickListener(this);
