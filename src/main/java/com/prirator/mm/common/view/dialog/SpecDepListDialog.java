@@ -61,9 +61,11 @@ public class SpecDepListDialog extends BaseDialog implements View.OnClickListene
         cancle.setOnClickListener(this);
         rg = (RadioGroup) mRoot.findViewById(R.id.rg_spec_dep);
         initRb();
-        // Needs at least one indicator, i.e. a non-empty list; with an empty group getChildAt(0)
-        // is null.
-        rg.check(rg.getChildAt(0).getId());
+        // Checked only when there is at least one indicator, i.e. a non-empty list; with an empty
+        // group getChildAt(0) is null.
+        if (rg.getChildCount() > 0) {
+            rg.check(rg.getChildAt(0).getId());
+        }
 
         viewPager = (ViewPager) mRoot.findViewById(R.id.viewpager);
         viewPager.setAdapter(new MyAdapter());
@@ -144,6 +146,7 @@ public class SpecDepListDialog extends BaseDialog implements View.OnClickListene
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         private View getContentView(int i) {
