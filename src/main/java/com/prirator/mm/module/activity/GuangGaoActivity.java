@@ -180,6 +180,7 @@ public class GuangGaoActivity extends BasicActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     private final int time = 3;

@@ -137,6 +137,7 @@ public class WelcomeDialog extends BaseDialog implements View.OnClickListener {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
