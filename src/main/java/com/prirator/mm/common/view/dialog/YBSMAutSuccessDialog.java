@@ -57,7 +57,7 @@ public class YBSMAutSuccessDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.prirator.medical.R.layout.dialog_ybsm_card_succ);
-        // The bindings made here are released in onStop.
+        // The bindings made here are released in onStop and made again in onStart.
         unbinder = ButterKnife.bind(this);
 
         init();
@@ -71,6 +71,15 @@ public class YBSMAutSuccessDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         unbinder.unbind();
+        unbinder = null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     @Override
