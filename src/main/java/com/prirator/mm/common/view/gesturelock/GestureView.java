@@ -116,8 +116,8 @@ public class GestureView extends View {
         int image_line_wrongId = typedArray.getResourceId(R.styleable.GestureView_arrow_wrong, 0);
         arrowWrong = ((BitmapDrawable) getResources().getDrawable(image_line_wrongId)).getBitmap();
 
-        lineColor = typedArray.getInt(R.styleable.GestureView_line_color, 0);
-        lineErrColor = typedArray.getInt(R.styleable.GestureView_line_error_color, 0);
+        lineColor = typedArray.getInt(R.styleable.GestureView_line_color, lineColor);
+        lineErrColor = typedArray.getInt(R.styleable.GestureView_line_error_color, lineErrColor);
 
         // Integer division comes first. On a 1080 px screen 1080/17 = 63, so pointWidth = 189 and
         // paddingWidth = 126. Three nodes plus four gaps take 1071 px.
