@@ -13,7 +13,9 @@ public class PinyinComparator implements Comparator<Dep> {
     public int compare(Dep o1, Dep o2) {
         // "@" is forced ahead of everything and "#" behind everything; other values use natural
         // string order.
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
