@@ -193,6 +193,9 @@ public class SymptomsGuideView extends ImageView {
         // 回收原来的资源
         recycleBitmap(sourceBitmap);
 
+        // 加载点坐标信息
+        loadRawPoints(imgName);
+
         // 创建一个解析图像的参数
         BitmapFactory.Options opt = new BitmapFactory.Options();
 
@@ -207,9 +210,6 @@ public class SymptomsGuideView extends ImageView {
         sourceBitmap = BitmapFactory.decodeResource(getResources(), resId, opt);
 
         this.setImageBitmap(sourceBitmap);
-
-        // 加载点坐标信息
-        loadRawPoints(imgName);
 
         // 加载原图像大小
         loadImageSize(resId);
@@ -230,7 +230,7 @@ public class SymptomsGuideView extends ImageView {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         opt.inSampleSize = 1;
-        sourceBitmap = BitmapFactory.decodeResource(getResources(), resId, opt);
+        BitmapFactory.decodeResource(getResources(), resId, opt);
         opt.inJustDecodeBounds = false;
         imageWidth = opt.outWidth;
         imageHeight = opt.outHeight;
@@ -279,10 +279,11 @@ public class SymptomsGuideView extends ImageView {
      */
     public String readAssetText(String fileName) {
         String st = "";
+        BufferedReader reader = null;
         try {
             InputStream is = getResources().getAssets().open(fileName);
             InputStreamReader inputStreamReader = new InputStreamReader(is);
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+            reader = new BufferedReader(inputStreamReader);
             String line = "";
             while ((line = reader.readLine()) != null) {
                 st += line;
@@ -290,6 +291,13 @@ public class SymptomsGuideView extends ImageView {
         } catch (Exception e) {
             e.printStackTrace();
             st = "";
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return st;
     }
