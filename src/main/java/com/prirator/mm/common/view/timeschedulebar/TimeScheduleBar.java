@@ -28,7 +28,7 @@ public class TimeScheduleBar extends View {
     private static int DEFAULT_NODE_BG_COLOR = R.color.theme_activity_grey_bg;
     private static int DEFAULT_NODE_COVER_COLOR = R.color.theme_color3;
     /**
-     * Only the first four sorted times become nodes; getLoadingRate still counts every time.
+     * Only the first four sorted times become nodes; getLoadingRate counts only those times.
      */
     private static int DEFAULT_NODE_MAX_COUNT = 4;
     private static int DEFAULT_NODE_MIN_COUNT = 0;
@@ -89,12 +89,12 @@ public class TimeScheduleBar extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, com.prirator.medical.R.styleable.TimeScheduleBarStyle, 0, 0);
 
         try {
-            connect_line_bg_color = array.getColor(0, DEFAULT_CONNECT_LINE_BG_COLOR);
-            connect_line_cover_color = array.getColor(1, DEFAULT_CONNECT_LINE_COVER_COLOR);
-            node_bg_color = array.getColor(3, DEFAULT_NODE_BG_COLOR);
-            node_cover_color = array.getColor(4, DEFAULT_NODE_COVER_COLOR);
-            pin_bg_color = array.getColor(6, DEFAULT_PIN_BG_TXT_COLOR);
-            pin_cover_color = array.getColor(7, DEFAULT_PIN_COVER_TXT_COLOR);
+            connect_line_bg_color = array.getColor(0, context.getResources().getColor(DEFAULT_CONNECT_LINE_BG_COLOR));
+            connect_line_cover_color = array.getColor(1, context.getResources().getColor(DEFAULT_CONNECT_LINE_COVER_COLOR));
+            node_bg_color = array.getColor(3, context.getResources().getColor(DEFAULT_NODE_BG_COLOR));
+            node_cover_color = array.getColor(4, context.getResources().getColor(DEFAULT_NODE_COVER_COLOR));
+            pin_bg_color = array.getColor(6, context.getResources().getColor(DEFAULT_PIN_BG_TXT_COLOR));
+            pin_cover_color = array.getColor(7, context.getResources().getColor(DEFAULT_PIN_COVER_TXT_COLOR));
             // Defaults of 35dp and 30dp are converted to pixels.
             pinSize = array.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_PIN_SIZE, getResources().getDisplayMetrics()));
             midPadding = array.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_MID_PADDING, getResources().getDisplayMetrics()));
@@ -161,8 +161,8 @@ public class TimeScheduleBar extends View {
         int pbNodeCount = timeScheduleNodeList.size();
         // Integer division; e.g. line width 600 with 4 nodes gives 150.
         int nodePadding = (timeScheduleLine.getLineWidth()) / pbNodeCount;
-        // Integer arithmetic; e.g. paddingLeft 20 and nodePadding 150 give 85 + 20 = 105.
-        float startPadding = (getPaddingLeft() + nodePadding) / 2 + getPaddingLeft();
+        // Half a slot past the left padding; e.g. paddingLeft 20 and nodePadding 150 give 75 + 20 = 95.
+        float startPadding = nodePadding / 2f + getPaddingLeft();
         float circleX = startPadding;
 
         for (int i = 0; i < timeScheduleNodeList.size(); i++) {
@@ -229,7 +229,7 @@ public class TimeScheduleBar extends View {
         }
 
         /** bg的宽度*/
-        float bgStartX = timeScheduleLine.getLineWidth();
+        float bgStartX = timeScheduleLine.getLineWidth() + getPaddingLeft();
 
         /** cover color的起始位置开始x坐标*/
         float coverStartX = 0 + getPaddingLeft();
@@ -255,7 +255,7 @@ public class TimeScheduleBar extends View {
         bp.setStrokeWidth(timeScheduleLine.getLineHeight());
 
         canvas.drawLine(coverStartX, startY, coverStopX, stopY, p);
-        // The grey part runs from the end of the cover to x = line width.
+        // The grey part runs from the end of the cover to the end of the line.
         canvas.drawLine(bgStopX, startY, bgStartX, stopY, bp);
     }
 
@@ -409,7 +409,7 @@ public class TimeScheduleBar extends View {
         Log.d("aaa", "curDateStr:" + curDateStr);
 
         // date is non-null here: nodes only exist after createNode found times.
-        for (int i = 0; i < date.size(); i++) {
+        for (int i = 0; i < date.size() && i < timeScheduleNodeList.size(); i++) {
 
             Log.d("aaa", "i:" + i + "; date: " + AbDateUtil.getStringByFormat(date.get(i), "HH:mm"));
 
