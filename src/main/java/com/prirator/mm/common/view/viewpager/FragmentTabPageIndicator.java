@@ -209,7 +209,7 @@ public class FragmentTabPageIndicator extends HorizontalScrollView implements Pa
             this.addTab(i, title, iconResId);
         }
 
-        if (this.selectedTabIndex > count) {
+        if (count > 0 && this.selectedTabIndex >= count) {
             this.selectedTabIndex = count - 1;
         }
 
