@@ -132,6 +132,7 @@ public class BannerInfo implements Serializable {
             this.shareImgUrl = banner.getShareImgUrl();
             this.title = banner.getTitle();
             this.bannerType = banner.getBannerType();
+            this.bannerShareLink = banner.getBannerShareLink();
             this.iconLinkTemp = banner.getBannerLink();
         }
 
@@ -295,10 +296,12 @@ public class BannerInfo implements Serializable {
                                         }
                                     }
                                 }
-                                startActivity(ctx, map);
+                                if (!map.containsValue("%lat")) startActivity(ctx, map);
                             }
                         }
                     });
+            } else if (map.containsValue("%lat")) {
+                gps(ctx);
             } else {
                 startActivity(ctx, map);
             }
