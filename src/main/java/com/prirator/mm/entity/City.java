@@ -61,6 +61,11 @@ public class City implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return areaCode == null ? 0 : areaCode.hashCode();
+    }
+
     public static class List {
         public ArrayList<City> body = new ArrayList<>();
 
