@@ -43,6 +43,11 @@ public class Common {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
     public static class List {
         public ArrayList<Common> body = new ArrayList<>();
 
