@@ -274,6 +274,7 @@ public class Icon implements IViewType{
                 public void onActivityResult(ActivityResult result) {
 
                     if (result.isLogin()) {
+                        boolean hasLat = false;
                         for(int i = 0; i < map.size(); i++) {
                             if(map.valueAt(i).equals("%idNo")) {
                                 map.put(map.keyAt(i), ctx.currentUser().getIdNo());
@@ -290,7 +291,7 @@ public class Icon implements IViewType{
                             }else if (map.valueAt(i).equals("%base64phone")){
                                 iconLink = iconLink.replace(map.keyAt(i) + "=%base64phone", map.keyAt(i) + "=" + ctx.currentUser().getPhoneNumberWithBase64());
                             }else if (map.valueAt(i).equals("%lat")){
-                                gps(ctx);
+                                hasLat = true;
                             }else if (map.keyAt(i).equals("rsa")){
                                 switch (map.valueAt(i)){
                                     case "1":
@@ -306,7 +307,11 @@ public class Icon implements IViewType{
                                 }
                             }
                         }
-                        startActivity(ctx,map);
+                        if (hasLat) {
+                            gps(ctx);
+                        } else {
+                            startActivity(ctx,map);
+                        }
                     }
 
                 }
@@ -736,8 +741,8 @@ public class Icon implements IViewType{
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof Icon) {
-            return ((Icon) o).getIconId().equals(getIconId());
+        if (o instanceof Icon && getIconId() != null) {
+            return getIconId().equals(((Icon) o).getIconId());
         }
         return super.equals(o);
     }
