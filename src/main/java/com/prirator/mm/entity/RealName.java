@@ -2,6 +2,9 @@ package com.prirator.mm.entity;
 
 import com.prirator.mm.common.util.DisgetstUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class RealName {
 
     private static final String BASE_URL = "http://realname.example/mine/logSmrz.do";
@@ -12,8 +15,8 @@ public class RealName {
     public RealName(String userName, String password) {
         super();
         this.userName = userName;
-        // shorter than an MD5 hex digest means the password is still plain text
-        if (password.length() < 32) {
+        // anything other than a 32-character MD5 hex digest is still plain text
+        if (!password.matches("[0-9a-fA-F]{32}")) {
             this.password = DisgetstUtil.md5Just(password);
         } else {
             this.password = password;
@@ -22,7 +25,15 @@ public class RealName {
     }
 
     public String getPostData() {
-        return "userName=" + userName + "&" + "password=" + password + "&" + "url=" + url;
+        return "userName=" + encode(userName) + "&" + "password=" + encode(password) + "&" + "url=" + encode(url);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getBaseUrl() {
