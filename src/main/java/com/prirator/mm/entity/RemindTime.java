@@ -85,6 +85,6 @@ public class RemindTime implements Parcelable, Comparable<RemindTime> {
     @Override
     public int compareTo(RemindTime another) {
 
-        return hashCode() > another.hashCode() ? 1 : -1;
+        return Integer.compare(hashCode(), another.hashCode());
     }
 }

@@ -355,11 +355,7 @@ public class TimeScheduleBar extends View {
 		Collections.sort(list, new Comparator<Date>() {
 			@Override
 			public int compare(Date o1, Date o2) {
-				if (o1.after(o2)) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return o1.compareTo(o2);
 			}
 		});
 	}
