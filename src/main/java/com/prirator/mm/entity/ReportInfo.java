@@ -64,7 +64,7 @@ public class ReportInfo extends Tjbg implements Parcelable, Comparable<ReportInf
         patientName = in.readString();
         reportCheckMore = in.readString();
         reportId = in.readString();
-        reportDate = in.readString();
+        setReportDate(in.readString());
         reportType = in.readString();
         reportClass = in.readString();
         printFlag = in.readString();
@@ -328,11 +328,11 @@ public class ReportInfo extends Tjbg implements Parcelable, Comparable<ReportInf
 
     @Override
     public int compareTo(ReportInfo r) {
-        // A negative time on either side returns -1 before the times are compared.
+        // A negative time sorts before every non-negative time, and two negative times are equal.
         if (reportTime < 0)
-            return -1;
+            return r.reportTime < 0 ? 0 : -1;
         if (r.reportTime < 0)
-            return -1;
+            return 1;
 
         if (reportTime > r.reportTime)
             return 1;
