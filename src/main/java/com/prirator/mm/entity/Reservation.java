@@ -715,7 +715,7 @@ public class Reservation implements Parcelable {
 	 * 是否是停诊
 	 */
 	public boolean isStop() {
-		return "12".equals(getTips().get(0).getTipType());
+		return getTips() != null && !getTips().isEmpty() && "12".equals(getTips().get(0).getTipType());
 	}
 
 	/**
