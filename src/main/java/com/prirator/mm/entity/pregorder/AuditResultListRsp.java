@@ -125,7 +125,7 @@ public class AuditResultListRsp {
    */
   public String getReservateStr() {
    if ("1".equals(jkStatus)
-     && reservateStatus.equals(ReservateStatus.审核通过.value)) {
+     && ReservateStatus.审核通过.value.equals(reservateStatus)) {
     return "已建卡";
    } else {
     return ReservateStatus.get(reservateStatus).name();
