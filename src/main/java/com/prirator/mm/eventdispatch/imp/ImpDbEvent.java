@@ -187,17 +187,21 @@ public class ImpDbEvent extends BaseEvent implements IDbEvent {
 			return _regStatus;
 		boolean isRegSupport = false;
 		boolean isPaySupport = false;
-		// The loop does not stop at a match, so the last "0001" and "2014" win; "default" params
-		// come after the hospital's, so a default value replaces the hospital's own.
+		boolean regFound = false;
+		boolean payFound = false;
+		// Only the first "0001" and "2014" are taken; "default" params come after the
+		// hospital's, so the hospital's own value wins over a default.
 		for (HosParam hosParam : params) {
-			if ("0001".equals(hosParam
+			if (!regFound && "0001".equals(hosParam
 					.getParamCode())) {
 				regStatus = hosParam.getParamValue();
+				regFound = true;
 				continue;
 			}
-			if ("2014".equals(hosParam
+			if (!payFound && "2014".equals(hosParam
 					.getParamCode())) {
 				payMode = getPayMode(hosParam);
+				payFound = true;
 				continue;
 			}
 		}
