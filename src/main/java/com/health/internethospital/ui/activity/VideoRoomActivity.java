@@ -287,7 +287,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
 
             // permissions holds only what was requested, so this means all requested permissions
             // were granted, not all four.
-            if (mGrantedCount == permissions.length) {                        // 如果全部权限都允许了
+            if (grantResults.length > 0 && mGrantedCount == permissions.length) {  // 如果全部权限都允许了
                 initView();                                                     // 初始化视图
                 enterRoom();                                                    // 开启一个房间
             } else {                                                            // 没有全部允许
@@ -343,7 +343,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
             mVideoMutedTipsView.setVisibility(View.VISIBLE);
         } else {
             // 重新推流本地画面。对方会在渲染层收到 "onUserVideoAvailable(userId, true)" 回调
-            mTRTCCloud.startLocalPreview(mIsFrontCamera, mLocalPreviewView);
+            mTRTCCloud.startLocalPreview(mIsFrontCamera, txCloudVideoView);
             mMuteVideo.setBackground(getResources().getDrawable(R.mipmap.rtc_camera_on));
             mVideoMutedTipsView.setVisibility(View.GONE);
         }
@@ -369,7 +369,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
     private void switchCamera() {
         mTRTCCloud.switchCamera();
         boolean visible = mSwitchCamera.isSelected();
-        mIsFrontCamera = !visible;
+        mIsFrontCamera = visible;
         mSwitchCamera.setSelected(!visible);
     }
 
@@ -407,8 +407,8 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                         }).show(this);
                     }
                 } catch (Exception e) {
-                    // A message that fails to parse is dropped without notice.
-                    return;
+                    // A message that fails to parse is dropped and logged.
+                    Log.e("MQ_MESSAGE_VIDEO", "handle message failed", e);
                 }
             });
         }
@@ -468,20 +468,27 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
             // 如果参数 available 是 false，说明远程用户关闭了摄像头。
             Log.d(TAG, "onUserVideoAvailable userId " + userId + ", mUserCount " + mUserCount + ",available " + available);
 
-            // The index lookup makes a repeated available=true a no-op, and makes available=false
-            // for an unknown uid a no-op.
+            // A repeated available=true restarts the user's view, and available=false for an
+            // unknown uid is a no-op.
             int index = mRemoteUidList.indexOf(userId);
 
             if (available) {
-                if (index != -1) return;
-                mRemoteUidList.add(userId);
+                if (index == -1) mRemoteUidList.add(userId);
                 refreshRemoteVideoViews();
             } else {
                 if (index == -1) return;
                 mTRTCCloud.stopRemoteView(userId);        // 取消订阅远程用户的画面
+            }
+        }
+
+        @Override
+        public void onRemoteUserLeaveRoom(String userId, int reason) {
+            int index = mRemoteUidList.indexOf(userId);
+            if (index != -1) {
+                mTRTCCloud.stopRemoteView(userId);
                 mRemoteUidList.remove(index);
                 refreshRemoteVideoViews();
-                // Any tracked remote user turning the camera off is treated as the end of the
+                // A tracked remote user leaving the room is treated as the end of the
                 // consultation.
                 ReserveHisCommonDialog.getInstance("问诊已结束", "是否退出聊天?", false, new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                     @Override
@@ -521,6 +528,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                 // stays open.
                 if (errCode == -3301) {
                     exitRoom();
+                    activity.finish();
                 }
             }
         }

@@ -73,13 +73,13 @@ public class BloodOxygenInputActivity extends BasicActivity {
                 Pattern pattern = Pattern.compile("[0-9]*");
                 if (TextUtils.isEmpty(oxygen)) {
                     UtilApp.showToast("请输入血氧值!");
-                } else if (!pattern.matcher(oxygen).matches()) {
+                } else if (!pattern.matcher(oxygen).matches() || !isInt(oxygen)) {
                     UtilApp.showToast("血氧值只能输入数字!");
                 } else {
                     bldOxygenResult = Integer.parseInt(oxygen);
                     if (TextUtils.isEmpty(pulse)) {
                         UtilApp.showToast("请输入脉搏率!");
-                    } else if (!pattern.matcher(pulse).matches()) {
+                    } else if (!pattern.matcher(pulse).matches() || !isInt(pulse)) {
                         UtilApp.showToast("脉搏率只能输入数字!");
                     } else {
                         pulseRateResult = Integer.parseInt(pulse);
@@ -98,8 +98,10 @@ public class BloodOxygenInputActivity extends BasicActivity {
                             mOxygenStatus = "4";
                         }
 
-                        // A new presenter is created on every save, and onDestroy stops only the
-                        // latest one.
+                        // A new presenter is created on every save; the previous one is stopped first.
+                        if (null != presenter) {
+                            presenter.onStop();
+                        }
                         presenter = new SaveBldOxygenPresenter(BloodOxygenInputActivity.this);
                         presenter.onCreate();
                         BldOxygenBean.ResultDataBean.BldOxygenBaseBean oxygenBaseBean = new BldOxygenBean.ResultDataBean.BldOxygenBaseBean();
@@ -142,6 +144,15 @@ public class BloodOxygenInputActivity extends BasicActivity {
                 }
             }
         });
+    }
+
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void initView() {
