@@ -51,7 +51,7 @@ public class ImpIntentEvent extends BaseEvent implements IIntentEvent {
 		StringBuffer strUrlBuff = new StringBuffer("http://api.map.baidu.com/marker?");
 		strUrlBuff.append("location=").append(posLat).append(",").append(posLon);
 		strUrlBuff.append("&title=").append(destLat).append("&content=").append(destLat);
-		strUrlBuff.append("&output=html&src=").append("src=").append(destLon).append("|").append(destLon);
+		strUrlBuff.append("&output=html&src=").append(destLon).append("|").append(destLon);
 		return strUrlBuff.toString();
 	}
 
