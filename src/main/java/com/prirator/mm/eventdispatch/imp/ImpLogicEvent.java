@@ -372,7 +372,7 @@ public class ImpLogicEvent extends BaseEvent implements ILogicEvent{
 		intent.putExtra("HOSPITAL_NAME", curHospitalName);
 		intent.putExtra("HOSPITAL_CODE", curHospitalCode);
 		intent.putExtra("DEPARTMENT_NAME", curDepartmentName);
-		intent.putExtra("confrimType", ComConstant.ConfirmType.REG);
+		intent.putExtra("confrimType", confrimType);
 		intent.putExtra("INTENT_PATIENT_ID", patientId);
         intent.putExtra("INTENT_PATIENT_NAME", patientName);
         intent.putExtra("INTENT_PATIENT_PHONE", patientPhone);
