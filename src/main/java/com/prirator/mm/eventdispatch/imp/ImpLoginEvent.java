@@ -72,7 +72,7 @@ public class ImpLoginEvent extends BaseEvent implements ILoginEvent {
 			ChatUserInfoDao.insertChatUserInfo(user);
 
 			// Role "1" also gets a doctor-info row.
-			String roleType = user.getRoleType().trim();
+			String roleType = user.getRoleType() == null ? "" : user.getRoleType().trim();
 			if (!AppUtil.isEmpty(roleType) && roleType.equals("1")) {
 				// 插入医生信息
 				DoctorUserInfoDao.insertDoctorUserInfo(user);
