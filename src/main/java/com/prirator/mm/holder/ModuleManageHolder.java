@@ -48,10 +48,12 @@ public class ModuleManageHolder extends TzjViewHolder<IconManage> {
             action.setVisibility(View.INVISIBLE);
         }
 
-        // The new marker is set only when the action button is hidden; otherwise its visibility is
-        // left as it was.
+        // The new marker is set only when the action button is hidden; otherwise it is
+        // hidden.
         if (action.getVisibility() == View.INVISIBLE) {
             viewIsNew.setVisibility("1".equals(iconManage.getIcon().getIsNew()) ? View.VISIBLE : View.GONE);
+        } else {
+            viewIsNew.setVisibility(View.GONE);
         }
 
         // The click listener is re-registered with the current position on every bind, even while
