@@ -75,7 +75,9 @@ public class HSPSServiceHttp extends Observable {
                 boolean ok = code == 1 && data != null && data.getJSONArray("hosList") != null;
                 if (ok) {
                     HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosList").toJavaList(Hos.class));
-                    HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosParamList").toJavaList(HosParam.class));
+                    if (data.getJSONArray("hosParamList") != null) {
+                        HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosParamList").toJavaList(HosParam.class));
+                    }
                 }
                 // 收到的一方（医院列表、医院导航）按 resultType 决定是否重读本地医院
                 mActivity.sendBroadcast(new Intent("action.home.hoslist.refresh").putExtra("resultType",
