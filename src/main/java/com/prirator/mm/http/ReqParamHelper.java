@@ -84,9 +84,15 @@ public class ReqParamHelper {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
