@@ -111,8 +111,10 @@ public abstract class AbGetComPatientsBiz {
                             CommonPaitentReceiver receiver = (CommonPaitentReceiver) mEntity;
                             ArrayList<PatientInfo> list = receiver == null ? null : receiver.getBody();
                             //缓存就诊人列表
-                            if (mEntity != null && list != null && list.size() > 0) {
+                            if (list != null) {
                                 whos_list.clear();
+                            }
+                            if (mEntity != null && list != null && list.size() > 0) {
                                 // Runs after clear and before addAll, so anything it adds comes
                                 // before the fetched patients.
                                 initComPatientData();
