@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class feature extends BaseCallBack {
     @Override
     public void fun(JkwyJsBridge webView,JSONObject params) {
-        String name = params.optString("name");
+        String name = params == null ? "" : params.optString("name");
         if("rumor".equals(name)){
             JSONObject data = params.optJSONObject("params");
             String questionId = null;

@@ -17,14 +17,20 @@ public class getShareData extends BaseCallBack {
     @Override
     public void fun(JkwyJsBridge webView,JSONObject params) {
         js = webView;
-        if(gitCtx() instanceof NewsJsInterface.ShareData){
+        if(params != null && gitCtx() instanceof NewsJsInterface.ShareData){
             String title = params.optString("title");
             String content = params.optString("content");
             String imgSrc = params.optString("imgSrc");
             String id = params.optString("id");
-            Long time = Long.valueOf(params.optString("time"));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            ((NewsJsInterface.ShareData) gitCtx()).shareData(title,content,imgSrc,id,sdf.format(new Date(time)));
+            String timeText = "";
+            try {
+                Long time = Long.valueOf(params.optString("time"));
+                timeText = sdf.format(new Date(time));
+            } catch (NumberFormatException e) {
+                timeText = "";
+            }
+            ((NewsJsInterface.ShareData) gitCtx()).shareData(title,content,imgSrc,id,timeText);
         }
         webView.removeCallBack();
     }

@@ -61,6 +61,10 @@ public class NewsScreensTest {
         Intent rumour = shadowOf(news).getNextStartedActivity();
         assertEquals(PKG + "YaoYanDetailActivity", rumour.getComponent().getClassName());
         assertEquals("R1", rumour.getStringExtra("id"));
+        // 缺少时间或数据的消息不使页面出错
+        ((JkwyJsBridge) shadowOf(web).getJavascriptInterface("jkwyJsBridge")).dispatch(
+                "{\"type\":\"getShareData\",\"data\":{\"title\":\"冬季养生\",\"id\":\"N1\"}}");
+        ((JkwyJsBridge) shadowOf(web).getJavascriptInterface("jkwyJsBridge")).dispatch("{\"type\":\"feature\"}");
     }
 
     /** M-53 阅读奖励：健康档案页浏览满 30 秒上报阅读，再次打开不再计时 */
