@@ -60,10 +60,11 @@ public class JsInterface extends BaseJs {
 
     public void dispatcher() {
         if (gitCtx() instanceof JsCall) {
+            final String current = dispatcher;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((JsCall) gitCtx()).dispatcher(dispatcher);
+                    ((JsCall) gitCtx()).dispatcher(current);
                 }
             });
         }
