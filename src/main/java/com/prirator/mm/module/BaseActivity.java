@@ -150,6 +150,13 @@ public abstract class BaseActivity extends FragmentActivity{
      * 设置当前的handler
      */
     public void setHandler(Handler h) {
+        Handler old = this.mHanlder;
+        if (old != null && old != h && !isPrivateHandler() && mEventBuilder != null) {
+            mEventBuilder.removeHandlerFromAllEvent(old);
+            if (h != null) {
+                mEventBuilder.addHandlerToAllEvent(h);
+            }
+        }
         this.mHanlder = h;
     }
 
