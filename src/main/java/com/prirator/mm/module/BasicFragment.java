@@ -456,6 +456,8 @@ public class BasicFragment<T> extends BasedFragment {
         // Only a request with every permission granted reaches onSuccessPermissions.
         if (isAllSuccess) {
             onSuccessPermissions(requestCode);
+        } else {
+            onErrPermissions(requestCode);
         }
     }
 
