@@ -592,6 +592,16 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    while (Bimp.drr.size() > Bimp.bmp.size()) {
+                        Bimp.drr.remove(Bimp.drr.size() - 1);
+                    }
+                    Bimp.max = Bimp.drr.size();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshImagesView();
+                        }
+                    });
                 }
             }
         }).start();
