@@ -103,12 +103,13 @@ public class AlarmDialogActivity extends BasicActivity {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             mMediaPlayer.setLooping(true);
             mMediaPlayer.prepare();
+            mMediaPlayer.start();
         }
         catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
-
-        mMediaPlayer.start();
     }
 
     /**
@@ -129,5 +130,14 @@ public class AlarmDialogActivity extends BasicActivity {
         // Stopping here silences the alarm as soon as the screen leaves the foreground.
         if (mMediaPlayer != null)
             mMediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
