@@ -186,6 +186,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                 // tv1 acts as the remove button. It restores the placeholder image and clears the
                 // stored image id tag.
                 tv1.setVisibility(View.GONE);
+                Bimp.clearBimp();
                 iv.setImageResource(R.drawable.mycase_add_img_icon);
                 iv.setTag("");
                 break;
@@ -265,6 +266,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                 NullResult.class, new OnResponseListener() {
                     @Override
                     public void onResponseSuccess(Object body, int retcode, String msg) {
+                        MmApplication.getInstance().dismissProgressDialog();
                         if (retcode == 1) {
                             AbToastUtil.showToast(AppealActivity.this, "提交成功");
                             toMain();
@@ -275,6 +277,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
 
                     @Override
                     public void onResponseFailure(HttpException error, String msg) {
+                        MmApplication.getInstance().dismissProgressDialog();
                         AbToastUtil.showToast(AppealActivity.this,
                                 getString(com.cynerio.newlib.R.string.net_error_msg));
                     }

@@ -145,6 +145,13 @@ public class MyInfoScreensTest {
         Bimp.drr.add(picture(app));
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
         waitFor(() -> a.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE);
+        // 删除已选照片后提交，仍须先上传照片
+        tap(a, com.cynerio.newlib.R.id.textView1);
+        tap(a, R.id.reg_title_right_tx);
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+        Bimp.drr.add(picture(app));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        waitFor(() -> a.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE);
         tap(a, R.id.reg_title_right_tx);
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
