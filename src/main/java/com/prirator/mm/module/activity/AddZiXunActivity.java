@@ -119,6 +119,9 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         // Must run before initView and the listeners below, because etInstruction, etTitle, mCount
         // and mButton are assigned by the binding.
         ButterKnife.bind(this);
@@ -437,6 +440,12 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                 AbToastUtil.showToast(MmApplication.getInstance(), com.cynerio.newlib.R.string.net_error_msg);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     @Override

@@ -68,6 +68,9 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         super.initViewHasRightText();
         tv_title_name.setText("申诉");
         reg_title_right.setText("提交");
@@ -321,6 +324,12 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 108);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     @Override

@@ -82,6 +82,16 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
         idNo = getIntent().getStringExtra("idNo");
         phone = getIntent().getStringExtra("phone");
         initView();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath", "");
+            selectedImage = (ImageView) findViewById(savedInstanceState.getInt("selectedImage", View.NO_ID));
+        }
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putInt("selectedImage", selectedImage == null ? View.NO_ID : selectedImage.getId());
     }
 
     private void initView() {
@@ -187,7 +197,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
             // 为了上传一个比较小的文件做的事情
             else if (requestCode == 108 && resultCode == RESULT_OK) {
                 // The camera file is shrunk and saved under a new name, and the upload uses that
-                // new path. An IOException is only logged, so nothing is uploaded and no loading
+                // new path. An IOException shows a message, nothing is uploaded and no loading
                 // indicator appears.
                 Bitmap bitmap = Bimp.revitionImageSize(imagePath);
                 String path = ImageSaver.save(bitmap, "" + System.currentTimeMillis());
@@ -196,6 +206,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            MmApplication.getInstance().showToast("图片处理失败，请重试", Toast.LENGTH_LONG);
         }
     }
 
