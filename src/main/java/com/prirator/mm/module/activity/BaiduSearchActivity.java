@@ -119,6 +119,11 @@ public class BaiduSearchActivity extends BasicActivity implements AbPullToRefres
     }
 
     private void search(int pageNum) {
+        if (mLatLng == null) {
+            mPullRefreshView.onHeaderRefreshFinish();
+            mPullRefreshView.onFooterLoadFinish();
+            return;
+        }
         mPoiSearch.searchNearby(new PoiNearbySearchOption().keyword(search).location(mLatLng).radius(10000).sortType(PoiSortType.distance_from_near_to_far)
                                 .pageCapacity(20).pageNum(pageNum));
     }
