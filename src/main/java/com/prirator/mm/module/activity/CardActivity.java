@@ -136,7 +136,7 @@ public class CardActivity extends BasicActivity implements AdapterView.OnItemCli
 
                 // "set as default" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.setWidth(AppUtil.dp2px(getApplicationContext(), ViewGroup.LayoutParams.WRAP_CONTENT));
+                deleteItem.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 
                 CheckBox cb_default = new CheckBox(CardActivity.this);
                 // Keeps the checkbox from taking focus, which would otherwise stop list row
@@ -144,7 +144,7 @@ public class CardActivity extends BasicActivity implements AdapterView.OnItemCli
                 cb_default.setFocusable(false);
                 deleteItem.setBackcolor(R.color.transparent);
                 int dimen = AppUtil.dp2px(getApplicationContext(), 5); 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= 17) {
                 	cb_default.setPaddingRelative(dimen, 0, 0, 0);
 				}
                 cb_default.setTextColor(getResources().getColor(R.color.theme_text_theme));
