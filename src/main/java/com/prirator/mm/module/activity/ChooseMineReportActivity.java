@@ -88,7 +88,10 @@ public class ChooseMineReportActivity extends BasicActivity{
             finish();
             return;
         }
-        if (resultCode == 999) requestReportInfo();
+        if (resultCode == 999) {
+            patientName = mLoginEvent.getCurrentUser().getName();
+            initData();
+        }
     }
 
     public void requestReportInfo() {
