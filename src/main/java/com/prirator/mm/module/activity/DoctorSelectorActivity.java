@@ -657,7 +657,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                 boolean isFound = false;
                 for (int i = 0; i < expertsList.size(); i++) {
                     if (expertsList.get(i).getExpertId().equals(mExpertId)) {
-                        specClinicLv.setSelection(i);
+                        specClinicLv.setSelection(i + specClinicLv.getHeaderViewsCount());
                         isFound = true;
                         break;
                     }
@@ -795,6 +795,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                 choiceMode = !AppUtil.isEmpty(selectDateStr);
                 checkRemindTips();
                 mDocScheduleDialog.reset(mHosCode, mHosName, mDepName);
+                expertsListHr.clear();
                 initHttpReq();
             }
         } else if (resultCode == 999) {
