@@ -144,7 +144,7 @@ public class ExpertAnswerEssenceActivity extends BasicActivity implements View.O
         if (id == com.prirator.medical.R.id.selected_bt) {
             ExpertAnswerScreenActivity.startForResult(ExpertAnswerEssenceActivity.this);
 
-        } else if (id == com.prirator.medical.R.id.user_info_ll) {
+        } else if (id == com.prirator.medical.R.id.user_info_ll || id == com.prirator.medical.R.id.head_iv) {
 
             // Without a count, the profile screen opens with a request code that onActivityResult
             // recomputes the same way.
