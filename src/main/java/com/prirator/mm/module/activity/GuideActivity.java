@@ -218,6 +218,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                         if (result == 1) {
                             hosData = (HosDetail) JsonUtils.getData((DataRspReceiver) obj, HosDetail.class);
                         } else {
+                            hosData = null;
                             AbToastUtil.showToast(MmApplication.getInstance(), msg);
                         }
                         // This rebuilds the pages even when the lookup returned no detail; the
@@ -235,6 +236,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
     }
 
     private void refreshView() {
+        cancelJkkTimers();
         mViews.clear();
         points.removeAllViews();
         // Page order for this branch is ViewGuaHao, navigation if available, pay, report, end. The
@@ -262,6 +264,14 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
         // A fresh adapter is set because mViews was rebuilt from scratch. It also resets the pager
         // to page 0, which matches addPoint marking dot 0 black.
         viewPager.setAdapter(new MyPageAdapter());
+    }
+
+    private void cancelJkkTimers() {
+        for (Item item : mViews) {
+            if (item instanceof ViewJKK) {
+                ((ViewJKK) item).countDownTimer.cancel();
+            }
+        }
     }
 
     private void addPoint() {
@@ -331,6 +341,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
     	// The break relies on there being at most one ViewNavigation per page set. Disabling the
     	// location layer and clearing the map happen before super.onDestroy.
     	viewPager.removeOnPageChangeListener(listener);
+    	cancelJkkTimers();
         for (Item item : mViews) {
             if (item instanceof ViewNavigation) {
             	ViewNavigation viewNavigation  =(ViewNavigation)item;
@@ -729,11 +740,11 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                 // again.
                 mCancelled = true;
                 sbmIv.setText("识别码：" + sbm + " (已失效)");
-                // A new code is fetched right away only while a JKK page is the one on screen.
+                // A new code is fetched right away only while this JKK page is the one on screen.
                 // Otherwise it waits until getmView runs on the next instantiation.
                 int currentItem = viewPager.getCurrentItem();
                 Item item = mViews.get(currentItem);
-                if (item instanceof ViewJKK) {
+                if (item == ViewJKK.this && !isFinishing()) {
                     getSbm();
                 }
             }
@@ -1240,7 +1251,9 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
     @Override
     public void onSuccessPermissions(int requestCode) {
         super.onSuccessPermissions(requestCode);
-        // A granted location permission goes straight to map navigation.
-        gps();
+        // A granted location permission goes straight to map navigation when a reservation is loaded.
+        if (current != null) {
+            gps();
+        }
     }
 }

@@ -68,6 +68,16 @@ public class GuideScreensTest {
         assertTrue(pay.isClickable());
     }
 
+    /** 没有预约时打开指引页，之后授予定位权限：仍停在指引页 */
+    @Test
+    public void emptyGuideTakesTheLocationGrant() throws Exception {
+        ready(PKG + "GuideActivity");
+        Activity guide = start(PKG + "GuideActivity", new Intent().putParcelableArrayListExtra("list", new ArrayList<Reservation>()));
+        guide.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, new int[]{0});
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(guide.isFinishing());
+    }
+
     /** 预约或挂号后，首页的就医指引入口打开指引页 */
     private static Activity guide(String flow) throws Exception {
         MmApplication app = ready(PKG + "MainTabActivity", PKG + "GuideActivity");
