@@ -71,6 +71,7 @@ public class HospitalNavigationActivity extends BasicActivity
   private ArrayList<Hos> hosInfoList;
   private CharacterParser characterParser;
   private ReceiveMessageBroadcastReciver mBroadcastReciver;
+  private TextWatcher mSearchWatcher;
 
   /**
    * A value of 0.0 in either field means there is no location fix yet. canComputeLocation and
@@ -301,7 +302,8 @@ public class HospitalNavigationActivity extends BasicActivity
 
   private void initView() {
     tv_title_name.setText(R.string.app_title_hosselect);
-    mClearEditText.addTextChangedListener(new TextWatcher() {
+    if (mSearchWatcher != null) mClearEditText.removeTextChangedListener(mSearchWatcher);
+    mSearchWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
@@ -317,7 +319,8 @@ public class HospitalNavigationActivity extends BasicActivity
       @Override public void afterTextChanged(Editable s) {
 
       }
-    });
+    };
+    mClearEditText.addTextChangedListener(mSearchWatcher);
 
     reg_title_right.setText("");
     reg_title_right.setHint("医疗服务地图");
@@ -331,6 +334,7 @@ public class HospitalNavigationActivity extends BasicActivity
       }
     });
 
+    filterData(mClearEditText.getText().toString());
     // This also runs after a refresh reload, when the new list has no distances yet.
     computeLocation();
   }
