@@ -128,7 +128,7 @@ public class HtmlLoadActivity extends BasicActivity implements RefreshHandler.IR
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		} 
 		
-		if(titleArray.length >= 2 && !AppUtil.isEmpty(titleArray[1])){
+		if(titleArray != null && titleArray.length >= 2 && !AppUtil.isEmpty(titleArray[1])){
 			if(titleArray[1].equals("banner")){
 				webView.addJavascriptInterface(this, "bannerJsInterface");
 				webView.loadUrl(htmlUrl);
@@ -219,7 +219,16 @@ public class HtmlLoadActivity extends BasicActivity implements RefreshHandler.IR
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url){
-				view.loadUrl(url);  
+				String siteHost = Uri.parse(AppConfig.getHosWebsiteUrl(hosName, hosCode)).getHost();
+				if(siteHost != null && siteHost.equalsIgnoreCase(Uri.parse(url).getHost())){
+					view.loadUrl(url);
+				}else{
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 	            return true; 
 			}
 					
