@@ -66,6 +66,9 @@ public class IllnessDescribeActivity extends BasicActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path", "");
+		}
 
 		super.initViewHasRightText();
 		img_title_back.setOnClickListener(this);
@@ -241,27 +244,36 @@ public class IllnessDescribeActivity extends BasicActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both results only trigger decoding of paths already queued in Bimp.drr.
+		// Album paths are already queued in Bimp.drr; the camera result queues its file path first.
 		if (requestCode == 105&& resultCode == RESULT_OK) { //相册返回
 			loading();
 		}else if (requestCode == 108 && resultCode == RESULT_OK) {//拍照返回
+			Bimp.drr.add(path);
 			loading();
 		}
 	}
 	/**
 	 * Decodes on a background thread every entry of Bimp.drr past the size of Bimp.bmp, keeping
 	 * both lists index-aligned. For example, with 3 paths and 1 bitmap, entries 1 and 2 are
-	 * decoded. An IOException ends the loop and skips the redraw.
+	 * decoded. A picture that fails to decode is dropped from Bimp.drr and reported, and the rest
+	 * still load.
 	 */
 	public void loading() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
 					int count = Bimp.drr.size();
+					boolean failed = false;
 					for (int i = Bimp.bmp.size(); i < count; i++) {
+						try {
 						String path = Bimp.drr.get(i);
 
 						Bitmap bm = Bimp.revitionImageSize(path);
@@ -269,18 +281,28 @@ public class IllnessDescribeActivity extends BasicActivity implements View.OnCli
 						// 保存至本地的文件名
 						String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 						FileUtils.saveBitmap(bm, "" + newStr);
+						} catch (IOException e) {
+							e.printStackTrace();
+							failed = true;
+							if (Bimp.bmp.size() <= i) {
+								Bimp.drr.remove(i);
+								i--;
+								count--;
+							}
+						}
 					}
 					Bimp.max = Bimp.drr.size();
+					final boolean anyFailed = failed;
 					// Views may only be touched on the UI thread.
 					IllnessDescribeActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							refreshImagesView();
+							if (anyFailed) {
+								AbToastUtil.showToast(IllnessDescribeActivity.this, "部分图片加载失败");
+							}
 						}
 					});
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 			}
 		}).start();
 	}
