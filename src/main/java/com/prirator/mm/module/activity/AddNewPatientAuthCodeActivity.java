@@ -188,6 +188,16 @@ public class AddNewPatientAuthCodeActivity extends BasicActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 添加常用就诊人
      */

@@ -177,6 +177,16 @@ public class RetrievePwdByAllFragmentOld extends BasicFragment {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 确认重置密码.
      */
