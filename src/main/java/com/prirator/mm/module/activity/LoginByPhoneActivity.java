@@ -324,6 +324,14 @@ public class LoginByPhoneActivity extends BasicActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class CountTask extends TimerTask {
         private int number = 60;
 
