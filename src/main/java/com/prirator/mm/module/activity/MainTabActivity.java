@@ -48,6 +48,12 @@ public class MainTabActivity extends BasicActivity {
         mFragments[1] = HosContainerFragment.newInstance();
         mFragments[2] = MineFragment.newInstance();
         mFragments[3] = DiscoveryFragment.newInstance();
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment saved = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_tab_pager + ":" + i);
+            if (saved != null) {
+                mFragments[i] = saved;
+            }
+        }
 
         mViewPager = (ViewPager) findViewById(R.id.main_tab_pager);
         mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);

@@ -210,6 +210,9 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
         super.onDestroyView();
         if (mBroadcastReciver != null)
             getActivity().unregisterReceiver(mBroadcastReciver);
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            mRootView = null;
+        }
     }
 
     private ReceiveMessageBroadcastReciver mBroadcastReciver;

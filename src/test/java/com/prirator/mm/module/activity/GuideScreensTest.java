@@ -14,6 +14,7 @@ import com.prirator.mm.entity.Reservation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +67,15 @@ public class GuideScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(text, pay.getText().toString());
         assertTrue(pay.isClickable());
+    }
+
+    /** 首页重建后（如旋转屏幕）就医指引入口仍随预约显示 */
+    @Test
+    public void guideEntryShowsAfterTheTabsAreRecreated() throws Exception {
+        reserve(ready(PKG + "MainTabActivity"), "32010000101131");
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().recreate().get();
+        final View entry = main.findViewById(R.id.guide_tv);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
     }
 
     /** 没有预约时打开指引页，之后授予定位权限：仍停在指引页 */
