@@ -119,7 +119,7 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
 		}
 		if (n == 7) {
 			repeat = "每天";
-		} else if (n == 5) {
+		} else if (n == 5 && !cbSun.isChecked() && !cbSat.isChecked()) {
 			repeat = "工作日";
 		} else if (n == 0) {
 			// With no day checked, both repeat and repeatCode stay empty.
