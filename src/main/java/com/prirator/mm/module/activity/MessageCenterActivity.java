@@ -114,12 +114,13 @@ public class MessageCenterActivity extends BasicActivity implements AdapterView.
     }
 
     private void deleteReminder(final int position) {
+        final UserMsgInfo selectedInfo = mUserMsgInfoList.get(position);
         Dialog_Simplest dialog_delete_pos = new Dialog_Simplest(this, "您确定要删除信息吗？", new IDialog_Simple_ButtonDo() {
             @Override
             public void doSthRight() {
-                // The row is looked up when the user confirms, and the request carries that row's
+                // The row is taken when the dialog opens, and the request carries that row's
                 // group type.
-                int msgCategory = Integer.parseInt(mUserMsgInfoList.get(position).getMsgGroupType());
+                int msgCategory = Integer.parseInt(selectedInfo.getMsgGroupType());
                 requestDeleteMsgCategory(msgCategory);
             }
 
