@@ -292,6 +292,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
                                 // request's list gives the union that is shown.
                                 listHttpTemp.addAll(list);
                                 mListData.addAll(listHttpTemp);
+                                listHttpTemp.clear();
                                 if (patientName != null) {
                                     screen(patientName);
                                 } else {
@@ -365,6 +366,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
                                 mListData.clear();
                                 listHttpTemp.addAll(list);
                                 mListData.addAll(listHttpTemp);
+                                listHttpTemp.clear();
                                 if (patientName != null) {
                                     screen(patientName);
                                 } else {
@@ -457,6 +459,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
 
         reportMonthAdpt.notifyDataSetChanged(temp.getListMonth());
         reportAdpt.notifyDataSetChanged(temp.getList());
+        MmApplication.getInstance().dismissProgressDialog();
     }
 
     /**

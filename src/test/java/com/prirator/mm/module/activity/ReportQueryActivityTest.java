@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 
 import com.prirator.medical.R;
+import com.prirator.mm.common.view.dialog.PopupDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,21 @@ public class ReportQueryActivityTest extends S10Base {
                 org.robolectric.Shadows.shadowOf(query).peekNextStartedActivity().getComponent().getClassName());
         ListView reports = next(query).findViewById(R.id.lv_mine_report);
         waitFor(() -> rows(reports) > 0);
+    }
+
+    /** 我的报告选了没有报告的就诊人，点刷新：两个请求回来后加载框关上 */
+    @Test
+    public void refreshForOnePatientClosesTheProgress() throws Exception {
+        loggedIn();
+        Activity mine = start("MineReportActivity");
+        waitFor(() -> rows(mine.findViewById(R.id.lv_mine_report)) > 0);
+        mine.findViewById(R.id.reg_title_right_tx).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog);
+        ((PopupDialog<?>) ShadowDialog.getLatestDialog()).lv.performItemClick(null, 2, 0);
+        ShadowLooper.idleMainLooper();
+        mine.findViewById(R.id.no_data_error_tip_refresh).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
     }
 
     /** 按条码查到别人的报告：详情页载入该报告后按钮可用，是收藏（不是删除） */
