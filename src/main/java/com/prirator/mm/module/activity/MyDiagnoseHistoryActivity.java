@@ -71,14 +71,14 @@ public class MyDiagnoseHistoryActivity extends BasicActivity implements AdapterV
 			@Override
             public void onResponseSuccess(Object data, int errCode,
                     String errMsg) {
+                mMyHistoryReservationArray = null;
                 if(errCode == 1){
                     if(data != null){
                         ReservationReceiver receiver = (ReservationReceiver)data;
                         List<Reservation> bs = receiver.getBody();
                         if(bs != null && bs.size() > 0){
-                            // The list is replaced only when the body has at least one record. An
-                            // error code, a null reply or an empty body leaves the previous list
-                            // as it was.
+                            // The list is rebuilt only when the body has at least one record. An
+                            // error code, a null reply or an empty body leaves the list cleared.
                             mMyHistoryReservationArray = new ArrayList<>();
                             // 只保留状态为 2 且属于当前用户的记录
                             for (Reservation reservation : bs) {
