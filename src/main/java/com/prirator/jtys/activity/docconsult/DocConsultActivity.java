@@ -117,6 +117,9 @@ public class DocConsultActivity extends BasicActivity {
 
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         // Finish before binding views. onDestroy checks this same null so it does not touch
         // unbound fields.
         if (mCommonUser == null){
@@ -437,12 +440,18 @@ public class DocConsultActivity extends BasicActivity {
         photoSelectDialog.show();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
     private void photo() {
         String sdStatus = Environment.getExternalStorageState();
-        // Without mounted storage only a toast is shown, and the camera is still launched with the
-        // same target path.
+        // Without mounted storage only a toast is shown, and the camera is not launched.
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             AbToastUtil.showToast(DocConsultActivity.this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         } else {
             File dir = new File(AppConfig.APP_IMG_SAVE_PATH);
             if (!dir.exists()) {

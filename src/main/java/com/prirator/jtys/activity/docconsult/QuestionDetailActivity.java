@@ -88,6 +88,9 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         // When no patient is selected, the logged-in user is used instead. sendConsult takes the
         // sender's id, phone and name from this object.
         if (commonUser == null) {
@@ -324,6 +327,12 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
         dialog.show();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
     // 拍照
     private void photo() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -333,6 +342,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
             }
         } else {
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The timestamp gives each capture its own file. photoPath keeps the location because

@@ -317,8 +317,8 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                 file.mkdirs();
             }
         } else {
-            // Only warns here; the camera is still launched with the same target file.
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         //返回image路径
         File file1 = new File(AppConfig.APP_IMG_SAVE_PATH, String.valueOf(System.currentTimeMillis()) + ".jpg");

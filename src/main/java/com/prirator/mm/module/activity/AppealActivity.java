@@ -300,7 +300,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
 
     private void photo() {
         // The save directory is created only when external storage is mounted. Otherwise a warning
-        // is shown, but the camera is still launched.
+        // is shown and the camera is not launched.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File appFilePath = new File(AppConfig.APP_IMG_SAVE_PATH);
             if (!appFilePath.exists()) {
@@ -308,6 +308,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
             }
         } else {
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定调用相机拍照后照片的储存路径

@@ -162,7 +162,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
 
     /**
      * The camera writes to the file named in EXTRA_OUTPUT, so its path is kept in imagePath. If
-     * storage is not mounted, a message is shown, but the camera is still launched.
+     * storage is not mounted, a message is shown and the camera is not launched.
      */
     final void openCamera() {
         Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -175,6 +175,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
             com.ab.util.AbToastUtil
                     .showToast(this,
                             "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         // 照片的命名，目标文件夹下，以当前时间数字串为名称，方便区别。
         String dirPath = StoragePaths.PHOTO_DIR;

@@ -90,6 +90,9 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         // A null item means a new record is being created. Otherwise the existing record is being
         // edited and its details are fetched.
         recordListItem= (RecordListItem) getIntent().getSerializableExtra("RecordListItem");
@@ -205,6 +208,12 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
 
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
     private void photo() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡
@@ -214,8 +223,8 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
             }
 
         } else {
-            // The capture intent is still launched after this message.
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name is the current time in milliseconds. The path is kept so that

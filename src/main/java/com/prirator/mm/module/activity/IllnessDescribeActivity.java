@@ -128,8 +128,8 @@ public class IllnessDescribeActivity extends BasicActivity implements View.OnCli
 	}
 
 	private void photo() {
-		// The directory is only created when storage is mounted. Otherwise a toast is shown, but
-		// the camera is still started.
+		// The directory is only created when storage is mounted. Otherwise a toast is shown and
+		// the camera is not started.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File files = new File(AppConfig.APP_IMG_SAVE_PATH);
 			if (!files.exists()) {
@@ -137,6 +137,7 @@ public class IllnessDescribeActivity extends BasicActivity implements View.OnCli
 			}
 		} else {
 			AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+			return;
 		}
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The file is named from the current time in milliseconds, so each capture gets a new

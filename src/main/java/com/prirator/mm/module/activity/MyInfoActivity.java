@@ -63,6 +63,9 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         super.initViewTitleNoButton();
         tv_title_name.setText("会员信息");
         img_title_back.setOnClickListener(this);
@@ -186,6 +189,12 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
 
     private String path = "";
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
     private void photo() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡
@@ -196,6 +205,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
             }
         } else {
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -90,6 +90,9 @@ public class MyMedicineAddActivity extends BasicActivity {
 		// The binding looks up views in the window's decor view, so the layout must already be set
 		// when ButterKnife.bind runs.
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path", "");
+		}
 		ButterKnife.bind(this);
 		super.setSwipeBackEnable(false);//滑动关闭功能
 
@@ -503,6 +506,12 @@ public class MyMedicineAddActivity extends BasicActivity {
 	 */
 	private String path = "";//拍照路径
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
 	//相机拍照
 	private void photo() {
 		// 先判断是否有安全卡
@@ -516,8 +525,8 @@ public class MyMedicineAddActivity extends BasicActivity {
 				saveFile.mkdirs();// 创建文件夹
 			}
 		} else {
-			// The camera is still launched after this message.
 			AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+			return;
 		}
 
 		// 调用系统拍照功能

@@ -57,6 +57,9 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         initView();
     }
 
@@ -172,6 +175,12 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
     private void photo() {
         // 创建文件夹
         if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
@@ -181,6 +190,7 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
             }
         } else {
             AbToastUtil.showToast(NickInfoActivity.this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 图片存放位置

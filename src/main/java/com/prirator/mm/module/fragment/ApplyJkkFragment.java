@@ -195,7 +195,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
      * 调用照相机
      */
     private void photo() {
-        // When storage is not mounted, only a toast is shown and the camera is still launched.
+        // When storage is not mounted, only a toast is shown and the camera is not launched.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             File fie= new File(AppConfig.APP_IMG_SAVE_PATH);
             if (!fie.exists()){
@@ -203,6 +203,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             }
         }else{
             AbToastUtil.showToast(this.getActivity(), "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera returns no path when EXTRA_OUTPUT is given, so the target is kept in the path

@@ -19,7 +19,9 @@ import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +112,23 @@ public class MyInfoScreensTest {
         Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals(PKG + "CropImageActivity", crop.getComponent().getClassName());
         assertTrue(new File(crop.getStringExtra("path")).length() > 0);
+    }
+
+    /** 相机在前台时本页被系统重建：回来后照样裁剪那张照片 */
+    @Test
+    public void cameraPhotoSurvivesRecreation() throws Exception {
+        MmApplication app = app(PKG + "MyInfoActivity");
+        login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<MyInfoActivity> c = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup();
+        tap(c.get(), R.id.head_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_photo).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
+        c.recreate();
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        assertEquals(name, new File(shadowOf(c.get()).getNextStartedActivity().getStringExtra("path")).getName());
     }
 
     /** 申诉：已填手机号，改姓名并附身份证照片提交；申诉记录与详情可查 */
