@@ -35,6 +35,8 @@ public class MyJkkInfo extends BasicActivity {
      * countdown starts and back to "" when it ends, so only one countdown runs at a time.
      */
     String pendingTag = "";
+    /** Latest code text, shown together with the seconds left. */
+    private String codeText = "";
 
     public static void start(Context context, JkkInfo info) {
         Intent intent = new Intent(context, MyJkkInfo.class);
@@ -92,14 +94,13 @@ public class MyJkkInfo extends BasicActivity {
                     @Override
                     protected void onRequestReturned(String data,
                                                      boolean resultLoadedFromCache, RequestError error) {
-                        if (data != null) {
-                            sbmView.setText("申码：" + data);
-                            // The first reply, and the reply after each countdown, starts a new
-                            // 60-second round.
-                            if (pendingTag != null) {
-                                countDownTimer.start();
-                                pendingTag = null;
-                            }
+                        codeText = data != null ? data : "";
+                        sbmView.setText("申码：" + codeText);
+                        // The first reply, and the reply after each countdown, starts a new
+                        // 60-second round.
+                        if (pendingTag != null) {
+                            countDownTimer.start();
+                            pendingTag = null;
                         }
                     }
 
@@ -114,7 +115,7 @@ public class MyJkkInfo extends BasicActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             int sc = (int) (millisUntilFinished / 1000);
-            sbmView.setText("申码：" + sc + "秒");
+            sbmView.setText("申码：" + codeText + " " + sc + "秒");
         }
 
         @Override
@@ -128,6 +129,8 @@ public class MyJkkInfo extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pendingTag = null;
+        countDownTimer.cancel();
         // Undoes the brightness set in onCreate.
         WindowUtils.setBrightness(-1f,this);
     }

@@ -116,9 +116,9 @@ public class ApplyJkkAcitivityTest {
             public void afterTextChanged(Editable s) { }
         });
         // 首次应答后已开始倒计时；倒计时结束再次申码
-        waitFor(() -> "申码：60秒".equals(code.getText().toString()));
+        waitFor(() -> "申码：681035 60秒".equals(code.getText().toString()));
         shadowOf(((MyJkkInfo) my).countDownTimer).invokeFinish();
         waitFor(() -> shown.contains("申码：681035"));
-        assertEquals("申码：60秒", code.getText().toString());
+        assertEquals("申码：681035 60秒", code.getText().toString());
     }
 }
