@@ -128,9 +128,10 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
                 public void onResponseSuccess(Object obj, int statusCode, String resultMessage) {
                     // 按照正常流程初始化页面
                     if (statusCode != 1) {
-                        // A status other than 1 returns before initView and onHeaderRefreshFinish,
+                        // A status other than 1 closes the header and returns before initView,
                         // so the list keeps its old content.
                         MmApplication.getInstance().showToast(resultMessage, 1);
+                        mPullRefreshView.onHeaderRefreshFinish();
                         return;
                     }
                     if (null != obj) {
@@ -165,7 +166,7 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
      * 删除用药初始化数据
      * @param arcDrugDataId
      */
-    private void initDelHttpReq(String arcDrugDataId) {
+    private void initDelHttpReq(final String arcDrugDataId) {
 
         mHttpEvent.impDecodePosReq(
             new ReqParamHelper().deleteDrug(mLoginEvent.getCurrentUser().getIdNo(),
@@ -179,6 +180,10 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
                         AbToastUtil.showToast(MmApplication.getInstance(), resultMessage);
                         return;
                     }
+
+                    // 同时需要取消所有的提醒信息
+                    AlarmUtil.delTheMed(MyMedicineActivity.this, mLoginEvent.getCurrentUser().getIdNo(),
+                        arcDrugDataId);
 
                     // The row is not removed locally; a header refresh reloads the whole list once
                     // the server confirms the deletion.
@@ -264,13 +269,9 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
                         if (null == drugDataList || null == drugDataList.get(position)) {
                             break;
                         }
-                        // The delete request is asynchronous. Alarms below are cancelled at once,
-                        // whatever the server answers.
+                        // The delete request is asynchronous. Alarms are cancelled once the server
+                        // confirms the deletion.
                         initDelHttpReq((drugDataList.get(position)).getDrugId());
-
-                        // 同时需要取消所有的提醒信息
-                        AlarmUtil.delTheMed(MyMedicineActivity.this, mLoginEvent.getCurrentUser().getIdNo(),
-                            (drugDataList.get(position)).getDrugId());
 
                         break;
                 }
