@@ -215,6 +215,9 @@ public class MyMedicineAddActivity extends BasicActivity {
 			// A picked image is uploaded first, and its returned id is passed on to
 			// requestToAddDrug. Otherwise the id stored in the tag is reused.
 			if (Bimp.bmp.size() > 0) {
+				if (!checkInputInfo()) {
+					return;
+				}
 				InputStream inputStream = BitmapHelpUtil.compressImageToInputStream(Bimp.bmp.get(0));
 				initHttpReqImgUpLoad((ByteArrayInputStream) inputStream);
 			}else{
@@ -394,6 +397,12 @@ public class MyMedicineAddActivity extends BasicActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							AbToastUtil.showToast(MyMedicineAddActivity.this, "图片加载失败，请重新选择");
+						}
+					});
 				}
 			}
 		}).start();

@@ -1,18 +1,22 @@
 package com.prirator.mm.module.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.entity.picselect.Bimp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * M-43：我的用药 → 添加用药（空项提示，可打开选药页）→ 保存后列表里有新药；点开已有的药编辑
@@ -50,5 +54,17 @@ public class MyMedicineActivityTest extends S10Base {
         Activity edit = next(again);
         assertEquals("编辑药物管理", ((android.widget.TextView) edit.findViewById(R.id.tv_title_name)).getText().toString());
         assertEquals("硝苯地平缓释片", ((EditText) edit.findViewById(R.id.ed_drug_name)).getText().toString());
+    }
+
+    /** 选了图片、没填服药者就保存：先提示填写，不上传也不转圈 */
+    @Test
+    public void aPictureIsNotUploadedBeforeTheFormIsFilled() throws Exception {
+        loggedIn();
+        Activity add = start("MyMedicineAddActivity");
+        Bimp.bmp.add(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        add.findViewById(R.id.reg_title_right_tx).performClick();
+        Bimp.clearBimp();
+        assertEquals("请输入服药者", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
