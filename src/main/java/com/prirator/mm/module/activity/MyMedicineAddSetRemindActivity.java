@@ -355,6 +355,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
         // Drug methods are always sent as an empty string from this screen.
         drug.setDrugMethods("");
         drug.setRepeatTimes(repeattimes);
+        drug.setRemindTimes(remindtimes);
         drug.setRemindStartTime(tv_startdata.getText().toString().trim());// 提醒开始时间
     }
 
