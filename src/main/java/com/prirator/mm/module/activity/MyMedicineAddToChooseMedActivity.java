@@ -411,7 +411,10 @@ public class MyMedicineAddToChooseMedActivity extends BasicActivity implements A
             // An empty title hides both the text and the radio button of the row.
             if (!AppUtil.isEmpty(iopencloseOper.setTitleContent(position))) {
                 holder.title_tv.setText(iopencloseOper.setTitleContent(position));
+                holder.title_tv.setVisibility(View.VISIBLE);
+                holder.choose_rb.setVisibility(View.VISIBLE);
             } else {
+                holder.title_tv.setText("");
                 holder.title_tv.setVisibility(View.INVISIBLE);
                 holder.choose_rb.setVisibility(View.INVISIBLE);
             }
