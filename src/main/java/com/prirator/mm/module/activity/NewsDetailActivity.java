@@ -320,6 +320,9 @@ public class NewsDetailActivity extends BasicActivity implements feature.Rumor, 
             new QueryReadStatus(currentUser().getIdNo(), "0").post(new CallBack() {
                 @Override
                 protected void onResponse(Response response) {
+                    if (timer == null) {
+                        return;
+                    }
                     if ("0".equals(response.getRspData())) {
                         tvCountDown.setVisibility(View.VISIBLE);
                         timer.start();
@@ -510,6 +513,7 @@ public class NewsDetailActivity extends BasicActivity implements feature.Rumor, 
         }
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         super.onDestroy();
     }
