@@ -95,8 +95,8 @@ public class PayQueryCostActivity extends BasicActivity {
 				break;
 			case R.id.reg_title_right_tx:
 				// Queries payment records (typeid 2) for the logged-in user's ID number. hosCode
-				// here is the field filled from the launching intent, and it stays "" when no
-				// HOSPITAL_CODE extra was given.
+				// here is the field filled from the launching intent or the hospital picker, and it
+				// stays "" when neither has given one.
 				requestData(hosCode,mLoginEvent.getCurrentUser().getIdNo(),"","",2,"");
 				break;
 			case com.cynerio.newlib.R.id.textView1:
@@ -423,6 +423,7 @@ public class PayQueryCostActivity extends BasicActivity {
         		card.setTag("");
         		card.setText("");
         	}
+        	hosCode = h.getHospitalCode();
         	hospital.setTag(h.getHospitalCode());
         	hospital.setText(h.getHospitalName());
         }
