@@ -16,6 +16,7 @@ import com.prirator.mm.common.util.AlbumHelper;
 import com.prirator.mm.entity.picselect.ImageBucket;
 import com.prirator.mm.module.BasicActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,9 +52,10 @@ public class PhotoPicDirActivity extends BasicActivity {
         }
         if (getPermission(34, "android.permission.READ_EXTERNAL_STORAGE")) {
             dataList = helper.getImagesBucketList(false);
+        } else {
+            dataList = new ArrayList<>();
         }
 
-        dataList = helper.getImagesBucketList(false);
         bimap = BitmapFactory.decodeResource(
                 getResources(),
                 R.drawable.icon_addpic_unfocused);
