@@ -108,6 +108,9 @@ public class SearchActivity2 extends BasicActivity implements View.OnClickListen
                 // plain IME actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String key = v.getText().toString().trim();
                     if (TextUtils.isEmpty(key)) {
                         MmApplication.getInstance().showToast("请输入非空内容", Toast.LENGTH_LONG);

@@ -66,6 +66,9 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
                 // editor actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String text = v.getText().toString().trim();
                     InputMethodManager imm = (InputMethodManager) v
                             .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

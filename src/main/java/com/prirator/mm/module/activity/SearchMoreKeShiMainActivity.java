@@ -67,6 +67,9 @@ public class SearchMoreKeShiMainActivity extends BasicActivity implements BaseAd
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String text = v.getText().toString().trim();
                     InputMethodManager imm = (InputMethodManager) v
                             .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

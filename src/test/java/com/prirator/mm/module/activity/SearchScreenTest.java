@@ -3,12 +3,14 @@ package com.prirator.mm.module.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirator.medical.R;
+import com.prirator.mm.db.dao.HistoryKeyDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,18 @@ public class SearchScreenTest {
         shown = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals("SearchViewPageFragment", shown.getClass().getSimpleName());
         assertTrue(key.getBottom() <= a.findViewById(R.id.fragment).getTop());
+    }
+
+    @Test
+    public void enterKeySearchesOnce() throws Exception {
+        app(SEARCH);
+        FragmentActivity a = (FragmentActivity) start(SEARCH, new Intent());
+        EditText key = a.findViewById(R.id.search_et);
+        key.setText("张");
+        int before = HistoryKeyDao.findHistoryKeyByUserId().size();
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, HistoryKeyDao.findHistoryKeyByUserId().size());
     }
 }
