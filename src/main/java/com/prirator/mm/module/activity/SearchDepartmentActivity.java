@@ -134,6 +134,7 @@ public class SearchDepartmentActivity extends BasicActivity implements
         if (code != 1) {
           MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
           refresh();
+          mPullRefreshView.onHeaderRefreshFinish();
           return;
         }
 
