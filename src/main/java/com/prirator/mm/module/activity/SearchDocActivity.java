@@ -111,6 +111,9 @@ public class SearchDocActivity extends BasicActivity implements
     // does not show duplicates. After a failed request the list stays empty and the no-data view
     // shows.
     dlist.clear();
+    if (docAdapter != null) {
+      docAdapter.notifyDataSetChanged();
+    }
     MmApplication.getInstance().showProgressDialog(this);
     String sessionId = mLoginEvent.getCurrentUser().getSessionId();
     ReqParamHelper helper = new ReqParamHelper();
@@ -125,6 +128,7 @@ public class SearchDocActivity extends BasicActivity implements
         if (code != 1) {
           MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
           notifyDataSetChanged();
+          mPullRefreshView.onHeaderRefreshFinish();
           return;
         }
 
