@@ -130,10 +130,11 @@ public class SearchHosActivity extends BasicActivity implements AdapterView.OnIt
             public void onResponseSuccess(@Nullable Object result, int resultCode, String bodyMsg) {
                 MmApplication.getInstance().dismissProgressDialog();
                 // Any result code other than 1 shows the server message and empties the list. This
-                // path returns before onHeaderRefreshFinish.
+                // path ends the header refresh before it returns.
                 if (resultCode != 1) {
                     MmApplication.getInstance().showToast(bodyMsg, Toast.LENGTH_LONG);
                     refresh(new ArrayList<HospitalResult>());
+                    mPullRefreshView.onHeaderRefreshFinish();
                     return;
                 }
                 // A null result with code 1 keeps whatever list was shown before.
