@@ -95,9 +95,9 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
     }
 
     private void getData() {
-        // Clears old results before the request. The view is only refreshed when a response
-        // arrives.
+        // Clears old results before the request and redraws the now empty list.
         mAdapter.getList().clear();
+        mAdapter.notifyDataSetChanged();
         String text = searchEt.getText().toString().trim();
         String pinyin = "";
         if (CheckUtil.checkLetter(text)) {
