@@ -117,8 +117,8 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
                 if (result != null) {
                     SearchResult searchResult = (SearchResult) result;
                     ArrayList<SearchResult.AdviceBody> _list = searchResult.getAdviceBody();
-                    // Appends to the list cleared in getData, so each search replaces the earlier
-                    // results.
+                    // Replaces the list, so an earlier search answering late adds no duplicates.
+                    mAdapter.getList().clear();
                     mAdapter.addList(_list);
                     refrshData();
                 }

@@ -138,13 +138,17 @@ public class SearchMoreKeShiMainActivity extends BasicActivity implements BaseAd
                             temp.setDepCode("0");
                             _list.add(temp);
                         }
+                        mDepartmentList.clear();
                         mDepartmentList.addAll(_list);
                         // Filters with the field text at response time, not the text when the
                         // request was sent.
+                        mAdapter.getList().clear();
                         mAdapter.getList().addAll(getName(mDepartmentList));
                         refrshData();
                         tvMsg.setText("没有搜到与“" + searchEt.getText().toString() + "”相关的分类");
                     } catch (Exception e) {
+                        refrshData();
+                        tvMsg.setText("没有搜到与“" + searchEt.getText().toString() + "”相关的分类");
                     }
                 }
 
