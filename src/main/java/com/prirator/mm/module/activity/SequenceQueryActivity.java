@@ -198,7 +198,7 @@ public class SequenceQueryActivity extends BasicActivity {
             // Any selection result switches the next onResume to the queue fragment.
             useSequenceFragment = false;
         } else if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
-            if (data != null && data.hasExtra("hos_info")) {
+            if (getListener() != null && data != null && data.hasExtra("hos_info")) {
                 getListener().onHospitalSelected((Hos) data.getParcelableExtra("hos_info"));
             }
             useSequenceFragment = false;
