@@ -159,6 +159,11 @@ public class SymptomsGuideListActivity extends BasicActivity {
 				break;
 			}
 		}
+
+		if (selectedGroupIndex == 0) {
+			childDiseases.clear();
+			childDiseases.addAll(commonDiseases);
+		}
 	}
 
 	/**
