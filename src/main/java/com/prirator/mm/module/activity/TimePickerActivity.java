@@ -78,11 +78,13 @@ public class TimePickerActivity extends BasicActivity {
 			String time = getIntent().getStringExtra("tv_medtime");
 			if (!AppUtil.isEmpty(time)) {
 				// Splits on single spaces, so "08:00 20:00" gives ["08:00", "20:00"]. The -1 limit
-				// keeps trailing empties, so "08:00 " also yields a blank second entry.
+				// keeps trailing empties, but blank entries are skipped, so "08:00 " yields only "08:00".
 				String[] timeList = time.split(" ", -1);
 				mTimeList = new ArrayList<String>();
 				for (int i = 0; i < timeList.length; i++) {
-					mTimeList.add(timeList[i]);
+					if (!AppUtil.isEmpty(timeList[i])) {
+						mTimeList.add(timeList[i]);
+					}
 				}
 			}
 		}
