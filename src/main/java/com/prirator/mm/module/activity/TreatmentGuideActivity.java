@@ -70,6 +70,9 @@ public class TreatmentGuideActivity extends BasicActivity {
                     .beginTransaction()
                     .add(R.id.treatment_guide_container, guideFragment)
                     .commit();
+        } else {
+            guideFragment = (TreatmentGuideFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.treatment_guide_container);
         }
         
         // Reservations load only when the login interceptor lets the user through.
@@ -255,7 +258,6 @@ public class TreatmentGuideActivity extends BasicActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finish();
     }
 

@@ -11,13 +11,16 @@ import com.prirator.mm.entity.Reservation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.prirator.mm.module.activity.MyRegisterScreensTest.reserve;
 import static com.prirator.mm.module.activity.RegistrationScreensTest.ready;
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +48,22 @@ public class TreatmentGuideActivityTest {
             assertTrue(reminder.getText().toString().contains(r.getDepartmentName() + "-" + r.getExpertName() + "医生处"));
             assertEquals(r.getOrderNo(), regNo.getText().toString());
         }
+    }
+
+    @Test
+    public void turnedScreenKeepsTheGuideAndBackGoesHomeOnce() throws Exception {
+        MmApplication app = ready(PKG + "TreatmentGuideActivity");
+        reserve(app, "32010000101131");
+        ActivityController<TreatmentGuideActivity> page = Robolectric.buildActivity(TreatmentGuideActivity.class).setup();
+        waitFor(() -> page.get().reservations.size() > 0);
+        page.recreate();
+        final TreatmentGuideActivity guide = page.get();
+        final TextView regNo = guide.findViewById(R.id.fragment_treat_node_1_reg_no_tx);
+        waitFor(() -> guide.reservations.size() > 0 && guide.reservations.get(0).getOrderNo().equals(regNo.getText().toString()));
+        shadowOf(guide).clearNextStartedActivities();
+        guide.onBackPressed();
+        assertEquals(PKG + "MainTabActivity", shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test
