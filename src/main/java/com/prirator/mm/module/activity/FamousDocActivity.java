@@ -145,7 +145,7 @@ public class FamousDocActivity extends BasicActivity {
         // With no CMS id, the article HTML comes inline from the entity. Otherwise the page is
         // loaded by id from the configured article address.
         if (TextUtils.isEmpty(famousDoc.getCmsId())) {
-            contentWeb.loadData(famousDoc.getFamousContent(), "text/html; charset=UTF-8", null);
+            contentWeb.loadDataWithBaseURL(null, famousDoc.getFamousContent(), "text/html", "UTF-8", null);
         } else {
             contentWeb.loadUrl(AppConfig.getArticleById(famousDoc.getCmsId()));
         }
@@ -253,7 +253,7 @@ public class FamousDocActivity extends BasicActivity {
         famousDoc = body.getBody().getDetailinfo();
         setDz("1".equals(dzinfo.getDzType()), famousDoc.getDzCount());
         if (TextUtils.isEmpty(famousDoc.getCmsId())) {
-            contentWeb.loadData(famousDoc.getFamousContent(), "text/html; charset=UTF-8", null);
+            contentWeb.loadDataWithBaseURL(null, famousDoc.getFamousContent(), "text/html", "UTF-8", null);
         } else {
             contentWeb.loadUrl(AppConfig.getArticleById(famousDoc.getCmsId()));
         }

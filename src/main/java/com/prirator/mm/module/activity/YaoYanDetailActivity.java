@@ -130,15 +130,15 @@ public class YaoYanDetailActivity extends BasicActivity {
         // When the rate string is empty, tongji is left as it was.
         if (!TextUtils.isEmpty(detail.getAnswerRightRate())) {
             final float h = detail.getAnswerRightRate4Int();
-            final DecimalFormat d = new DecimalFormat(".00");
-            tongji.setText("答对率 " + h + "%　　答错率 " + d.format(100 - h) + "%");
+            final DecimalFormat d = new DecimalFormat("0.00");
+            tongji.setText("答对率 " + d.format(h) + "%　　答错率 " + d.format(100 - h) + "%");
 
         }
         name.setText(detail.getDocName() + "　　" + detail.getTitle());
         hos.setText(detail.getHosName() + "/" + detail.getDeptName());
 	      bitmapUtils.display(head,detail.getDoctorLogo());
-        // The encoding argument is null; the charset is given only inside the MIME type.
-        content.loadData(detail.getAnswerContent(), "text/html; charset=UTF-8", null);
+        // The charset is given as the encoding argument, with no base URL.
+        content.loadDataWithBaseURL(null, detail.getAnswerContent(), "text/html", "UTF-8", null);
     }
 
 		@Override
