@@ -243,7 +243,17 @@ public class YaoYanListActivity extends BasicActivity implements AbPullToRefresh
                 p2.weight = 100 - item.getAnswerRightRate4Int();
                 holder.percentTv.setLayoutParams(p2);
 
-            } else holder.percentTv.setText("");
+            } else {
+                holder.percentTv.setText("");
+
+                LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) holder.percent.getLayoutParams();
+                p1.weight = holder.percentWeight;
+                holder.percent.setLayoutParams(p1);
+
+                LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) holder.percentTv.getLayoutParams();
+                p2.weight = holder.percentTvWeight;
+                holder.percentTv.setLayoutParams(p2);
+            }
 
             holder.setResult(item.getAnswerType());
             return view;
@@ -270,10 +280,14 @@ public class YaoYanListActivity extends BasicActivity implements AbPullToRefresh
             TextView percentTv;
             @BindView(com.prirator.medical.R.id.yaoyan_true_or_false_iv)
             ImageView imageView;
+            float percentWeight;
+            float percentTvWeight;
 
             public Holder(Context context, int layoutId) {
                 root = View.inflate(context, layoutId, null);
                 ButterKnife.bind(this, root);
+                percentWeight = ((LinearLayout.LayoutParams) percent.getLayoutParams()).weight;
+                percentTvWeight = ((LinearLayout.LayoutParams) percentTv.getLayoutParams()).weight;
             }
 
             /**
