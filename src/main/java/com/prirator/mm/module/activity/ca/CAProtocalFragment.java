@@ -62,7 +62,7 @@ public class CAProtocalFragment extends BasicFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is cached across onCreateView calls. It is inflated with a null root, so
+        // The root view is cached until onDestroyView. It is inflated with a null root, so
         // the XML root's layout params are not applied.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_ca_protocal, null);
@@ -210,6 +210,7 @@ public class CAProtocalFragment extends BasicFragment {
         // The WebView must be destroyed before unbind, because unbind sets the webview field to
         // null.
         webview.destroy();
+        mRootView = null;
         unbinder.unbind();
     }
 
