@@ -67,7 +67,7 @@ public class WelfareGoldTest extends S10Base {
         Intent post = shadowOf(banks).getNextStartedActivity();
         assertEquals(PostWebViewActivity.class.getName(), post.getComponent().getClassName());
         assertTrue(post.getStringExtra("HTML_URL").endsWith("/PGWPortal/B2CMobileRecvOrder.do"));
-        assertTrue(post.getStringExtra("post"), post.getStringExtra("post").contains("&orderNote=福利金&"));
+        assertTrue(post.getStringExtra("post"), post.getStringExtra("post").contains("&orderNote=" + java.net.URLEncoder.encode("福利金", "UTF-8") + "&"));
         Activity bank = ScreenSteps.start(PostWebViewActivity.class.getName(), post);
         ((PostWebViewActivity) shadowOf((android.webkit.WebView) bank.findViewById(R.id.wvHtml)).getJavascriptInterface("android"))
                 .orderPaySuccess();

@@ -122,8 +122,8 @@ public class WelfareGoldReceiveActivity extends BasicActivity {
                 ZhPayorder.Rsp rspData = response.getRspData();
                 String params = "curCode=" + rspData.getCurCode() + "&merchantNo=" +
                         rspData.getMerchantNo() + "&orderAmount=" + rspData.getOrderAmount() +
-                        "&orderNo=" + rspData.getOrderNo() + "&orderNote=" + rspData.getOrderNote() +
-                        "&orderTime=" + rspData.getOrderTime() + "&orderUrl=" + rspData.getOrderUrl() +
+                        "&orderNo=" + rspData.getOrderNo() + "&orderNote=" + encodeParam(rspData.getOrderNote()) +
+                        "&orderTime=" + rspData.getOrderTime() + "&orderUrl=" + encodeParam(rspData.getOrderUrl()) +
                         "&payType=" + rspData.getPayType() + "&signData=" +
                         rspData.getSignData().replace("\r\n", "").replace("+", "%2B");
                 PostWebViewActivity.start(WelfareGoldReceiveActivity.this,
@@ -150,6 +150,15 @@ public class WelfareGoldReceiveActivity extends BasicActivity {
                         com.cynerio.newlib.config.AppConfig.url("http://sitobsb.test.citicbank.com/h5"), params);
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return String.valueOf(value);
+        }
     }
 
     //设置边框颜色
