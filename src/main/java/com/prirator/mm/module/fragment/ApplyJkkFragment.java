@@ -51,6 +51,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
     private ImageView frontIv,backIv,currentIv;
     private TextView   nameTv, ID, card, phoneTv, verify,verifyTv;
     private String path="";
+    private CountDownTimer timer;
 
     /**
      * Values go into the arguments Bundle, so they survive fragment recreation. onCreateView reads
@@ -77,6 +78,15 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
 
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -259,7 +269,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
 
             @Override
             protected void onResponseFailure(HttpException err, String msg) {
-                AbToastUtil.showToast(getActivity(), com.cynerio.newlib.R.string.net_error_msg);
+                AbToastUtil.showToast(MmApplication.getInstance(), com.cynerio.newlib.R.string.net_error_msg);
                 MmApplication.getInstance().dismissProgressDialog();
             }
         });
@@ -274,7 +284,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                     // Runs a 60 s countdown with 1 s ticks. The button stays unclickable and shows
                     // the whole seconds left, e.g. 42500 ms gives "42s". onFinish restores the
                     // button.
-                    new CountDownTimer(60*1000,1*1000) {
+                    timer = new CountDownTimer(60*1000,1*1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             verifyTv.setClickable(false);
