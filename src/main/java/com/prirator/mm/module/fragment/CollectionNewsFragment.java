@@ -58,9 +58,9 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, together with the cached mRootView
-        // below.
-        setRetainInstance(true);
+        // The instance is recreated on configuration changes, so the cached mRootView below never
+        // outlives its activity.
+        setRetainInstance(false);
         this.isCreated = true;
     }
 
@@ -189,7 +189,7 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
                     NewsCollections collection = (NewsCollections) o;
                     List<Collections> body = collection.getBody();
 
-                    setDataToMemo(CollectionNewsFragment.class, 0, body);
+                    setDataToMemo(NewsCollections.class, 0, collection);
 
                     refreshData(body);
                 } else {
@@ -201,7 +201,7 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
 
             @Override
             public void onResponseFailure(HttpException err, String msg) {
-                AbToastUtil.showToast(MmApplication.getInstance(),getString(com.cynerio.newlib.R.string.net_error_msg));
+                AbToastUtil.showToast(MmApplication.getInstance(),MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg));
                 mRefreshView.onHeaderRefreshFinish();
                 // Redraws the current list so the empty view matches it after a failed fetch.
                 refreshData(list);
@@ -296,7 +296,7 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
             @Override
             public void onResponseSuccess(Object o, int resultcode, String resultMsg) {
                 if (resultcode == 1) {
-                    list.remove(position);
+                    list.remove(coll);
                     refreshData(list);
                     MmApplication.getInstance().showToast("取消收藏成功", 1);
                 } else {
@@ -306,7 +306,7 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
 
             @Override
             public void onResponseFailure(HttpException err, String msg) {
-                MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), 1);
             }
 
         });
