@@ -238,6 +238,7 @@ public class DocFavoriteFragment extends BasicFragment {
    * @Desc:关注和取消关注
    */
   private void initHttpReqAttention(final int position, String departmentId, String expertId, String operateFlag, final String operateId, String hotsptialCode) {
+    final MyFavorite target = myDocFavorites.get(position);
     mHttpEvent.impDecodePosReq(new ReqParamHelper().operateMyFavorite(hotsptialCode, departmentId, expertId, mLoginEvent.getCurrentUser().getIdNo(), operateFlag, operateId, mLoginEvent.getCurrentUser().getSessionId()), NullResult.class, new OnResponseListener() {
 
       @Override
@@ -245,9 +246,9 @@ public class DocFavoriteFragment extends BasicFragment {
       protected void onResponseSuccess(Object result, int resultCode, String message) {
 
         if (resultCode == 1) {
-          // This removes by the index captured at click time. The adapter shares this list, so a
+          // This removes the item captured at click time. The adapter shares this list, so a
           // notify is enough to redraw.
-          myDocFavorites.remove(position);
+          myDocFavorites.remove(target);
           favoriteAdapter.notifyDataSetChanged();
           // Removing the last favorite switches to the empty tip without a new request.
           if (myDocFavorites.size() == 0) {
@@ -266,6 +267,8 @@ public class DocFavoriteFragment extends BasicFragment {
 
       @Override
       protected void onResponseFailure(HttpException error, String msg) {
+        if (getActivity() == null)
+          return;
         AbToastUtil.showToast(MmApplication.getInstance(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
       }
     });
@@ -282,6 +285,8 @@ public class DocFavoriteFragment extends BasicFragment {
 
           @Override
           public void onResponseSuccess(Object result, int resultCode, String message) {
+            if (getActivity() == null)
+              return;
 
             if (resultCode == 1) {
               List<Expert> experts = ((DepsScheduleInfo) result).getExpertBody();
@@ -302,6 +307,8 @@ public class DocFavoriteFragment extends BasicFragment {
 
           @Override
           public void onResponseFailure(HttpException error, String msg) {
+            if (getActivity() == null)
+              return;
             AbToastUtil.showToast(MmApplication.getInstance(), getString(com.cynerio.newlib.R.string.net_error_msg));
           }
         });
