@@ -50,8 +50,8 @@ public class HosDetailFragment extends BasicFragment {
 	private BitmapUtils mBitmapUtils;
 
 	/**
-	 * mBitmapUtils is set only here, and initView uses it. Create the fragment through this
-	 * factory.
+	 * mBitmapUtils is set here, or in onCreate when the system recreates the fragment, and
+	 * initView uses it. Create the fragment through this factory.
 	 */
 	public static HosDetailFragment newInstance(Activity activity) {
 		HosDetailFragment fragment = new HosDetailFragment();
@@ -62,6 +62,9 @@ public class HosDetailFragment extends BasicFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mBitmapUtils == null) {
+			mBitmapUtils = BitmapHelpUtil.getBitmapUtils(getActivity(), R.drawable.ic_hospital_summary);
+		}
 		// The retained instance keeps mRootView and hosData across configuration changes.
 		this.setRetainInstance(true);
 	}
