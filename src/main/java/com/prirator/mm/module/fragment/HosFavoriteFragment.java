@@ -2,6 +2,7 @@ package com.prirator.mm.module.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,7 +217,7 @@ public class HosFavoriteFragment extends BasicFragment implements AdapterView.On
     }
 
 
-    private void initHttpReqAttention(final int position_, String type, final String fOperation, String favoriteId) {
+    private void initHttpReqAttention(final int position_, String type, final String fOperation, final String favoriteId) {
         mHttpEvent.impDecodePosReq(
                 new ReqParamHelper().operateMyFavorite(favoriteId, "", "", mLoginEvent.getCurrentUser()
                         .getIdNo(), type, fOperation, mLoginEvent.getCurrentUser().getSessionId()),
@@ -225,8 +226,13 @@ public class HosFavoriteFragment extends BasicFragment implements AdapterView.On
                     protected void onResponseSuccess(Object resultClass, int code, String msg) {
                         if (code == 1) {
                             // This relies on the adapter displaying myHosFavorites itself, so
-                            // removing by position and then notifying updates the rows.
-                            myHosFavorites.remove(position_);
+                            // removing the row with this hospital code and then notifying updates the rows.
+                            for (int i = 0; i < myHosFavorites.size(); i++) {
+                                if (TextUtils.equals(favoriteId, myHosFavorites.get(i).getHospitalCode())) {
+                                    myHosFavorites.remove(i);
+                                    break;
+                                }
+                            }
                             favoriteAdapter.notifyDataSetChanged();
                             if(myHosFavorites.size() == 0){
                                 showNoData(errorTip);
@@ -245,7 +251,7 @@ public class HosFavoriteFragment extends BasicFragment implements AdapterView.On
 
                     @Override
                     protected void onResponseFailure(HttpException error, String msg) {
-                        AbToastUtil.showToast(MmApplication.getInstance(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
+                        AbToastUtil.showToast(MmApplication.getInstance(), MmApplication.getInstance().getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
                 });
     }
