@@ -43,14 +43,20 @@ public class MyFileFragment extends BasicFragment {
     public static MyFileFragment newInstance(int index) {
         MyFileFragment f = new MyFileFragment();
         f.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps index, adapter and the cached root view across activity
-        // recreation.
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", -1);
+        }
+        // The retained instance keeps index across activity recreation; the view and adapter are
+        // rebuilt for each new activity.
         setRetainInstance(true);
     }
 
@@ -58,7 +64,7 @@ public class MyFileFragment extends BasicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Inflate and bind only once; later calls reuse the retained view.
+        // Inflate and bind once per view lifecycle; the view is released in onDestroyView.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_my_file, container, false);
             ButterKnife.bind(this, mRootView);
@@ -70,6 +76,13 @@ public class MyFileFragment extends BasicFragment {
         }
         ((MyFileActivity) getActivity()).initData();
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootView = null;
+        adapter = null;
     }
 
     public void initData(MyRecordFile.MyFile myFile) {
