@@ -98,6 +98,9 @@ public class MyJkkInfoFragment extends BasicFragment{
 	}
 	
 	private void getSbm(){
+		if (jkkInfo == null) {
+			return;
+		}
 		mHttpEvent.impDecodePosReq(
                 new ReqParamHelper().getJkkDynamicCode(jkkInfo.getEcardNumber()),String.class,
                 new OnResponseListener() {
@@ -128,6 +131,12 @@ public class MyJkkInfoFragment extends BasicFragment{
                    
                 }
         );
+	}
+	
+	@Override
+	public void onDestroyView() {
+		countDownTimer.cancel();
+		super.onDestroyView();
 	}
 	
 	@Override
