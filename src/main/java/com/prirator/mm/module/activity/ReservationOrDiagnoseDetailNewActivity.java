@@ -403,10 +403,10 @@ public class ReservationOrDiagnoseDetailNewActivity extends BasicActivity  {
 			@Override
 			public void doSthRight() {
 				List<HosParam> cachedParams = mDbEvent.findHosParamsByHosCode(reservation.getHospitalCode());
-				// If no parameters are cached for the hospital, the confirmation closes and
-				// nothing is sent or shown.
+				// If no parameters are cached for the hospital, it cancels at once, as the default
+				// branch below does.
 				if(cachedParams==null||cachedParams.size()<=0){
-					// 缓存中无参数，不处理
+					requestRegisterCancel(reservation,"","");
 					return;
 				}
 				String cancelParams="";

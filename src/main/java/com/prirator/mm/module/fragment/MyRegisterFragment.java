@@ -66,9 +66,17 @@ public class MyRegisterFragment extends BasicFragment implements AdapterView.OnI
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The retained instance keeps mRootView and the loaded list across configuration changes.
+		// The retained instance keeps the loaded list across configuration changes.
 		setRetainInstance(true);
 		isCreated = true;
+	}
+	
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		mRootView = null;
+		lvMyRegister = null;
+		mMyRegisterAdapter = null;
 	}
 	
 	/****************** 离开页面重进时布局从累加视图改为替换视图 Start ****************************/
@@ -334,7 +342,9 @@ public class MyRegisterFragment extends BasicFragment implements AdapterView.OnI
 						// 拿到退号方式并分别使用不同的取消预约信息弹窗
 						List<HosParam> params = mDbEvent.findHosParamsByHosCode(reservation.getHospitalCode());
 						
-						if(params!=null && params.size()>0){
+						if(params==null || params.size()==0){
+							requestRegisterCancel(reservation, "", "");
+						} else {
 							String type = "";
 							for (int i = 0; i < params.size(); i++) {
 								// The first parameter with code "2005" selects the cancel dialog.

@@ -106,4 +106,21 @@ public class MyRegisterScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_left).performClick());
         waitFor(() -> old.getAdapter().getCount() == rows - 1);
     }
+
+    /** 本地还没有医院参数（未选过医院）：确认后直接退约 */
+    @Test
+    public void reservationIsCancelledWithoutCachedHospitalParams() throws Exception {
+        MmApplication app = ready(PKG + "MyRegisterActivity", PKG + "ReservationOrDiagnoseDetailNewActivity");
+        reserve(app, "32010000101121");
+        Activity mine = start(PKG + "MyRegisterActivity", new Intent());
+        final ListView list = mine.findViewById(R.id.lv_my_register);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int last = list.getAdapter().getCount() - 2;
+        list.performItemClick(null, last, last);
+        final Activity detail = start(PKG + "ReservationOrDiagnoseDetailNewActivity", shadowOf(mine).getNextStartedActivity());
+        tap(detail, R.id.btn_pay);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick());
+        waitFor(detail::isFinishing);
+        assertEquals("退约成功", ShadowToast.getTextOfLatestToast());
+    }
 }
