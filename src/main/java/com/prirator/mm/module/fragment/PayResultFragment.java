@@ -87,8 +87,8 @@ public class PayResultFragment extends BasicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps mRootView across configuration changes, so the kept view
-        // below is reused instead of inflated again.
+        // Retaining the instance keeps the fragment's fields across configuration changes; the
+        // root view is released in onDestroyView and inflated again for the new activity.
         setRetainInstance(true);
     }
 
@@ -111,6 +111,12 @@ public class PayResultFragment extends BasicFragment {
         mBitmapUtils = BitmapHelpUtil.getBitmapUtils();
         initData();
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootView = null;
     }
 
     /**
