@@ -164,27 +164,30 @@ public class PayedFragment extends BasicFragment{
         super.bindPullRefreshView(payedlistview, mRootView);
 
         this.choiceTv.setText(choiced);
-        patientDia = new ListBouttonDialog<>(getActivity());
-        patientDia.setData(hosList);
-
-        patientDia.setListener(new ListView.OnItemClickListener(){
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes hosList, the same list handed to the dialog in setData.
-                setChoise(hosList.get(position));
-                patientDia.dismiss();
-            }
-        });
-        patientDia.addView("取消",new View.OnClickListener(){
-
-            @Override
-            public void onClick(View v) {
-                patientDia.dismiss();
-            }});
 
         this.choiceTv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
+                // Built on each tap so the dialog uses the activity currently hosting this
+                // retained fragment.
+                patientDia = new ListBouttonDialog<>(getActivity());
+                patientDia.setData(hosList);
+
+                patientDia.setListener(new ListView.OnItemClickListener(){
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        // position indexes hosList, the same list handed to the dialog in setData.
+                        setChoise(hosList.get(position));
+                        patientDia.dismiss();
+                    }
+                });
+                patientDia.addView("取消",new View.OnClickListener(){
+
+                    @Override
+                    public void onClick(View v) {
+                        patientDia.dismiss();
+                    }});
+
                 patientDia.show();
             }});
 
@@ -292,10 +295,11 @@ public class PayedFragment extends BasicFragment{
 
         }
 
-        // Example: an empty hosCode with entries from A, B, A gives hosList ["全部医院", A, B] and
-        // choiced "全部医院". With hosCode set, choiced becomes the first matching hospital name. With
+        // Example: an empty hosCode with entries from A, B, A gives hosList ["全部医院", A, B].
+        // A choice still present in hosList is kept; otherwise choiced becomes hosList.get(0), and
+        // with hosCode set that is the first matching hospital name. With
         // no matching entry hosList is empty and choiced keeps its old value.
-        if(hosList.size() > 0){
+        if(hosList.size() > 0 && !hosList.contains(choiced)){
             choiced = hosList.get(0);
         }
 
