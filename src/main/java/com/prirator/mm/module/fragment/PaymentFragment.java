@@ -113,7 +113,7 @@ public class PaymentFragment extends BasicFragment{
                     protected void onResponseFailure(HttpException error, String msg) {
                         loadData();
                         mPullRefreshView.onHeaderRefreshFinish();
-                        AbToastUtil.showToast(MmApplication.getInstance(), getActivity().getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
+                        AbToastUtil.showToast(MmApplication.getInstance(), MmApplication.getInstance().getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
                 });
     }
