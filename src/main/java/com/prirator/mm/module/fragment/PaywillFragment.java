@@ -57,6 +57,7 @@ public class PaywillFragment extends BasicFragment {
     private String hosCode = "";
     protected boolean isCreated = false;
     private Handler handler = new Handler();
+    private boolean destroyed = false;
 
     public PaywillFragment() {
     }
@@ -275,8 +276,9 @@ public class PaywillFragment extends BasicFragment {
     }
 
     /**
-     * Confirms the YZT order. It repeats every 3 seconds (3 * 1000 ms) until the response is ok,
-     * with no retry count. The progress dialog is shown again on each attempt.
+     * Confirms the YZT order. It repeats every 3 seconds (3 * 1000 ms) until the response is ok
+     * or the fragment is destroyed, with no retry count. The progress dialog is shown again on
+     * each attempt.
      */
     private void query(final String hosCode, final String idNo, final String preNo, final String fee,
             final String orderNo) {
@@ -284,6 +286,9 @@ public class PaywillFragment extends BasicFragment {
         new PrenoOrderComfirmYZT(hosCode, idNo, preNo, fee, orderNo).post(new CallBack() {
             @Override
             protected void onResponse(Response o) {
+                if (destroyed) {
+                    return;
+                }
                 if (o.isOk()) {
                     refreshData();
                 } else {
@@ -312,8 +317,9 @@ public class PaywillFragment extends BasicFragment {
         if (paywillAdapter != null) {
             paywillAdapter.destroy();
         }
-        // Runnables queued with postDelayed carry what 0, so this drops pending query retries.
-        this.handler.removeMessages(0);
+        // Drops pending query retries and stops new ones from being scheduled.
+        destroyed = true;
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     public String getHosCode() {
