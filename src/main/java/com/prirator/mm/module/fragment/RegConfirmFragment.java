@@ -120,6 +120,14 @@ public class RegConfirmFragment extends BasicFragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        // The dialogs hold the activity they were built with, so they are rebuilt for the next one.
+        patientDialog = null;
+        cardDialog = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The fragment is retained, so the inflated root view and its bound fields survive a
@@ -455,6 +463,10 @@ public class RegConfirmFragment extends BasicFragment {
             CommonPaitentReceiver.class, new OnResponseListener() {
                 @Override
                 public void onResponseSuccess(Object response, int retCode, String retMsg) {
+                    // activity not attached.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (retCode == 1) {
                         patientInfoList = ((CommonPaitentReceiver)response).getBody();
                         if (patientInfoList != null && patientInfoList.size() > 0) {
