@@ -82,9 +82,15 @@ public class ResultSuccessFragment extends BasicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so mRootView and the other fields outlive the
-        // activity and onCreateView can reuse the cached view.
+        // Retained across configuration changes, so the other fields outlive the activity;
+        // mRootView is dropped in onDestroyView and inflated again with the new activity.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootView = null;
     }
 
     @Override
@@ -152,7 +158,7 @@ public class ResultSuccessFragment extends BasicFragment {
                 mTipsList = mPayment.getTips();
             }
             // 支付处理中
-            if (mPayment.getTranceStatus().equals("2")) {
+            if (null != mPayment && "2".equals(mPayment.getTranceStatus())) {
                 imageView.setImageResource(R.drawable.icon_pay_doing);
             }
             // 挂号成功
