@@ -66,6 +66,8 @@ public class RetrievePwdByAllFragment extends BasicFragment {
                 }
             } else {
                 String txt = "获取验证码" + String.valueOf(msg.what) + " 秒";
+                // A view inflated again after a configuration change starts enabled.
+                verifyCodeGetBtn.setEnabled(false);
                 verifyCodeGetBtn.setText(txt);
             }
         }
@@ -80,8 +82,22 @@ public class RetrievePwdByAllFragment extends BasicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so the cached view and the field values survive.
+        // Retained across configuration changes, so the field values survive.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -184,7 +200,7 @@ public class RetrievePwdByAllFragment extends BasicFragment {
                     // http请求失败
                     @Override
                     public void onResponseFailure(HttpException error, String msg) {
-                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
+                        MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
 
                     }
                 });
