@@ -217,7 +217,7 @@ public class SequenceFragment extends BasicFragment {
         }
 
         public void setItems(List<SequenceItem> items) {
-            this.items = items;
+            this.items = items != null ? items : new ArrayList<SequenceItem>();
         }
 
         public BitmapUtils getBitmapUtils() {
