@@ -138,8 +138,10 @@ public class UnPaymentFragment extends BasicFragment {
                 protected void onResponseFailure(HttpException exception, String msg) {
                     loadData();
                     mPullRefreshView.onHeaderRefreshFinish();
-                    AbToastUtil.showToast(getActivity(), getActivity().getResources()
-                        .getString(com.cynerio.newlib.R.string.net_error_msg));
+                    if (getActivity() != null) {
+                        AbToastUtil.showToast(getActivity(), getActivity().getResources()
+                            .getString(com.cynerio.newlib.R.string.net_error_msg));
+                    }
 
                 }
             });
