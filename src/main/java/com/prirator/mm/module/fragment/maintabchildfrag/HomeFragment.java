@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class HomeFragment extends BasicFragment {
      * onActivityResult decodes any code whose thousands part is 55.
      */
     static final int BANNER_REQUEST_BASE = 55000;
-    private static final int SCAN_REQUEST_CODE = 99999;
+    private static final int SCAN_REQUEST_CODE = 9999; // 请求码只能用低16位
     private static final int LOGIN_REQUEST_CODE = 8729;
     private Handler handler;
 
@@ -225,8 +226,8 @@ public class HomeFragment extends BasicFragment {
         filter.addAction("action.home.hoslist.refresh");
         if (receiver == null) {
             receiver = new ReceiveMessageBroadcastReciver();
+            getActivity().getApplicationContext().registerReceiver(receiver, filter);
         }
-        getActivity().registerReceiver(receiver, filter);
     }
 
     /**
@@ -269,8 +270,21 @@ public class HomeFragment extends BasicFragment {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_home_header, null);
         hosListView.addHeaderView(headerView);
         hosListView.setAdapter(hosAdapter);
-        hosListView.setOnScrollListener(new HosListScrollListener(this));
-        hosListView.setOnScrollListener(new HosListRefreshScrollListener(this));
+        final AbsListView.OnScrollListener scrollListener = new HosListScrollListener(this);
+        final AbsListView.OnScrollListener refreshScrollListener = new HosListRefreshScrollListener(this);
+        hosListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                scrollListener.onScrollStateChanged(view, scrollState);
+                refreshScrollListener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                refreshScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        });
         regReservationLayout = (RelativeLayout) headerView.findViewById(R.id.reg_or_reservation_rl);
         reportLayout = (RelativeLayout) headerView.findViewById(R.id.report_rl);
         yaofangLayout = (RelativeLayout) headerView.findViewById(R.id.home_menu_yaofang_rl);
@@ -474,7 +488,7 @@ public class HomeFragment extends BasicFragment {
     public void onDestroy() {
         // Unregisters the receiver that onCreateView registered.
         if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
         }
         bannerView.stop();
         super.onDestroy();
@@ -549,7 +563,8 @@ public class HomeFragment extends BasicFragment {
                 }
                 switch (scene) {
                     case "zhyl":
-                        if (!mLogicEvent.turnToLoginForResult(getActivity(), BANNER_REQUEST_BASE)) {
+                        scanParams = params;
+                        if (!mLogicEvent.turnToLoginForResult(getActivity(), SCAN_REQUEST_CODE)) {
                             submitScan(params);
                         }
                         break;
@@ -612,6 +627,7 @@ public class HomeFragment extends BasicFragment {
         private LinearLayout expertContainer;
         private LinearLayout expertHeader;
         private RecyclerView expertRecycler;
+        private ExpertSpacingDecoration spacingDecoration;
         private com.lidroid.xutils.BitmapUtils imageLoader = BitmapUtil.createBitmapUtils(HomeFragment.this.getActivity(),
                 R.drawable.bg_doctor_default_circle);
 
@@ -644,7 +660,10 @@ public class HomeFragment extends BasicFragment {
                 LinearLayoutManager manager = new LinearLayoutManager(expertRecycler.getContext());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 expertRecycler.setLayoutManager(manager);
-                expertRecycler.addItemDecoration(new ExpertSpacingDecoration());
+                if (spacingDecoration == null) {
+                    spacingDecoration = new ExpertSpacingDecoration();
+                    expertRecycler.addItemDecoration(spacingDecoration);
+                }
                 expertRecycler.setAdapter(adapter);
             }
         }

@@ -78,6 +78,19 @@ public class HomeFragmentTest {
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void scanMadeLoggedOutIsSubmittedAfterLogin() throws Exception {
+        HomeFragment fragment = HomeFragment.newInstance(null);
+        Activity activity = (Activity) host(fragment).getContext();
+        fragment.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "zhyl://login?system=zhyl&code=9"));
+        int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        login(app());
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        fragment.onActivityResult(requestCode, 999, null);
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static HomeFragment loggedIn() throws Exception {
         login(app());
         return HomeFragment.newInstance(null);
