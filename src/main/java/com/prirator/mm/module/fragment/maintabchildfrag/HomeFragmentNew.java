@@ -116,9 +116,9 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, so mRootView and the section helpers
-        // outlive the Activity's view hierarchy.
-        setRetainInstance(true);
+        // The instance is recreated on configuration changes, so mRootView and the section helpers
+        // never outlive the Activity's view hierarchy.
+        setRetainInstance(false);
         isCreated = true;
         initReceiver();
     }
@@ -810,6 +810,11 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public CharSequence getPageTitle(int position) {
                 return mList.get(position)
                         .getTitle();
@@ -980,16 +985,22 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             public void onSuccess(ResponseInfo<String> info) {
                 // The progress dialog is dismissed on both success and failure.
                 MmApplication.getInstance().dismissProgressDialog();
-                com.alibaba.fastjson.JSONObject object = JSON.parseObject(info.result);
-                String string = (String) object.get("dataJson");
-                // The "dataJson" field is Base64 text, and it is decoded before being parsed as a
-                // certificate.
-                String dataJson = Base64Utils.decode(string);
-                HealthCartificate certicate = JSON.parseObject(dataJson, HealthCartificate.class);
-                Log.e("url", certicate.toString());
+                HealthCartificate certicate = null;
+                try {
+                    com.alibaba.fastjson.JSONObject object = JSON.parseObject(info.result);
+                    String string = (String) object.get("dataJson");
+                    // The "dataJson" field is Base64 text, and it is decoded before being parsed as a
+                    // certificate.
+                    String dataJson = Base64Utils.decode(string);
+                    certicate = JSON.parseObject(dataJson, HealthCartificate.class);
+                    Log.e("url", certicate.toString());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    certicate = null;
+                }
                 // A certificate is shown only for type "00" with certificate info present.
                 // Everything else gets the mismatch message.
-                if ("00".equals(certicate.getType()) && certicate.getHealthyCertInfo() != null) {
+                if (certicate != null && "00".equals(certicate.getType()) && certicate.getHealthyCertInfo() != null) {
                     new HealthCerticateDialog(getActivity(), certicate.getHealthyCertInfo()).show();
                 } else {
                     new MessageDialog.Builder(getActivity()).setMessage("健康证验证信息不正确，该健康证可能不是相应体检机构所出具，如有疑问，请联系对应的体检机构！ ")
