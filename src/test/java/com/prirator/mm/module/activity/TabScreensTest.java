@@ -12,11 +12,14 @@ import android.widget.TextView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
+import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.module.fragment.maintabchildfrag.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +117,21 @@ public class TabScreensTest {
         assertEquals(PKG + "MyInfoActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         tap(mine, R.id.setting_btn);
         assertEquals(PKG + "SettingActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 旋转屏幕后重建的主页：各标签（医院标签的医院列表与微网站）的界面都属于新的活动 */
+    @Test
+    public void tabsAreRebuiltForTheNewActivityAfterARotation() throws Exception {
+        settings(app());
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        for (String hosCode : new String[] {"", "320100002"}) {
+            SharePrefereceHelper.getInstance().setHosWebsiteRecordSp(hosCode, "");
+            tabs.recreate();
+            ShadowLooper.idleMainLooper();
+            for (Fragment f : tabs.get().getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null) assertTrue(f + "", f.getView().getContext() == tabs.get());
+            }
+        }
     }
 
     private static String text(Activity a, int id) {

@@ -71,6 +71,14 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            mRootView = null;
+        }
+    }
+
     private void initView() {
         newsWebView = (JsWebView) mRootView.findViewById(R.id.discover_web_view);
         newsWebView.setFocusable(false);

@@ -57,13 +57,24 @@ public class HosContainerFragment extends BasicFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            mRootView = null;
+            // The pages keep their own root views, so new ones are made for the new activity.
+            mHospitalFragment = null;
+            mHosWebsiteFragment = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         tabFragStatistics = true;
         super.onResume();
     }
 
     private void replaceFragment(Fragment newFragment) {
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_hos_container_fl, newFragment);
         fragmentTransaction.commitAllowingStateLoss();

@@ -93,9 +93,9 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, so mRootView, hosCode and the icon
-        // lists carry over, and onCreateView reuses the cached root view instead of inflating
-        // again.
+        // The instance is kept across configuration changes, so hosCode and the icon lists carry
+        // over. onDestroyView drops mRootView then, and onCreateView inflates it for the new
+        // activity.
         setRetainInstance(true);
     }
 
@@ -353,6 +353,14 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
         Context context = view.getContext();
         if (context instanceof BasicActivity) {
             icon.toFunc((BasicActivity) context, hosCode, hosName);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            mRootView = null;
         }
     }
 
