@@ -322,7 +322,7 @@ public class GuangGaoActivity extends BasicActivity {
             }
             startActivity(activity, map);
         } else if (!map.containsValue("%location")
-                || activity.getPermission(activity.hashCode() % 10000,
+                || activity.getPermission(Math.abs(activity.hashCode() % 10000),
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // Links without %location open at once. Links with it open only when getPermission
             // returns true.

@@ -341,8 +341,7 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
 
                     @Override
                     protected void onResponseFailure(HttpException error, String msg) {
-                        AbToastUtil.showToast(MmApplication.getInstance(),
-                                getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
+                        AbToastUtil.showToast(MmApplication.getInstance(), com.cynerio.newlib.R.string.net_error_msg);
                     }
                 });
     }
@@ -388,10 +387,10 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
                 }
                 break;
             case R.id.hos_website_address:
-                // The request code is hashCode() % 10000, so it lies in -9999..9999. If permission
+                // The request code is the absolute value of hashCode() % 10000, so it lies in 0..9999. If permission
                 // is already held gps() runs now; otherwise onSuccessPermissions calls it after
                 // the grant.
-                if (getPermission(hashCode() % 10000, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (getPermission(Math.abs(hashCode() % 10000), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     gps();
                 }
                 break;

@@ -381,9 +381,9 @@ public class HospitalFragment extends BasicFragment {
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.city_tv:
-                // hashCode() can be negative, so the code ranges from -9999 to 9999. For example,
-                // 123456789 gives 6789 and -123456789 gives -6789.
-                int requestCode = hashCode() % 10000;
+                // The code is the absolute value of hashCode() % 10000, so it ranges from 0 to 9999.
+                // For example, 123456789 and -123456789 both give 6789.
+                int requestCode = Math.abs(hashCode() % 10000);
                 // When the permission is already held, locating starts at once; otherwise it
                 // starts from onSuccessPermissions.
                 if (getPermission(requestCode, Manifest.permission.ACCESS_COARSE_LOCATION)) {
