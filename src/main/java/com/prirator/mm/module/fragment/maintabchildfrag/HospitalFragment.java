@@ -192,7 +192,7 @@ public class HospitalFragment extends BasicFragment {
             receiver = new ReceiveMessageBroadcastReciver();
         }
 
-        HospitalFragment.this.getActivity().registerReceiver(receiver, intentFilter);
+        HospitalFragment.this.getActivity().getApplicationContext().registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class HospitalFragment extends BasicFragment {
             try {
                 // Unregistering throws if the receiver is not registered. The exception is caught
                 // so that onDestroy still reaches super.
-                HospitalFragment.this.getActivity().unregisterReceiver(receiver);
+                HospitalFragment.this.getActivity().getApplicationContext().unregisterReceiver(receiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,7 +309,7 @@ public class HospitalFragment extends BasicFragment {
 
     private void showHospitals(List<Hos> hospitalList) {
         if (adapter == null) {
-            adapter = new MySimpleAdapter<Hos>(this.getActivity(), hosList,
+            adapter = new MySimpleAdapter<Hos>(this.getActivity(), new ArrayList<Hos>(hospitalList),
                     R.layout.view_item_hos_recommend_lv, new String[] {
                              "hospitalName", "isSupportReg", "isSupportListPay", "isSupportQueue",
                             "isSupportReport", "isSupportHospitalized" }, new int[] {
@@ -352,6 +352,9 @@ public class HospitalFragment extends BasicFragment {
                     if (TextUtils.isEmpty(filterStr)) {
                         refreshList();
                     } else {
+                        if (adapter == null) {
+                            refreshList();
+                        }
                         filterHospitals(filterStr);
                     }
                 }
