@@ -122,13 +122,15 @@ public class MineFragment extends BasicFragment implements TzjAdapter.OnItemClic
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The root view is inflated and bound only once per instance, and later onCreateView calls
-        // reuse it with its grid layout and click listener already set.
-        if (mRootView == null) {
+        // The root view is inflated and bound once per host activity, and later onCreateView calls
+        // within that activity reuse it with its grid layout and click listener already set.
+        if (mRootView == null || mRootView.getContext() != getActivity()) {
             mRootView = inflater.inflate(R.layout.fragment_mine, container, false);
             ButterKnife.bind(this, mRootView);
             mRecyclerView.setGridLayoutManager(4);
             mRecyclerView.setItemClickListener(this);
+            mRecyclerView.setList(list);
+            tabFragStatistics = false;
         }
         // A reused root may still be attached to its previous container. A view can have only one
         // parent, so returning it without detaching would make the new container throw when adding
@@ -375,6 +377,9 @@ public class MineFragment extends BasicFragment implements TzjAdapter.OnItemClic
     }
 
     private void initReceiver() {
+        if (receiver != null) {
+            return;
+        }
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         receiver = new RefreshBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
