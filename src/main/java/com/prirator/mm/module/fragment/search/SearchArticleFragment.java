@@ -86,6 +86,10 @@ public class SearchArticleFragment extends BaseSearchFragment {
                 }
             });
         }
+        if (dlist.size()>0){
+            rcList.addList(dlist);
+            rcList.notifyDataSetChanged();
+        }
         return view;
     }
 
