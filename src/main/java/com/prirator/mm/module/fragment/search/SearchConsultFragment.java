@@ -81,6 +81,10 @@ public class SearchConsultFragment extends BaseSearchFragment {
                 }
             });
         }
+        if (dlist.size()>0){
+            rcList.addList(dlist);
+            rcList.notifyDataSetChanged();
+        }
         return view;
     }
 
