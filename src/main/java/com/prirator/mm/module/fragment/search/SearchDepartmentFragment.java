@@ -62,6 +62,11 @@ public class SearchDepartmentFragment extends BaseSearchFragment implements Adap
         mPullRefreshView.setPullRefreshEnable(false);
         mPullRefreshView.setLoadMoreEnable(false);
         listView.setOnItemClickListener(this);
+        // A re-created view needs a new adapter for the results already loaded.
+        mAdapter = null;
+        if (hosList.size() > 0) {
+            refresh();
+        }
         return view;
     }
 

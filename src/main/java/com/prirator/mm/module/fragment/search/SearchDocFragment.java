@@ -52,10 +52,11 @@ public class SearchDocFragment extends BaseSearchFragment implements AdapterView
         listView = (ListView) view.findViewById(com.cynerio.newlib.R.id.listView);
         super.bindPullRefreshView(listView, view);
         super.initErrorTip(ErrorTips.Type.DEFAULT_NO_DATA);
-        // The adapter is attached up front with the search text. Rows arrive later through
-        // setDlist.
+        // The adapter is attached up front with the search text and the rows already loaded, so
+        // a re-created view shows them. New rows arrive later through setDlist.
         docAdapter = new SearchDocAdapter();
         docAdapter.setSearchString(text);
+        docAdapter.setDlist(dlist);
         listView.setAdapter(docAdapter);
         listView.setOnItemClickListener(this);
         mPullRefreshView.setPullRefreshEnable(false);
