@@ -152,6 +152,7 @@ public class SearchResultFragment extends BasicFragment {
         loadedCount = 0;
         docResults.clear();
         hospitalResults.clear();
+        deptResults.clear();
         // Called with emptied lists, this hides all three sections, shows the placeholder and
         // dismisses the progress dialog. That is why the placeholder is hidden again and the
         // dialog is shown only after this call; shown earlier, the dialog would close at once.
