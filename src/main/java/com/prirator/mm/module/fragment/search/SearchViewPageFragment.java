@@ -56,16 +56,18 @@ public class SearchViewPageFragment extends BasicFragment {
         currentIndex = getArguments().getInt("currentIndex");
         // Titles and fragments are added in pairs, so index i labels fragment i. Index 0 must stay
         // the hospital tab, because SearchHosFragment treats currentIndex 0 as itself.
-        titleList.add("医院");
-        fragmentList.add(SearchHosFragment.newInstance(text));
-        titleList.add("科室");
-        fragmentList.add(SearchDepartmentFragment.newInstance(text));
-        titleList.add("医生");
-        fragmentList.add(SearchDocFragment.newInstance(text));
-        titleList.add("咨询");
-        fragmentList.add(SearchConsultFragment.newInstance(text));
-        titleList.add("文章");
-        fragmentList.add(SearchArticleFragment.newInstance(text));
+        if (fragmentList.isEmpty()) {
+            titleList.add("医院");
+            fragmentList.add(SearchHosFragment.newInstance(text));
+            titleList.add("科室");
+            fragmentList.add(SearchDepartmentFragment.newInstance(text));
+            titleList.add("医生");
+            fragmentList.add(SearchDocFragment.newInstance(text));
+            titleList.add("咨询");
+            fragmentList.add(SearchConsultFragment.newInstance(text));
+            titleList.add("文章");
+            fragmentList.add(SearchArticleFragment.newInstance(text));
+        }
 
         myAdapter = new MyAdapter(getChildFragmentManager());
         viewPage.setAdapter(myAdapter);
