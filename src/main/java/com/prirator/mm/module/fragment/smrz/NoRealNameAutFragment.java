@@ -169,8 +169,9 @@ public class NoRealNameAutFragment extends BasicFragment {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JsWebViewActivity.start(mContext, jsonObject.getString("form"));
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
+			UtilApp.showToast("认证失败，请稍后重试");
 		}
 			}
 		});
