@@ -121,16 +121,16 @@ public class NowWenDaFragment extends BasicFragment {
                 if (loadLayout==null)
                     return;
                 List<ExpertsAnswerBody> body = response.getRspData();
-                // Each response replaces all shown rows with only the returned page; nothing is
-                // appended.
-                expertAdapter.getList().clear();
+                // The first page replaces all shown rows; later pages are appended.
+                if (pageIndex == 1)
+                    expertAdapter.getList().clear();
                 expertAdapter.addList(body);
                 expertAdapter.notifyDataSetChanged();
 
                 loadLayout.finishRefresh();
                 loadLayout.finishLoadMore();
-                // An empty page shows the no-data placeholder over the cleared list.
-                if (body.size() == 0) {
+                // An empty list shows the no-data placeholder.
+                if (expertAdapter.getList().size() == 0) {
                     imgError.setVisibility(View.VISIBLE);
                     tvError.setVisibility(View.VISIBLE);
                     imgError.setImageResource(R.drawable.no_data_reg_info);
