@@ -89,6 +89,11 @@ public class OldWenDaFragment extends BasicFragment {
         imgError.setOnClickListener(listener);
         tvError.setOnClickListener(listener);
 
+        if (getUserVisibleHint()) {
+            getLastDept();
+            loadDate("1");
+        }
+
         return view;
     }
 
@@ -111,7 +116,7 @@ public class OldWenDaFragment extends BasicFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && loadLayout != null) {
             getLastDept();
             if (mAdapter.getList().size() > 0) {
             } else {
@@ -231,11 +236,9 @@ public class OldWenDaFragment extends BasicFragment {
         if (mAdapter == null) {
             return;
         }
-        // The page is the row count divided by 10. With 10 rows this requests page "1", which
-        // replaces the rows. With 20 rows it requests page "2", which is appended.
+        // A refresh requests page "1", which replaces the rows.
         if (doRefresh) {
-            int pageNo = mAdapter.getList().size() / 10;
-            loadDate(pageNo + "");
+            loadDate("1");
             doRefresh = false;
         }
     }
