@@ -198,9 +198,9 @@ public class MedicineRemindReceiver extends BroadcastReceiver {
 
 		// The message addresses the user directly when the patient name equals the user name,
 		// ignoring case.
-		Boolean isMe = list.get(0).getPatientName().equalsIgnoreCase(list.get(0).getUserName());
+		Boolean isMe = list.get(0).getPatientName() != null && list.get(0).getPatientName().equalsIgnoreCase(list.get(0).getUserName());
 
-		return (isMe?"您":list.get(0).getPatientName()) + "该服用 " + (temp)  + (isMe?" 啦，快点好起来喔!":" 啦，快点提醒他吧!");
+		return (isMe?"您":AppUtil.isEmpty(list.get(0).getPatientName())?"":list.get(0).getPatientName()) + "该服用 " + (temp)  + (isMe?" 啦，快点好起来喔!":" 啦，快点提醒他吧!");
 	}
 
 	/**

@@ -40,10 +40,10 @@ public class MedicineRemindReceiverTest {
         }
     }
 
-    private Intent alarm() {
+    private Intent alarm(String patient) {
         MedicineRemind m = new MedicineRemind();
         m.setMedicalName("阿莫西林胶囊");
-        m.setPatientName("李四");
+        m.setPatientName(patient);
         m.setUserName("张三");
         m.setReminderRepeat("每天");
         ArrayList<MedicineRemind> list = new ArrayList<>();
@@ -54,7 +54,7 @@ public class MedicineRemindReceiverTest {
     @Test
     public void notificationOpensMyMedicines() throws Exception {
         SharePrefereceHelper.getInstance().setRemindStyle(0);
-        receiver("MedicineRemindReceiver").onReceive(app, alarm());
+        receiver("MedicineRemindReceiver").onReceive(app, alarm("李四"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("李四该服用 阿莫西林胶囊 啦，快点提醒他吧!", shadowOf(n).getContentText().toString());
@@ -66,10 +66,20 @@ public class MedicineRemindReceiverTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 没填用药人的提醒也照常通知 */
+    @Test
+    public void aReminderWithoutPatientIsNotified() {
+        SharePrefereceHelper.getInstance().setRemindStyle(0);
+        receiver("MedicineRemindReceiver").onReceive(app, alarm(null));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("该服用 阿莫西林胶囊 啦，快点提醒他吧!",
+                shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+    }
+
     @Test
     public void alarmStyleOpensTheAlarmScreen() {
         SharePrefereceHelper.getInstance().setRemindStyle(1);
-        receiver("MedicineRemindReceiver").onReceive(app, alarm());
+        receiver("MedicineRemindReceiver").onReceive(app, alarm("李四"));
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals("com.prirator.mm.module.activity.AlarmDialogActivity", screen.getComponent().getClassName());
         assertEquals("李四该服用 阿莫西林胶囊 啦，快点提醒他吧!", screen.getStringExtra("medicineRemindContent"));
