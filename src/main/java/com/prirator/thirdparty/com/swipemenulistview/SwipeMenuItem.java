@@ -1,6 +1,7 @@
 package com.prirator.thirdparty.com.swipemenulistview;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,14 @@ public class SwipeMenuItem {
 
     /** 背景色，可以是颜色值或颜色资源 id */
     public void setBackcolor(int backcolor) {
-        this.backcolor = (backcolor >>> 24) == 0x7f ? mContext.getResources().getColor(backcolor) : backcolor;
+        this.backcolor = backcolor;
+        if ((backcolor >>> 24) == 0x7f) {
+            try {
+                this.backcolor = mContext.getResources().getColor(backcolor);
+            } catch (Resources.NotFoundException e) {
+                // 不是颜色资源 id，按颜色值使用
+            }
+        }
     }
 
     public void setBackgroundDrawableId(int backgroundDrawableId) {
