@@ -312,9 +312,9 @@ public class DigestMainActivity extends Activity {
                 e.printStackTrace();
             }
             mPrintBeanInfo.setName("" + mUserName);
-            // Concatenating with "" turns a null field into the text "null"; mUserId is read from
-            // the intent only in upload mode.
-            mPrintBeanInfo.setPhoneNumber("" + mUserId);
+            // Concatenating with "" turns a null field into the text "null"; mPhoneNumber is read
+            // from the intent in both modes.
+            mPrintBeanInfo.setPhoneNumber("" + mPhoneNumber);
             mPrintBeanInfo.setStatusBeforeTest("" + mBodySituation);
         }
 
@@ -545,13 +545,12 @@ public class DigestMainActivity extends Activity {
                 mLeadFallStatus.setText("---");
                 mPowerStatus.setText("---");
 
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                mDeviceDisconnectedDialog.show();
+                mHandlerNotifyResult.postDelayed(new Runnable(){
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) mDeviceDisconnectedDialog.show();
+                    }
+                }, 1000);
             }
         };
 
