@@ -6,7 +6,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.torlevio.recyclerview.adapter.AdapterDelegate;
 import com.torlevio.recyclerview.adapter.TzjAdapter;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,7 +33,7 @@ public class DrawCallBack extends ItemTouchHelper.Callback {
         if (from < 0 || to < 0 || from >= list.size() || to >= list.size()) {
             return false;
         }
-        Collections.swap(list, from, to);
+        list.add(to, list.remove(from));
         adapter.notifyItemMoved(from, to);
         return true;
     }
