@@ -67,8 +67,9 @@ public class BluetoothTools {
 		File dir = new File(Environment.getExternalStorageDirectory() + "/doctor/");
 		dir.mkdirs();
 		File file = new File(dir, fileNamePrefix + ".bin");
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			for (CompletePackageData data : new ArrayList<CompletePackageData>(packages)) {
 				if (data != null) {
 					out.write(data.getData());
@@ -77,6 +78,13 @@ public class BluetoothTools {
 			out.close();
 		} catch (IOException e) {
 			Log.i("blb", "save bin file error:" + e.getMessage());
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return file.getAbsolutePath();
 	}
