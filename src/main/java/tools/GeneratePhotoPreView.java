@@ -50,7 +50,7 @@ public class GeneratePhotoPreView extends View {
 		float top = 120;
 		for (int lead = 0; lead < mPoints.size(); lead++) {
 			float[] p = mPoints.get(lead).getPoints();
-			float base = top + mMaxMin[lead][0];
+			float base = top - mMaxMin[lead][1];
 			for (int i = 2; i + 1 < p.length; i += 2) {
 				canvas.drawLine(20 + p[i - 2], base + p[i - 1], 20 + p[i], base + p[i + 1], mLinePaint);
 			}
