@@ -79,7 +79,7 @@ public abstract class InteractPreViewData {
 	};
 	//the container of ECG source data that will be calculated the heart rate
 	private BlockingQueue<HeartRateCalculateSource> mHeartRateDataBlockQueue;
-	private boolean mCalculateHeartRateThreadFlag = true;
+	private volatile boolean mCalculateHeartRateThreadFlag = true;
 	
 	//the bluetooth intent action
 	private BroadcastReceiver mStateReceiver;
@@ -141,6 +141,9 @@ public abstract class InteractPreViewData {
 				
 				//loadingDialog cancel
 				mLoadingDialog.cancel();
+				if (targetPictureFile == null) {
+					return;
+				}
 				pictureIsReady(targetPictureFile.getAbsolutePath(), Integer.parseInt(mPrintBeanInfo.getAverageHeartRate()));
 				
 			}else if (msg.what == SAVE_HEART_RATE_DATA) {
@@ -293,9 +296,9 @@ public abstract class InteractPreViewData {
 		mSearchDeviceLoadingDialog.setContentView(LayoutInflater.from(g_reviewActivity).inflate(g_reviewActivity.getResources().getIdentifier("wr_loading_layout", "layout", g_reviewActivity.getPackageName()), null));
 		Window searchDeviceLoadingWindow = mSearchDeviceLoadingDialog.getWindow();
 		searchDeviceLoadingWindow.getDecorView().setPadding(0, 0, 0, 0);
-		wl = loadingWindow.getAttributes();
+		wl = searchDeviceLoadingWindow.getAttributes();
 		wl.gravity = Gravity.CENTER;
-		loadingWindow.setAttributes(wl);
+		searchDeviceLoadingWindow.setAttributes(wl);
 		
 		//cardiograph 12 view
 		ViewGroup cardiographViewContainer = (ViewGroup) g_reviewActivity.findViewById(container);
@@ -480,12 +483,12 @@ public abstract class InteractPreViewData {
 											", total 255count:" + mReceive255TotalCount);
 								}
 								
-								// A frame whose sequence is lower than the one after the last
+								// A frame whose sequence is behind the one after the last
 								// drawn frame is treated as late. Frame sequences wrap at 256, so
-								// after last = 255 the expected value is 0, and no sequence counts
-								// as late at that point. For example, with last = 40, sequence 38
-								// is late.
-								if (currentFrameSequence < (mLastReceiveDataFrameSequence+1)%256) {
+								// the distance is taken modulo 256 and a frame counts as late when
+								// it lies in the half of the range behind the expected value. For
+								// example, with last = 40, sequence 38 is late.
+								if ((currentFrameSequence - mLastReceiveDataFrameSequence - 1 + 256) % 256 >= 128) {
 									//late frame: not drawn, but it replaces its slot in the heart-rate package
 									if (mDigestFlag2) {
 										// This uses the same slot formula as an in-order frame, so
@@ -682,6 +685,8 @@ public abstract class InteractPreViewData {
 		if(mRealTimeHeartRatePackage2 != null && mRealTimeHeartRatePackage2.size() != 0){
 			mRealTimeHeartRatePackage2.clear();
 		}
+		mInitialPackageDistanceWith0 = -1;
+		mReceive255TotalCount = 0;
 		
 		if (AppBluetoothMsg.g_remoteDeviceVersion == 1) {
 			mDigestFlag1 = true;
@@ -715,7 +720,7 @@ public abstract class InteractPreViewData {
 	private File saveBitmap(Bitmap bitmap, String fileName){
 		Log.e("lyj", "保存图片");
 		// The file goes to the doctor folder in external storage, named prefix.png. The File is
-		// returned even when the write failed, because errors are only logged.
+		// returned only when the write succeeded; otherwise null is returned.
 		File file = new File(Environment.getExternalStorageDirectory() + "/doctor/",fileName+".png");
 		if(!file.exists()){
 			
@@ -735,8 +740,10 @@ public abstract class InteractPreViewData {
 				Log.i("lyj", "已经保存");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			return file;
 	}
@@ -848,9 +855,11 @@ public abstract class InteractPreViewData {
 	}
 	
 	/**
-	 * Nothing is released unless the instance was built in real-time mode.
+	 * Apart from stopping the calculation thread, nothing is released unless the instance was
+	 * built in real-time mode.
 	 */
 	public void destroyResource(){
+		mCalculateHeartRateThreadFlag = false;
 		if (mRealTime_Simulation) {
 			//destroy related resources about package1
 			mDigestFlag1 = false;
