@@ -60,6 +60,7 @@ public class DownLoad extends BaseJs {
             File appDir = gitActvity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (!fileIsExist(appDir.getPath())) {
                 Log.d("Save Bitmap", "TargetPath isn't exist");
+                Toast.makeText(gitActvity(), "图片保存失败", Toast.LENGTH_LONG).show();
             } else {
                 File file = new File(appDir, fileName);
                 FileOutputStream fos = new FileOutputStream(file);
@@ -76,6 +77,9 @@ public class DownLoad extends BaseJs {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (gitActvity() != null) {
+                Toast.makeText(gitActvity(), "图片保存失败", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
