@@ -225,9 +225,8 @@ public class GuangGaoActivity extends BasicActivity {
                     toFunc(this);
                 }
                 break;
-            // No break: after finish() this case runs on into the login case below.
+            // No break: this case runs on into the login case below.
             case FUNC_NJ_JIFENG:
-                this.finish();
             case FUNC_BANNER_LOGIN:
                 // When this returns true the banner waits for a login result. The countdown stops,
                 // and onActivityResult resumes with code current + FOR_RESULT.
@@ -359,7 +358,7 @@ public class GuangGaoActivity extends BasicActivity {
           			// The first banner carries the link whichever page was tapped, and its link in
           			// the list is overwritten.
           			BannerInfo.Banner banner = list.get(0);
-          			banner.setBannerLink(link);
+          			banner.setBannerLink(url);
           			Intent intent = new Intent(GuangGaoActivity.this, BannerActivity.class);
           			intent.putExtra("BANNER_INFO", banner);
           			intent.putExtra("TO_MAIN_TAB", "TO_MAIN_TAB");

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,20 @@ public class BannerScreensTest extends S10Base {
         assertEquals(BannerActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasExtra("TO_MAIN_TAB"));
         assertTrue(splash.isFinishing());
+    }
+
+    /** 开机广告的积分活动：未登录时先去登录，开机页留着等登录结果 */
+    @Test
+    public void adSplashPointsBannerWaitsForLogin() throws Exception {
+        ScreenSteps.app();
+        BannerInfo.Banner ad = new BannerInfo.Banner();
+        ad.setBannerLink("function:25");
+        java.util.ArrayList<BannerInfo.Banner> ads = new java.util.ArrayList<>();
+        ads.add(ad);
+        Activity splash = ScreenSteps.start(GuangGaoActivity.class.getName(), new Intent().putExtra("BannerInfo.Banner", ads));
+        ((android.view.ViewGroup) splash.findViewById(R.id.viewPager1)).getChildAt(0).performClick();
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(splash.isFinishing());
     }
 
     /** 福利金活动页要带身份证号：未登录时先去登录 */
