@@ -119,6 +119,9 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         // Must run before initView and the listeners below, because etInstruction, etTitle, mCount
         // and mButton are assigned by the binding.
         ButterKnife.bind(this);
@@ -314,8 +317,8 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                 file.mkdirs();
             }
         } else {
-            // Only warns here; the camera is still launched with the same target file.
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         //返回image路径
         File file1 = new File(AppConfig.APP_IMG_SAVE_PATH, String.valueOf(System.currentTimeMillis()) + ".jpg");
@@ -440,6 +443,12 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -489,6 +498,16 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    while (Bimp.drr.size() > Bimp.bmp.size()) {
+                        Bimp.drr.remove(Bimp.drr.size() - 1);
+                    }
+                    Bimp.max = Bimp.drr.size();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshImagesView();
+                        }
+                    });
                 }
             }
         }).start();

@@ -68,6 +68,9 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
         super.initViewHasRightText();
         tv_title_name.setText("申诉");
         reg_title_right.setText("提交");
@@ -186,6 +189,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                 // tv1 acts as the remove button. It restores the placeholder image and clears the
                 // stored image id tag.
                 tv1.setVisibility(View.GONE);
+                Bimp.clearBimp();
                 iv.setImageResource(R.drawable.mycase_add_img_icon);
                 iv.setTag("");
                 break;
@@ -265,6 +269,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                 NullResult.class, new OnResponseListener() {
                     @Override
                     public void onResponseSuccess(Object body, int retcode, String msg) {
+                        MmApplication.getInstance().dismissProgressDialog();
                         if (retcode == 1) {
                             AbToastUtil.showToast(AppealActivity.this, "提交成功");
                             toMain();
@@ -275,6 +280,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
 
                     @Override
                     public void onResponseFailure(HttpException error, String msg) {
+                        MmApplication.getInstance().dismissProgressDialog();
                         AbToastUtil.showToast(AppealActivity.this,
                                 getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
@@ -294,7 +300,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
 
     private void photo() {
         // The save directory is created only when external storage is mounted. Otherwise a warning
-        // is shown, but the camera is still launched.
+        // is shown and the camera is not launched.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File appFilePath = new File(AppConfig.APP_IMG_SAVE_PATH);
             if (!appFilePath.exists()) {
@@ -302,6 +308,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
             }
         } else {
             AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定调用相机拍照后照片的储存路径
@@ -318,6 +325,12 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 108);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     @Override

@@ -82,6 +82,16 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
         idNo = getIntent().getStringExtra("idNo");
         phone = getIntent().getStringExtra("phone");
         initView();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath", "");
+            selectedImage = (ImageView) findViewById(savedInstanceState.getInt("selectedImage", View.NO_ID));
+        }
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putInt("selectedImage", selectedImage == null ? View.NO_ID : selectedImage.getId());
     }
 
     private void initView() {
@@ -152,7 +162,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
 
     /**
      * The camera writes to the file named in EXTRA_OUTPUT, so its path is kept in imagePath. If
-     * storage is not mounted, a message is shown, but the camera is still launched.
+     * storage is not mounted, a message is shown and the camera is not launched.
      */
     final void openCamera() {
         Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -165,6 +175,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
             com.ab.util.AbToastUtil
                     .showToast(this,
                             "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         // 照片的命名，目标文件夹下，以当前时间数字串为名称，方便区别。
         String dirPath = StoragePaths.PHOTO_DIR;
@@ -187,7 +198,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
             // 为了上传一个比较小的文件做的事情
             else if (requestCode == 108 && resultCode == RESULT_OK) {
                 // The camera file is shrunk and saved under a new name, and the upload uses that
-                // new path. An IOException is only logged, so nothing is uploaded and no loading
+                // new path. An IOException shows a message, nothing is uploaded and no loading
                 // indicator appears.
                 Bitmap bitmap = Bimp.revitionImageSize(imagePath);
                 String path = ImageSaver.save(bitmap, "" + System.currentTimeMillis());
@@ -196,6 +207,7 @@ public class ApplyJkkAcitivity extends BasicActivity implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            MmApplication.getInstance().showToast("图片处理失败，请重试", Toast.LENGTH_LONG);
         }
     }
 

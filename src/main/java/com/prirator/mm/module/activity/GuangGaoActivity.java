@@ -225,9 +225,8 @@ public class GuangGaoActivity extends BasicActivity {
                     toFunc(this);
                 }
                 break;
-            // No break: after finish() this case runs on into the login case below.
+            // No break: this case runs on into the login case below.
             case FUNC_NJ_JIFENG:
-                this.finish();
             case FUNC_BANNER_LOGIN:
                 // When this returns true the banner waits for a login result. The countdown stops,
                 // and onActivityResult resumes with code current + FOR_RESULT.
@@ -322,7 +321,7 @@ public class GuangGaoActivity extends BasicActivity {
             }
             startActivity(activity, map);
         } else if (!map.containsValue("%location")
-                || activity.getPermission(activity.hashCode() % 10000,
+                || activity.getPermission(Math.abs(activity.hashCode() % 10000),
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // Links without %location open at once. Links with it open only when getPermission
             // returns true.
@@ -359,7 +358,7 @@ public class GuangGaoActivity extends BasicActivity {
           			// The first banner carries the link whichever page was tapped, and its link in
           			// the list is overwritten.
           			BannerInfo.Banner banner = list.get(0);
-          			banner.setBannerLink(link);
+          			banner.setBannerLink(url);
           			Intent intent = new Intent(GuangGaoActivity.this, BannerActivity.class);
           			intent.putExtra("BANNER_INFO", banner);
           			intent.putExtra("TO_MAIN_TAB", "TO_MAIN_TAB");

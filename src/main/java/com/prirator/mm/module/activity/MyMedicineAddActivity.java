@@ -90,6 +90,9 @@ public class MyMedicineAddActivity extends BasicActivity {
 		// The binding looks up views in the window's decor view, so the layout must already be set
 		// when ButterKnife.bind runs.
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path", "");
+		}
 		ButterKnife.bind(this);
 		super.setSwipeBackEnable(false);//滑动关闭功能
 
@@ -212,6 +215,9 @@ public class MyMedicineAddActivity extends BasicActivity {
 			// A picked image is uploaded first, and its returned id is passed on to
 			// requestToAddDrug. Otherwise the id stored in the tag is reused.
 			if (Bimp.bmp.size() > 0) {
+				if (!checkInputInfo()) {
+					return;
+				}
 				InputStream inputStream = BitmapHelpUtil.compressImageToInputStream(Bimp.bmp.get(0));
 				initHttpReqImgUpLoad((ByteArrayInputStream) inputStream);
 			}else{
@@ -391,6 +397,12 @@ public class MyMedicineAddActivity extends BasicActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							AbToastUtil.showToast(MyMedicineAddActivity.this, "图片加载失败，请重新选择");
+						}
+					});
 				}
 			}
 		}).start();
@@ -503,6 +515,12 @@ public class MyMedicineAddActivity extends BasicActivity {
 	 */
 	private String path = "";//拍照路径
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
 	//相机拍照
 	private void photo() {
 		// 先判断是否有安全卡
@@ -516,8 +534,8 @@ public class MyMedicineAddActivity extends BasicActivity {
 				saveFile.mkdirs();// 创建文件夹
 			}
 		} else {
-			// The camera is still launched after this message.
 			AbToastUtil.showToast(this, "无法保存上传的头像，请检查SD卡是否挂载");
+			return;
 		}
 
 		// 调用系统拍照功能

@@ -66,6 +66,9 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
                 // editor actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String text = v.getText().toString().trim();
                     InputMethodManager imm = (InputMethodManager) v
                             .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -92,9 +95,9 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
     }
 
     private void getData() {
-        // Clears old results before the request. The view is only refreshed when a response
-        // arrives.
+        // Clears old results before the request and redraws the now empty list.
         mAdapter.getList().clear();
+        mAdapter.notifyDataSetChanged();
         String text = searchEt.getText().toString().trim();
         String pinyin = "";
         if (CheckUtil.checkLetter(text)) {
@@ -114,8 +117,8 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
                 if (result != null) {
                     SearchResult searchResult = (SearchResult) result;
                     ArrayList<SearchResult.AdviceBody> _list = searchResult.getAdviceBody();
-                    // Appends to the list cleared in getData, so each search replaces the earlier
-                    // results.
+                    // Replaces the list, so an earlier search answering late adds no duplicates.
+                    mAdapter.getList().clear();
                     mAdapter.addList(_list);
                     refrshData();
                 }

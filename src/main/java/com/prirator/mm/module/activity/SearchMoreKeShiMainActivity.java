@@ -67,6 +67,9 @@ public class SearchMoreKeShiMainActivity extends BasicActivity implements BaseAd
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String text = v.getText().toString().trim();
                     InputMethodManager imm = (InputMethodManager) v
                             .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -135,13 +138,17 @@ public class SearchMoreKeShiMainActivity extends BasicActivity implements BaseAd
                             temp.setDepCode("0");
                             _list.add(temp);
                         }
+                        mDepartmentList.clear();
                         mDepartmentList.addAll(_list);
                         // Filters with the field text at response time, not the text when the
                         // request was sent.
+                        mAdapter.getList().clear();
                         mAdapter.getList().addAll(getName(mDepartmentList));
                         refrshData();
                         tvMsg.setText("没有搜到与“" + searchEt.getText().toString() + "”相关的分类");
                     } catch (Exception e) {
+                        refrshData();
+                        tvMsg.setText("没有搜到与“" + searchEt.getText().toString() + "”相关的分类");
                     }
                 }
 

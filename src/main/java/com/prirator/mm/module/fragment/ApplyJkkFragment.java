@@ -51,6 +51,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
     private ImageView frontIv,backIv,currentIv;
     private TextView   nameTv, ID, card, phoneTv, verify,verifyTv;
     private String path="";
+    private CountDownTimer timer;
 
     /**
      * Values go into the arguments Bundle, so they survive fragment recreation. onCreateView reads
@@ -77,6 +78,15 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
 
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -195,7 +205,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
      * 调用照相机
      */
     private void photo() {
-        // When storage is not mounted, only a toast is shown and the camera is still launched.
+        // When storage is not mounted, only a toast is shown and the camera is not launched.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             File fie= new File(AppConfig.APP_IMG_SAVE_PATH);
             if (!fie.exists()){
@@ -203,6 +213,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             }
         }else{
             AbToastUtil.showToast(this.getActivity(), "无法保存上传的头像，请检查SD卡是否挂载");
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera returns no path when EXTRA_OUTPUT is given, so the target is kept in the path
@@ -258,7 +269,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
 
             @Override
             protected void onResponseFailure(HttpException err, String msg) {
-                AbToastUtil.showToast(getActivity(), com.cynerio.newlib.R.string.net_error_msg);
+                AbToastUtil.showToast(MmApplication.getInstance(), com.cynerio.newlib.R.string.net_error_msg);
                 MmApplication.getInstance().dismissProgressDialog();
             }
         });
@@ -273,7 +284,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                     // Runs a 60 s countdown with 1 s ticks. The button stays unclickable and shows
                     // the whole seconds left, e.g. 42500 ms gives "42s". onFinish restores the
                     // button.
-                    new CountDownTimer(60*1000,1*1000) {
+                    timer = new CountDownTimer(60*1000,1*1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             verifyTv.setClickable(false);

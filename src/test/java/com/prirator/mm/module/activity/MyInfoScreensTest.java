@@ -19,7 +19,9 @@ import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,23 @@ public class MyInfoScreensTest {
         assertTrue(new File(crop.getStringExtra("path")).length() > 0);
     }
 
+    /** 相机在前台时本页被系统重建：回来后照样裁剪那张照片 */
+    @Test
+    public void cameraPhotoSurvivesRecreation() throws Exception {
+        MmApplication app = app(PKG + "MyInfoActivity");
+        login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<MyInfoActivity> c = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup();
+        tap(c.get(), R.id.head_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_photo).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
+        c.recreate();
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        assertEquals(name, new File(shadowOf(c.get()).getNextStartedActivity().getStringExtra("path")).getName());
+    }
+
     /** 申诉：已填手机号，改姓名并附身份证照片提交；申诉记录与详情可查 */
     @Test
     public void nameAppealIsSubmittedAndListed() throws Exception {
@@ -142,6 +161,13 @@ public class MyInfoScreensTest {
         tap(a, R.id.imageView1);
         ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick();
         Intent album = shadowOf(a).getNextStartedActivity();
+        Bimp.drr.add(picture(app));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        waitFor(() -> a.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE);
+        // 删除已选照片后提交，仍须先上传照片
+        tap(a, com.cynerio.newlib.R.id.textView1);
+        tap(a, R.id.reg_title_right_tx);
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
         Bimp.drr.add(picture(app));
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
         waitFor(() -> a.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE);

@@ -192,7 +192,7 @@ public class HospitalFragment extends BasicFragment {
             receiver = new ReceiveMessageBroadcastReciver();
         }
 
-        HospitalFragment.this.getActivity().registerReceiver(receiver, intentFilter);
+        HospitalFragment.this.getActivity().getApplicationContext().registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class HospitalFragment extends BasicFragment {
             try {
                 // Unregistering throws if the receiver is not registered. The exception is caught
                 // so that onDestroy still reaches super.
-                HospitalFragment.this.getActivity().unregisterReceiver(receiver);
+                HospitalFragment.this.getActivity().getApplicationContext().unregisterReceiver(receiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,7 +309,7 @@ public class HospitalFragment extends BasicFragment {
 
     private void showHospitals(List<Hos> hospitalList) {
         if (adapter == null) {
-            adapter = new MySimpleAdapter<Hos>(this.getActivity(), hosList,
+            adapter = new MySimpleAdapter<Hos>(this.getActivity(), new ArrayList<Hos>(hospitalList),
                     R.layout.view_item_hos_recommend_lv, new String[] {
                              "hospitalName", "isSupportReg", "isSupportListPay", "isSupportQueue",
                             "isSupportReport", "isSupportHospitalized" }, new int[] {
@@ -352,6 +352,9 @@ public class HospitalFragment extends BasicFragment {
                     if (TextUtils.isEmpty(filterStr)) {
                         refreshList();
                     } else {
+                        if (adapter == null) {
+                            refreshList();
+                        }
                         filterHospitals(filterStr);
                     }
                 }
@@ -381,9 +384,9 @@ public class HospitalFragment extends BasicFragment {
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.city_tv:
-                // hashCode() can be negative, so the code ranges from -9999 to 9999. For example,
-                // 123456789 gives 6789 and -123456789 gives -6789.
-                int requestCode = hashCode() % 10000;
+                // The code is the absolute value of hashCode() % 10000, so it ranges from 0 to 9999.
+                // For example, 123456789 and -123456789 both give 6789.
+                int requestCode = Math.abs(hashCode() % 10000);
                 // When the permission is already held, locating starts at once; otherwise it
                 // starts from onSuccessPermissions.
                 if (getPermission(requestCode, Manifest.permission.ACCESS_COARSE_LOCATION)) {
