@@ -486,29 +486,22 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                                 path.lastIndexOf("."));
                         FileUtils.saveBitmap(bm, "" + newStr);
                     }
-                    Bimp.max = Bimp.drr.size();
-
-                    // Views may only be touched on the main thread, so the refresh is posted
-                    // there.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshImagesView();
-                        }
-                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                     while (Bimp.drr.size() > Bimp.bmp.size()) {
                         Bimp.drr.remove(Bimp.drr.size() - 1);
                     }
-                    Bimp.max = Bimp.drr.size();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshImagesView();
-                        }
-                    });
                 }
+                Bimp.max = Bimp.drr.size();
+
+                // Views may only be touched on the main thread, so the refresh is posted
+                // there.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshImagesView();
+                    }
+                });
             }
         }).start();
     }

@@ -590,28 +590,21 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
                                 path.lastIndexOf("."));
                         FileUtils.saveBitmap(bm, "" + newStr);
                     }
-                    Bimp.max = Bimp.drr.size();
-                    // The slots are refreshed on the UI thread because this loop runs on a worker
-                    // thread.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshImagesView();
-                        }
-                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                     while (Bimp.drr.size() > Bimp.bmp.size()) {
                         Bimp.drr.remove(Bimp.drr.size() - 1);
                     }
-                    Bimp.max = Bimp.drr.size();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshImagesView();
-                        }
-                    });
                 }
+                Bimp.max = Bimp.drr.size();
+                // The slots are refreshed on the UI thread because this loop runs on a worker
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshImagesView();
+                    }
+                });
             }
         }).start();
     }

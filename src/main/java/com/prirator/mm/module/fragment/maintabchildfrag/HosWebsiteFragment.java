@@ -387,9 +387,9 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
                 }
                 break;
             case R.id.hos_website_address:
-                // The request code is the absolute value of hashCode() % 10000, so it lies in 0..9999. If permission
-                // is already held gps() runs now; otherwise onSuccessPermissions calls it after
-                // the grant.
+                // The request code is the absolute value of hashCode() % 10000, so it lies in
+                // 0..9999. If permission is already held gps() runs now; otherwise
+                // onSuccessPermissions calls it after the grant.
                 if (getPermission(Math.abs(hashCode() % 10000), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     gps();
                 }
