@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the ECG SDK's platform (remote.md mechanism G): multipart POST to /api/sdk/0_1_0/ with a "method"
+ * Stand-in for the ECG SDK's platform: multipart POST to /api/sdk/0_1_0/ with a "method"
  * part. sdk.start checks app_id/app_secret and the ECG card (stubs/server/data/ecg.json) and answers the card's
  * service counts; sdk.upload checks the same and the member, keeps the uploaded ECG file and counts one use of the
  * card, answering {code:0, data:{ecg_id}}. Error codes: 11001 unknown app or wrong secret, 11011 unknown card or wrong

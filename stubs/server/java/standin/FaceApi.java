@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the real-name SDK's user platform (remote.md mechanism F): POST JSON to
+ * Stand-in for the real-name SDK's user platform: POST JSON to
  * /unify-auth/uap/app/sdk/getSalt and /sdk/sdkAuth, answering {code:"200", msg, data}. The salt is kept per appId
  * (apps known from stubs/server/data/face.json); sdkAuth checks the sign = SM3(package + appId + sha1 + salt), first
  * 18 characters lower-cased, and hands out a token. The face-detection licence server (/face/auth/v4/license) always

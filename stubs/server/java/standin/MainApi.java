@@ -40,7 +40,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in for the main app's and the wallet's backends (remote.md A, A′, A″, B and the HSPS settings fetch).
+ * Stand-in for the main app's and the wallet's backends (BaseHttp, YztBaseHttp, the CMS requests, the legacy
+ * ImpHttpEvent layer and the HSPS settings fetch).
  * Every request is a POST whose body is CodeUtil-encoded "sessionId=…&productId=…&paramMethod=<name>&paramContent=<json>"
  * (BaseHttp/YztBaseHttp: the body itself; ReqParamHelper: the form field "param"). paramMethod (for yztgateway
  * "yztgateway.<applyType>", for CMS requests the actionCode) names an entry of the "methods" table of main.json.

@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 
 /**
- * Stand-in for the certificate SDK's backend (com.ixnetia.sts, remote.md mechanism E): the 27 form POST paths under
+ * Stand-in for the certificate SDK's backend (com.ixnetia.sts): the 27 form POST paths under
  * /sjd plus the scan address a QR code names (/sjd/scanApi/...), answering JSON with rtnCode (1 = success) and rtnMsg.
  * Every request must carry app_key and a signature = MD5(secret + values in key order) for that key's secret
  * (stubs/server/data/sts.json). It keeps issued certificates (real RSA key pairs, bound to the device's phone_info),
