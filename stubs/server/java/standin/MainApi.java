@@ -228,7 +228,7 @@ public final class MainApi {
             for (String by : spec.getString("by").split(",")) key.append(key.length() > 0 ? "," : "").append(p.getString(by));
             JSONObject chosen = spec.getJSONObject("cases").getJSONObject(key.toString());
             if (chosen == null) return result(0, "参数错误：" + spec.getString("by") + "=" + key, null);
-            chosen = (JSONObject) chosen.clone();
+            chosen = chosen.clone();
             if (spec.containsKey("auth")) chosen.put("auth", spec.get("auth"));
             spec = chosen;
         }
@@ -517,10 +517,10 @@ public final class MainApi {
                 it.remove();
             }
         }
-        JSONObject signedIn = (JSONObject) user.clone();
+        JSONObject signedIn = user.clone();
         signedIn.put("loginAt", System.currentTimeMillis());
         SESSIONS.put(sid, signedIn);
-        JSONObject data = (JSONObject) user.clone();
+        JSONObject data = user.clone();
         data.remove("password");
         data.put("sessionId", sid);
         data.put("loginTime", String.format("%tF %<tT", System.currentTimeMillis()));
