@@ -110,7 +110,7 @@ public class HosDetailFragment extends BasicFragment {
 			@Override
 			public void onResponseSuccess(Object result, int resultCode, String message) {
 				if (resultCode == 1) {
-					hosData = (HosDetail) JsonUtils.getData((DataRspReceiver) result, HosDetail.class);
+					hosData = JsonUtils.getData((DataRspReceiver) result, HosDetail.class);
 				} else {
 					AbToastUtil.showToast(MmApplication.getInstance(), message);
 				}

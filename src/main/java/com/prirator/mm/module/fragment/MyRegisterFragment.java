@@ -516,7 +516,7 @@ public class MyRegisterFragment extends BasicFragment implements AdapterView.OnI
 			Intent intent = new Intent(getActivity(),
 					ReservationOrDiagnoseDetailNewActivity.class);
 			intent.putExtra("reservation_diagnose_detail",
-					(Reservation) mMyRegisterAdapter.getReservationArray().get(position));
+					mMyRegisterAdapter.getReservationArray().get(position));
 			intent.putExtra("FLAG_MY_REGISTER_HISTORY", false);
 			startActivityForResult(intent, 106);
 		}

@@ -233,7 +233,7 @@ public class PayResultFragment extends BasicFragment {
                 MmApplication.getInstance().showProgressDialog(getActivity());
                 // The "type" entry of the banner's function data is sent as the id for third-party
                 // login.
-                String id = (String) banner.getFunData().get("type");
+                String id = banner.getFunData().get("type");
                 mHttpEvent.impDecodePosReq(new ReqParamHelper().thirdpartLogin(id),
                         String.class,
                         new OnResponseListener() {

@@ -186,7 +186,7 @@ public class ReserveConfirmFragment extends BasicFragment {
         && intent.hasExtra("EXPERT_SCHEDULE_INDEX")) {
       expertData = intent.getParcelableExtra("EXPERT_DETAIL");
       scIndex = intent.getIntExtra("EXPERT_SCHEDULE_INDEX", -1);
-      selectedSc = (Schedule) expertData.getSchedules().get(scIndex);
+      selectedSc = expertData.getSchedules().get(scIndex);
       depName = intent.getStringExtra("DEPARTMENT_NAME");
       generalFlag = false;
     } else if (intent.hasExtra("GENERAL_DETAIL")
@@ -698,7 +698,7 @@ public class ReserveConfirmFragment extends BasicFragment {
       public void onResponseSuccess(Object obj, int rspCode, String rspMsg) {
         if (rspCode == 1) {
           ProductParam param = (ProductParam) obj;
-          febx = (ProductParam.BaoXian) param.getParamValue(ProductParam.BaoXian.class);
+          febx = param.getParamValue(ProductParam.BaoXian.class);
           // The insurance block is shown and made clickable only when its parameters parse.
           if (febx != null) {
             mBaoxian.setVisibility(View.VISIBLE);

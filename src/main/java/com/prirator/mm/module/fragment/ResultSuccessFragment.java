@@ -359,7 +359,7 @@ public class ResultSuccessFragment extends BasicFragment {
             MmApplication.getInstance().showProgressDialog(getActivity());
             // The "type" entry of the func data must be a String, or this cast throws
             // ClassCastException.
-            String id= (String) banner.getFunData().get("type");
+            String id= banner.getFunData().get("type");
             mHttpEvent.impDecodePosReq(new ReqParamHelper().thirdpartLogin(id), String.class, new OnResponseListener(){
 
                 @Override
@@ -422,7 +422,7 @@ public class ResultSuccessFragment extends BasicFragment {
         // Height is the window width divided by 4.1666665. For example, 1080 px wide gives 259.2,
         // which is truncated to 259 px.
         int height = (int) (AppUtil.getWindowWidthPix(getActivity()) / 4.1666665f);
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.height = height;
         view.setLayoutParams(lp);
     }

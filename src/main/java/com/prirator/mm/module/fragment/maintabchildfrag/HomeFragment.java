@@ -387,7 +387,7 @@ public class HomeFragment extends BasicFragment {
                         return;
                     } else {
                         MmApplication.getInstance().showLoading((Context) getActivity());
-                        String bannerSection = (String) banner.getFunData().get("type");
+                        String bannerSection = banner.getFunData().get("type");
                         mHttpEvent.sendRequest(new ApiRequest().getBannerLoginUrl(bannerSection), String.class,
                                 new BannerLoginListener(this));
                     }

@@ -417,7 +417,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                     return;
                 }
                 MmApplication.getInstance().showProgressDialog(getActivity());
-                String type = (String) banner.getFunData().get("type");
+                String type = banner.getFunData().get("type");
                 mHttpEvent.impDecodePosReq(new ReqParamHelper().thirdpartLogin(type),
                         String.class, new OnResponseListener() {
                             @Override
