@@ -189,18 +189,18 @@ public class MedicineRemindReceiver extends BroadcastReceiver {
 	 * trailing "、" is cut off.
 	 */
 	private String unitMedicineRemindList(List<MedicineRemind> list){
-		String temp = "";
-		if(list == null){ return temp;}
+		String medicineNames = "";
+		if(list == null){ return medicineNames;}
 		for(MedicineRemind mr:list){
-			temp +=mr.getMedicineName() + "、";
+			medicineNames +=mr.getMedicineName() + "、";
 		}
-		temp = temp.substring(0,temp.length()-1);
+		medicineNames = medicineNames.substring(0,medicineNames.length()-1);
 
 		// The message addresses the user directly when the patient name equals the user name,
 		// ignoring case.
 		Boolean isMe = list.get(0).getPatientName() != null && list.get(0).getPatientName().equalsIgnoreCase(list.get(0).getUserName());
 
-		return (isMe?"您":AppUtil.isEmpty(list.get(0).getPatientName())?"":list.get(0).getPatientName()) + "该服用 " + (temp)  + (isMe?" 啦，快点好起来喔!":" 啦，快点提醒他吧!");
+		return (isMe?"您":AppUtil.isEmpty(list.get(0).getPatientName())?"":list.get(0).getPatientName()) + "该服用 " + (medicineNames)  + (isMe?" 啦，快点好起来喔!":" 啦，快点提醒他吧!");
 	}
 
 	/**
@@ -222,16 +222,16 @@ public class MedicineRemindReceiver extends BroadcastReceiver {
 	private boolean isTimeArgLaterThanNow(String time){
 		boolean result = false;
 		long current = System.currentTimeMillis();//当前时间毫秒数
-		Calendar temp=Calendar.getInstance();
+		Calendar reminderTime=Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
 		if(!AppUtil.isEmpty(time)){
 			try {
 				Date date = sdf.parse(time);
-				temp.set(Calendar.HOUR_OF_DAY, date.getHours());
-				temp.set(Calendar.MINUTE, date.getMinutes());
-				temp.set(Calendar.SECOND, 0);
-				temp.set(Calendar.MILLISECOND, 0);
-				result = temp.getTimeInMillis()>current;
+				reminderTime.set(Calendar.HOUR_OF_DAY, date.getHours());
+				reminderTime.set(Calendar.MINUTE, date.getMinutes());
+				reminderTime.set(Calendar.SECOND, 0);
+				reminderTime.set(Calendar.MILLISECOND, 0);
+				result = reminderTime.getTimeInMillis()>current;
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
