@@ -214,9 +214,9 @@ public class PayResultFragment extends BasicFragment {
                 // appended through AppConfig.addUserInfo. The change goes on a new Banner built
                 // from the original, which is then used in its place.
                 if (banner.getBannerLink().contains("yqzs/packages")) {
-                    User temp = mLoginEvent.getCurrentUser();
+                    User currentUser = mLoginEvent.getCurrentUser();
                     BannerInfo.Banner newB = new BannerInfo.Banner(banner);
-                    String param = AppConfig.addUserInfo(temp.getIdNo(), temp.getPhoneNumber(), temp.getName());
+                    String param = AppConfig.addUserInfo(currentUser.getIdNo(), currentUser.getPhoneNumber(), currentUser.getName());
                     newB.setBannerLink(newB.getBannerLink() + param);
                     banner = newB;
                 }
@@ -241,11 +241,11 @@ public class PayResultFragment extends BasicFragment {
                             public void onResponseSuccess(Object result, int reply, String message) {
                                 if (reply == 1) {
                                     try {
-                                        JSONObject result1 = new JSONObject((String) result);
-                                        String url = result1.optString("url");
+                                        JSONObject json = new JSONObject((String) result);
+                                        String url = json.optString("url");
                                         // optString gives "" for a missing title, so a missing or
                                         // empty title passes false, and any title passes true.
-                                        if (TextUtils.isEmpty(result1.optString("title"))) {
+                                        if (TextUtils.isEmpty(json.optString("title"))) {
                                             NewsDetailActivity.start(getActivity(), url, false);
                                         } else {
                                             NewsDetailActivity.start(getActivity(), url, true);
@@ -328,13 +328,13 @@ public class PayResultFragment extends BasicFragment {
     }
 
     private void init3rdView() {
-        String temp = getTips2();
+        String tips2 = getTips2();
         // An empty second-tips string hides the whole block.
-        if (AppUtil.isEmpty(temp)) {
+        if (AppUtil.isEmpty(tips2)) {
             tips2Ll.setVisibility(View.GONE);
         } else {
             tips2Ll.setVisibility(View.VISIBLE);
-            tips2Tx.setText(Html.fromHtml(temp));
+            tips2Tx.setText(Html.fromHtml(tips2));
         }
     }
 
