@@ -207,9 +207,9 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
     private void photo() {
         // When storage is not mounted, only a toast is shown and the camera is not launched.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            File fie= new File(AppConfig.APP_IMG_SAVE_PATH);
-            if (!fie.exists()){
-                fie.mkdirs();
+            File imgDir= new File(AppConfig.APP_IMG_SAVE_PATH);
+            if (!imgDir.exists()){
+                imgDir.mkdirs();
             }
         }else{
             AbToastUtil.showToast(this.getActivity(), "无法保存上传的头像，请检查SD卡是否挂载");
@@ -246,7 +246,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             protected void onResponseSuccess(Object object, int resultcode, String resultMsg) {
                 // A result code of 1 means success, here and in the other requests.
                 if (resultcode == 1) {
-                    MyRecordImage myr= (MyRecordImage) object;
+                    MyRecordImage recordImage= (MyRecordImage) object;
                     Bimp.clearBimp();
                     Glide.with(currentIv)
                             .load(path)//展示图片
@@ -255,9 +255,9 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
 
                     // Any slot other than the front image goes to backId.
                     if(currentIv.getId()==R.id.id_front_iv){
-                        frontId=myr.getImageId();
+                        frontId=recordImage.getImageId();
                     }else {
-                        backId=myr.getImageId();
+                        backId=recordImage.getImageId();
                     }
                     // Cleared, so the next upload needs a new tap to choose its slot.
                     currentIv=null;
@@ -318,22 +318,22 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             MmApplication.getInstance().showToast(nameTv.getHint().toString(), 1);
             return;
         }
-        String iDirt=ID.getText().toString();
-        if (TextUtils.isEmpty(iDirt)) {
+        String idCardNo=ID.getText().toString();
+        if (TextUtils.isEmpty(idCardNo)) {
             MmApplication.getInstance().showToast(ID.getHint().toString(), 1);
             return;
         }
-        String id = card.getText().toString();
-        if (TextUtils.isEmpty(id)) {
+        String cardNo = card.getText().toString();
+        if (TextUtils.isEmpty(cardNo)) {
             MmApplication.getInstance().showToast(card.getHint().toString(), 1);
             return;
         }
         // A 12-character card number is padded with four leading zeros, e.g. "123456789012"
         // becomes "0000123456789012". Any other length must already be 16.
-        if(id.length()==12){
-            id="0000"+id;
+        if(cardNo.length()==12){
+            cardNo="0000"+cardNo;
         }
-        if (id.length()!=16){
+        if (cardNo.length()!=16){
             MmApplication.getInstance().showToast("请输入正确卡号", 1);
             return;
         }
@@ -342,8 +342,8 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             MmApplication.getInstance().showToast(phoneTv.getHint().toString(), 1);
             return;
         }
-        String verifyc=verify.getText().toString();
-        if (TextUtils.isEmpty(verifyc)) {
+        String verifyCode=verify.getText().toString();
+        if (TextUtils.isEmpty(verifyCode)) {
             MmApplication.getInstance().showToast(verify.getHint().toString(), 1);
             return;
         }
@@ -358,7 +358,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
         }
 
         MmApplication.getInstance().showProgressDialog(getActivity());
-        mHttpEvent.impDecodePosReq(new ReqParamHelper().jkkRegister(iDirt,frontId,backId,verifyc,"",id), JkkInfo.class, new OnResponseListener() {
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().jkkRegister(idCardNo,frontId,backId,verifyCode,"",cardNo), JkkInfo.class, new OnResponseListener() {
             @Override
             protected void onResponseSuccess(Object object, int resultcode, String resultMsg) {
                 if (resultcode == 1) {
