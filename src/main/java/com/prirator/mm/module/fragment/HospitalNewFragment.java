@@ -259,7 +259,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
     private void updateHostList() {
         // A fresh list per call means an overlapping earlier run never writes into the list shown
         // by a later one.
-        final List<Hos> temp = new ArrayList<>();
+        final List<Hos> shownHosList = new ArrayList<>();
         UtilThread.run(new Runnable() {
             @Override
             public void run() {
@@ -278,18 +278,18 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                 } else {
                     hosInfoList = list;
                 }
-                temp.addAll(hosInfoList);
-                // The return value is not used, so the search has effect only by changing temp
+                shownHosList.addAll(hosInfoList);
+                // The return value is not used, so the search has effect only by changing shownHosList
                 // itself.
-                UtilSearch.search(temp, search);
+                UtilSearch.search(shownHosList, search);
                 if (order == 1) {
-                    Collections.sort(temp, comparator1);
+                    Collections.sort(shownHosList, appointCountComparator);
                 }
             }
         }).ui(new Runnable() {
             @Override
             public void run() {
-                hosSelectLv.setList(temp);
+                hosSelectLv.setList(shownHosList);
                 hosSelectLv.notifyDataSetChanged();
                 // This dismisses the progress dialog opened by the city picker or another caller
                 // once the list has been redrawn.
@@ -311,7 +311,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
         }
     };
 
-    private Comparator comparator1 = new Comparator<Hos>() {
+    private Comparator appointCountComparator = new Comparator<Hos>() {
         @Override
         public int compare(Hos lhs, Hos rhs) {
             Integer l = Integer.valueOf(lhs.getAppointCount());
