@@ -920,8 +920,8 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             }
             String content = result.getContents()
                     .trim();
-            SimpleArrayMap<String, String> data1 = AppUtil.getUrlData(content);
-            String system = data1.get("system");
+            SimpleArrayMap<String, String> urlData = AppUtil.getUrlData(content);
+            String system = urlData.get("system");
             if (system == null) system = "";
             // Scanned URL parameters choose the handler. A missing "system" key becomes "" so the
             // switch never sees null and goes to the default branch.
@@ -929,11 +929,11 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                 case "zhyl":
                     // Logged out, the scanned data is kept and the login returns to the
                     // QR_LOGIN_ZG branch below, which goes on with the platform login.
-                    qrData = data1;
+                    qrData = urlData;
                     if (mLogicEvent.turnToLoginForResult(getActivity(), QR_LOGIN_ZG)) {
                         return;
                     }
-                    qrLogin(data1);
+                    qrLogin(urlData);
                     break;
                 default:
                     // Any other content is opened as a web page if it starts with "http".
@@ -988,10 +988,10 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                 HealthCartificate certicate = null;
                 try {
                     com.alibaba.fastjson.JSONObject object = JSON.parseObject(info.result);
-                    String string = (String) object.get("dataJson");
+                    String encodedJson = (String) object.get("dataJson");
                     // The "dataJson" field is Base64 text, and it is decoded before being parsed as a
                     // certificate.
-                    String dataJson = Base64Utils.decode(string);
+                    String dataJson = Base64Utils.decode(encodedJson);
                     certicate = JSON.parseObject(dataJson, HealthCartificate.class);
                     Log.e("url", certicate.toString());
                 } catch (RuntimeException e) {

@@ -268,10 +268,10 @@ public class MineFragment extends BasicFragment implements TzjAdapter.OnItemClic
             @Override
             protected void onResponse(Response response) {
                 com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) response.getRspData();
-                String myCard1 = data.getString("carNum");
+                String cardNum = data.getString("carNum");
                 String commonlyUserNum = data.getString("commonlyUserNum");
                 String myFavoriteNum = data.getString("myFavoriteNum");
-                myCard.setText(myCard1);
+                myCard.setText(cardNum);
                 patients.setText(commonlyUserNum);
                 collectionNum.setText(myFavoriteNum);
             }

@@ -160,11 +160,11 @@ public class SearchHistaryFragment extends BasicFragment implements View.OnClick
             tvTag.setPadding(density_h_10, density_v_5, density_h_10, density_v_5);
             tvTag.setLayoutParams(lp);
             tvTag.setBackgroundResource(R.drawable.select_sround_white_pressed);
-            String str = hisKey.getHistoryKey();
+            String keyword = hisKey.getHistoryKey();
             // Labels longer than 10 characters show the first 10 plus "...". A 12-character
             // keyword is shown as 13 characters.
-            if (str.length() > 10) {
-                tvTag.setText(str.substring(0, 10) + "...");
+            if (keyword.length() > 10) {
+                tvTag.setText(keyword.substring(0, 10) + "...");
             }else{
                 tvTag.setText(hisKey.getHistoryKey());
             }
