@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.bumptech.glide.Glide;
@@ -315,17 +316,17 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
      */
     private void commit(){
         if (TextUtils.isEmpty(nameTv.getText().toString())) {
-            MmApplication.getInstance().showToast(nameTv.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(nameTv.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         String idCardNo=ID.getText().toString();
         if (TextUtils.isEmpty(idCardNo)) {
-            MmApplication.getInstance().showToast(ID.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(ID.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         String cardNo = card.getText().toString();
         if (TextUtils.isEmpty(cardNo)) {
-            MmApplication.getInstance().showToast(card.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(card.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         // A 12-character card number is padded with four leading zeros, e.g. "123456789012"
@@ -334,26 +335,26 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             cardNo="0000"+cardNo;
         }
         if (cardNo.length()!=16){
-            MmApplication.getInstance().showToast("请输入正确卡号", 1);
+            MmApplication.getInstance().showToast("请输入正确卡号", Toast.LENGTH_LONG);
             return;
         }
 
         if (TextUtils.isEmpty(phoneTv.getText().toString())) {
-            MmApplication.getInstance().showToast(phoneTv.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(phoneTv.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         String verifyCode=verify.getText().toString();
         if (TextUtils.isEmpty(verifyCode)) {
-            MmApplication.getInstance().showToast(verify.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(verify.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         // Both ids are set only by successful uploads in imgUpLoad.
         if(frontId==null){
-            MmApplication.getInstance().showToast("请选择身份证正面图片", 1);
+            MmApplication.getInstance().showToast("请选择身份证正面图片", Toast.LENGTH_LONG);
             return;
         }
         if(backId==null){
-            MmApplication.getInstance().showToast("请选择身份证反面图片", 1);
+            MmApplication.getInstance().showToast("请选择身份证反面图片", Toast.LENGTH_LONG);
             return;
         }
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -298,15 +299,15 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
                 if (resultcode == 1) {
                     list.remove(coll);
                     refreshData(list);
-                    MmApplication.getInstance().showToast("取消收藏成功", 1);
+                    MmApplication.getInstance().showToast("取消收藏成功", Toast.LENGTH_LONG);
                 } else {
-                    MmApplication.getInstance().showToast(""+resultMsg, 1);
+                    MmApplication.getInstance().showToast(""+resultMsg, Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onResponseFailure(HttpException err, String msg) {
-                MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
             }
 
         });

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -358,7 +359,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                     @Override
                     public void onFailure(HttpException e, String s) {
                         super.onFailure(e, s);
-                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                         MmApplication.getInstance().dismissProgressDialog();
                     }
                 }.setManualDismissDiaFlag(true));
@@ -420,7 +421,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                     @Override
                     public void onFailure(HttpException e, String s) {
                         super.onFailure(e, s);
-                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                     }
                 });
     }

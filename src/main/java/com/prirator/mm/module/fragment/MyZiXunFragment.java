@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
@@ -113,7 +114,7 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
                             mAdapter.addAll(adviceinfo);
                             refreshDate();
                         } else {
-                            MmApplication.getInstance().showToast(message, 1);
+                            MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                         }
                         mPullRefreshView.onHeaderRefreshFinish();
                     }
@@ -172,10 +173,10 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
                                 i.putExtra("count",""+mList.size());
                                 getActivity().setResult(hashCode() % 1000, i);
                                 refreshDate();
-                                MmApplication.getInstance().showToast("删除成功", 1);
+                                MmApplication.getInstance().showToast("删除成功", Toast.LENGTH_LONG);
                             }
                         } else {
-                            MmApplication.getInstance().showToast(message, 1);
+                            MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                         }
                     }
                     @Override

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -101,7 +102,7 @@ public class PaymentFragment extends BasicFragment{
                             final MyOrderInfoReceiver receiver = (MyOrderInfoReceiver) data;
                             mListPayments = receiver.getBody();
                         } else {
-                            MmApplication.getInstance().showToast(rspDesc, 1);
+                            MmApplication.getInstance().showToast(rspDesc, Toast.LENGTH_LONG);
                         }
                         // Runs on every outcome, so the list or the empty tip is redrawn and the
                         // header spinner stops.

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -495,7 +496,7 @@ public class RegConfirmFragment extends BasicFragment {
                             }
                         }
                     } else {
-                        MmApplication.getInstance().showToast(retMsg, 1);
+                        MmApplication.getInstance().showToast(retMsg, Toast.LENGTH_LONG);
                     }
                 }
 

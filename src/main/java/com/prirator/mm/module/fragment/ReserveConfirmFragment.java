@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -444,7 +445,7 @@ public class ReserveConfirmFragment extends BasicFragment {
                 initComPatientDialog(patientInfoList);
               }
             } else {
-              MmApplication.getInstance().showToast(rspMsg, 1);
+              MmApplication.getInstance().showToast(rspMsg, Toast.LENGTH_LONG);
             }
           }
 

@@ -2,6 +2,7 @@ package com.prirator.mm.module.fragment.maintabchildfrag;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.cynerio.newlib.utils.UtilApp;
 import com.prirator.mm.MmApplication;
@@ -65,6 +66,6 @@ public class CityListCallback extends OnResponseListener<City.List> {
 
     @Override
     protected void onResponseFailure(HttpException mError, String msg) {
-        MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+        MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
     }
 }

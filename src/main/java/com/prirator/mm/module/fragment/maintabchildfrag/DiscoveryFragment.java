@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.prirator.medical.R;
@@ -141,7 +142,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         startActivity(new Intent(getActivity(), ChildBirthActivity.class));
                         break;
                     case "shop": // 商城
-                        MmApplication.getInstance().showToast("此功能已关闭", 1);
+                        MmApplication.getInstance().showToast("此功能已关闭", Toast.LENGTH_LONG);
                         MobclickAgent.onEvent(getActivity(), "discover_shop");
                         break;
                     case "rumor": // 谣言
@@ -157,7 +158,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                             String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/article_list?nodeId=532&imgShow=1");
                             NewsDetailActivity.start(getActivity(), "直播精选", url, true, true);
                         } else {
-                            MmApplication.getInstance().showToast("网络异常，请稍后重试", 1);
+                            MmApplication.getInstance().showToast("网络异常，请稍后重试", Toast.LENGTH_LONG);
                         }
                         break;
                     case "sightline": // 医疗视线
@@ -165,7 +166,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                             String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/article_list?nodeId=100032&imgShow=1");
                             NewsDetailActivity.start(getActivity(), "医疗视线", url, true, true);
                         } else {
-                            MmApplication.getInstance().showToast("网络异常，请稍后重试", 1);
+                            MmApplication.getInstance().showToast("网络异常，请稍后重试", Toast.LENGTH_LONG);
                         }
                         break;
                     case "answerEssence":// 答毒精选
@@ -180,7 +181,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         }
                         break;
                     default: // 未开放
-                        MmApplication.getInstance().showToast("此功能暂未开放", 1);
+                        MmApplication.getInstance().showToast("此功能暂未开放", Toast.LENGTH_LONG);
                         break;
                 }
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -418,7 +419,7 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
                     String YYGLurl = AppConfig.getArticleById(iconID);
                     NewsDetailActivity.start(getActivity(), "医院攻略", YYGLurl, false, false);
                 } else {
-                    MmApplication.getInstance().showToast("暂无医院攻略,敬请期待", 1);
+                    MmApplication.getInstance().showToast("暂无医院攻略,敬请期待", Toast.LENGTH_LONG);
                 }
                 break;
             default:

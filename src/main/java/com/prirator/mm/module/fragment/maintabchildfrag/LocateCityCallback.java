@@ -1,5 +1,7 @@
 package com.prirator.mm.module.fragment.maintabchildfrag;
 
+import android.widget.Toast;
+
 import com.cynerio.newlib.utils.UtilApp;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.City;
@@ -30,7 +32,7 @@ public class LocateCityCallback extends OnResponseListener<City> {
 
     @Override
     protected void onResponseFailure(HttpException mError, String msg) {
-        MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+        MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
         MmApplication.getInstance().dismissProgressDialog();
     }
 }

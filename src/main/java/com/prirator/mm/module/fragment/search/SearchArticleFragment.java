@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -118,7 +119,7 @@ public class SearchArticleFragment extends BaseSearchFragment {
                 }
                 // Any flag other than 1 shows the server message and leaves the list unchanged.
                 if (flag!=1){
-                    MmApplication.getInstance().showToast(message, 1);
+                    MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                     rcList.notifyDataSetChanged();
                     return;
                 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -114,7 +115,7 @@ public class SearchConsultFragment extends BaseSearchFragment {
                 }
                 // A flag other than 1 toasts the server message and keeps the current list.
                 if (flag!=1){
-                    MmApplication.getInstance().showToast(message, 1);
+                    MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                     rcList.notifyDataSetChanged();
                     return;
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.prirator.medical.R;
@@ -100,7 +101,7 @@ public class SearchDepartmentFragment extends BaseSearchFragment implements Adap
                         // Any code other than 1 counts as failure: the server message is shown and
                         // the no-data tip is refreshed.
                         if (code != 1) {
-                            MmApplication.getInstance().showToast(message, 1);
+                            MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                             refresh();
                             return;
                         }

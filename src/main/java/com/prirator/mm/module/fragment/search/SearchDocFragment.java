@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.prirator.medical.R;
@@ -90,7 +91,7 @@ public class SearchDocFragment extends BaseSearchFragment implements AdapterView
                         // Only code 1 is success; otherwise the server message is shown and the
                         // no-data tip is updated.
                         if (code != 1) {
-                            MmApplication.getInstance().showToast(message, 1);
+                            MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                             notifyDataSetChanged();
                             return;
                         }

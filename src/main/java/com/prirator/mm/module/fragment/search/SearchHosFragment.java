@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -163,7 +164,7 @@ public class SearchHosFragment extends BaseSearchFragment implements
                 // Any code other than 1 shows the server message and is treated as an empty
                 // result, which brings up the no-data tip.
                 if(code != 1){
-                    MmApplication.getInstance().showToast(msg, 1);
+                    MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
                     refresh(new ArrayList<SearchResult.HospitalResult>());
                     return;
                 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -91,7 +92,7 @@ public class UnAuthFragment extends BasicFragment {
 
                     @Override
                     public void onResponseFailure(HttpException e, String msg) {
-                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                     }
                 }
         );
@@ -151,7 +152,7 @@ public class UnAuthFragment extends BasicFragment {
 
                     @Override
                     public void onResponseFailure(HttpException e, String msg) {
-                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                     }
                 }
         );
