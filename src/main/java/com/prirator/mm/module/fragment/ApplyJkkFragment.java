@@ -156,7 +156,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                 ImageView iv=new ImageView(v.getContext());
                 iv.setImageResource(R.drawable.id_front);
                 Dialog alertDialog =new Dialog(v.getContext(),R.style.AlarmDialog);
-                alertDialog.setContentView(iv,new ViewGroup.LayoutParams(-1,-1));
+                alertDialog.setContentView(iv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                 alertDialog.setCanceledOnTouchOutside(true);
                 alertDialog.show();
                 break;
@@ -164,7 +164,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                 ImageView iv1=new ImageView(v.getContext());
                 iv1.setImageResource(R.drawable.id_back);
                 Dialog alertDialog1 =new Dialog(v.getContext(),R.style.AlarmDialog);
-                alertDialog1.setContentView(iv1,new ViewGroup.LayoutParams(-1,-1));
+                alertDialog1.setContentView(iv1,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                 alertDialog1.setCanceledOnTouchOutside(true);
                 alertDialog1.show();
                 break;

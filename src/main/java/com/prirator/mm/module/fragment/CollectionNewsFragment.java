@@ -176,7 +176,7 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
         super.onActivityResult(requestCode, resultCode, data);
 
         // The refresh is triggered by result code 545, the same number passed to startForResult.
-        if (resultCode == 545) {
+        if (resultCode == NewsDetailActivity.SET_RESULT) {
             mRefreshView.headerRefreshing();
         }
     }

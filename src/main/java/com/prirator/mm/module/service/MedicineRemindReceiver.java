@@ -60,7 +60,7 @@ public class MedicineRemindReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(context,
 				MedicineRemindNotificationReceiver.class);
 		intent.setAction("com.prirator.mm.medicial.remindnotify.nj");
-		if (android.os.Build.VERSION.SDK_INT >= 12) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			// Lets the broadcast reach the app even while it is in the stopped state. The flag
 			// exists from API 12.
 			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

@@ -11,6 +11,7 @@ import android.support.v4.util.SimpleArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -335,7 +336,7 @@ public class HomeFragment extends BasicFragment {
             for (BannerInfo.Banner banner : banners) {
                 imgUrls.add(banner.getBannerUrl());
             }
-            bannerView.withGravity(17).withImageUrls(imgUrls)
+            bannerView.withGravity(Gravity.CENTER).withImageUrls(imgUrls)
                     .withImageLoader(new BannerImageLoader(this))
                     .withItemListener(new BannerItemClickListener(this))
                     .start();
