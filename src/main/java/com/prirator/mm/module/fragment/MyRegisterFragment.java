@@ -30,6 +30,7 @@ import com.prirator.mm.entity.hosdata.HosParam;
 import com.prirator.mm.entity.receiver.ReservationReceiver;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.MyRegisterActivity;
 import com.prirator.mm.module.activity.ReservationOrDiagnoseDetailNewActivity;
@@ -503,7 +504,7 @@ public class MyRegisterFragment extends BasicFragment implements AdapterView.OnI
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result codes 777 and 999 reload. The list is rebuilt from the memo cache, or
 		// fetched again if the cache is empty.
-		if (resultCode == 777 || resultCode == 999) {
+		if (resultCode == 777 || resultCode == ActivityResult.RESULT_LOGIN) {
 			initMemoryCache();
 		}
 	}

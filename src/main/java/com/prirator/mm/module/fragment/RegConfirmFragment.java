@@ -35,6 +35,7 @@ import com.prirator.mm.eventdispatch.i.IPay;
 import com.prirator.mm.eventdispatch.imp.ImpPayRegister;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.CardActivity;
@@ -642,7 +643,7 @@ public class RegConfirmFragment extends BasicFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 99:
-                if (resultCode == 999) {
+                if (resultCode == ActivityResult.RESULT_LOGIN) {
                     // Only in the logged-in-user mode is the patient re-checked against the common
                     // list. initView runs synchronously afterwards, so the list reply compares
                     // against the patient initView has just set.

@@ -43,6 +43,7 @@ import com.prirator.mm.entity.hosdata.HosParam;
 import com.prirator.mm.entity.receiver.CommonPaitentReceiver;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.CommUsedPatientActivity;
 import com.prirator.mm.module.activity.NewsDetailActivity;
@@ -739,7 +740,7 @@ public class ReserveConfirmFragment extends BasicFragment {
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 99) {
-      if (resultCode == 999) {
+      if (resultCode == ActivityResult.RESULT_LOGIN) {
         // Both branches run initView synchronously, which resets the patient to the default for
         // the flag. The later async response from initPatientReq(false) then checks that reset
         // patient against the server list.

@@ -23,6 +23,7 @@ import com.prirator.mm.entity.ErrorTips;
 import com.prirator.mm.entity.SequenceItem;
 import com.prirator.mm.entity.receiver.SequenceReceiver;
 import com.prirator.mm.eventdispatch.dispatcher.SequenceEventDispatcher;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.SequenceQueryActivity;
 import com.lidroid.xutils.BitmapUtils;
@@ -117,7 +118,7 @@ public class SequenceFragment extends BasicFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 999 posts message 1 to the handler 10 ms later instead of handling it here.
-        if (resultCode == 999) {
+        if (resultCode == ActivityResult.RESULT_LOGIN) {
             handler.sendEmptyMessageDelayed(1, 10);
         }
     }

@@ -18,6 +18,7 @@ import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.common.view.JsWebView;
 import com.prirator.mm.config.AppConfig;
 import com.prirator.mm.js.JsInterface;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.BMIActivity;
 import com.prirator.mm.module.activity.ChildBirthActivity;
@@ -233,7 +234,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 999) {
+        if (resultCode == ActivityResult.RESULT_LOGIN) {
             if (requestCode == ANSWER_ESSENCE) {
                 // 答毒菁华
                 startActivity(new Intent(getActivity(), ExpertAnswerEssenceActivity.class));

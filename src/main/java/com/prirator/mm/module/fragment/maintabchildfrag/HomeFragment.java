@@ -46,6 +46,7 @@ import com.prirator.mm.entity.User;
 import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.yaoyan.RumorsHomepage;
 import com.prirator.mm.entity.yaoyan.RumorsUserAnswerInfo;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.BannerActivity;
 import com.prirator.mm.module.activity.HospitalNavigationActivity;
@@ -577,7 +578,7 @@ public class HomeFragment extends BasicFragment {
                         }
                 }
             }
-        } else if (resultCode == 999) {
+        } else if (resultCode == ActivityResult.RESULT_LOGIN) {
 //            处理登陆返回数据
             if (requestCode == SCAN_REQUEST_CODE) {
                 // After login, the scan is submitted with scanParams.

@@ -62,6 +62,7 @@ import com.prirator.mm.holder.DocHallHolder;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.BannerActivity;
@@ -956,7 +957,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             // icon grid is reloaded from the server.
             if (ManageModuleActivity.onActResult(requestCode, resultCode, data)) {
                 funcs.loadNetData();
-            } else if (resultCode == 999) {
+            } else if (resultCode == ActivityResult.RESULT_LOGIN) {
                 // Only result code 999 replays a pending action. QR_LOGIN_ZG is checked before the
                 // range test. 9999 / 1000 = 9 and 51451 / 1000 = 51, so neither code can be
                 // taken for a banner code in the 55xxx range.

@@ -38,6 +38,7 @@ import com.prirator.mm.entity.hosdata.HosDetail;
 import com.prirator.mm.entity.hosloc.HosLocation;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.DetailActivity;
@@ -463,7 +464,7 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 999 for request 99 is handled. If the favourite list has not loaded yet it
         // is loaded first; otherwise the favourite is toggled at once.
-        if (resultCode == 999 &&
+        if (resultCode == ActivityResult.RESULT_LOGIN &&
                 requestCode == 99) {
             if (!isInited) {
                 initHttpReqMyFavorite();

@@ -32,6 +32,7 @@ import com.prirator.mm.entity.Icon;
 import com.prirator.mm.entity.IconListInfo;
 import com.prirator.mm.entity.Response;
 import com.prirator.mm.entity.User;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.CardActivity;
@@ -521,7 +522,7 @@ public class MineFragment extends BasicFragment implements TzjAdapter.OnItemClic
         super.onActivityResult(requestCode, resultCode, data);
         // After login, clearing tabFragStatistics makes the next onResume rebuild all data for the
         // new user.
-        if (resultCode == 999) {//登录成功后
+        if (resultCode == ActivityResult.RESULT_LOGIN) {//登录成功后
             tabFragStatistics = false;
             if (requestCode == ZIXUN_REQ_CODE) {
                 MyZiXunActivity.start(getActivity(), mLoginEvent.getCurrentUser().getIdNo(), 2);
