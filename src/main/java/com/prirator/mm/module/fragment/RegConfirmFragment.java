@@ -605,8 +605,7 @@ public class RegConfirmFragment extends BasicFragment {
                 @Override
                 public void onResponseSuccess(Object response, int retCode, String retMsg) {
                     if (retCode == 1) {
-                        ProductParam pp = ((ProductParam)response);
-                        febx = pp.getParamValue(ProductParam.BaoXian.class);
+                        febx = ((ProductParam) response).getParamValue(ProductParam.BaoXian.class);
                         // The insurance banner is shown only when the product parameter parses.
                         // Otherwise it keeps its layout visibility, and febx stays null, so
                         // upBaoXianInfo sends nothing.

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
@@ -73,8 +72,7 @@ public class MedicineRemindReceiver extends BroadcastReceiver {
 				.setSmallIcon(R.drawable.app_icon)
 				.setContentTitle("温馨提示").setContentText(medicineRemindContent);
 		mBuilder.setTicker("温馨提示");
-		Bitmap bm = null;
-		mBuilder.setLargeIcon(bm);
+		mBuilder.setLargeIcon(null);
 		mBuilder.setAutoCancel(true);
 		mBuilder.setContentIntent(medicinePendingIntent);
 		manager.notify(idNum++, mBuilder.build());

@@ -179,8 +179,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
     private AppBarLayout appBarLayout;
 
     private void setActivityOn() {
-        String welcome_gif_switch = "welcome_gif_switch";
-        mHttpEvent.impDecodePosReq(new ReqParamHelper().getProductParam(welcome_gif_switch),
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().getProductParam("welcome_gif_switch"),
                 ProductParam.class, new OnResponseListener() {
                     @Override
                     public void onResponseSuccess(Object instance, int rspStatus, String rspMsg) {
@@ -294,8 +293,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
     }
 
     private void toBaoXiao() {
-        Icon.Target p = Icon.Target.理赔服务;
-        p.toIcon().toFunc((BasicActivity) getActivity());
+        Icon.Target.理赔服务.toIcon().toFunc((BasicActivity) getActivity());
     }
 
     private void initHeaderView() {
