@@ -220,11 +220,11 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
 
     public class ReceiveMessageBroadcastReciver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            if (arg1.getAction().equals("action.home.hoslist.refresh")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("action.home.hoslist.refresh")) {
                 // Only a success result reloads from the database. The spinner is stopped for any
                 // result.
-                if (arg1.getSerializableExtra("resultType") == ComConstant.ResultType.SUCCESS) {
+                if (intent.getSerializableExtra("resultType") == ComConstant.ResultType.SUCCESS) {
                     List<Hos> list = mDbEvent.findAllHosData();
                     hosInfoList = mDbEvent.getListNotSupportedPaiBan(list);
                     updateHostList();
