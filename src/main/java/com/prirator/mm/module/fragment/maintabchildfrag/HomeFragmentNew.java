@@ -425,15 +425,15 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                                     try {
                                         JSONObject object = new JSONObject((String) instance);
                                         String url = object.optString("url");
-                                        boolean hideNavigation = false;
-                                        // A non-empty "title" in the response hides the native
-                                        // navigation bar. An empty or missing title keeps it.
+                                        boolean showTitle = false;
+                                        // A non-empty "title" in the response shows the native
+                                        // title bar. An empty or missing title hides it.
                                         if (TextUtils.isEmpty(object.optString("title"))) {
-                                            hideNavigation = false;
+                                            showTitle = false;
                                         } else {
-                                            hideNavigation = true;
+                                            showTitle = true;
                                         }
-                                        NewsDetailActivity.start(getActivity(), url, hideNavigation);
+                                        NewsDetailActivity.start(getActivity(), url, showTitle);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
