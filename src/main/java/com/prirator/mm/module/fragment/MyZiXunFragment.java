@@ -38,7 +38,7 @@ import java.util.List;
 public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItemClickListener {
 
     private View mRootView;
-    private ListView mRecyclerView;
+    private ListView mListView;
     private MyAskAdapter mAdapter;
 
     private List<Consultation.Item> mList = new ArrayList<>();
@@ -57,19 +57,19 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
         // first time the view is created.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.reuse_refresh_list, null);
-            mRecyclerView = mRootView.findViewById(com.cynerio.newlib.R.id.listView);
+            mListView = mRootView.findViewById(com.cynerio.newlib.R.id.listView);
             //设置分割线
 
-            mRecyclerView.setDivider(null);
+            mListView.setDivider(null);
             // setDivider resets the divider height, so the 10dp gap must be set after it.
-            mRecyclerView.setDividerHeight(AppUtil.dp2px(inflater.getContext(),10));
+            mListView.setDividerHeight(AppUtil.dp2px(inflater.getContext(),10));
 
             mAdapter = new MyAskAdapter(getActivity());
-            mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.setOnItemClickListener(this);
+            mListView.setAdapter(mAdapter);
+            mListView.setOnItemClickListener(this);
 
             super.initErrorTip(ErrorTips.Type.DEFAULT_NO_DATA);
-            super.bindPullRefreshView(mRecyclerView, mRootView);
+            super.bindPullRefreshView(mListView, mRootView);
             //开始刷新
             mPullRefreshView.headerRefreshing();
         }
@@ -140,14 +140,14 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
         if (mList.size() == 0){
-            mRecyclerView.setBackgroundResource(com.cynerio.newlib.R.color.white);
+            mListView.setBackgroundResource(com.cynerio.newlib.R.color.white);
             noDataView.setBackgroundResource(com.cynerio.newlib.R.color.white);
             errorTip.setErrorImgResId(R.drawable.no_data_reg_info);
             errorTip.setErrorTipTitle("还没有提问，您可以先去提问哦");
             super.showNoData(errorTip);
         }else {
 
-            mRecyclerView.setBackgroundResource(com.cynerio.newlib.R.color.transparent);
+            mListView.setBackgroundResource(com.cynerio.newlib.R.color.transparent);
             super.hideNoData();
         }
     }
