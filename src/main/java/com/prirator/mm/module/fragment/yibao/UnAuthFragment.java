@@ -118,7 +118,7 @@ public class UnAuthFragment extends BasicFragment {
     private void getAuth(final String signStr){
         // AuthTask.auth blocks until the Alipay flow returns, so it runs off the looper thread and
         // posts its result through handler.
-        Thread saleThread = new Thread(new Runnable() {
+        Thread authThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 AuthTask authTask = new AuthTask(getActivity());
@@ -130,7 +130,7 @@ public class UnAuthFragment extends BasicFragment {
                 handler.sendMessage(msg);
             }
         });
-        saleThread.start();
+        authThread.start();
     }
 
     private void getAlipayUser(AuthResult result){
