@@ -54,7 +54,7 @@ public class PayedFragment extends BasicFragment{
     TextView prompt;
     View promptRoot;
 
-    private ListBouttonDialog<String> patientDia;
+    private ListBouttonDialog<String> hosDia;
 
     public PayedFragment(){
     }
@@ -170,25 +170,25 @@ public class PayedFragment extends BasicFragment{
             public void onClick(View v) {
                 // Built on each tap so the dialog uses the activity currently hosting this
                 // retained fragment.
-                patientDia = new ListBouttonDialog<>(getActivity());
-                patientDia.setData(hosList);
+                hosDia = new ListBouttonDialog<>(getActivity());
+                hosDia.setData(hosList);
 
-                patientDia.setListener(new ListView.OnItemClickListener(){
+                hosDia.setListener(new ListView.OnItemClickListener(){
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // position indexes hosList, the same list handed to the dialog in setData.
                         setChoise(hosList.get(position));
-                        patientDia.dismiss();
+                        hosDia.dismiss();
                     }
                 });
-                patientDia.addView("取消",new View.OnClickListener(){
+                hosDia.addView("取消",new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v) {
-                        patientDia.dismiss();
+                        hosDia.dismiss();
                     }});
 
-                patientDia.show();
+                hosDia.show();
             }});
 
 
