@@ -386,9 +386,9 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                                     city.setLocation(true);
                                 }
                             }
-                            final ListBouttonDialog cardDia = new ListBouttonDialog<City>(getActivity());
-                            cardDia.setData(list);
-                            cardDia.setListener(new AdapterView.OnItemClickListener() {
+                            final ListBouttonDialog cityDia = new ListBouttonDialog<City>(getActivity());
+                            cityDia.setData(list);
+                            cityDia.setListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The stored website record is cleared before the city
@@ -396,23 +396,23 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                                     // and its broadcast triggers updateHostList, which closes the
                                     // progress dialog.
                                     SharePrefereceHelper.getInstance().setHosWebsiteRecordSp("", "");
-                                    City city = (City) cardDia.getData().get(position);
+                                    City city = (City) cityDia.getData().get(position);
                                     area.setText(city.getAreaName());
                                     // 保存当前城市
                                     SharePrefereceHelper.getInstance().setCurrentCity(city.getAreaCode(), city.getAreaName());
 
                                     MmApplication.getInstance().showProgressDialog(getActivity());
                                     initHttpReq();
-                                    cardDia.dismiss();
+                                    cityDia.dismiss();
                                 }
                             });
-                            cardDia.addView("\u53d6\u6d88", new View.OnClickListener() {
+                            cityDia.addView("\u53d6\u6d88", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    cardDia.dismiss();
+                                    cityDia.dismiss();
                                 }
                             });
-                            cardDia.show();
+                            cityDia.show();
                         } else {
                             UtilApp.showToast("" + msg);
                         }
