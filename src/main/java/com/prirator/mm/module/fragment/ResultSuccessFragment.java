@@ -125,10 +125,10 @@ public class ResultSuccessFragment extends BasicFragment {
                 mTipsList = mReserveResult.getTips();
                 // The pay dialog is offered only when the hospital supports it; the fee string is
                 // read only when the dialog button is clicked.
-                boolean b = mDbEvent.supportYZT(receiveIntent.getStringExtra("HOSPITAL_CODE"));
+                boolean supportsYzt = mDbEvent.supportYZT(receiveIntent.getStringExtra("HOSPITAL_CODE"));
 
-                final String stringExtra = receiveIntent.getStringExtra("RESULT_PATIENT_FEE");
-                if (b) {
+                final String feeText = receiveIntent.getStringExtra("RESULT_PATIENT_FEE");
+                if (supportsYzt) {
                     YztPayDialog yztPayDialog = new YztPayDialog(getActivity()).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -136,7 +136,7 @@ public class ResultSuccessFragment extends BasicFragment {
                                 // The fee text has "元" stripped before parsing, e.g. "12.50元"
                                 // gives 12.5. A missing or unparsable fee is caught and only
                                 // logged, so the click then does nothing.
-                                double money = Double.parseDouble(stringExtra.replace("元", ""));
+                                double money = Double.parseDouble(feeText.replace("元", ""));
 
                                 YZTZhiFuActivity.start(getContext(), mLoginEvent.getCurrentUser().getIdNo(), mReserveResult.getPltPreRegisterFlow(), money);
 
