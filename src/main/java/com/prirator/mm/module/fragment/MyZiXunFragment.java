@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
@@ -37,7 +38,7 @@ import java.util.List;
 public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItemClickListener {
 
     private View mRootView;
-    private ListView mRecyclerView;
+    private ListView mListView;
     private MyAskAdapter mAdapter;
 
     private List<Consultation.Item> mList = new ArrayList<>();
@@ -56,19 +57,19 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
         // first time the view is created.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.reuse_refresh_list, null);
-            mRecyclerView = mRootView.findViewById(com.cynerio.newlib.R.id.listView);
+            mListView = mRootView.findViewById(com.cynerio.newlib.R.id.listView);
             //设置分割线
 
-            mRecyclerView.setDivider(null);
+            mListView.setDivider(null);
             // setDivider resets the divider height, so the 10dp gap must be set after it.
-            mRecyclerView.setDividerHeight(AppUtil.dp2px(inflater.getContext(),10));
+            mListView.setDividerHeight(AppUtil.dp2px(inflater.getContext(),10));
 
             mAdapter = new MyAskAdapter(getActivity());
-            mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.setOnItemClickListener(this);
+            mListView.setAdapter(mAdapter);
+            mListView.setOnItemClickListener(this);
 
             super.initErrorTip(ErrorTips.Type.DEFAULT_NO_DATA);
-            super.bindPullRefreshView(mRecyclerView, mRootView);
+            super.bindPullRefreshView(mListView, mRootView);
             //开始刷新
             mPullRefreshView.headerRefreshing();
         }
@@ -113,7 +114,7 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
                             mAdapter.addAll(adviceinfo);
                             refreshDate();
                         } else {
-                            MmApplication.getInstance().showToast(message, 1);
+                            MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                         }
                         mPullRefreshView.onHeaderRefreshFinish();
                     }
@@ -139,14 +140,14 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
         if (mList.size() == 0){
-            mRecyclerView.setBackgroundResource(com.cynerio.newlib.R.color.white);
+            mListView.setBackgroundResource(com.cynerio.newlib.R.color.white);
             noDataView.setBackgroundResource(com.cynerio.newlib.R.color.white);
             errorTip.setErrorImgResId(R.drawable.no_data_reg_info);
             errorTip.setErrorTipTitle("还没有提问，您可以先去提问哦");
             super.showNoData(errorTip);
         }else {
 
-            mRecyclerView.setBackgroundResource(com.cynerio.newlib.R.color.transparent);
+            mListView.setBackgroundResource(com.cynerio.newlib.R.color.transparent);
             super.hideNoData();
         }
     }
@@ -172,10 +173,10 @@ public class MyZiXunFragment extends BasicFragment implements AdapterView.OnItem
                                 i.putExtra("count",""+mList.size());
                                 getActivity().setResult(hashCode() % 1000, i);
                                 refreshDate();
-                                MmApplication.getInstance().showToast("删除成功", 1);
+                                MmApplication.getInstance().showToast("删除成功", Toast.LENGTH_LONG);
                             }
                         } else {
-                            MmApplication.getInstance().showToast(message, 1);
+                            MmApplication.getInstance().showToast(message, Toast.LENGTH_LONG);
                         }
                     }
                     @Override

@@ -125,10 +125,10 @@ public class ResultSuccessFragment extends BasicFragment {
                 mTipsList = mReserveResult.getTips();
                 // The pay dialog is offered only when the hospital supports it; the fee string is
                 // read only when the dialog button is clicked.
-                boolean b = mDbEvent.supportYZT(receiveIntent.getStringExtra("HOSPITAL_CODE"));
+                boolean supportsYzt = mDbEvent.supportYZT(receiveIntent.getStringExtra("HOSPITAL_CODE"));
 
-                final String stringExtra = receiveIntent.getStringExtra("RESULT_PATIENT_FEE");
-                if (b) {
+                final String feeText = receiveIntent.getStringExtra("RESULT_PATIENT_FEE");
+                if (supportsYzt) {
                     YztPayDialog yztPayDialog = new YztPayDialog(getActivity()).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -136,7 +136,7 @@ public class ResultSuccessFragment extends BasicFragment {
                                 // The fee text has "元" stripped before parsing, e.g. "12.50元"
                                 // gives 12.5. A missing or unparsable fee is caught and only
                                 // logged, so the click then does nothing.
-                                double money = Double.parseDouble(stringExtra.replace("元", ""));
+                                double money = Double.parseDouble(feeText.replace("元", ""));
 
                                 YZTZhiFuActivity.start(getContext(), mLoginEvent.getCurrentUser().getIdNo(), mReserveResult.getPltPreRegisterFlow(), money);
 
@@ -359,7 +359,7 @@ public class ResultSuccessFragment extends BasicFragment {
             MmApplication.getInstance().showProgressDialog(getActivity());
             // The "type" entry of the func data must be a String, or this cast throws
             // ClassCastException.
-            String id= (String) banner.getFunData().get("type");
+            String id= banner.getFunData().get("type");
             mHttpEvent.impDecodePosReq(new ReqParamHelper().thirdpartLogin(id), String.class, new OnResponseListener(){
 
                 @Override
@@ -422,7 +422,7 @@ public class ResultSuccessFragment extends BasicFragment {
         // Height is the window width divided by 4.1666665. For example, 1080 px wide gives 259.2,
         // which is truncated to 259 px.
         int height = (int) (AppUtil.getWindowWidthPix(getActivity()) / 4.1666665f);
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.height = height;
         view.setLayoutParams(lp);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.prirator.medical.R;
@@ -17,6 +18,7 @@ import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.common.view.JsWebView;
 import com.prirator.mm.config.AppConfig;
 import com.prirator.mm.js.JsInterface;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.BMIActivity;
 import com.prirator.mm.module.activity.ChildBirthActivity;
@@ -141,7 +143,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         startActivity(new Intent(getActivity(), ChildBirthActivity.class));
                         break;
                     case "shop": // 商城
-                        MmApplication.getInstance().showToast("此功能已关闭", 1);
+                        MmApplication.getInstance().showToast("此功能已关闭", Toast.LENGTH_LONG);
                         MobclickAgent.onEvent(getActivity(), "discover_shop");
                         break;
                     case "rumor": // 谣言
@@ -157,7 +159,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                             String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/article_list?nodeId=532&imgShow=1");
                             NewsDetailActivity.start(getActivity(), "直播精选", url, true, true);
                         } else {
-                            MmApplication.getInstance().showToast("网络异常，请稍后重试", 1);
+                            MmApplication.getInstance().showToast("网络异常，请稍后重试", Toast.LENGTH_LONG);
                         }
                         break;
                     case "sightline": // 医疗视线
@@ -165,7 +167,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                             String url = com.cynerio.newlib.config.AppConfig.url("http://mhos.health.example/app/article_list?nodeId=100032&imgShow=1");
                             NewsDetailActivity.start(getActivity(), "医疗视线", url, true, true);
                         } else {
-                            MmApplication.getInstance().showToast("网络异常，请稍后重试", 1);
+                            MmApplication.getInstance().showToast("网络异常，请稍后重试", Toast.LENGTH_LONG);
                         }
                         break;
                     case "answerEssence":// 答毒精选
@@ -180,7 +182,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
                         }
                         break;
                     default: // 未开放
-                        MmApplication.getInstance().showToast("此功能暂未开放", 1);
+                        MmApplication.getInstance().showToast("此功能暂未开放", Toast.LENGTH_LONG);
                         break;
                 }
             }
@@ -232,7 +234,7 @@ public class DiscoveryFragment extends BasicFragment implements RefreshHandler.I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 999) {
+        if (resultCode == ActivityResult.RESULT_LOGIN) {
             if (requestCode == ANSWER_ESSENCE) {
                 // 答毒菁华
                 startActivity(new Intent(getActivity(), ExpertAnswerEssenceActivity.class));

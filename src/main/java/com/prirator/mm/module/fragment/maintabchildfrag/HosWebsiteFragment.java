@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -37,6 +38,7 @@ import com.prirator.mm.entity.hosdata.HosDetail;
 import com.prirator.mm.entity.hosloc.HosLocation;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.DetailActivity;
@@ -418,7 +420,7 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
                     String YYGLurl = AppConfig.getArticleById(iconID);
                     NewsDetailActivity.start(getActivity(), "医院攻略", YYGLurl, false, false);
                 } else {
-                    MmApplication.getInstance().showToast("暂无医院攻略,敬请期待", 1);
+                    MmApplication.getInstance().showToast("暂无医院攻略,敬请期待", Toast.LENGTH_LONG);
                 }
                 break;
             default:
@@ -462,7 +464,7 @@ public class HosWebsiteFragment extends BasicFragment implements TzjAdapter.OnIt
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 999 for request 99 is handled. If the favourite list has not loaded yet it
         // is loaded first; otherwise the favourite is toggled at once.
-        if (resultCode == 999 &&
+        if (resultCode == ActivityResult.RESULT_LOGIN &&
                 requestCode == 99) {
             if (!isInited) {
                 initHttpReqMyFavorite();
