@@ -154,7 +154,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
                     // position is clamped to 11.
                     position = firstVisibleItem + visibleItemCount / 2; // 当前是中间的item
                     position = position <= --count ? position : count; // count这时一定是>=0；按理这个不会越界的，但这里还是防护一下
-                    ReportInfo reportInfo = (ReportInfo) reportAdpt.getList().get(position);
+                    ReportInfo reportInfo = reportAdpt.getList().get(position);
                     // The middle report is mapped to its month row, so the month list follows the
                     // report list as it scrolls.
                     int index = mListData.getIndex4Month(reportMonthAdpt.getList(), reportInfo);
@@ -175,7 +175,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
                         reportMonthAdpt.setSelecedIndex(position);
                         reportMonthAdpt.notifyDataSetChanged();
                         int index = mListData.getIndex4List(reportAdpt.getList(),
-                                (ReportInfo.Month) reportMonthAdpt.getList().get(position));
+                                reportMonthAdpt.getList().get(position));
                         // A target above the first visible row jumps directly, landing one row
                         // earlier and never below 0 (index 0 becomes -1, then 0). A target further
                         // down scrolls smoothly.
@@ -613,9 +613,9 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         ReportInfo reportInfo = null;
         if (isFromReportSearch) {
             // In search mode, mListData was filled from the report_search extra by initView.
-            reportInfo = (ReportInfo) mListData.getList().get(position);
+            reportInfo = mListData.getList().get(position);
         } else {
-            reportInfo = (ReportInfo) reportAdpt.getList().get(position);
+            reportInfo = reportAdpt.getList().get(position);
         }
         // When the caller asked for a result, the tapped report is returned with result code -1
         // (RESULT_OK) instead of opening its details.

@@ -159,7 +159,7 @@ public class RegisterDeviceActivity extends BasicActivity {
     public void hasCheckCode(){
         CheckDevice checkDevice = new CheckDevice();
         // The stored channel id must be a String, or this cast throws ClassCastException.
-        checkDevice.setBaiduid((String) SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID"));
+        checkDevice.setBaiduid(SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID"));
         checkDevice.setDeviceId(deviceId);
         checkDevice.setAppId("YOUR_APP_ID");
         MmApplication.getInstance().showProgressDialog(this);
@@ -181,7 +181,7 @@ public class RegisterDeviceActivity extends BasicActivity {
         MmApplication.getInstance().showProgressDialog(this);
         ApplyRegisterCode applyRegisterCode = new ApplyRegisterCode();
         applyRegisterCode.setAppId("YOUR_APP_ID");
-        applyRegisterCode.setBaiduid((String) SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID"));
+        applyRegisterCode.setBaiduid(SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID"));
         applyRegisterCode.setDeviceId(deviceId);
         applyRegisterCode.setOpenid("");
         applyRegisterCode.post(new CallBack() {

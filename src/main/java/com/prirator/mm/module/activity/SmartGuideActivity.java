@@ -59,7 +59,7 @@ public class SmartGuideActivity extends BasicActivity {
 	protected void initEventDispatchers() {
 		super.initEventDispatchers();
 		// Fetched at setup but not passed to the guide fragment here.
-		eventDispatcher= (EventDispatcher) getEventDispatcher(EventDispatcher.class);
+		eventDispatcher= getEventDispatcher(EventDispatcher.class);
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public class SymptomsGuideListActivity extends BasicActivity {
 	public void groupItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// This local name only filters the list; the bodyName field is left unchanged.
-		String bodyName = (String) groupAdapter.getmGroupList().get(position);
+		String bodyName = groupAdapter.getmGroupList().get(position);
 		groupAdapter.setSelectedPosition(position);
 		groupAdapter.notifyDataSetChanged();
 
