@@ -135,8 +135,8 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key; the result is set before finish so the caller receives it.
-		if ((keyCode == 4)) {
+		// On the back key, the result is set before finish so the caller receives it.
+		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			responseData();
 			finish();
 		}

@@ -216,7 +216,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         if (requestCode == 99 && resultCode != 999) {
             // 是从我的报告单. 登陆后来此页面
             finish();
-        } else if (resultCode == 6456) {
+        } else if (resultCode == ReportDetailsActivity.RESULT_CODE) {
             // 刷新
             if (!isFromReportSearch) {
                 // 我的报告单
@@ -622,7 +622,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         if (getIntent().getBooleanExtra("FLAG_NEED_RETURN", false)) {
             Intent intent = new Intent();
             intent.putExtra("REPORTs_RELATE", reportInfo);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
             String reportId = reportInfo.getReportId();
             if (isFromReportSearch) {

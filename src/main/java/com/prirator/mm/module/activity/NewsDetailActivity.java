@@ -412,7 +412,7 @@ public class NewsDetailActivity extends BasicActivity implements feature.Rumor, 
     public void finish() {
         try {
             if (title_sub_btn.isSelected() != oldState) {
-                setResult(545);
+                setResult(SET_RESULT);
             }
         } catch (Exception e) {
         }

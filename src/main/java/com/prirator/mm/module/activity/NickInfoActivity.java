@@ -199,7 +199,7 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
         // path; result 108 reads it back to start cropping.
         path = photoFile.getPath();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri
             uri = FileProvider.getUriForFile(this, "com.ysx.fileproviderserver.fileprovider", photoFile);
             // 赋予临时权限

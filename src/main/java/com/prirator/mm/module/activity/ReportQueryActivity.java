@@ -79,7 +79,7 @@ public class ReportQueryActivity extends BasicActivity {
         }
         if (intent.hasExtra(FROM)) {
             // Only the value 5453 sets isFromMineReport.
-            if (intent.getIntExtra(FROM, 0) == 5453) {
+            if (intent.getIntExtra(FROM, 0) == MineReportActivity.REQUEST_CODE_QUERY) {
                 isFromMineReport = true;
             }
         }
