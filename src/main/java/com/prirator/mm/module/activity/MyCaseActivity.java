@@ -41,8 +41,8 @@ import java.util.List;
  */
 public class MyCaseActivity extends BasicActivity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
-	private TextView tv1;
-	private TextView tv2;
+	private TextView userIconTv;
+	private TextView userNameTv;
 	private List<RecordListItem> list = new ArrayList<RecordListItem>();
 	private MyCaseAdapter adapter;
 	private SwipeMenuCreator creator;
@@ -59,8 +59,8 @@ public class MyCaseActivity extends BasicActivity implements View.OnClickListene
 		title_descp_btn.setImageResource(R.drawable.selector_title_add);
 		title_descp_btn.setOnClickListener(this);
 		title_descp_btn.setVisibility(View.VISIBLE);
-		tv1 = (TextView) findViewById(com.cynerio.newlib.R.id.textView1);
-		tv2 = (TextView) findViewById(com.cynerio.newlib.R.id.textView2);
+		userIconTv = (TextView) findViewById(com.cynerio.newlib.R.id.textView1);
+		userNameTv = (TextView) findViewById(com.cynerio.newlib.R.id.textView2);
 		listView = (SwipeMenuListView) findViewById(com.cynerio.newlib.R.id.listView);
 		findViewById(com.cynerio.newlib.R.id.linearLayout).setOnClickListener(this);
 		listView.setOnItemClickListener(this);
@@ -81,12 +81,12 @@ public class MyCaseActivity extends BasicActivity implements View.OnClickListene
 		User user = mLoginEvent.getCurrentUser();
 		if (user.isMan())
 		{
-			tv1.setBackgroundResource(R.drawable.user_male_icon);
+			userIconTv.setBackgroundResource(R.drawable.user_male_icon);
 		}else
 		{
-			tv1.setBackgroundResource(R.drawable.user_female_icon);
+			userIconTv.setBackgroundResource(R.drawable.user_female_icon);
 		}
-		tv2.setText(user.getName());
+		userNameTv.setText(user.getName());
 		
 		
 		creator = new SwipeMenuCreator() 
