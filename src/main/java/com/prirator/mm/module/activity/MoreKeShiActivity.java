@@ -118,23 +118,23 @@ public class MoreKeShiActivity extends BasicActivity implements BaseAdapter.OnIt
                         int length = jsonArray.length();
                         List<Department> list = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
-                            String s = jsonArray.optString(i);
+                            String depName = jsonArray.optString(i);
                             Department department = new Department();
-                            department.setDepName(s);
+                            department.setDepName(depName);
                             // Every server entry gets a non-empty code. getItemViewType and
                             // onItemClick use the code to tell department rows from entries whose
                             // code is null or empty.
                             department.setDepCode("0");
                             list.add(department);
                         }
-                        // list2 is what the adapter shows; list3 supplies one side bar letter per
-                        // entry.
-                        List<Department> list2 = Department.addPinYin(list);
-                        List<Department> list3 = Department.getPinYin(list);
-                        refeshSideBar(list3);
-                        adapter.setList(list2);
+                        // listWithHeaders is what the adapter shows; letterHeaders supplies one
+                        // side bar letter per entry.
+                        List<Department> listWithHeaders = Department.addPinYin(list);
+                        List<Department> letterHeaders = Department.getPinYin(list);
+                        refeshSideBar(letterHeaders);
+                        adapter.setList(listWithHeaders);
                         adapter.notifyDataSetChanged();
-                        if (list2.size() == 0) {
+                        if (listWithHeaders.size() == 0) {
                             findViewById(R.id.noData).setVisibility(View.VISIBLE);
                         } else {
                             findViewById(R.id.noData).setVisibility(View.GONE);

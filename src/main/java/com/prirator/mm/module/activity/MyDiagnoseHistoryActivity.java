@@ -75,13 +75,13 @@ public class MyDiagnoseHistoryActivity extends BasicActivity implements AdapterV
                 if(errCode == 1){
                     if(data != null){
                         ReservationReceiver receiver = (ReservationReceiver)data;
-                        List<Reservation> bs = receiver.getBody();
-                        if(bs != null && bs.size() > 0){
+                        List<Reservation> reservations = receiver.getBody();
+                        if(reservations != null && reservations.size() > 0){
                             // The list is rebuilt only when the body has at least one record. An
                             // error code, a null reply or an empty body leaves the list cleared.
                             mMyHistoryReservationArray = new ArrayList<>();
                             // 只保留状态为 2 且属于当前用户的记录
-                            for (Reservation reservation : bs) {
+                            for (Reservation reservation : reservations) {
                                 // Keeps records whose status is "2" and whose ID number, after
                                 // trimming, equals the current user's ID.
                                 if (reservation.getStatus().equals("2") && reservation.getIdNo().trim().equals(idNo)) {
