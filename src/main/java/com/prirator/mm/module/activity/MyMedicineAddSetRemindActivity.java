@@ -247,7 +247,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
 
         // 选择日期
         selectDateDialog = new SelectDateDialog(this, dateString);
-        View.OnClickListener selectDateCallBack1 = new View.OnClickListener() {
+        View.OnClickListener selectDateCallBack = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String tString = (String) v.getTag();
@@ -256,11 +256,11 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
                 tv_startdata.setText(tString);
             }
         };
-        selectDateDialog.setOnClickListener(selectDateCallBack1);
+        selectDateDialog.setOnClickListener(selectDateCallBack);
 
         // 选择重复的星期
         selectWeekDialog = new SelectWeekDialog(this);
-        View.OnClickListener selectDateCallBack = new View.OnClickListener() {
+        View.OnClickListener selectWeekCallBack = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
                 tv_repeattimesSetTexttAndUpdateVar(tString);
             }
         };
-        selectWeekDialog.setOnClickListener(selectDateCallBack);
+        selectWeekDialog.setOnClickListener(selectWeekCallBack);
     }
 
     /**
@@ -291,9 +291,8 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int minute = calendar.get(Calendar.MINUTE);
         // Pads only the minute. For example, 14:07 gives "14:07" and 9:30 gives "9:30".
-        String minute1 = minute > 0 && minute < 10 ? "0" + minute : "" + minute;
-        String m = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minute1;
-        return m;
+        String paddedMinute = minute > 0 && minute < 10 ? "0" + minute : "" + minute;
+        return calendar.get(Calendar.HOUR_OF_DAY) + ":" + paddedMinute;
     }
 
     @Override
@@ -309,8 +308,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
 
             case R.id.tv_repeattimes:
                 // Passes the current label, which is either "永不" or the day text, to the dialog.
-                String string = tv_repeattimes.getText().toString();
-                selectWeekDialog.show(string);
+                selectWeekDialog.show(tv_repeattimes.getText().toString());
                 break;
 
             case R.id.ll_medtime:
