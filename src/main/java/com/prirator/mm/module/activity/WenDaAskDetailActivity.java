@@ -196,21 +196,21 @@ public class WenDaAskDetailActivity extends BasicActivity {
                 List<AskItemData> datas = new ArrayList<>();
                 // Row 0 is the question. Row 1 is the reply and is added only when status is "2";
                 // setPeplied(true) is called on the adapter before that row is added.
-                AskItemData item0 = new AskItemData();
+                AskItemData questionItem = new AskItemData();
                 // ask you
-                item0.setAdviceContent(rspData.getAdviceContent());
-                item0.setAdviceTitle(rspData.getAdviceTitle());
-                item0.setAdviceTime(rspData.getNormalAdViceTime());
-                item0.setAdviceStatus(rspData.getAdviceStatus());
-                item0.setAdvicePic(rspData.getAdvicePic());
-                datas.add(item0);
+                questionItem.setAdviceContent(rspData.getAdviceContent());
+                questionItem.setAdviceTitle(rspData.getAdviceTitle());
+                questionItem.setAdviceTime(rspData.getNormalAdViceTime());
+                questionItem.setAdviceStatus(rspData.getAdviceStatus());
+                questionItem.setAdvicePic(rspData.getAdvicePic());
+                datas.add(questionItem);
                 if (rspData.getAdviceStatus().equals("2")) {
                     mAdapter.setPeplied(true);
-                    AskItemData item1 = new AskItemData();
+                    AskItemData replyItem = new AskItemData();
                     // reply you
-                    item1.setAdviceReplyContent(rspData.getAdviceReplyContent());
-                    item1.setAdviceReplyTime(rspData.getNormaldviceReplyTime());
-                    datas.add(item1);
+                    replyItem.setAdviceReplyContent(rspData.getAdviceReplyContent());
+                    replyItem.setAdviceReplyTime(rspData.getNormaldviceReplyTime());
+                    datas.add(replyItem);
                 }
                 //CHECKSTYLE:ON MagicNumberCheck
                 initHeadData(rspData, datas);

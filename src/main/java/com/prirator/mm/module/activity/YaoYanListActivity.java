@@ -116,13 +116,13 @@ public class YaoYanListActivity extends BasicActivity implements AbPullToRefresh
             public void onResponseSuccess(Object data, int status, String msg) {
                 if (status == 1) {
                     RumorsHomepage result = (RumorsHomepage) data;
-                    List<RumorsUserAnswerInfo> data2 = result.getRumorsList();
+                    List<RumorsUserAnswerInfo> rumors = result.getRumorsList();
                     // Only a request from START replaces the list. That covers first load and
                     // pull-to-refresh. Footer loads append.
                     if (start == START) list.clear();
                     // An empty page still falls through to refresh, so the no-data tip can show.
-                    if (data2.size() == 0) AbToastUtil.showToast(YaoYanListActivity.this, "没有更多的内容了");
-                    list.addAll(data2);
+                    if (rumors.size() == 0) AbToastUtil.showToast(YaoYanListActivity.this, "没有更多的内容了");
+                    list.addAll(rumors);
 
                     // The period number counts down from the server total across the whole list,
                     // recomputed after every append. With a total of 25, item 1 gets 25 and item
@@ -233,26 +233,26 @@ public class YaoYanListActivity extends BasicActivity implements AbPullToRefresh
             if (!TextUtils.isEmpty(item.getAnswerRightRate())) {
                 holder.percentTv.setText(item.getAnswerRightRate() + "%");
 
-                LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) holder.percent.getLayoutParams();
+                LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) holder.percent.getLayoutParams();
                 // The bar and the text share a weight of 100. A rate of 70 gives the bar weight 70
                 // and the text weight 30.
-                p1.weight = item.getAnswerRightRate4Int();
-                holder.percent.setLayoutParams(p1);
+                barParams.weight = item.getAnswerRightRate4Int();
+                holder.percent.setLayoutParams(barParams);
 
-                LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) holder.percentTv.getLayoutParams();
-                p2.weight = 100 - item.getAnswerRightRate4Int();
-                holder.percentTv.setLayoutParams(p2);
+                LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) holder.percentTv.getLayoutParams();
+                textParams.weight = 100 - item.getAnswerRightRate4Int();
+                holder.percentTv.setLayoutParams(textParams);
 
             } else {
                 holder.percentTv.setText("");
 
-                LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) holder.percent.getLayoutParams();
-                p1.weight = holder.percentWeight;
-                holder.percent.setLayoutParams(p1);
+                LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) holder.percent.getLayoutParams();
+                barParams.weight = holder.percentWeight;
+                holder.percent.setLayoutParams(barParams);
 
-                LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) holder.percentTv.getLayoutParams();
-                p2.weight = holder.percentTvWeight;
-                holder.percentTv.setLayoutParams(p2);
+                LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) holder.percentTv.getLayoutParams();
+                textParams.weight = holder.percentTvWeight;
+                holder.percentTv.setLayoutParams(textParams);
             }
 
             holder.setResult(item.getAnswerType());
