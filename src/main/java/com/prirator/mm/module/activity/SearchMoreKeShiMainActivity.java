@@ -130,16 +130,16 @@ public class SearchMoreKeShiMainActivity extends BasicActivity implements BaseAd
                         // nothing is added.
                         JSONArray array = json.optJSONArray("body");
                         int len = array.length();
-                        List<Department> _list = new ArrayList<>();
+                        List<Department> departments = new ArrayList<>();
                         for (int i = 0; i < len; i++) {
                             String depName = array.optString(i);
-                            Department temp = new Department();
-                            temp.setDepName(depName);
-                            temp.setDepCode("0");
-                            _list.add(temp);
+                            Department department = new Department();
+                            department.setDepName(depName);
+                            department.setDepCode("0");
+                            departments.add(department);
                         }
                         mDepartmentList.clear();
-                        mDepartmentList.addAll(_list);
+                        mDepartmentList.addAll(departments);
                         // Filters with the field text at response time, not the text when the
                         // request was sent.
                         mAdapter.getList().clear();

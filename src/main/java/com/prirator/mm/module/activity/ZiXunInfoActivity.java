@@ -197,8 +197,8 @@ public class ZiXunInfoActivity extends BasicActivity implements View.OnClickList
             imageLL.setVisibility(View.VISIBLE);
         }
         // The tag holds the last list shown, so the same string skips reloading.
-        String temp = (String) imageLL.getTag();
-        if (urls.equals(temp)) return;
+        String shownUrls = (String) imageLL.getTag();
+        if (urls.equals(shownUrls)) return;
         imageLL.setTag(urls);
 
         String[] strings = urls.split(",");
