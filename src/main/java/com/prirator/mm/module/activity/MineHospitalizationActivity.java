@@ -61,12 +61,12 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         MmApplication.getInstance().showProgressDialog(this);
         mHttpEvent.impDecodePosReq(new ReqParamHelper().getProductParam("jknj_zy_url_list"),ProductParam.class, new OnResponseListener() {
             @Override
-            protected void onResponseSuccess(Object obj, int currPageSize, String msg) {
-                if (currPageSize == 1) {
+            protected void onResponseSuccess(Object obj, int resultCode, String msg) {
+                if (resultCode == 1) {
                     ProductParam param = (ProductParam) obj;
                     try {
-                        JSONObject obj1 = JSON.parseObject(param.getParamValue());
-                        htmlUrl = obj1.getString(hosCode);
+                        JSONObject urlsByHosCode = JSON.parseObject(param.getParamValue());
+                        htmlUrl = urlsByHosCode.getString(hosCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -189,7 +189,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
             return;
         }
         mRefreshHandler.sendEmptyMessage(5);
-        ImpPayInhosAccDeposit h = new ImpPayInhosAccDeposit(MineHospitalizationActivity.this, "23101", hosCharge) {
+        ImpPayInhosAccDeposit deposit = new ImpPayInhosAccDeposit(MineHospitalizationActivity.this, "23101", hosCharge) {
             @Override
             @JavascriptInterface
             public void quearyResult(boolean success) {
@@ -219,7 +219,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
                 MineHospitalizationActivity.this.mLogicEvent.turnToLoginForResult(getmCurrentActivity());
             }
         };
-        h.startPay();
+        deposit.startPay();
     }
 
 
