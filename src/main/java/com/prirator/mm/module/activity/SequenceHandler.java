@@ -18,14 +18,14 @@ class SequenceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        SequenceQueryActivity a = activity.get();
-        if (a == null || a.isFinishing()) {
+        SequenceQueryActivity queryActivity = activity.get();
+        if (queryActivity == null || queryActivity.isFinishing()) {
             return;
         }
-        if (msg.what == 1 && a.sequenceFragment != null) {
-            a.sequenceFragment.requestSequence(false);
-        } else if (msg.what == 2 && a.queueFragment != null) {
-            a.queueFragment.queryQueue(false);
+        if (msg.what == 1 && queryActivity.sequenceFragment != null) {
+            queryActivity.sequenceFragment.requestSequence(false);
+        } else if (msg.what == 2 && queryActivity.queueFragment != null) {
+            queryActivity.queueFragment.queryQueue(false);
         }
     }
 }

@@ -129,9 +129,9 @@ public class YaoYanDetailActivity extends BasicActivity {
             trueOrFalse.setImageBitmap(null);
         // When the rate string is empty, tongji is left as it was.
         if (!TextUtils.isEmpty(detail.getAnswerRightRate())) {
-            final float h = detail.getAnswerRightRate4Int();
-            final DecimalFormat d = new DecimalFormat("0.00");
-            tongji.setText("答对率 " + d.format(h) + "%　　答错率 " + d.format(100 - h) + "%");
+            final float rightRate = detail.getAnswerRightRate4Int();
+            final DecimalFormat rateFormat = new DecimalFormat("0.00");
+            tongji.setText("答对率 " + rateFormat.format(rightRate) + "%　　答错率 " + rateFormat.format(100 - rightRate) + "%");
 
         }
         name.setText(detail.getDocName() + "　　" + detail.getTitle());
