@@ -271,7 +271,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onResponseFailure(HttpException error, String arg1) {
+            protected void onResponseFailure(HttpException error, String msg) {
                 AbToastUtil.showToast(MyInfoActivity.this, R.string.net_error_msg);
             }
         });
@@ -302,7 +302,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onResponseFailure(HttpException error, String arg1) {
+            protected void onResponseFailure(HttpException error, String msg) {
                 AbToastUtil.showToast(MyInfoActivity.this, R.string.net_error_msg);
                 MmApplication.getInstance().dismissProgressDialog();
             }
@@ -330,7 +330,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onResponseFailure(HttpException error, String arg1) {
+            protected void onResponseFailure(HttpException error, String msg) {
                 AbToastUtil.showToast(MyInfoActivity.this, R.string.net_error_msg);
             }
         });

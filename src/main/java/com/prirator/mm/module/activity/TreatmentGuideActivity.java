@@ -159,9 +159,9 @@ public class TreatmentGuideActivity extends BasicActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the card view itself, as returned by instantiateItem.
-            return view == arg1;
+            return view == object;
         }
 
         @Override

@@ -95,7 +95,7 @@ public class ZiXunInfoActivity extends BasicActivity implements View.OnClickList
         tv_title_name.setText("咨询详情");
         img_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ZiXunInfoActivity.this.finish();
             }
         });
