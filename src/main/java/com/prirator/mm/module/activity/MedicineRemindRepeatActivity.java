@@ -157,8 +157,7 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
 		Intent intent = getIntent();
 		if (intent.hasExtra("FLAG_MEDICINE_REMIND_REPEAT")) {
 			String repeat = intent.getStringExtra("FLAG_MEDICINE_REMIND_REPEAT");
-			String[] r = repeat.split(",");
-			for (String s : r) {
+			for (String s : repeat.split(",")) {
 				try {
 					// "7" maps to 0 (Sunday) and "1" to "6" map to Monday to Saturday, matching
 					// the codes responseData writes. A non-numeric or empty piece throws, is

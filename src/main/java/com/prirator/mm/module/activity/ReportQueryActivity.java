@@ -66,9 +66,9 @@ public class ReportQueryActivity extends BasicActivity {
         super.initViewHasRightText();
         tv_title_name.setText(getResources().getString(R.string.app_title_reportquery));
         reg_title_right.setText("我的报告");
-        ViewGroup.LayoutParams l = reg_title_right.getLayoutParams();
-        l.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        reg_title_right.setLayoutParams(l);
+        ViewGroup.LayoutParams layoutParams = reg_title_right.getLayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        reg_title_right.setLayoutParams(layoutParams);
 
         Intent intent = getIntent();
         // The hospital is preset only when both code and name are passed.

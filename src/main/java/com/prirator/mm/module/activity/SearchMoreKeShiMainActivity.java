@@ -123,8 +123,7 @@ public class SearchMoreKeShiMainActivity extends BasicActivity implements BaseAd
                 if (resultCode != 1) {
                 } else {
                     try {
-                        String str = (String) result;
-                        JSONObject json = new JSONObject(str);
+                        JSONObject json = new JSONObject((String) result);
 
                         // A missing "body" makes array null, and the exception is caught below, so
                         // nothing is added.
