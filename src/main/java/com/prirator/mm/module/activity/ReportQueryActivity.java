@@ -158,14 +158,14 @@ public class ReportQueryActivity extends BasicActivity {
 
                 @Override
                 public void afterGetComPatientsListDeal() {
-                    boolean flag = true;
+                    boolean chosenMissing = true;
                     for (PatientInfo patient : whos_list) {
                         if (patient.getPatientName().equals(tv_choosewho_title.getText().toString())) {
-                            flag = false;
+                            chosenMissing = false;
                             break;
                         }
                     }
-                    if (flag) {
+                    if (chosenMissing) {
                         ReportQueryActivity.this.initView();
                     }
                 }
