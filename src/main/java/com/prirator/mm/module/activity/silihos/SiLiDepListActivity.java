@@ -89,10 +89,10 @@ public class SiLiDepListActivity extends BasicActivity {
         mDepName = getIntent().getStringExtra("depName");
 
         rv.setLineLayoutManager();
-        getPriDoctor();
+        getDepartments();
     }
 
-    private void getPriDoctor(){
+    private void getDepartments(){
         // The click listener is attached before the request, so items can be tapped as soon as
         // they appear.
         rv.setItemClickListener(itemClick);
