@@ -140,8 +140,8 @@ public class SearchHosActivity extends BasicActivity implements AdapterView.OnIt
                 // A null result with code 1 keeps whatever list was shown before.
                 if (result != null) {
                     SearchResult searchResult = (SearchResult) result;
-                    List<HospitalResult> _list = searchResult.getHospitalBody();
-                    refresh(_list);
+                    List<HospitalResult> hospitalResults = searchResult.getHospitalBody();
+                    refresh(hospitalResults);
                 }
                 mPullRefreshView.onHeaderRefreshFinish();
             }
@@ -160,9 +160,9 @@ public class SearchHosActivity extends BasicActivity implements AdapterView.OnIt
      * getParamHosList then becomes hlist. The adapter reads the isSupport* keys, which this copy
      * does not set.
      */
-    private void refresh(List<HospitalResult> _list) {
+    private void refresh(List<HospitalResult> hospitalResults) {
         hlist.clear();
-        for (HospitalResult hospitalResult : _list) {
+        for (HospitalResult hospitalResult : hospitalResults) {
             Hos hos = new Hos();
             hos.setHospitalCode(hospitalResult.getHospitalCode());
             hos.setHospitalName(hospitalResult.getHospitalName());

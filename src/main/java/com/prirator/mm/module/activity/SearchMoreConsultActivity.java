@@ -116,10 +116,10 @@ public class SearchMoreConsultActivity extends BasicActivity implements BaseAdap
                 }
                 if (result != null) {
                     SearchResult searchResult = (SearchResult) result;
-                    ArrayList<SearchResult.AdviceBody> _list = searchResult.getAdviceBody();
+                    ArrayList<SearchResult.AdviceBody> adviceBodies = searchResult.getAdviceBody();
                     // Replaces the list, so an earlier search answering late adds no duplicates.
                     mAdapter.getList().clear();
-                    mAdapter.addList(_list);
+                    mAdapter.addList(adviceBodies);
                     refrshData();
                 }
             }
