@@ -132,8 +132,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
             tv_repeattimes.setText("永不");
             return;
         }
-        String wordsTemp = MedicineRemindUtil.binaryStringTurnToCharacter(haveChoosedSB.toString());
-        tv_repeattimes.setText(wordsTemp);
+        tv_repeattimes.setText(MedicineRemindUtil.binaryStringTurnToCharacter(haveChoosedSB.toString()));
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.prirator.mm.entity.picselect.ImageItem;
 import com.prirator.mm.module.BasicActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -76,8 +75,7 @@ public class PhotoImageGridActivity extends BasicActivity {
             @Override
             public void onClick(View v) {
                 ArrayList<String> list = new ArrayList<String>();
-                Collection<String> c = adapter.map.values();
-                Iterator<String> it = c.iterator();
+                Iterator<String> it = adapter.map.values().iterator();
                 for (; it.hasNext(); ) {
                     list.add(it.next());
                 }
