@@ -117,12 +117,12 @@ public class NewsDetailActivity extends BasicActivity implements feature.Rumor, 
         context.startActivity(intent);
     }
 
-    public static void startForResult(Activity activity, String url, boolean shareAble, boolean heartAble, int id) {
+    public static void startForResult(Activity activity, String url, boolean shareAble, boolean heartAble, int requestCode) {
         Intent intent = new Intent(activity, NewsDetailActivity.class);
         intent.putExtra("HTML_URL", url);
         intent.putExtra(SHARE_ABLE, shareAble);
         intent.putExtra(HEART_ABLE, heartAble);
-        activity.startActivityForResult(intent, id);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
