@@ -353,7 +353,7 @@ public class MyMedicineAddActivity extends BasicActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1 && resultCode == 2) {
+		if (requestCode == MyMedicineAddToChooseMedActivity.TURNTO_CHOOSEMED_ACTIVITY && resultCode == MyMedicineAddToChooseMedActivity.RETURENTO_MYMEDICINEADD) {
 
 			if (data.hasExtra("choosedMed")) {
 				ed_drug_name.setText(data.getStringExtra("choosedMed"));
