@@ -109,7 +109,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
                     public void selectFromPhoto() {
                         // 121 and 122 are the permission request codes for camera and album.
                         // Nothing starts until getPermission returns true.
-                        if (getPermission(121)) {
+                        if (getPermission(PREMISSION_TAKE_PHOTO)) {
                             // Clears earlier selections so that, after the picker returns, index 0
                             // of Bimp.drr is this pick.
                             Bimp.clearBimp();
@@ -119,7 +119,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
 
                     @Override
                     public void selectFromAlbum() {
-                        if (getPermission(122)) {
+                        if (getPermission(PREMISSION_DIR_PHOTO)) {
                             Bimp.clearBimp();
                             Intent intent = new Intent(MyInfoActivity.this,
                                     PhotoPicDirActivity.class);
@@ -238,7 +238,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
                 phoneTv.setText(mLoginEvent.getCurrentUser().getPhoneNumber2());
             }
 
-        } else if (requestCode == 8239
+        } else if (requestCode == CropImageActivity.REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             String outputPath = data.getStringExtra("path");
             imgUpLoad(outputPath);

@@ -144,7 +144,7 @@ public class MyMedicineAddActivity extends BasicActivity {
 			public void selectFromPhoto() {
 				// The codes 121 and 122 must match the branches in onRequestPermissionsResult,
 				// which repeat these same actions once the permission is granted.
-				if(getPermission(121)){//6.0权限问题
+				if(getPermission(PREMISSION_TAKE_PHOTO)){//6.0权限问题
 					// Clears earlier picks, because loading reads Bimp.drr.get(0) and save uploads
 					// Bimp.bmp.get(0).
 					Bimp.clearBimp();
@@ -153,7 +153,7 @@ public class MyMedicineAddActivity extends BasicActivity {
 			}
 			@Override
 			public void selectFromAlbum() {
-				if(getPermission(122)){//6.0权限问题
+				if(getPermission(PREMISSION_DIR_PHOTO)){//6.0权限问题
 					Bimp.clearBimp();
 					Intent demoIntent = new Intent(MyMedicineAddActivity.this,
 							PhotoPicDirActivity.class);
@@ -175,10 +175,10 @@ public class MyMedicineAddActivity extends BasicActivity {
 			return;
 		}
 
-		if (requestCode == 121) {
+		if (requestCode == PREMISSION_TAKE_PHOTO) {
 			Bimp.clearBimp();
 			photo();
-		} else if (requestCode == 122) {
+		} else if (requestCode == PREMISSION_DIR_PHOTO) {
 			Bimp.clearBimp();
 			Intent demoIntent = new Intent(this, PhotoPicDirActivity.class);
 			demoIntent.putExtra("selectCount", 1);

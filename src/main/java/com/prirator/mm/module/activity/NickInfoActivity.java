@@ -132,7 +132,7 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
                 new PhotoSelectDialog(this, new PhotoSelectDialog.CallBack() {
                     @Override
                     public void selectFromPhoto() {
-                        if (getPermission(121)) {
+                        if (getPermission(PREMISSION_TAKE_PHOTO)) {
                             // Clearing Bimp first makes Bimp.drr.get(0) on result 105 refer to the
                             // newly chosen image, not an earlier selection.
                             Bimp.clearBimp();
@@ -142,7 +142,7 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
 
                     @Override
                     public void selectFromAlbum() {
-                        if (getPermission(122)) {
+                        if (getPermission(PREMISSION_DIR_PHOTO)) {
                             Bimp.clearBimp();
                             //从相册中选取图片
                             Intent intent = new Intent(NickInfoActivity.this, PhotoPicDirActivity.class);
@@ -242,7 +242,7 @@ public class NickInfoActivity extends BasicActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Result 8239 carries the image file path in the "path" extra. That path is uploaded
         // before the profile is updated.
-        if (requestCode == 8239 && resultCode == RESULT_OK) {
+        if (requestCode == CropImageActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             String path = data.getStringExtra("path");
             imgUpLoad(path);
         } else if (requestCode == 105 && resultCode == RESULT_OK) {

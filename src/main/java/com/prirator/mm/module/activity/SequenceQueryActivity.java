@@ -188,7 +188,7 @@ public class SequenceQueryActivity extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 44 with result 444 delivers a department choice to the current listener.
-        if (requestCode == 44 && resultCode == 444) {
+        if (requestCode == DepartmentSelectorActivity.REQUEST_DEP_SELECT && resultCode == DepartmentSelectorActivity.RESULT_DEP_SELECT) {
             if (getListener() != null) {
                 if (data != null && data.hasExtra("DEPARTMENT_ID")) {
                     getListener().onDepartmentSelected(data.getStringExtra("DEPARTMENT_ID"),
