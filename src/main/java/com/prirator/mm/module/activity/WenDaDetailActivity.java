@@ -265,8 +265,8 @@ public class WenDaDetailActivity extends BasicActivity implements BaseAdapter.On
     @Override
     public void onItemClick(BaseAdapter adapter, View v, int position, Object dat) {
         // Items in this adapter come from getAdviceinfo, so the cast to Consultation.Item holds.
-        Consultation.Item askList = (Consultation.Item) dat;
-        WenDaAskDetailActivity.startForResult(this, askList.getAdviceId());
+        Consultation.Item askItem = (Consultation.Item) dat;
+        WenDaAskDetailActivity.startForResult(this, askItem.getAdviceId());
     }
 
     NoDoubleOnClickListener noDoubleClickListener = new NoDoubleOnClickListener() {
@@ -318,8 +318,8 @@ public class WenDaDetailActivity extends BasicActivity implements BaseAdapter.On
                         if (TextUtils.isEmpty(title)) {
                             title = "健康南京专家来了";
                         }
-                        ExpertAnswerUrl courseUrl = new ExpertAnswerUrl(body.getAnswerId(), body.getStatus(), body.getTitle());
-                        String url = courseUrl.toUrl();
+                        ExpertAnswerUrl answerUrl = new ExpertAnswerUrl(body.getAnswerId(), body.getStatus(), body.getTitle());
+                        String url = answerUrl.toUrl();
                         ShareUtil.share(v.getContext(), url, R.drawable.logo_share, title, title);
                     } catch (Exception e) {
                         e.printStackTrace();
