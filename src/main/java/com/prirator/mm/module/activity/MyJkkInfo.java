@@ -114,8 +114,8 @@ public class MyJkkInfo extends BasicActivity {
     CountDownTimer countDownTimer = new CountDownTimer(1 * 60 * 1000, 1 * 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            int sc = (int) (millisUntilFinished / 1000);
-            sbmView.setText("申码：" + codeText + " " + sc + "秒");
+            int seconds = (int) (millisUntilFinished / 1000);
+            sbmView.setText("申码：" + codeText + " " + seconds + "秒");
         }
 
         @Override

@@ -274,13 +274,13 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
      * Sets selected, pressed and checked together and to opposite values, so exactly one button
      * shows as chosen.
      */
-    private void setRadiouButtonCheck(boolean flag) {
-        rb_radiobuttonleft.setSelected(flag);
-        rb_radiobuttonleft.setPressed(flag);
-        rb_radiobuttonleft.setChecked(flag);
-        rb_radiobuttonright.setSelected(!flag);
-        rb_radiobuttonright.setPressed(!flag);
-        rb_radiobuttonright.setChecked(!flag);
+    private void setRadiouButtonCheck(boolean leftChecked) {
+        rb_radiobuttonleft.setSelected(leftChecked);
+        rb_radiobuttonleft.setPressed(leftChecked);
+        rb_radiobuttonleft.setChecked(leftChecked);
+        rb_radiobuttonright.setSelected(!leftChecked);
+        rb_radiobuttonright.setPressed(!leftChecked);
+        rb_radiobuttonright.setChecked(!leftChecked);
     }
 
     /**
