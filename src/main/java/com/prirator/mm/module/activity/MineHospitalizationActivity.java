@@ -188,7 +188,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         if (hosCharge == null) {
             return;
         }
-        mRefreshHandler.sendEmptyMessage(5);
+        mRefreshHandler.sendEmptyMessage(RefreshHandler.MSG_PROGRESS);
         ImpPayInhosAccDeposit deposit = new ImpPayInhosAccDeposit(MineHospitalizationActivity.this, "23101", hosCharge) {
             @Override
             @JavascriptInterface
@@ -245,7 +245,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
 
     @JavascriptInterface
     public void refresh() {
-        mRefreshHandler.sendEmptyMessage(3);
+        mRefreshHandler.sendEmptyMessage(RefreshHandler.MSG_REFRESH);
     }
 
     @Override

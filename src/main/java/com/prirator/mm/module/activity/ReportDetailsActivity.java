@@ -408,9 +408,9 @@ public class ReportDetailsActivity extends BasicActivity implements RefreshHandl
 
     @JavascriptInterface
     public void refresh() {
-        // Called from page script; hands message 3 to mRefreshHandler instead of touching the
+        // Called from page script; hands MSG_REFRESH to mRefreshHandler instead of touching the
         // WebView here.
-        mRefreshHandler.sendEmptyMessage(3);
+        mRefreshHandler.sendEmptyMessage(RefreshHandler.MSG_REFRESH);
     }
 
 }
