@@ -332,7 +332,7 @@ public class WenDaDetailActivity extends BasicActivity implements BaseAdapter.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 948 && resultCode == 8) {// 留言后刷新
+        if (requestCode == AddZiXunActivity.REQUEST_CODE && resultCode == AddZiXunActivity.RESULT_CODE) {// 留言后刷新
             getData4Net();
         }
         if (requestCode == WenDaAskDetailActivity.REQUEST_CODE && resultCode == WenDaAskDetailActivity.RESULT_CODE) {// 评价
