@@ -290,13 +290,13 @@ public class ManageModuleActivity extends BasicActivity implements TzjAdapter.On
 
     /**
      * Looks only at the icon titled "报告查询". If the server's "hasUnread" is "1", that icon is
-     * flagged new and the chosen grid is rebuilt from temp. Does nothing when logged out.
+     * flagged new and the chosen grid is rebuilt from icons. Does nothing when logged out.
      */
-    private void hasUnreadExamReport(final List<Icon> temp, final boolean isRefreshAll) {
+    private void hasUnreadExamReport(final List<Icon> icons, final boolean isRefreshAll) {
         if (!mLoginEvent.isLogin()) {
             return;
         }
-        for (final Icon item : temp) {
+        for (final Icon item : icons) {
             if ("报告查询".equals(item.getTitle())) {
 
                 new HasUnreadExamReport(mLoginEvent.getCurrentUser().getIdNo()).post(new CallBack() {
@@ -305,9 +305,9 @@ public class ManageModuleActivity extends BasicActivity implements TzjAdapter.On
                         if ("1".equals(response.keyString("hasUnread"))) {
                             item.setIsNew("1");
                             if (isRefreshAll) {
-                                refreshAllIcon(temp);
+                                refreshAllIcon(icons);
                             } else {
-                                refreshMineIcon(temp);
+                                refreshMineIcon(icons);
                             }
                         }
                     }

@@ -425,21 +425,21 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         }
         // Only the list and months returned by clone(whoName) are shown here; mListData is not
         // reassigned.
-        ReportInfoList temp = mListData.clone(whoName);
-        if (temp.getList().size() == 0)
+        ReportInfoList whoReports = mListData.clone(whoName);
+        if (whoReports.getList().size() == 0)
             lvMineReportMonth.setVisibility(View.GONE);
         else
             lvMineReportMonth.setVisibility(View.VISIBLE);
 
         if (!isFromReportSearch) {
-            if (temp.getList() == null || temp.getList().size() == 0) {
+            if (whoReports.getList() == null || whoReports.getList().size() == 0) {
                 super.showNoData(errorTip);
                 if (tv_title_name.getVisibility() == View.VISIBLE)
                     tvRemainNum.setVisibility(View.GONE);
             } else {
                 super.hideNoData();
                 int count = 0;
-                for (ReportInfo reportInfo : temp.getList()) {
+                for (ReportInfo reportInfo : whoReports.getList()) {
                     // The unprinted count includes only the user's own reports (isMe() == 1) whose
                     // checkPrintFlag() is 0.
                     if (reportInfo.isMe() == 1 && reportInfo.checkPrintFlag() == 0) {
@@ -457,8 +457,8 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
             queryOtherBtn.setVisibility(View.GONE);
         }
 
-        reportMonthAdpt.notifyDataSetChanged(temp.getListMonth());
-        reportAdpt.notifyDataSetChanged(temp.getList());
+        reportMonthAdpt.notifyDataSetChanged(whoReports.getListMonth());
+        reportAdpt.notifyDataSetChanged(whoReports.getList());
         MmApplication.getInstance().dismissProgressDialog();
     }
 
