@@ -61,12 +61,12 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         MmApplication.getInstance().showProgressDialog(this);
         mHttpEvent.impDecodePosReq(new ReqParamHelper().getProductParam("jknj_zy_url_list"),ProductParam.class, new OnResponseListener() {
             @Override
-            protected void onResponseSuccess(Object obj, int currPageSize, String msg) {
-                if (currPageSize == 1) {
+            protected void onResponseSuccess(Object obj, int resultCode, String msg) {
+                if (resultCode == 1) {
                     ProductParam param = (ProductParam) obj;
                     try {
-                        JSONObject obj1 = JSON.parseObject(param.getParamValue());
-                        htmlUrl = obj1.getString(hosCode);
+                        JSONObject urlsByHosCode = JSON.parseObject(param.getParamValue());
+                        htmlUrl = urlsByHosCode.getString(hosCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -108,7 +108,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         // 低版本系统移除系统自带的JS接口
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -126,7 +126,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         webView.getSettings().setAppCachePath(appCachePath);
         //开启数据库存储
         webView.getSettings().setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -188,8 +188,8 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         if (hosCharge == null) {
             return;
         }
-        mRefreshHandler.sendEmptyMessage(5);
-        ImpPayInhosAccDeposit h = new ImpPayInhosAccDeposit(MineHospitalizationActivity.this, "23101", hosCharge) {
+        mRefreshHandler.sendEmptyMessage(RefreshHandler.MSG_PROGRESS);
+        ImpPayInhosAccDeposit deposit = new ImpPayInhosAccDeposit(MineHospitalizationActivity.this, "23101", hosCharge) {
             @Override
             @JavascriptInterface
             public void quearyResult(boolean success) {
@@ -219,7 +219,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
                 MineHospitalizationActivity.this.mLogicEvent.turnToLoginForResult(getmCurrentActivity());
             }
         };
-        h.startPay();
+        deposit.startPay();
     }
 
 
@@ -245,7 +245,7 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
 
     @JavascriptInterface
     public void refresh() {
-        mRefreshHandler.sendEmptyMessage(3);
+        mRefreshHandler.sendEmptyMessage(RefreshHandler.MSG_REFRESH);
     }
 
     @Override

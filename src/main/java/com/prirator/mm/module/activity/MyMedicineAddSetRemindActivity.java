@@ -132,8 +132,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
             tv_repeattimes.setText("永不");
             return;
         }
-        String wordsTemp = MedicineRemindUtil.binaryStringTurnToCharacter(haveChoosedSB.toString());
-        tv_repeattimes.setText(wordsTemp);
+        tv_repeattimes.setText(MedicineRemindUtil.binaryStringTurnToCharacter(haveChoosedSB.toString()));
     }
 
     @Override
@@ -247,7 +246,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
 
         // 选择日期
         selectDateDialog = new SelectDateDialog(this, dateString);
-        View.OnClickListener selectDateCallBack1 = new View.OnClickListener() {
+        View.OnClickListener selectDateCallBack = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String tString = (String) v.getTag();
@@ -256,11 +255,11 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
                 tv_startdata.setText(tString);
             }
         };
-        selectDateDialog.setOnClickListener(selectDateCallBack1);
+        selectDateDialog.setOnClickListener(selectDateCallBack);
 
         // 选择重复的星期
         selectWeekDialog = new SelectWeekDialog(this);
-        View.OnClickListener selectDateCallBack = new View.OnClickListener() {
+        View.OnClickListener selectWeekCallBack = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -268,20 +267,20 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
                 tv_repeattimesSetTexttAndUpdateVar(tString);
             }
         };
-        selectWeekDialog.setOnClickListener(selectDateCallBack);
+        selectWeekDialog.setOnClickListener(selectWeekCallBack);
     }
 
     /**
      * Sets selected, pressed and checked together and to opposite values, so exactly one button
      * shows as chosen.
      */
-    private void setRadiouButtonCheck(boolean flag) {
-        rb_radiobuttonleft.setSelected(flag);
-        rb_radiobuttonleft.setPressed(flag);
-        rb_radiobuttonleft.setChecked(flag);
-        rb_radiobuttonright.setSelected(!flag);
-        rb_radiobuttonright.setPressed(!flag);
-        rb_radiobuttonright.setChecked(!flag);
+    private void setRadiouButtonCheck(boolean leftChecked) {
+        rb_radiobuttonleft.setSelected(leftChecked);
+        rb_radiobuttonleft.setPressed(leftChecked);
+        rb_radiobuttonleft.setChecked(leftChecked);
+        rb_radiobuttonright.setSelected(!leftChecked);
+        rb_radiobuttonright.setPressed(!leftChecked);
+        rb_radiobuttonright.setChecked(!leftChecked);
     }
 
     /**
@@ -291,9 +290,8 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int minute = calendar.get(Calendar.MINUTE);
         // Pads only the minute. For example, 14:07 gives "14:07" and 9:30 gives "9:30".
-        String minute1 = minute > 0 && minute < 10 ? "0" + minute : "" + minute;
-        String m = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minute1;
-        return m;
+        String paddedMinute = minute > 0 && minute < 10 ? "0" + minute : "" + minute;
+        return calendar.get(Calendar.HOUR_OF_DAY) + ":" + paddedMinute;
     }
 
     @Override
@@ -309,8 +307,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
 
             case R.id.tv_repeattimes:
                 // Passes the current label, which is either "永不" or the day text, to the dialog.
-                String string = tv_repeattimes.getText().toString();
-                selectWeekDialog.show(string);
+                selectWeekDialog.show(tv_repeattimes.getText().toString());
                 break;
 
             case R.id.ll_medtime:

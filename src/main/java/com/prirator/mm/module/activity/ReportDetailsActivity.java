@@ -151,13 +151,13 @@ public class ReportDetailsActivity extends BasicActivity implements RefreshHandl
 
         // Below API 19 the system injects these bridge objects itself; removing them keeps the
         // page from calling them.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // A non-empty flow marks the report as already favourited. reportDetail is still null
@@ -408,9 +408,9 @@ public class ReportDetailsActivity extends BasicActivity implements RefreshHandl
 
     @JavascriptInterface
     public void refresh() {
-        // Called from page script; hands message 3 to mRefreshHandler instead of touching the
+        // Called from page script; hands MSG_REFRESH to mRefreshHandler instead of touching the
         // WebView here.
-        mRefreshHandler.sendEmptyMessage(3);
+        mRefreshHandler.sendEmptyMessage(RefreshHandler.MSG_REFRESH);
     }
 
 }
