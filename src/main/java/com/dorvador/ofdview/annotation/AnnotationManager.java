@@ -235,7 +235,7 @@ class AnnotationManager{
 
                     if (operateMode == 2) {
                         //文本模式：根据边框获取文字
-                        float[] wh = (float[]) ofdView.getMapOptimalPagesWH().get(pageNum);
+                        float[] wh = ofdView.getMapOptimalPagesWH().get(pageNum);
                         float pageT;
                         float pageB;
                         float pageL;
@@ -802,7 +802,7 @@ class AnnotationManager{
             // A 100-unit step passes 2.0.
             gap *= 0.02f;//算法修正值
             // 页边界裁剪（保持在当前页内）
-            float[] rect = (float[]) ofdView.getMapOptimalPagesWH().get(pageNum);
+            float[] rect = ofdView.getMapOptimalPagesWH().get(pageNum);
             float pageLeft, pageRight, pageTop, pageBottom;
             if (ofdView.isSwipeVertical()) {
                 pageTop = ofdView.getVerticalPageTop(pageNum) + ofdView.getContentRect().top;
@@ -1143,8 +1143,8 @@ class AnnotationManager{
             lastX = event.getX() - ofdView.getContentRect().left + scrollX;
             lastY = event.getY() - ofdView.getContentRect().top + scrollY;
             pageNum = getPageAt(lastX, lastY);
-            float[] mapPagesWH = (float[]) ofdView.getMapPagesWH().get(pageNum);
-            float[] topIndexWHF = (float[]) ofdView.getMapOptimalPagesWH().get(pageNum);
+            float[] mapPagesWH = ofdView.getMapPagesWH().get(pageNum);
+            float[] topIndexWHF = ofdView.getMapOptimalPagesWH().get(pageNum);
             // If the page has no optimal size, nothing else is set. scale is shown width over
             // document width, e.g. 1190 / 595 = 2.
             if (topIndexWHF == null) return;
@@ -1706,7 +1706,7 @@ class AnnotationManager{
                     }
                     //正在改变某一个角的大小操作
                     //传来的是相对于当前页码的边界boundary, dx、dy是相对于当前页码即当前矩阵的偏移量
-                    float[] mapPageWH = (float[]) ofdView.getMapPagesWH().get(pageNum);
+                    float[] mapPageWH = ofdView.getMapPagesWH().get(pageNum);
                     //判断是否超出页面，如果接下来会超出页面，则进行累计，而且不更新boundary
                     //否则boundary正常更新
                     if (rectF.left < 0 ||
@@ -1836,7 +1836,7 @@ class AnnotationManager{
             // limit is the page edge. A move (handle -1) slides the whole box back inside at the
             // same size; a resize only cuts the edge that crossed. The cut-off part is banked, so
             // a left edge at -7 adds -7 to accumDx.
-            float[] mapPageWH = (float[]) ofdView.getMapPagesWH().get(pageNum);
+            float[] mapPageWH = ofdView.getMapPagesWH().get(pageNum);
             //限制在页面内（留出一半边距），超出部分计入累计偏移
             if (rectF.left < padding/2) {
                 float width = rectF.width();

@@ -350,7 +350,7 @@ public class AnnotationRenderer {
 
         Rect srcRect = new Rect(0, 0, renderedBitmap.getWidth(), renderedBitmap.getHeight());
 
-        float[] wh = (float[]) ofdView.getMapOptimalPagesWH().get(part.getPage());
+        float[] wh = ofdView.getMapOptimalPagesWH().get(part.getPage());
 
         float localTranslationX = ofdView.toCurrentScale(pageRelativeBounds.left * wh[0]);
         float localTranslationY = ofdView.toCurrentScale(pageRelativeBounds.top * wh[1]);
@@ -401,8 +401,8 @@ public class AnnotationRenderer {
 
         // Here the part bounds are in page units, checked against the page's own size rather than
         // as fractions.
-        float[] wh = (float[]) ofdView.getMapOptimalPagesWH().get(part.getPage());
-        float[] pageWH = (float[]) ofdView.getMapPagesWH().get(part.getPage());
+        float[] wh = ofdView.getMapOptimalPagesWH().get(part.getPage());
+        float[] pageWH = ofdView.getMapPagesWH().get(part.getPage());
 
         Rect srcRect = new Rect(0, 0, renderedBitmap.getWidth(), renderedBitmap.getHeight());
         // Page units are converted to view pixels at the current zoom. For example, an optimal
@@ -723,7 +723,7 @@ public class AnnotationRenderer {
                             path.setFillType(Path.FillType.WINDING);
                             if (annoPath.getPenPoints().size() > 0) {
                                 // 最开始画一个圆圈
-                                PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
+                                PenPoint penPoint = annoPath.getPenPoints().get(0);
                                 path.addCircle(penPoint.x, penPoint.y, penPoint.width, Path.Direction.CCW);
                             }
                             path.moveTo(pointF.x, pointF.y);

@@ -113,7 +113,7 @@ public class OfdViewUtils {
 
         //转换笔锋点坐标
         if (annoPath.getPenPoints().size() > 0){
-            PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
+            PenPoint penPoint = annoPath.getPenPoints().get(0);
             float[] xy = pdfView.getZoomXYPage(page, penPoint.x, penPoint.y);
             if (xy != null){
                 penPoint.x = xy[0];
@@ -136,8 +136,8 @@ public class OfdViewUtils {
 
 
     public static RectF getPageVisibleRect(OFDView pdfView, RectF rectF, int pageIndex){
-        float[] screenSize = (float[]) pdfView.getMapOptimalPagesWH().get(pageIndex);
-        float[] pdfPageSize = (float[]) pdfView.getMapPagesWH().get(pageIndex);
+        float[] screenSize = pdfView.getMapOptimalPagesWH().get(pageIndex);
+        float[] pdfPageSize = pdfView.getMapPagesWH().get(pageIndex);
         if (pdfPageSize == null){
             return null;
         }
@@ -696,8 +696,8 @@ public class OfdViewUtils {
         int page = annoPath.getPage();
 
         // 获取页面适配尺寸和原始尺寸
-        float[] pageSize = (float[]) pdfView.getMapOptimalPagesWH().get(page);
-        float[] screenSize = (float[]) pdfView.getMapPagesWH().get(page);
+        float[] pageSize = pdfView.getMapOptimalPagesWH().get(page);
+        float[] screenSize = pdfView.getMapPagesWH().get(page);
         // When either size is missing, the path and points are left untouched.
         if (pageSize == null || screenSize == null) return;
 
@@ -748,7 +748,7 @@ public class OfdViewUtils {
 
         //转换笔锋点坐标
         if (annoPath.getPenPoints().size() > 0){
-            PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
+            PenPoint penPoint = annoPath.getPenPoints().get(0);
             float[] xy = pdfView.getRealXYPage( penPoint.x, penPoint.y, page);
             if (xy != null){
                 penPoint.x = xy[0];

@@ -244,7 +244,7 @@ public class ScrollController {
                     // scroller and not the clamped offset.
                     lastX = scroller.getCurrX();
                     int pageIndex = view.getCurrentPage();//定位page
-                    float[] pageWH = (float[]) view.getMapOptimalPagesWH().get(pageIndex);
+                    float[] pageWH = view.getMapOptimalPagesWH().get(pageIndex);
                     // left and right are the current page's edges relative to the content; destX
                     // below is kept within [minX, round(maxX)] so the fling cannot move past that
                     // page.
