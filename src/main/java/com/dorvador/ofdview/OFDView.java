@@ -899,8 +899,8 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     /**
      * 多页签名
      */
-    public boolean signatureSign(String k, String k0, String k1, List<Integer> listPages, String k3, int k4, String k5, String k6, String k7, String lpos) {
-        boolean isSuccess = getDocument().signatureSign(k, k0, k1, listPages, k3, k4, k5, k6, k7, lpos);
+    public boolean signatureSign(String x, String y, String text, List<Integer> listPages, String color, int opacity, String derive, String oesName, String sealId, String password) {
+        boolean isSuccess = getDocument().signatureSign(x, y, text, listPages, color, opacity, derive, oesName, sealId, password);
         if (isSuccess) {
             updateMultiBoundary(listPages);
         }
@@ -910,15 +910,15 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     /**
      * 单页签名
      *
-     * @param k2   页码
+     * @param pageNum   页码
      */
-    public boolean signatureSign(String k, String k0, String k1, int k2, String k3, int k4, String k5, String k6, String k7, String lpos) {
-        boolean isSuccess = getDocument().signatureSign(k, k0, k1, k2, k3, k4, k5, k6, k7, lpos);
+    public boolean signatureSign(String x, String y, String text, int pageNum, String color, int opacity, String derive, String oesName, String sealId, String password) {
+        boolean isSuccess = getDocument().signatureSign(x, y, text, pageNum, color, opacity, derive, oesName, sealId, password);
         if (isSuccess) {
             // Same wrapping as the other single-page overload. Nothing is refreshed when signing
             // fails.
             List<Integer> listPages = new ArrayList<Integer>();
-            listPages.add(k2);
+            listPages.add(pageNum);
             updateMultiBoundary(listPages);
         }
         return isSuccess;
@@ -1006,36 +1006,36 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     /**
      * 获取签章列表
      *
-     * @param k
-     * @param k0
+     * @param oesName
+     * @param password
      * @return
      */
-    public List<Seal> getSealList(String k, String k0) {
-        return getDocument().getSealList(k, k0);
+    public List<Seal> getSealList(String oesName, String password) {
+        return getDocument().getSealList(oesName, password);
     }
 
     /**
      * 获取签章关联的图片
      *
-     * @param k
-     * @param k0
-     * @param k1
+     * @param oesName
+     * @param sealId
+     * @param password
      * @return
      */
-    public SealImage getSealImage(String k, String k0, String k1) {
-        return getDocument().getSealImage(k, k0, k1);
+    public SealImage getSealImage(String oesName, String sealId, String password) {
+        return getDocument().getSealImage(oesName, sealId, password);
     }
 
     /**
      * 获取签章信息
      *
-     * @param k
-     * @param k0
-     * @param k1
+     * @param oesName
+     * @param sealId
+     * @param password
      * @return
      */
-    public SealInfo getSealInfo(String k, String k0, String k1) {
-        return getDocument().getSealInfo(k, k0, k1);
+    public SealInfo getSealInfo(String oesName, String sealId, String password) {
+        return getDocument().getSealInfo(oesName, sealId, password);
     }
     /*内部编辑*/
 
