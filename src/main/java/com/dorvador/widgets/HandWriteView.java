@@ -72,8 +72,8 @@ public class HandWriteView extends View {
         init();
     }
 
-    public HandWriteView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public HandWriteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.penPaths = new ArrayList<>();
         this.revokeStack = new ArrayList<>();
         this.unRevokeStack = new ArrayList<>();
@@ -451,27 +451,27 @@ public class HandWriteView extends View {
     public boolean isEmptyRevoke() {
         synchronized (this.lock) {
             // 检查撤销栈是否为空，如果为空则返回 true，表示没有可撤销的操作
-            boolean bool1;
+            boolean empty;
             if (this.revokeStack.size() == 0) {
-                bool1 = true; // 如果撤销栈为空，返回 true
+                empty = true; // 如果撤销栈为空，返回 true
             } else {
-                bool1 = false; // 如果撤销栈不为空，返回 false
+                empty = false; // 如果撤销栈不为空，返回 false
             }
             // 返回撤销栈是否为空的结果
-            return bool1;
+            return empty;
         }
     }
 
     public boolean isEmptyUnRevoke() {
         synchronized (this.lock) {
-            boolean bool1;
+            boolean empty;
             if (this.unRevokeStack.size() == 0) {
-                bool1 = true; // 如果恢复栈为空，返回 true
+                empty = true; // 如果恢复栈为空，返回 true
             } else {
-                bool1 = false; // 如果恢复栈不为空，返回 false
+                empty = false; // 如果恢复栈不为空，返回 false
             }
             // 返回恢复栈是否为空的结果
-            return bool1;
+            return empty;
         }
     }
 
@@ -606,12 +606,12 @@ public class HandWriteView extends View {
     /**
      * 设置所有笔画的画笔颜色，并更新当前画笔的颜色和视图
      */
-    public void setAllPaintColor(int paramInt) {
+    public void setAllPaintColor(int color) {
         // onDraw uses this one Paint for every path, so existing strokes recolour too.
         // setPaintColor has the same effect at the next redraw. Neither call writes to the
         // preferences.
-        this.mPenPaint.setColor(paramInt); //设置画笔颜色
-        this.mPaintColor = paramInt;
+        this.mPenPaint.setColor(color); //设置画笔颜色
+        this.mPaintColor = color;
         this.invalidate(); //刷新当前视图
     }
 
@@ -619,28 +619,28 @@ public class HandWriteView extends View {
         this.mode = mode;
     }
 
-    public void setOnRecoveryChangeListener(OnRecoveryChangeListener paramOnRecoveryChangeListener) {
-        this.recoveryListener = paramOnRecoveryChangeListener;
+    public void setOnRecoveryChangeListener(OnRecoveryChangeListener listener) {
+        this.recoveryListener = listener;
     }
 
     /**
      * 设置画笔颜色
      */
-    public void setPaintColor(int paramInt) {
-        this.mPenPaint.setColor(paramInt);//设置用户绘制的画笔颜色。
-        this.mPaintColor = paramInt;
+    public void setPaintColor(int color) {
+        this.mPenPaint.setColor(color);//设置用户绘制的画笔颜色。
+        this.mPaintColor = color;
     }
 
     /**
      * 设置画笔宽度
      */
-    public void setPaintWidth(float paramFloat) {
-        this.mPenPaint.setStrokeWidth(paramFloat); //画笔宽度
-        this.mPenWidth = paramFloat;
+    public void setPaintWidth(float width) {
+        this.mPenPaint.setStrokeWidth(width); //画笔宽度
+        this.mPenWidth = width;
     }
 
-    public void setSoftPen(boolean paramBoolean) {
-        this.softPen = paramBoolean;
+    public void setSoftPen(boolean softPen) {
+        this.softPen = softPen;
     }
 
     /**

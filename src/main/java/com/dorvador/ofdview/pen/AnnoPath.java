@@ -55,24 +55,24 @@ public class AnnoPath implements Serializable {
         return this.end;
     }
 
-    public void setEnd(boolean paramBoolean) {
-        this.end = paramBoolean;
+    public void setEnd(boolean end) {
+        this.end = end;
     }
 
-    public void setPage(int paramInt) {
-        this.page = paramInt;
+    public void setPage(int page) {
+        this.page = page;
     }
 
-    public void setPath(Path paramPath) {
-        this.path = paramPath;
+    public void setPath(Path path) {
+        this.path = path;
     }
 
-    public void setPathId(long paramLong) {
-        this.pathId = paramLong;
+    public void setPathId(long pathId) {
+        this.pathId = pathId;
     }
 
-    public void setPenColor(int paramInt) {
-        this.penColor = paramInt;
+    public void setPenColor(int penColor) {
+        this.penColor = penColor;
     }
 
     /**

@@ -44,28 +44,28 @@ public class OFDPath extends GraphicUnit implements Serializable {
         return this.Stroke;
     }
 
-    public void setFill(boolean paramBoolean) {
-        this.Fill = paramBoolean;
+    public void setFill(boolean fill) {
+        this.Fill = fill;
     }
 
-    public void setFillColor(OFDColor paramOFDColor) {
-        this.FillColor = paramOFDColor;
+    public void setFillColor(OFDColor fillColor) {
+        this.FillColor = fillColor;
     }
 
-    public void setLineWidth(float paramFloat) {
-        this.LineWidth = paramFloat;
+    public void setLineWidth(float lineWidth) {
+        this.LineWidth = lineWidth;
     }
 
-    public void setPathData(String paramString) {
-        this.PathData = paramString;
+    public void setPathData(String pathData) {
+        this.PathData = pathData;
     }
 
-    public void setStroke(boolean paramBoolean) {
-        this.Stroke = paramBoolean;
+    public void setStroke(boolean stroke) {
+        this.Stroke = stroke;
     }
 
-    public void setStrokeColor(OFDColor paramOFDColor) {
-        this.StrokeColor = paramOFDColor;
+    public void setStrokeColor(OFDColor strokeColor) {
+        this.StrokeColor = strokeColor;
     }
 
     public OFDPath() {
