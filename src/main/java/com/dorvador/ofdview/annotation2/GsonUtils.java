@@ -78,12 +78,12 @@ public class GsonUtils {
     }
 
     public static <T> Map<String, T> fromJsonMap(String json) {
-        Map<String, T> temp = null;
+        Map<String, T> map = null;
         if (null != gson) {
-            temp = gson.fromJson(json, new TypeToken<Map<String, T>>() {
+            map = gson.fromJson(json, new TypeToken<Map<String, T>>() {
             }.getType());
         }
-        return temp;
+        return map;
     }
 
     /**

@@ -828,10 +828,10 @@ public class Document implements Serializable {
             }
         }
         synchronized (lock) {
-            String rgg = range.getRange();
-            Log.i(TAG, "deleteDocPages: " + rgg);
+            String rangeString = range.getRange();
+            Log.i(TAG, "deleteDocPages: " + rangeString);
             // An empty range string skips the engine call and returns false.
-            if (!TextUtils.isEmpty(rgg)) {
+            if (!TextUtils.isEmpty(rangeString)) {
                 Result result = mAPI.removePages(range.getRange());
                 if (result.isSuccess()) {
                     isModify = true;
