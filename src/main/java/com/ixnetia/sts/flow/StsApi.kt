@@ -620,14 +620,14 @@ object StsApi {
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(secretKey)) {
             return CommonResult(10518, "")
         }
-        var boo = false
+        var hasEmpty = false
         for (value in values) {
             if (TextUtils.isEmpty(value)) {
-                boo = true
+                hasEmpty = true
                 break
             }
         }
-        if (boo) {
+        if (hasEmpty) {
             return CommonResult(
                 10501,
                 "参数不全或为空"

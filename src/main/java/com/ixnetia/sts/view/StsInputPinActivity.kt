@@ -342,13 +342,13 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
             if (code == -33 || code == -35) {
                 return@forEach
             } else {
-                var tempInt: Int
+                var digit: Int
                 do {
-                    tempInt = Random().nextInt(10)
-                } while (ranArr.contains(tempInt))
-                ranArr.add(tempInt)
-                it.label = "$tempInt"// 设置显示
-                it.codes[0] = NativeLoader.encodeKeyValue(tempInt) // 设定输出字符
+                    digit = Random().nextInt(10)
+                } while (ranArr.contains(digit))
+                ranArr.add(digit)
+                it.label = "$digit"// 设置显示
+                it.codes[0] = NativeLoader.encodeKeyValue(digit) // 设定输出字符
             }
         }
         findViewById<StsKeyboardView>(R.id.keyboard_view).keyboard = mNumberKeyboard

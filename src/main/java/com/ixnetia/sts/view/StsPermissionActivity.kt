@@ -28,17 +28,17 @@ class StsPermissionActivity : StsBaseActivity() {
 
     private fun init(intent: Intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val sb2 = StringBuilder()
+            val permissionHints = StringBuilder()
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                sb2.append("* 读写手机存储（读取和写入本应用的缓存数据）；\n")
+                permissionHints.append("* 读写手机存储（读取和写入本应用的缓存数据）；\n")
             }
 
-            if (sb2.isNotEmpty()) {
+            if (permissionHints.isNotEmpty()) {
                 AlertDialog.Builder(this)
                         .setTitle("提示")
                         .setMessage("""
                         此操作需要您开启以下权限：
-                        $sb2
+                        $permissionHints
                         拒绝以上权限可能导致部分功能无法使用。本应用承诺不会私自收集您的个人隐私信息，侵害您的权益。
                         """.trimIndent())
                         .setNegativeButton("确认") { _, _ -> requestPermissions(false) }
