@@ -10,6 +10,7 @@ import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.PersonalAuthActivity
 import com.ixnetia.sts.view.StsInputPinActivity
 
@@ -101,7 +102,7 @@ object ApplyCertFlow {
             if ("1" == spi) {
                 val intent = Intent(activity, StsInputPinActivity::class.java)
                 intent.putExtra("stsUserInfo", info)
-                intent.putExtra("certType", 10010)
+                intent.putExtra("certType", StsConTable.cert_type_user)
                 activity.startActivity(intent)
             } else {
                 val params = HashMap<String, String>().apply {

@@ -11,6 +11,7 @@ import com.ixnetia.sts.models.StsCertInfo
 import com.ixnetia.sts.models.StsVHInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.StsInputPinActivity
 import java.util.HashMap
 
@@ -67,7 +68,7 @@ internal object ApplyCertFlow2 {
             if ("1" == spi) {
                 val intent = Intent(activity, StsInputPinActivity::class.java)
                 intent.putExtra("stsVHInfo", v)
-                intent.putExtra("certType", 10012)
+                intent.putExtra("certType", StsConTable.cert_type_vh)
                 activity.startActivity(intent)
             } else {
                 val params: HashMap<String, String> = HashMap()

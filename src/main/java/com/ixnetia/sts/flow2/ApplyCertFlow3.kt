@@ -9,6 +9,7 @@ import com.ixnetia.sts.models.ApplyCertResult
 import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.StsInputPinActivity
 
 /**
@@ -76,7 +77,7 @@ internal object ApplyCertFlow3 {
         if ("1" == result.spi) {
             val intent = Intent(activity, StsInputPinActivity::class.java)
             intent.putExtra("qcid", qcid)
-            intent.putExtra("certType", 10013)
+            intent.putExtra("certType", StsConTable.cert_type_untie_phone)
             activity.startActivity(intent)
         } else {
             val applyParams = HashMap<String, String>()

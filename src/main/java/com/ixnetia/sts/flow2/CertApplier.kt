@@ -11,6 +11,7 @@ import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.models.StsCompanyInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.CompanyAuthActivity
 import com.ixnetia.sts.view.StsInputPinActivity
 
@@ -107,7 +108,7 @@ object CertApplier {
             if ("1" == spi) {
                 val intent = Intent(activity, StsInputPinActivity::class.java)
                 intent.putExtra("stsCompanyInfo", stsCompanyInfo)
-                intent.putExtra("certType", 10011)
+                intent.putExtra("certType", StsConTable.cert_type_company)
                 activity.startActivity(intent)
             } else {
                 val params = HashMap<String, String>()

@@ -7,6 +7,7 @@ import com.ixnetia.sts.models.StsCompanyInfo
 import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.models.StsVHInfo
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.StsResetApplyActivity
 import com.ixnetia.sts.view.StsResetPinActivity
 
@@ -31,7 +32,7 @@ object ResetLauncher {
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
             // 10010 marks a user reset; the company launch uses 10011 and the VH launch 10012.
-            intent.putExtra("certType", 10010)
+            intent.putExtra("certType", StsConTable.cert_type_user)
             intent.putExtra("stsUserInfo", stsUserInfo)
         }
         context.startActivity(intent)
@@ -48,7 +49,7 @@ object ResetLauncher {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
-            intent.putExtra("certType", 10011)
+            intent.putExtra("certType", StsConTable.cert_type_company)
             intent.putExtra("stsCompanyInfo", stsCompanyInfo)
         }
         context.startActivity(intent)
@@ -65,7 +66,7 @@ object ResetLauncher {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
-            intent.putExtra("certType", 10012)
+            intent.putExtra("certType", StsConTable.cert_type_vh)
             intent.putExtra("stsVHInfo", stsVHInfo)
         }
         context.startActivity(intent)

@@ -17,6 +17,7 @@ import com.ixnetia.sts.models.ApplyCertResult
 import com.ixnetia.sts.models.StsCompanyInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.custom.StsValidCodeButton
 import java.util.HashMap
 
@@ -206,7 +207,7 @@ class CompanyAuthActivity : StsBaseActivity(), View.OnClickListener, NetworkCall
                                 // 调用输Pin码页面
                                 val intent = Intent(this, StsInputPinActivity::class.java)
                                 intent.putExtra("stsCompanyInfo", stsCompanyInfo)
-                                intent.putExtra("certType", 10011)
+                                intent.putExtra("certType", StsConTable.cert_type_company)
                                 intent.putExtra("uniqueMark", uniqueMark)
                                 startActivity(intent)
                             } else {

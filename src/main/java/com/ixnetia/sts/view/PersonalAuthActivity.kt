@@ -17,6 +17,7 @@ import com.ixnetia.sts.models.StsCertInfo
 import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 
 class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback {
 
@@ -131,7 +132,7 @@ class PersonalAuthActivity : StsBaseActivity(), OnClickListener, NetworkCallback
                         // No PIN given yet: let the user enter one
                         val intent = Intent(this, StsInputPinActivity::class.java)
                         intent.putExtra("stsUserInfo", stsUserInfo)
-                        intent.putExtra("certType", 10010)
+                        intent.putExtra("certType", StsConTable.cert_type_user)
                         intent.putExtra("uniqueMark", uniqueMark)
                         startActivity(intent)
                         finish()

@@ -16,6 +16,7 @@ import com.ixnetia.sts.flow2.CertDownloadLauncher
 import com.ixnetia.sts.models.GetCertResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.custom.StsValidCodeButton
 import java.util.HashMap
 
@@ -229,7 +230,7 @@ class StsDownloadCertActivity: StsBaseActivity(), View.OnClickListener {
                         // A PIN must be entered first when the server requests it
                         if ("1" == preprocessedResult.spi) {
                             val intent = Intent(this, StsInputPinActivity::class.java)
-                            intent.putExtra("certType", 10014)
+                            intent.putExtra("certType", StsConTable.cert_type_download_cert)
                             this.startActivityForResult(intent, 7201)
                         } else {
                             downloadCert()

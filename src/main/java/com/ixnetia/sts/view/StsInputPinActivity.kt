@@ -28,6 +28,7 @@ import com.ixnetia.sts.models.StsVHInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsBiometricUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.custom.StsKeyboardView
 import java.util.ArrayList
 import java.util.HashMap
@@ -74,7 +75,7 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
         stsUserInfo = intent.getParcelableExtra("stsUserInfo")
         stsCompanyInfo = intent.getParcelableExtra("stsCompanyInfo")
         stsVHInfo = intent.getParcelableExtra("stsVHInfo")
-        certType = intent.getIntExtra("certType", 10012)
+        certType = intent.getIntExtra("certType", StsConTable.cert_type_vh)
         uniqueMark = intent.getStringExtra("uniqueMark")
         qcid = intent.getStringExtra("qcid")
 
@@ -208,17 +209,17 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
         val signCert = StsCacheUtil.getSignCert(this)
         val signCertInfo = StsCacheUtil.getSignCertInfo(this)
         when (certType) {
-            10012 -> {
+            StsConTable.cert_type_vh -> {
                 ApplyCertFlow2.callback().invoke(
                     ApplyCertResult(resultCode, resultMsg, encryptCert, signCert, signCertInfo, stsVHInfo)
                 )
             }
-            10010 -> {
+            StsConTable.cert_type_user -> {
                 ApplyCertFlow.getPendingCallback().invoke(
                     ApplyCertResult(resultCode, resultMsg, encryptCert, signCert, signCertInfo, stsUserInfo)
                 )
             }
-            10011 -> {
+            StsConTable.cert_type_company -> {
                 CertApplier.callback.invoke(
                     ApplyCertResult(resultCode, resultMsg, encryptCert, signCert, signCertInfo, stsCompanyInfo)
                 )
@@ -308,22 +309,22 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
 
     override fun onBackPressed() {
         when (certType) {
-            10012 -> {
+            StsConTable.cert_type_vh -> {
                 ApplyCertFlow2.callback().invoke(
                     ApplyCertResult(10306, "用户取消")
                 )
             }
-            10010 -> {
+            StsConTable.cert_type_user -> {
                 ApplyCertFlow.getPendingCallback().invoke(
                     ApplyCertResult(10306, "用户取消")
                 )
             }
-            10011 -> {
+            StsConTable.cert_type_company -> {
                 CertApplier.callback.invoke(
                     ApplyCertResult(10306, "用户取消")
                 )
             }
-            10013 -> {
+            StsConTable.cert_type_untie_phone -> {
                 ApplyCertFlow3.callback.invoke(
                     ApplyCertResult(10306, "用户取消")
                 )
@@ -382,7 +383,7 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
 
     private fun applyCert() {
         when (certType) {
-            10013 -> {
+            StsConTable.cert_type_untie_phone -> {
                 val applyMap = HashMap<String, String>()
                 applyMap["app_key"] = StsCacheUtil.getAppKey(this)
                 applyMap["secret_key"] = StsCacheUtil.getSecretKey(this)
@@ -405,7 +406,7 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
                     }
                 })
             }
-            10014 -> {
+            StsConTable.cert_type_download_cert -> {
                 setResult(RESULT_OK)
                 finish()
             }
@@ -420,15 +421,15 @@ class StsInputPinActivity : StsBaseActivity(), NetworkCallback, View.OnClickList
                 applyMap["time"] = (System.currentTimeMillis()).toString()
                 applyMap["ci"] = "a"
                 when (certType) {
-                    10010 -> {
+                    StsConTable.cert_type_user -> {
                         applyMap["dept_no"] = stsUserInfo!!.departmentNo
                         userMap(applyMap)
                     }
-                    10011 -> {
+                    StsConTable.cert_type_company -> {
                         applyMap["dept_no"] = stsCompanyInfo!!.departmentNo
                         companyMap(applyMap)
                     }
-                    10012 -> {
+                    StsConTable.cert_type_vh -> {
                         vhMap(applyMap)
                     }
                     else -> {}

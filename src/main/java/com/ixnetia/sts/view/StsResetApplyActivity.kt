@@ -17,6 +17,7 @@ import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.models.StsVHInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.util.StsToastUtil
 
 /**
@@ -42,7 +43,7 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
     private fun init(intent: Intent) {
         // A missing extra defaults to 10010, which sends the apply request down the personal-user
         // branch.
-        this.certType = intent.getIntExtra("certType", 10010)
+        this.certType = intent.getIntExtra("certType", StsConTable.cert_type_user)
         this.stsUserInfo = intent.getParcelableExtra("stsUserInfo")
         this.stsCompanyInfo = intent.getParcelableExtra("stsCompanyInfo")
         this.stsVHInfo = intent.getParcelableExtra("stsVHInfo")
@@ -147,13 +148,13 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
                 // 10011 reads stsCompanyInfo, and anything else reads stsVHInfo. A missing
                 // matching extra throws.
                 when (this.certType) {
-                    10010 -> {
+                    StsConTable.cert_type_user -> {
                         postMap["user_name"] = this.stsUserInfo!!.userName
                         postMap["card_type"] = this.stsUserInfo!!.cardType
                         postMap["card_num"] = this.stsUserInfo!!.cardNum
                         postMap["phone_num"] = this.stsUserInfo!!.phoneNum
                     }
-                    10011 -> {
+                    StsConTable.cert_type_company -> {
                         postMap["user_name"] = this.stsCompanyInfo!!.companyName
                         postMap["ent_register_no"] = this.stsCompanyInfo!!.companyNo
                     }
