@@ -4,6 +4,7 @@ import android.app.Activity
 
 import com.ixnetia.sts.util.StsCacheUtil
 
+import com.ixnetia.sts.util.StsConTable
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,18 +26,18 @@ class ReapplyStatusCallback(private val activity: Activity, private val callback
                 val status = if (rootJson.has("status")) rootJson.getString("status") else "102"
                 if ("101" == status) {
                     // 正在审核，等待审核
-                    StsCacheUtil.setResetApplyStatus(activity, 3)
+                    StsCacheUtil.setResetApplyStatus(activity, StsConTable.reset_pin_status_valid_code)
                     // This reports through onNetworkFailure with code 1, so callers cannot tell
                     // failure from the code alone.
                     callback.onNetworkFailure(resultCode, "正在审核，请等待")
                 } else if ("102" == status) {
                     // 清除uniqueReset缓存，重置申请状态置为4
                     StsCacheUtil.setUniqueReset(activity, "")
-                    StsCacheUtil.setResetApplyStatus(activity, 4)
+                    StsCacheUtil.setResetApplyStatus(activity, StsConTable.reset_pin_status_reviewed)
                     callback.onNetworkSuccess(resultCode, resultMsg)
                 } else if ("103" == status) {
                     // 审核被拒绝，重置申请状态置为1
-                    StsCacheUtil.setResetApplyStatus(activity, 1)
+                    StsCacheUtil.setResetApplyStatus(activity, StsConTable.reset_pin_status_not_apply)
                     callback.onNetworkFailure(resultCode, "审核被拒绝，请重新提交或联系工作人员")
                 }
             } else {

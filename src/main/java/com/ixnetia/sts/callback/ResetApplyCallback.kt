@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import com.ixnetia.sts.util.StsCacheUtil
 
+import com.ixnetia.sts.util.StsConTable
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +31,7 @@ class ResetApplyCallback(private val activity: Activity, private val callback: N
                 val status = if (rootJson.has("status")) rootJson.getString("status") else "100"
                 if ("100" == status) {
                     // 状态100：重置申请状态置为4
-                    StsCacheUtil.setResetApplyStatus(activity, 4)
+                    StsCacheUtil.setResetApplyStatus(activity, StsConTable.reset_pin_status_reviewed)
                     callback.onNetworkSuccess(resultCode, resultMsg)
                 } else if ("101" == status) {
                     // 状态101：缓存uniqueReset，重置申请状态置为2
@@ -42,7 +43,7 @@ class ResetApplyCallback(private val activity: Activity, private val callback: N
                     // written, so here status 2 or 3 is never set without a cached uniqueReset.
                     if (!TextUtils.isEmpty(uniqueReset)) {
                         StsCacheUtil.setUniqueReset(activity, uniqueReset)
-                        StsCacheUtil.setResetApplyStatus(activity, 2)
+                        StsCacheUtil.setResetApplyStatus(activity, StsConTable.reset_pin_status_reviewing)
                         callback.onNetworkSuccess(resultCode, resultMsg)
                     } else {
                         callback.onNetworkFailure(10204, "服务返回数据为空")
@@ -55,7 +56,7 @@ class ResetApplyCallback(private val activity: Activity, private val callback: N
                         ""
                     if (!TextUtils.isEmpty(uniqueReset)) {
                         StsCacheUtil.setUniqueReset(activity, uniqueReset)
-                        StsCacheUtil.setResetApplyStatus(activity, 3)
+                        StsCacheUtil.setResetApplyStatus(activity, StsConTable.reset_pin_status_valid_code)
                         callback.onNetworkSuccess(resultCode, resultMsg)
                     } else {
                         callback.onNetworkFailure(10204, "服务返回数据为空")

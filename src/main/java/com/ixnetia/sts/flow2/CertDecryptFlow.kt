@@ -8,6 +8,7 @@ import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 
 /**
  * Singleton: the fields hold one decrypt request at a time, and a new startDecrypt overwrites
@@ -37,7 +38,7 @@ object CertDecryptFlow : PinVerifyBase() {
         }
         // Reset status 4 blocks decryption until the PIN reset is finished. Signing uses the same
         // code.
-        if (StsCacheUtil.getResetApplyStatus(activity) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(activity) == StsConTable.reset_pin_status_reviewed) {
             callback(CertDecryptResult(10506, "请完成PIN码的重置"))
             return
         }

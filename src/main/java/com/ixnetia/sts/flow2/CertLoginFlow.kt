@@ -8,6 +8,7 @@ import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import java.util.HashMap
 
 internal object CertLoginFlow : PKInitFlow() {
@@ -40,7 +41,7 @@ internal object CertLoginFlow : PKInitFlow() {
             return
         }
 
-        if (StsCacheUtil.getResetApplyStatus(this.activity) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(this.activity) == StsConTable.reset_pin_status_reviewed) {
             callback(CertLoginResult(10506, "请完成PIN码的重置"))
             return
         }

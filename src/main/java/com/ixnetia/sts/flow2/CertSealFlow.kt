@@ -7,6 +7,7 @@ import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import java.util.HashMap
 
 internal object CertSealFlow : PinVerifyBase() {
@@ -23,7 +24,7 @@ internal object CertSealFlow : PinVerifyBase() {
         this.pn = pn
         this.callback = callback
 
-        if (StsCacheUtil.getResetApplyStatus(this.activity) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(this.activity) == StsConTable.reset_pin_status_reviewed) {
             callback(CertSealResult(10506, "请完成PIN码的重置"))
         } else if ("1" == preprocessed.vps) {
             verifyUser(this.activity)

@@ -8,6 +8,7 @@ import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 
 /**
  * Singleton: the fields hold one sign request at a time, so a second startSign before the callback
@@ -40,7 +41,7 @@ object CertSignFlow : PKInitFlow() {
             callback(CertSignResult(10501, "参数不全或为空"))
             return
         }
-        if (StsCacheUtil.getResetApplyStatus(activity) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(activity) == StsConTable.reset_pin_status_reviewed) {
             callback(CertSignResult(10506, "请完成PIN码的重置"))
             return
         }

@@ -27,7 +27,7 @@ object ResetLauncher {
         val intent = Intent()
         // Status 4 opens the PIN reset screen directly, with no extras. Otherwise the apply screen
         // gets the cert type and subject info.
-        if (StsCacheUtil.getResetApplyStatus(context) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(context) == StsConTable.reset_pin_status_reviewed) {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
@@ -45,7 +45,7 @@ object ResetLauncher {
     ) {
         this.callback = callback
         val intent = Intent()
-        if (StsCacheUtil.getResetApplyStatus(context) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(context) == StsConTable.reset_pin_status_reviewed) {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
@@ -62,7 +62,7 @@ object ResetLauncher {
     ) {
         this.callback = callback
         val intent = Intent()
-        if (StsCacheUtil.getResetApplyStatus(context) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(context) == StsConTable.reset_pin_status_reviewed) {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)

@@ -7,6 +7,7 @@ import com.ixnetia.sts.models.PreprocessedResult
 import com.ixnetia.sts.models.StsScanInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 
 /**
  * 扫码请求流程，ut为"1"时携带令牌信息
@@ -30,7 +31,7 @@ internal object UtApplyFlow : PKInitFlow() {
         this.scanInfo = scanInfo
         val resetStatus = StsCacheUtil.getResetApplyStatus(activity)
         //PIN码重置尚未完成时不继续
-        if (resetStatus == 4) {
+        if (resetStatus == StsConTable.reset_pin_status_reviewed) {
             callback.invoke(CommonResult(10506, "请完成PIN码的重置"))
             return
         }

@@ -40,7 +40,7 @@ object StsCacheUtil {
         // values are overwritten with "" rather than deleted. The base URL and UseId are not
         // touched, so the prefix stays the same and these calls hit the current account's entries.
         setFingerprintFlag(context, false)
-        setResetApplyStatus(context, 1)
+        setResetApplyStatus(context, StsConTable.reset_pin_status_not_apply)
         setPKCacheDialogHintFlag(context, false)
         setUniqueReset(context, "")
 
@@ -154,7 +154,7 @@ object StsCacheUtil {
     /**
      * Key：用户密钥重置申请状态
      */
-    fun getResetApplyStatus(context: Context): Int = getCacheManager(context).getInt(getFileName(context, "StsResetApplyStatus"), 1)
+    fun getResetApplyStatus(context: Context): Int = getCacheManager(context).getInt(getFileName(context, "StsResetApplyStatus"), StsConTable.reset_pin_status_not_apply)
 
     /**
      * Key：SecretKey

@@ -61,17 +61,17 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
         // Status 1 to 3 shows exactly one of the three panels. Any other value except 4 leaves the
         // layout as inflated.
         val status = StsCacheUtil.getResetApplyStatus(this)
-        if (status == 1) {
+        if (status == StsConTable.reset_pin_status_not_apply) {
             findViewById<TextView>(R.id.tv_title).text = this.resources.getString(R.string.activity_apply_reset_title)
             findViewById<RelativeLayout>(R.id.rl_apply).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_refresh).visibility = View.GONE
             findViewById<LinearLayout>(R.id.rl_valid_code).visibility = View.GONE
-        } else if (status == 2) {
+        } else if (status == StsConTable.reset_pin_status_reviewing) {
             findViewById<TextView>(R.id.tv_title).text = this.resources.getString(R.string.activity_reset_review_title)
             findViewById<RelativeLayout>(R.id.rl_apply).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_refresh).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.rl_valid_code).visibility = View.GONE
-        } else if (status == 3) {
+        } else if (status == StsConTable.reset_pin_status_valid_code) {
             findViewById<TextView>(R.id.tv_title).text = this.resources.getString(R.string.activity_reset_valid_code_title)
             findViewById<RelativeLayout>(R.id.rl_apply).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_refresh).visibility = View.GONE
@@ -84,7 +84,7 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
                 val subjectDN = x509Certificate.subjectDN
                 findViewById<EditText>(R.id.et_phone_num).setText(subjectDN.st)
             }
-        } else if (status == 4) {
+        } else if (status == StsConTable.reset_pin_status_reviewed) {
             // Finishing here means Back from the PIN screen does not return to this one.
             val intent = Intent(this, StsResetPinActivity::class.java)
             this.startActivity(intent)
@@ -101,10 +101,10 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
 
         // Leaving the code-entry step drops the status back to 1, so the flow restarts at the
         // apply panel. Status 2 is kept, so a pending review survives leaving.
-        if (status == 3) {
+        if (status == StsConTable.reset_pin_status_valid_code) {
             StsCacheUtil.setResetApplyStatus(
                 this,
-                1
+                StsConTable.reset_pin_status_not_apply
             )
         }
     }

@@ -15,6 +15,7 @@ import com.ixnetia.sts.jni.NativeLoader
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.custom.StsKeyboardView
 import java.util.Random
 
@@ -109,7 +110,7 @@ class StsResetPinActivity : StsBaseActivity(), View.OnClickListener {
                     return
                 }
                 StsCacheUtil.setPIN(this, StsBaseUtil.getMd5Str(sbFirst.toString()))
-                StsCacheUtil.setResetApplyStatus(this, 1)
+                StsCacheUtil.setResetApplyStatus(this, StsConTable.reset_pin_status_not_apply)
 
                 val result = CommonResult(1, "成功")
                 ResetLauncher.callback.invoke(result)
