@@ -665,8 +665,7 @@ class AnnotationManager{
 
             if (index != -1) {
                 List<OFDAnnotation> ofdAnnotations = ofdView.getOFDAnnotationByPage(index);
-                boolean onAnnoArea = hitAnnotation(pt, ofdAnnotations, index);
-                return onAnnoArea;
+                return hitAnnotation(pt, ofdAnnotations, index);
             }
             return false;
         }

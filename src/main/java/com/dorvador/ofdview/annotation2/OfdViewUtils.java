@@ -130,8 +130,7 @@ public class OfdViewUtils {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 rounds to the nearest pixel for positive dp. For example, 10dp at density
         // 2.75 gives 27.5 + 0.5, which truncates to 28.
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
 

@@ -58,7 +58,6 @@ public class PageRenderTask extends AsyncTask<Object, Void, PagePart> {
             // ignore exception
         }
         // The result is always a partial (not full page) part with rotation -1.
-        PagePart pagePart = new PagePart(page, bitmap, annotBitmap, pageBounds, false, -1, scale);
-        return pagePart;
+        return new PagePart(page, bitmap, annotBitmap, pageBounds, false, -1, scale);
     }
 }

@@ -729,8 +729,7 @@ public class Document implements Serializable {
     public int getAttachmentCount() {
         synchronized (lock) {
             Log.i(TAG, "getAttachmentCount: ");
-            int attachmentCount = mAPI.getAttachmentCount();
-            return attachmentCount;
+            return mAPI.getAttachmentCount();
         }
     }
 
@@ -1398,8 +1397,7 @@ public class Document implements Serializable {
     public int getOFDAnnotationCount(int page) {
         synchronized (lock) {
             page = page + 1;
-            int count = mAPI.getAnnotCount(page);
-            return count;
+            return mAPI.getAnnotCount(page);
         }
     }
 
