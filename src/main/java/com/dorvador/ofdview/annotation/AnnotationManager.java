@@ -439,7 +439,7 @@ class AnnotationManager{
                         startY = docXYPage[1];
                         drawingModel = new AnnotationModel(pageIndex, mode, annoColor, annoStrokeWidth, currentScale);
                         // Mode 1 models are filled.
-                        if(mode==1){
+                        if(mode==OFDView.MODE_HIGH_LIGHT){
                             drawingModel.setFill(true);
                         }
                     }
@@ -489,7 +489,7 @@ class AnnotationManager{
 
                     // With auto-clean on, the view returns to mode 0 after each shape.
                     if (ofdView.isAutoCleanAnnotMode()){
-                        ofdView.setMode(0);
+                        ofdView.setMode(OFDView.MODE_NONE);
                         if(ofdView.getOnModeListener()!=null){
                             ofdView.getOnModeListener().setClearMode();
                         }
@@ -567,19 +567,19 @@ class AnnotationManager{
                 return true;
             }
             switch (ofdView.getMode()) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 8:
-                case 9:
-                case 10:
-                case 11:
+                case OFDView.MODE_HIGH_LIGHT:
+                case OFDView.MODE_UNDER_LINE:
+                case OFDView.MODE_DELETE_LINE:
+                case OFDView.MODE_WAVE_LINE:
+                case OFDView.MODE_RECTANGLE:
+                case OFDView.MODE_OVAL:
+                case OFDView.MODE_LINE:
+                case OFDView.MODE_ARROW:
                     return onShapeTouch(event);
-                case 7:
+                case OFDView.MODE_PEN:
                     onPenTouch(event);
                     break;
-                case 12:
+                case OFDView.MODE_ERASER:
                     onEraserTouch(event);
                     break;
                 default:
@@ -1154,7 +1154,7 @@ class AnnotationManager{
             // Mode 5 is a text selection with two handles. The first maps to 0 (start) and any
             // other to 7 (end). The loop does not stop, so where handles overlap the last match
             // wins.
-            if (annotationModel.getMode() == 5) {
+            if (annotationModel.getMode() == OFDView.MODE_SELECT_TEXT) {
                 //文字模式
                 for (RectF rectF : listOperationPoints) {
                     if (rectF.contains(lastX, lastY)) {
@@ -1267,43 +1267,43 @@ class AnnotationManager{
             String annotationSubType = ofdAnnotation.getSubtype();
             int pageNum = ofdAnnotation.getPage();
             List<OFDText> ofdTexts = null;
-            int mode = 0;
+            int mode = OFDView.MODE_NONE;
             switch (annotationType){
                 case "Stamp":
                 case "SignaturePen":
-                    mode = 7;
+                    mode = OFDView.MODE_PEN;
                     break;
                 case "Link":
                     return null;
                 case "Watermark":
                     if ("Purpose".equals(annotationSubType)) {
-                        mode = 32;
+                        mode = OFDView.MODE_PURPOSE;
                     }else{
-                        mode = 31;
+                        mode = OFDView.MODE_WATER_MARK;
                     }
                     break;
                 case "Highlight":
                     if("Highlight".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView, ofdAnnotation);
-                        mode = 1;
+                        mode = OFDView.MODE_HIGH_LIGHT;
                     }
                     break;
                 case "Underline":
                     if("Underline".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView,ofdAnnotation);
-                        mode = 2;
+                        mode = OFDView.MODE_UNDER_LINE;
                     }
                     break;
                 case "Strikeout":
                     if("Strikeout".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView,ofdAnnotation);
-                        mode = 3;
+                        mode = OFDView.MODE_DELETE_LINE;
                     }
                     break;
                 case "Squiggly":
                     if("Squiggly".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView, ofdAnnotation);
-                        mode = 4;
+                        mode = OFDView.MODE_WAVE_LINE;
                     }
                     break;
                 default:
@@ -1344,7 +1344,7 @@ class AnnotationManager{
             float bH = bitmap.getHeight();
             float bitmapRation = bW / bH;
             float pageRation = pageRect.width() / pageRect.height();
-            if (mode != 31) {
+            if (mode != OFDView.MODE_WATER_MARK) {
                 return;
             }
             float boundaryLeft = 0;
@@ -1437,7 +1437,7 @@ class AnnotationManager{
             float boundaryTop = 0;
             float boundaryWidth = 0;
             float boundaryHeight = 0;
-            if (mode == 30) {
+            if (mode == OFDView.MODE_SIGN_PIC) {
                 boundaryWidth = bW;
                 boundaryHeight = bH;
                 boundaryLeft = pointX-bW/2;
@@ -1515,15 +1515,15 @@ class AnnotationManager{
             //设置白名单
             int mode = annotationModel.getMode();
             switch(mode){
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 7:
-                case 26:
-                case 30:
-                case 31:
-                case 32:
+                case OFDView.MODE_HIGH_LIGHT:
+                case OFDView.MODE_UNDER_LINE:
+                case OFDView.MODE_DELETE_LINE:
+                case OFDView.MODE_WAVE_LINE:
+                case OFDView.MODE_PEN:
+                case OFDView.MODE_INSERT_PIC:
+                case OFDView.MODE_SIGN_PIC:
+                case OFDView.MODE_WATER_MARK:
+                case OFDView.MODE_PURPOSE:
                     delete.setVisibility(View.VISIBLE);
                     break;
                 default:

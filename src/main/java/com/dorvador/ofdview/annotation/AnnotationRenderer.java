@@ -514,40 +514,40 @@ public class AnnotationRenderer {
         HashMap<String, String> parameters = new HashMap<>();
         RectF boundaryRectF = annotationModel.getBoundary();
         switch (mode) {
-            case 1:
+            case OFDView.MODE_HIGH_LIGHT:
                 // ANNOT_HIGHLIGHT
                 type = "Highlight";
                 subtype = "Highlight";
                 boundaryRectF = fitBoundaryToText(annotationModel);
                 break;
-            case 2:
+            case OFDView.MODE_UNDER_LINE:
                 // ANNOT_UNDERLINE
                 type = "Underline";
                 subtype = "Underline";
                 boundaryRectF = fitBoundaryToText(annotationModel);
                 break;
-            case 3:
+            case OFDView.MODE_DELETE_LINE:
                 // ANNOT_STRIKEOUT
                 type = "Strikeout";
                 subtype = "Strikeout";
                 boundaryRectF = fitBoundaryToText(annotationModel);
                 break;
-            case 4:
+            case OFDView.MODE_WAVE_LINE:
                 // ANNOT_SQUIGGLY
                 type = "Squiggly";
                 subtype = "Squiggly";
                 boundaryRectF = fitBoundaryToText(annotationModel);
                 break;
             // These modes are committed with empty type and subtype strings.
-            case 10:
-            case 11:
-            case 19:
-            case 21:
-            case 22:
+            case OFDView.MODE_LINE:
+            case OFDView.MODE_ARROW:
+            case OFDView.MODE_REVISE_INSERT:
+            case OFDView.MODE_REVISE_MOVE_OUT:
+            case OFDView.MODE_REVISE_MOVE_IN:
                 type = "";
                 subtype = "";
                 break;
-            case 8:
+            case OFDView.MODE_RECTANGLE:
                 // ANNOT_RECT
                 type = "Path";
                 subtype = "Rectangle";
@@ -557,7 +557,7 @@ public class AnnotationRenderer {
                 // left top, right top, right bottom, left bottom.
                 parameters.put("Vertices", formatBoundary(boundaryRectF));
                 break;
-            case 9:
+            case OFDView.MODE_OVAL:
                 // ANNOT_OVAL
                 type = "Path";
                 subtype = "Oval";
@@ -565,7 +565,7 @@ public class AnnotationRenderer {
                 parameters.put("shape", "1");
                 parameters.put("Vertices", formatBoundary(boundaryRectF));
                 break;
-            case 30:
+            case OFDView.MODE_SIGN_PIC:
                 // ANNOT_SIGNATURE
                 type = "Stamp";
                 subtype = "";
@@ -630,7 +630,7 @@ public class AnnotationRenderer {
             rectF.left -= 0.5f;
             rectF.top -= 0.5f;
             rectF.right += 0.5f;
-            if (mode == 4) {
+            if (mode == OFDView.MODE_WAVE_LINE) {
                 // Squiggly gets 2 more units at the bottom for the wave drawn below the text.
                 rectF.bottom = rectF.bottom + 0.5f + 2;
             } else {
@@ -792,7 +792,7 @@ public class AnnotationRenderer {
     }
 
     protected void commitAnnotation(AnnotationModel annotationModel) {
-        if (annotationModel.getMode() == 30) {
+        if (annotationModel.getMode() == OFDView.MODE_SIGN_PIC) {
             RectF boundary = annotationModel.getBoundary();
             ofdView.signatureSign(
                     boundary.left,
@@ -801,7 +801,7 @@ public class AnnotationRenderer {
                     annotationModel.getOesName(),
                     annotationModel.getSealId(),
                     annotationModel.getPassword());
-        } else if (annotationModel.getMode() == 31) {
+        } else if (annotationModel.getMode() == OFDView.MODE_WATER_MARK) {
             // For a watermark the bitmap is written to a uniquely named PNG under the cache
             // directory. Only that file path is passed on, and the file is deleted once
             // addWaterMark returns.
@@ -863,38 +863,38 @@ public class AnnotationRenderer {
         int mode = annotationModel.getMode();
 
         if (annotationModel.isDrawAnnot()) {
-            if (mode == 8) {
+            if (mode == OFDView.MODE_RECTANGLE) {
                 // ANNOT_RECT
                 drawRect(canvas, annotationModel);
-            } else if (mode == 9) {
+            } else if (mode == OFDView.MODE_OVAL) {
                 // ANNOT_OVAL
                 drawOval(canvas, annotationModel);
-            } else if (mode == 17) {
+            } else if (mode == OFDView.MODE_REVISE_HIGH_LIGHT) {
                 drawHighlight(canvas, annotationModel);
-            } else if (mode == 18 || mode == 20) {
+            } else if (mode == OFDView.MODE_REVISE_DELETE_LINE || mode == OFDView.MODE_REVISE_REPLACE) {
                 drawStrikeout(canvas, annotationModel);
-            } else if (mode == 5) {
+            } else if (mode == OFDView.MODE_SELECT_TEXT) {
                 // ANNOT_TEXT_SELECTION
                 drawTextSelection(canvas, annotationModel);
-            } else if (mode == 1) {
+            } else if (mode == OFDView.MODE_HIGH_LIGHT) {
                 // ANNOT_HIGHLIGHT
                 drawHighlight(canvas, annotationModel);
-            } else if (mode == 2) {
+            } else if (mode == OFDView.MODE_UNDER_LINE) {
                 // ANNOT_UNDERLINE
                 drawUnderline(canvas, annotationModel);
-            } else if (mode == 3) {
+            } else if (mode == OFDView.MODE_DELETE_LINE) {
                 // ANNOT_STRIKEOUT
                 drawStrikeout(canvas, annotationModel);
-            } else if (mode == 4) {
+            } else if (mode == OFDView.MODE_WAVE_LINE) {
                 // ANNOT_SQUIGGLY
                 drawSquiggly(canvas, annotationModel);
-            } else if (mode == 30) {
+            } else if (mode == OFDView.MODE_SIGN_PIC) {
                 // ANNOT_SIGNATURE
                 drawBitmapAnnotation(canvas, annotationModel);
-            } else if (mode == 31) {
+            } else if (mode == OFDView.MODE_WATER_MARK) {
                 // WATERMARK
                 drawBitmapAnnotation(canvas, annotationModel);
-            } else if (mode == 32) {
+            } else if (mode == OFDView.MODE_PURPOSE) {
                 drawBitmapAnnotation(canvas, annotationModel);
             }
         }
@@ -921,11 +921,11 @@ public class AnnotationRenderer {
         // boxType tells drawAnnotationControls how to draw and place the box. 5 is text selection.
         // 1 is a rotatable shape with corner handles. 0 is a plain box. 2 has no rectangle. 4 is
         // mode 27. 3 is a watermark while it is drawn, otherwise 0.
-        if (mode == 5) {
+        if (mode == OFDView.MODE_SELECT_TEXT) {
             rectF = new RectF(boundary.left - 1, boundary.top - 1,
                     boundary.right + 1, boundary.bottom + 1);
             boxType = 5;
-        } else if (mode == 8 || mode == 9) {
+        } else if (mode == OFDView.MODE_RECTANGLE || mode == OFDView.MODE_OVAL) {
             // Rect and oval boxes are padded by half the stroke in page units. For example, width
             // 4 at radio 2 pads each side by 1.
             float width = annotationModel.getWidth() / annotationModel.getRadio();
@@ -933,24 +933,24 @@ public class AnnotationRenderer {
             rectF = new RectF(boundary.left - width, boundary.top - width,
                     boundary.right + width, boundary.bottom + width);
             boxType = 1;
-        } else if (mode == 1
-                || mode == 2
-                || mode == 3
-                || mode == 4
-                || mode == 7) {
+        } else if (mode == OFDView.MODE_HIGH_LIGHT
+                || mode == OFDView.MODE_UNDER_LINE
+                || mode == OFDView.MODE_DELETE_LINE
+                || mode == OFDView.MODE_WAVE_LINE
+                || mode == OFDView.MODE_PEN) {
             rectF = new RectF(boundary.left - 1, boundary.top - 1,
                     boundary.right + 1, boundary.bottom + 1);
-        } else if (mode == 10 || mode == 11) {
+        } else if (mode == OFDView.MODE_LINE || mode == OFDView.MODE_ARROW) {
             boxType = 2;
-        } else if (mode == 27) {
+        } else if (mode == OFDView.MODE_INSERT_TEXT) {
             rectF = annotationModel.getBoundary();
             boxType = 4;
-        } else if (mode == 30) {
+        } else if (mode == OFDView.MODE_SIGN_PIC) {
             rectF = annotationModel.getBoundary();
-        } else if (mode == 31) {
+        } else if (mode == OFDView.MODE_WATER_MARK) {
             boxType = annotationModel.isDrawAnnot() ? 3 : 0;
             rectF = annotationModel.getBoundary();
-        } else if (mode == 32) {
+        } else if (mode == OFDView.MODE_PURPOSE) {
             rectF = annotationModel.getBoundary();
         }
 

@@ -83,7 +83,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
             }
 
             // The mode is cleared after one placement.
-            view.setMode(0);
+            view.setMode(OFDView.MODE_NONE);
             if (view.getOnModeListener() != null) {
                 view.getOnModeListener().setClearMode();
             }
@@ -127,7 +127,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
         // Stylus writing skips the gesture detectors, so a pen never scrolls or zooms. Mode 12
         // sends it to the eraser.
         if (!view.isReadOnlyMode() && !view.isPenToFinger() && view.isPenWriteTouch() && toolType == MotionEvent.TOOL_TYPE_STYLUS) {
-            if (view.getMode() == 12) {
+            if (view.getMode() == OFDView.MODE_ERASER) {
                 annotationHandler.onEraserEvent(event);
             } else {
                 annotationHandler.onPenEvent(event);
@@ -151,8 +151,8 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                     annotationHandler.handleTouchEvent(event);
                     return true;
                 }
-                if (view.isLongPressOperateAnno() && view.getMode() != 7 &&
-                        view.getMode() != 12) {
+                if (view.isLongPressOperateAnno() && view.getMode() != OFDView.MODE_PEN &&
+                        view.getMode() != OFDView.MODE_ERASER) {
 
                     // A second pointer cancels the long press and the magnifier.
                     if (event.getPointerCount() > 1) {
@@ -214,11 +214,11 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                     if (longPressed) {
                         return true;
                     }
-                } else if (view.getMode() != 19 && view.getMode() != 22 &&
+                } else if (view.getMode() != OFDView.MODE_REVISE_INSERT && view.getMode() != OFDView.MODE_REVISE_MOVE_IN &&
                         (toolType == MotionEvent.TOOL_TYPE_FINGER || toolType == MotionEvent.TOOL_TYPE_STYLUS || (!view.isEableEraser() && toolType == MotionEvent.TOOL_TYPE_ERASER))) {
                     // With pen-move enabled in mode 7 or 12, a second finger hands the gesture
                     // over to navigation.
-                    if (view.isPenModeEnableMove() && (view.getMode() == 7 || view.getMode() == 12)) {
+                    if (view.isPenModeEnableMove() && (view.getMode() == OFDView.MODE_PEN || view.getMode() == OFDView.MODE_ERASER)) {
                         final int action = event.getAction() & MotionEvent.ACTION_MASK;
                         switch (action) {
                             case MotionEvent.ACTION_DOWN:
@@ -233,7 +233,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                                         MotionEvent.ACTION_UP, event.getX(), event.getY(), event.getMetaState());
                                 annotationHandler.handleTouchEvent(pressEvent);
                                 long t = System.currentTimeMillis() - lastTouchTime;
-                                if (view.getMode() == 7 && t <= 100) {
+                                if (view.getMode() == OFDView.MODE_PEN && t <= 100) {
                                     annotationHandler.removeLastPath();
                                 }
                                 break;
@@ -274,7 +274,7 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         // In modes 30 and 31, a tap places a new annotation box instead of the usual tap handling.
-        if (!view.isReadOnlyMode() && (view.getMode() == 30 || view.getMode() == 31)) {
+        if (!view.isReadOnlyMode() && (view.getMode() == OFDView.MODE_SIGN_PIC || view.getMode() == OFDView.MODE_WATER_MARK)) {
             view.clearAnnotationModel();
             handleAnnotationTap(event);
             return false;

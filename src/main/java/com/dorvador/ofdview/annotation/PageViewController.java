@@ -816,15 +816,15 @@ public class PageViewController {
         // Types other than 7 to 11 use 3.
         float result = 3.0f;
         switch (drawType) {
-            case 7:
+            case OFDView.MODE_PEN:
                 result = strokeWidthType7;
                 break;
-            case 8:
-            case 9:
+            case OFDView.MODE_RECTANGLE:
+            case OFDView.MODE_OVAL:
                 result = strokeWidthType8to9;
                 break;
-            case 10:
-            case 11:
+            case OFDView.MODE_LINE:
+            case OFDView.MODE_ARROW:
                 result = strokeWidthType10to11;
                 break;
         }
@@ -945,7 +945,7 @@ public class PageViewController {
         }
         this.drawType = drawType;
         // Types above 0 enable annotation touch, except 26, 30 and 31. 0 and negatives disable it.
-        if (drawType > 0 && drawType != 26 && drawType != 30 && drawType != 31) {
+        if (drawType > 0 && drawType != OFDView.MODE_INSERT_PIC && drawType != OFDView.MODE_SIGN_PIC && drawType != OFDView.MODE_WATER_MARK) {
             setWriting(true);
         } else {
             setWriting(false);
@@ -994,41 +994,41 @@ public class PageViewController {
     public int getPenColor(int drawType) {
         int result = defaultColor;
         switch (drawType) {
-            case 1:
+            case OFDView.MODE_HIGH_LIGHT:
                 if (this.typeOneColor == Color.WHITE) {
                     this.typeOneColor = defaultColor;
                 }
                 result = this.typeOneColor;
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case OFDView.MODE_UNDER_LINE:
+            case OFDView.MODE_DELETE_LINE:
+            case OFDView.MODE_WAVE_LINE:
                 if (this.typeTwoToFourColor == Color.WHITE) {
                     this.typeTwoToFourColor = defaultColor;
                 }
                 result = this.typeTwoToFourColor;
                 break;
-            case 7:
+            case OFDView.MODE_PEN:
                 if (this.typeSevenColor == Color.WHITE) {
                     this.typeSevenColor = defaultColor;
                 }
                 result = this.typeSevenColor;
                 break;
-            case 8:
-            case 9:
+            case OFDView.MODE_RECTANGLE:
+            case OFDView.MODE_OVAL:
                 if (this.typeEightNineColor == Color.WHITE) {
                     this.typeEightNineColor = defaultColor;
                 }
                 result = this.typeEightNineColor;
                 break;
-            case 10:
-            case 11:
+            case OFDView.MODE_LINE:
+            case OFDView.MODE_ARROW:
                 if (this.typeTenElevenColor == Color.WHITE) {
                     this.typeTenElevenColor = defaultColor;
                 }
                 result = this.typeTenElevenColor;
                 break;
-            case 27:
+            case OFDView.MODE_INSERT_TEXT:
                 if (this.typeTwentySevenColor == Color.WHITE) {
                     this.typeTwentySevenColor = defaultColor;
                 }
@@ -1196,17 +1196,17 @@ public class PageViewController {
             return;
         }
         switch (type) {
-            case 7:
+            case OFDView.MODE_PEN:
                 // Only type 7 also updates fillPaint. Types 8 to 11 just store the width.
                 this.fillPaint.setStrokeWidth(strokeWidth);
                 this.strokeWidthType7 = strokeWidth;
                 break;
-            case 8:
-            case 9:
+            case OFDView.MODE_RECTANGLE:
+            case OFDView.MODE_OVAL:
                 this.strokeWidthType8to9 = strokeWidth;
                 break;
-            case 10:
-            case 11:
+            case OFDView.MODE_LINE:
+            case OFDView.MODE_ARROW:
                 this.strokeWidthType10to11 = strokeWidth;
                 break;
             default:
@@ -1259,7 +1259,7 @@ public class PageViewController {
         if (annotation != null) {
             int mode = annotation.getMode();
             // Only modes 30 and 31 rotate. Degrees are converted to radians.
-            if (mode == 30 || mode == 31) {
+            if (mode == OFDView.MODE_SIGN_PIC || mode == OFDView.MODE_WATER_MARK) {
                 //将当前度数转换成弧度
                 annotation.setTheta(Math.toRadians(mTheta));
                 view.redraw();//设置角度后重新绘制
@@ -1406,26 +1406,26 @@ public class PageViewController {
             return;
         }
         switch (type) {
-            case 1:
+            case OFDView.MODE_HIGH_LIGHT:
                 this.typeOneColor = color;
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case OFDView.MODE_UNDER_LINE:
+            case OFDView.MODE_DELETE_LINE:
+            case OFDView.MODE_WAVE_LINE:
                 this.typeTwoToFourColor = color;
                 break;
-            case 7:
+            case OFDView.MODE_PEN:
                 this.typeSevenColor = color;
                 break;
-            case 8:
-            case 9:
+            case OFDView.MODE_RECTANGLE:
+            case OFDView.MODE_OVAL:
                 this.typeEightNineColor = color;
                 break;
-            case 10:
-            case 11:
+            case OFDView.MODE_LINE:
+            case OFDView.MODE_ARROW:
                 this.typeTenElevenColor = color;
                 break;
-            case 27:
+            case OFDView.MODE_INSERT_TEXT:
                 this.typeTwentySevenColor = color;
                 break;
         }

@@ -209,20 +209,20 @@ public class AnnotationPaths {
      */
     public static List<GraphicUnit> buildGraphics(AnnotationModel annotationModel) {
         switch (annotationModel.getMode()) {
-            case 8:
+            case OFDView.MODE_RECTANGLE:
                 return AnnotationPaths.buildRectangle(annotationModel);
-            case 9:
+            case OFDView.MODE_OVAL:
                 return AnnotationPaths.buildEllipse(annotationModel);
-            case 2:
+            case OFDView.MODE_UNDER_LINE:
                 return AnnotationPaths.buildUnderline(annotationModel);
-            case 3:
-            case 20:
-            case 18:
+            case OFDView.MODE_DELETE_LINE:
+            case OFDView.MODE_REVISE_REPLACE:
+            case OFDView.MODE_REVISE_DELETE_LINE:
                 return buildStrikeThrough(annotationModel);
-            case 4:
+            case OFDView.MODE_WAVE_LINE:
                 return buildWavyUnderline(annotationModel);
-            case 1:
-            case 17:
+            case OFDView.MODE_HIGH_LIGHT:
+            case OFDView.MODE_REVISE_HIGH_LIGHT:
                 return buildTextFrames(annotationModel);
         }
 
