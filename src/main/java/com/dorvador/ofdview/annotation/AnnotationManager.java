@@ -1097,11 +1097,11 @@ class AnnotationManager{
                     if(!OfdViewUtils.isAnnotationOwner(ofdAnnotation,ofdView)){
                         continue;
                     }
-                    AnnotationModel annotationModelTest = toModel(ofdAnnotation);
-                    int modeTest = annotationModelTest.getMode();
+                    AnnotationModel annotationModel = toModel(ofdAnnotation);
+                    int mode = annotationModel.getMode();
                     // Modes 10 and 11 are hit along their line, using the sX/sY/eX/eY parameters,
                     // instead of the boundary box.
-                    if(modeTest == 10 || modeTest == 11){
+                    if(mode == 10 || mode == 11){
                         Map<String, String> pch = ofdAnnotation.getParameters();
                         if(pch == null){
                             continue;
@@ -1111,15 +1111,15 @@ class AnnotationManager{
                         float x1 = Float.valueOf(pch.get("eX"));
                         float y1 = Float.valueOf(pch.get("eY"));
                         success = hitThickLine(x0,y0,x1,y1,origin);
-                    }else if (annotationModelTest.getBoundary().contains(origin.x, origin.y)) {
+                    }else if (annotationModel.getBoundary().contains(origin.x, origin.y)) {
                         success = true;
                     }
 
                     if (success) {
-                        View operationViewTest = createOperationView(annotationModelTest,pageIndex);
-                        annotationModelTest.setView(operationViewTest);
-                        ofdView.setAnnotationModel(annotationModelTest);
-                        ofdView.setOperateView(operationViewTest);
+                        View operationView = createOperationView(annotationModel,pageIndex);
+                        annotationModel.setView(operationView);
+                        ofdView.setAnnotationModel(annotationModel);
+                        ofdView.setOperateView(operationView);
                         return true;
                     }
                 }
@@ -1311,17 +1311,17 @@ class AnnotationManager{
             }
             float radio = ofdView.getPageRadio(pageNum);
             RectF rectF = ofdAnnotation.getBoundary();
-            AnnotationModel annotationModelTest = new AnnotationModel(pageNum,mode,0,0,radio);
-            AnnotationPaths.applyAppearanceStyle(ofdView, ofdAnnotation, annotationModelTest);
-            annotationModelTest.setId(ofdAnnotation.getId());
-            annotationModelTest.setOfdTexts(ofdTexts);
-            annotationModelTest.setType(annotationType);
-            annotationModelTest.setPage(pageNum);
-            annotationModelTest.setModify(false);
-            annotationModelTest.setBoundary(rectF);
-            annotationModelTest.setDrawAnnot(false);
-            annotationModelTest.setDrawBox(true);
-            return annotationModelTest;
+            AnnotationModel annotationModel = new AnnotationModel(pageNum,mode,0,0,radio);
+            AnnotationPaths.applyAppearanceStyle(ofdView, ofdAnnotation, annotationModel);
+            annotationModel.setId(ofdAnnotation.getId());
+            annotationModel.setOfdTexts(ofdTexts);
+            annotationModel.setType(annotationType);
+            annotationModel.setPage(pageNum);
+            annotationModel.setModify(false);
+            annotationModel.setBoundary(rectF);
+            annotationModel.setDrawAnnot(false);
+            annotationModel.setDrawBox(true);
+            return annotationModel;
         }
 
         /**
@@ -1394,21 +1394,21 @@ class AnnotationManager{
             RectF boundaryF = new RectF(boundaryLeft, boundaryTop, boundaryLeft + boundaryWidth, boundaryTop + boundaryHeight);
             int nextPageIndex = pages.get(0);
             float radio = ofdView.getPageRadio(nextPageIndex);
-            AnnotationModel annotationModelTest = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
-            annotationModelTest.setBitmap(bitmap);
-            annotationModelTest.setType("Watermark");
-            annotationModelTest.setPointX(pointX);
-            annotationModelTest.setPointY(pointY);
-            annotationModelTest.setPages(pages);
-            annotationModelTest.setBoundary(boundaryF);
+            AnnotationModel annotationModel = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
+            annotationModel.setBitmap(bitmap);
+            annotationModel.setType("Watermark");
+            annotationModel.setPointX(pointX);
+            annotationModel.setPointY(pointY);
+            annotationModel.setPages(pages);
+            annotationModel.setBoundary(boundaryF);
             float[] xyPage = ofdView.getZoomXYPage(nextPageIndex, boundaryF.centerX(), boundaryF.centerY());
-            annotationModelTest.setRotateCenterX(xyPage[0]);
-            annotationModelTest.setRotateCenterY(xyPage[1]);
-            annotationModelTest.setOpacity(opacity);
-            annotationModelTest.setDrawBox(true);
-            View operationView = createOperationView(annotationModelTest,nextPageIndex);
-            annotationModelTest.setView(operationView);
-            ofdView.setAnnotationModel(annotationModelTest);
+            annotationModel.setRotateCenterX(xyPage[0]);
+            annotationModel.setRotateCenterY(xyPage[1]);
+            annotationModel.setOpacity(opacity);
+            annotationModel.setDrawBox(true);
+            View operationView = createOperationView(annotationModel,nextPageIndex);
+            annotationModel.setView(operationView);
+            ofdView.setAnnotationModel(annotationModel);
             ofdView.setOperateView(operationView);
         }
         /**
@@ -1448,23 +1448,23 @@ class AnnotationManager{
             RectF boundaryF = new RectF(boundaryLeft, boundaryTop, boundaryLeft + boundaryWidth, boundaryTop + boundaryHeight);
             int nextPageIndex = pages.get(0);
             float radio = ofdView.getPageRadio(nextPageIndex);
-            AnnotationModel annotationModelTest = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
-            annotationModelTest.setBitmap(bitmap);
-            annotationModelTest.setType("Stamp");
-            annotationModelTest.setPointX(pointX);
-            annotationModelTest.setPointY(pointY);
-            annotationModelTest.setPages(pages);
-            annotationModelTest.setOesName(oesName);
-            annotationModelTest.setSealId(sealID);
-            annotationModelTest.setPassword(password);
-            annotationModelTest.setBoundary(boundaryF);
+            AnnotationModel annotationModel = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
+            annotationModel.setBitmap(bitmap);
+            annotationModel.setType("Stamp");
+            annotationModel.setPointX(pointX);
+            annotationModel.setPointY(pointY);
+            annotationModel.setPages(pages);
+            annotationModel.setOesName(oesName);
+            annotationModel.setSealId(sealID);
+            annotationModel.setPassword(password);
+            annotationModel.setBoundary(boundaryF);
             float[] xyPage = ofdView.getZoomXYPage(nextPageIndex, boundaryF.centerX(), boundaryF.centerY());
-            annotationModelTest.setRotateCenterX(xyPage[0]);
-            annotationModelTest.setRotateCenterY(xyPage[1]);
-            annotationModelTest.setDrawBox(true);
-            View operationView = createOperationView(annotationModelTest,nextPageIndex);
-            annotationModelTest.setView(operationView);
-            ofdView.setAnnotationModel(annotationModelTest);
+            annotationModel.setRotateCenterX(xyPage[0]);
+            annotationModel.setRotateCenterY(xyPage[1]);
+            annotationModel.setDrawBox(true);
+            View operationView = createOperationView(annotationModel,nextPageIndex);
+            annotationModel.setView(operationView);
+            ofdView.setAnnotationModel(annotationModel);
             ofdView.setOperateView(operationView);
         }
 
