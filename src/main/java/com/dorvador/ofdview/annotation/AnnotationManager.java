@@ -632,7 +632,7 @@ class AnnotationManager{
                     ofdView.disappearAnnotationOperation();
                     //创建选区
                     int selectColor = Color.parseColor("#90125cde");
-                    AnnotationModel selectModel = new AnnotationModel(index,5,selectColor,0,0);
+                    AnnotationModel selectModel = new AnnotationModel(index,OFDView.MODE_SELECT_TEXT,selectColor,0,0);
                     View operationView = createSelectView(selectModel);
                     selectModel.setView(operationView);
                     selectModel.setOfdTexts(ofdTextInfo);
@@ -1101,7 +1101,7 @@ class AnnotationManager{
                     int mode = annotationModel.getMode();
                     // Modes 10 and 11 are hit along their line, using the sX/sY/eX/eY parameters,
                     // instead of the boundary box.
-                    if(mode == 10 || mode == 11){
+                    if(mode == OFDView.MODE_LINE || mode == OFDView.MODE_ARROW){
                         Map<String, String> pch = ofdAnnotation.getParameters();
                         if(pch == null){
                             continue;
@@ -1213,7 +1213,7 @@ class AnnotationManager{
                 if (r.contains(lastX, lastY)) {
                     // Only unsaved models of mode 30 or 31 can be dragged from inside the box.
                     // handleIndex stays -1, which adjustBoundary treats as a move.
-                    if((modeAnnotation == 30||modeAnnotation == 31) && annotationModel.isDrawAnnot()){
+                    if((modeAnnotation == OFDView.MODE_SIGN_PIC||modeAnnotation == OFDView.MODE_WATER_MARK) && annotationModel.isDrawAnnot()){
                         operating = true;
                         ofdView.enableAnnotationRendering(true);
                     }

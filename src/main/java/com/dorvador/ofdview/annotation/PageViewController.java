@@ -618,7 +618,7 @@ public class PageViewController {
             return;
         }
         tools.annotationHandler.savePenPaths();
-        setDrawType(0);
+        setDrawType(OFDView.MODE_NONE);
     }
 
     public boolean isScrollEnabled() {
