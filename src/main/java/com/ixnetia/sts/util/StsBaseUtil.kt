@@ -97,15 +97,15 @@ object StsBaseUtil {
 
                 // The mask stops negative bytes from sign-extending. For example, -1 gives "ff",
                 // not "ffffffff".
-                var str = Integer.toHexString(b.toInt() and 0xFF)
+                var hex = Integer.toHexString(b.toInt() and 0xFF)
 
                 // Pad single-digit values so every byte is two characters. For example, 0x0a
                 // becomes "0a", keeping the result at 32 characters.
-                if (str.length == 1) {
-                    str = "0$str"
+                if (hex.length == 1) {
+                    hex = "0$hex"
                 }
 
-                stringBuilder.append(str)
+                stringBuilder.append(hex)
 
             }
 

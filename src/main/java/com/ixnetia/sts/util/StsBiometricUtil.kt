@@ -141,9 +141,9 @@ object StsBiometricUtil {
                     if (isBacked) {
                         return
                     }
-                    val str = errString.toString()
-                    logE(context, "生物识别 Error ：错误码 = $errorCode ；提示信息 = $str")
-                    callback(false, false, str)
+                    val message = errString.toString()
+                    logE(context, "生物识别 Error ：错误码 = $errorCode ；提示信息 = $message")
+                    callback(false, false, message)
                 }
 
                 // A non-matching finger only logs. The prompt keeps listening until success, error
@@ -153,9 +153,9 @@ object StsBiometricUtil {
                 }
 
                 override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
-                    val str = helpString.toString()
-                    logI("生物识别 Help ：错误码 = $helpCode ；提示信息 = $str")
-                    StsToastUtil.showToastLongTime(context, str)
+                    val message = helpString.toString()
+                    logI("生物识别 Help ：错误码 = $helpCode ；提示信息 = $message")
+                    StsToastUtil.showToastLongTime(context, message)
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -229,10 +229,10 @@ object StsBiometricUtil {
                     if (isBacked) {
                         return
                     }
-                    val str = errString.toString()
-                    logE(context, "指纹识别 Error ：错误码 = $errMsgId ；提示信息 = $str")
+                    val message = errString.toString()
+                    logE(context, "指纹识别 Error ：错误码 = $errMsgId ；提示信息 = $message")
                     alertDialog!!.dismiss()
-                    callback(false, false, str)
+                    callback(false, false, message)
                 }
 
                 override fun onAuthenticationFailed() {
@@ -240,9 +240,9 @@ object StsBiometricUtil {
                 }
 
                 override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence) {
-                    val str = helpString.toString()
-                    logI("指纹识别 Help ：错误码 = $helpMsgId ；提示信息 = $str")
-                    StsToastUtil.showToastLongTime(context, str)
+                    val message = helpString.toString()
+                    logI("指纹识别 Help ：错误码 = $helpMsgId ；提示信息 = $message")
+                    StsToastUtil.showToastLongTime(context, message)
                 }
 
                 override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
