@@ -80,8 +80,8 @@ class PersonalBankActivity : StsBaseActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        // 0 is the value of RESULT_CANCELED. The back arrow goes through this same path.
-        setResult(0)
+        // The back arrow goes through this same path.
+        setResult(RESULT_CANCELED)
         finish()
     }
 
