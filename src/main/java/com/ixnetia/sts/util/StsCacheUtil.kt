@@ -7,6 +7,7 @@ import android.support.v7.preference.PreferenceManager
 import android.text.TextUtils
 
 import com.ixnetia.sts.R
+import com.ixnetia.sts.STShield
 import com.ixnetia.sts.jni.JniModel
 import com.ixnetia.sts.jni.NativeLoader
 import com.ixnetia.sts.models.GetCertResult
@@ -136,7 +137,7 @@ object StsCacheUtil {
         // certType 1 selects the signing cert info; any other value selects the encryption info.
         // Both cert strings are filled regardless of certType. stsCertInfo may be null when
         // nothing is stored or parsing fails.
-        gcr.stsCertInfo =if (certType == 1) getSignCertInfo(context) else getEncCertInfo(context)
+        gcr.stsCertInfo =if (certType == STShield.CERT_TYPE_SIGNCERT) getSignCertInfo(context) else getEncCertInfo(context)
 
         return gcr
     }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixnetia.sts.R
+import com.ixnetia.sts.STShield
 import com.ixnetia.sts.callback.NetworkCallback
 import com.ixnetia.sts.callback.StsNetworkApi
 import com.ixnetia.sts.flow2.CertDownloadLauncher
@@ -78,7 +79,7 @@ class StsDownloadCertActivity: StsBaseActivity(), View.OnClickListener {
 
         // A missing certType is treated as 1, which selects the signing certificate info after
         // download.
-        certType = intent.getIntExtra("certType", 1)
+        certType = intent.getIntExtra("certType", STShield.CERT_TYPE_SIGNCERT)
         // Both extras are required. A missing one throws here before any view is filled.
         phoneNum = intent.getStringExtra("phoneNum")!!
         departmentNo = intent.getStringExtra("departmentNo")!!
@@ -141,7 +142,7 @@ class StsDownloadCertActivity: StsBaseActivity(), View.OnClickListener {
                 result.signCert = StsCacheUtil.getSignCert(this@StsDownloadCertActivity)
                 // certType 1 returns the signing certificate info. Every other value returns the
                 // encryption certificate info.
-                if (certType == 1) {
+                if (certType == STShield.CERT_TYPE_SIGNCERT) {
                     result.stsCertInfo = StsCacheUtil.getSignCertInfo(this@StsDownloadCertActivity)
                 } else {
                     result.stsCertInfo = StsCacheUtil.getEncCertInfo(this@StsDownloadCertActivity)
