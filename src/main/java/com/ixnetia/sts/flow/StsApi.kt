@@ -165,12 +165,12 @@ object StsApi {
     }
 
     fun getLocalCert(
-        activity: Activity, pn: Int,
+        activity: Activity, certType: Int,
     ): GetCertResult {
         return if (TextUtils.isEmpty(StsCacheUtil.getUseId(activity))) {
             GetCertResult(10517, "用户唯一标识为空")
         } else
-            StsCacheUtil.getLocalCert(activity, pn)
+            StsCacheUtil.getLocalCert(activity, certType)
     }
 
     fun loginWithCert(
