@@ -506,15 +506,15 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     /**
      * Get paint width
      *
-     * @param pos
+     * @param drawType
      * @return
      */
-    public float getPaintWidth(int pos) {
-        return viewController.getStrokeWidthOfType(pos);
+    public float getPaintWidth(int drawType) {
+        return viewController.getStrokeWidthOfType(drawType);
     }
 
-    public void setPaintWidth(int pos, float width) {
-        this.viewController.setStrokeWidthOfType(pos, width);
+    public void setPaintWidth(int drawType, float width) {
+        this.viewController.setStrokeWidthOfType(drawType, width);
         // Repaints at once so the new width is visible without waiting for another change.
         redraw();
     }
@@ -527,11 +527,11 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     /**
      * 设置笔迹颜色
      *
-     * @param pos
+     * @param drawType
      * @param color The color
      */
-    public void setPaintColor(int pos, int color) {
-        this.viewController.setPenColorOfType(pos, color);
+    public void setPaintColor(int drawType, int color) {
+        this.viewController.setPenColorOfType(drawType, color);
         // Repaints at once so the new colour is visible without waiting for another change.
         redraw();
     }
@@ -540,11 +540,11 @@ public class OFDView extends RelativeLayout implements OnOpenCompleteListener, O
     /**
      * Get the paint color
      *
-     * @param pos
+     * @param drawType
      * @return
      */
-    public int getPaintColor(int pos) {
-        return viewController.getPenColor(pos);
+    public int getPaintColor(int drawType) {
+        return viewController.getPenColor(drawType);
     }
 
     public Paint getPaint() {
