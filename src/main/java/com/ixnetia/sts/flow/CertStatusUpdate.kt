@@ -1,6 +1,7 @@
 package com.ixnetia.sts.flow
 
 import android.app.Activity
+import com.ixnetia.sts.STShield
 import com.ixnetia.sts.callback.StsNetworkApi
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.util.StsBaseUtil
@@ -16,8 +17,8 @@ internal class CertStatusUpdate(
         if (it.resultCode == 10503) {
             var updateType = "revoke"
             when (statusType) {
-                1 -> updateType = "freeze"
-                2 -> updateType = "unfreeze"
+                STShield.CERT_STATUS_TYPE_FREEZE -> updateType = "freeze"
+                STShield.CERT_STATUS_TYPE_UNFREEZE -> updateType = "unfreeze"
             }
             val paramsMap: HashMap<String, String> = HashMap()
             paramsMap["app_key"] = StsCacheUtil.getAppKey(activity)
