@@ -335,20 +335,20 @@ class StsSignView : View {
             // 100, so 3.
             val multipleWidth: Int = if (right <= standardWidth) 1 else {
 
-                var temp = right / standardWidth
+                var factor = right / standardWidth
                 if (right % standardWidth > 0) {
-                    temp += 1
+                    factor += 1
                 }
-                temp
+                factor
             }
 
             val multipleHeight: Int = if (bottom <= standardHeight) 1 else {
 
-                var temp = bottom / standardHeight
+                var factor = bottom / standardHeight
                 if (bottom % standardHeight > 0) {
-                    temp += 1
+                    factor += 1
                 }
-                temp
+                factor
             }
 
             // The larger factor scales both axes equally so the signature fits both ways. With
