@@ -205,17 +205,17 @@ object StsCacheUtil {
      */
     fun isCertExist(context: Context): Boolean {
         // 唯一标识
-        val uib = queryFile(context, getFileName(context, "UniqueId"))
+        val hasUniqueId = queryFile(context, getFileName(context, "UniqueId"))
         // 签名证书
-        val scb = queryFile(context, getFileName(context, "SignCert"))
+        val hasSignCert = queryFile(context, getFileName(context, "SignCert"))
         // 签名证书相关信息
-        val scib = queryFile(context, getFileName(context, "SignCertInfo"))
+        val hasSignCertInfo = queryFile(context, getFileName(context, "SignCertInfo"))
         // 签名私钥
-        val spkb = queryFile(context, getFileName(context, "SignPrivateKey"))
+        val hasSignPrivateKey = queryFile(context, getFileName(context, "SignPrivateKey"))
 
         // Only the unique ID and the full signing set are required; encryption cert files are not
         // checked here.
-        return uib && scb && scib && spkb
+        return hasUniqueId && hasSignCert && hasSignCertInfo && hasSignPrivateKey
     }
 
     /**
