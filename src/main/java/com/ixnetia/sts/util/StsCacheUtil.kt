@@ -127,19 +127,19 @@ object StsCacheUtil {
      */
     fun getLocalCert(context: Context, certType: Int): GetCertResult {
 
-        val gcr = GetCertResult()
+        val result = GetCertResult()
         // The result is always reported as success, even when every cached value is empty.
-        gcr.resultCode = 1
-        gcr.resultMsg = "成功"
+        result.resultCode = 1
+        result.resultMsg = "成功"
 
-        gcr.enCert = getEncCert(context)                                // 加密证书
-        gcr.signCert = getSignCert(context)                             // 签名证书
+        result.enCert = getEncCert(context)                             // 加密证书
+        result.signCert = getSignCert(context)                          // 签名证书
         // certType 1 selects the signing cert info; any other value selects the encryption info.
         // Both cert strings are filled regardless of certType. stsCertInfo may be null when
         // nothing is stored or parsing fails.
-        gcr.stsCertInfo =if (certType == STShield.CERT_TYPE_SIGNCERT) getSignCertInfo(context) else getEncCertInfo(context)
+        result.stsCertInfo =if (certType == STShield.CERT_TYPE_SIGNCERT) getSignCertInfo(context) else getEncCertInfo(context)
 
-        return gcr
+        return result
     }
 
     /**
