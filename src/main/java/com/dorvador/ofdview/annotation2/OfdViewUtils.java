@@ -113,7 +113,7 @@ public class OfdViewUtils {
 
         //转换笔锋点坐标
         if (annoPath.getPenPoints().size() > 0){
-            PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
+            PenPoint penPoint = annoPath.getPenPoints().get(0);
             float[] xy = pdfView.getZoomXYPage(page, penPoint.x, penPoint.y);
             if (xy != null){
                 penPoint.x = xy[0];
@@ -130,14 +130,13 @@ public class OfdViewUtils {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 rounds to the nearest pixel for positive dp. For example, 10dp at density
         // 2.75 gives 27.5 + 0.5, which truncates to 28.
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
 
     public static RectF getPageVisibleRect(OFDView pdfView, RectF rectF, int pageIndex){
-        float[] screenSize = (float[]) pdfView.getMapOptimalPagesWH().get(pageIndex);
-        float[] pdfPageSize = (float[]) pdfView.getMapPagesWH().get(pageIndex);
+        float[] screenSize = pdfView.getMapOptimalPagesWH().get(pageIndex);
+        float[] pdfPageSize = pdfView.getMapPagesWH().get(pageIndex);
         if (pdfPageSize == null){
             return null;
         }
@@ -696,8 +695,8 @@ public class OfdViewUtils {
         int page = annoPath.getPage();
 
         // 获取页面适配尺寸和原始尺寸
-        float[] pageSize = (float[]) pdfView.getMapOptimalPagesWH().get(page);
-        float[] screenSize = (float[]) pdfView.getMapPagesWH().get(page);
+        float[] pageSize = pdfView.getMapOptimalPagesWH().get(page);
+        float[] screenSize = pdfView.getMapPagesWH().get(page);
         // When either size is missing, the path and points are left untouched.
         if (pageSize == null || screenSize == null) return;
 
@@ -748,7 +747,7 @@ public class OfdViewUtils {
 
         //转换笔锋点坐标
         if (annoPath.getPenPoints().size() > 0){
-            PenPoint penPoint = (PenPoint) annoPath.getPenPoints().get(0);
+            PenPoint penPoint = annoPath.getPenPoints().get(0);
             float[] xy = pdfView.getRealXYPage( penPoint.x, penPoint.y, page);
             if (xy != null){
                 penPoint.x = xy[0];

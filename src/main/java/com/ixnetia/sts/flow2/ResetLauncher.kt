@@ -7,6 +7,7 @@ import com.ixnetia.sts.models.StsCompanyInfo
 import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.models.StsVHInfo
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.view.StsResetApplyActivity
 import com.ixnetia.sts.view.StsResetPinActivity
 
@@ -26,12 +27,12 @@ object ResetLauncher {
         val intent = Intent()
         // Status 4 opens the PIN reset screen directly, with no extras. Otherwise the apply screen
         // gets the cert type and subject info.
-        if (StsCacheUtil.getResetApplyStatus(context) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(context) == StsConTable.reset_pin_status_reviewed) {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
             // 10010 marks a user reset; the company launch uses 10011 and the VH launch 10012.
-            intent.putExtra("certType", 10010)
+            intent.putExtra("certType", StsConTable.cert_type_user)
             intent.putExtra("stsUserInfo", stsUserInfo)
         }
         context.startActivity(intent)
@@ -44,11 +45,11 @@ object ResetLauncher {
     ) {
         this.callback = callback
         val intent = Intent()
-        if (StsCacheUtil.getResetApplyStatus(context) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(context) == StsConTable.reset_pin_status_reviewed) {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
-            intent.putExtra("certType", 10011)
+            intent.putExtra("certType", StsConTable.cert_type_company)
             intent.putExtra("stsCompanyInfo", stsCompanyInfo)
         }
         context.startActivity(intent)
@@ -61,11 +62,11 @@ object ResetLauncher {
     ) {
         this.callback = callback
         val intent = Intent()
-        if (StsCacheUtil.getResetApplyStatus(context) == 4) {
+        if (StsCacheUtil.getResetApplyStatus(context) == StsConTable.reset_pin_status_reviewed) {
             intent.setClass(context, StsResetPinActivity::class.java)
         } else {
             intent.setClass(context, StsResetApplyActivity::class.java)
-            intent.putExtra("certType", 10012)
+            intent.putExtra("certType", StsConTable.cert_type_vh)
             intent.putExtra("stsVHInfo", stsVHInfo)
         }
         context.startActivity(intent)

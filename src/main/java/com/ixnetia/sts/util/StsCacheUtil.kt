@@ -7,6 +7,7 @@ import android.support.v7.preference.PreferenceManager
 import android.text.TextUtils
 
 import com.ixnetia.sts.R
+import com.ixnetia.sts.STShield
 import com.ixnetia.sts.jni.JniModel
 import com.ixnetia.sts.jni.NativeLoader
 import com.ixnetia.sts.models.GetCertResult
@@ -40,7 +41,7 @@ object StsCacheUtil {
         // values are overwritten with "" rather than deleted. The base URL and UseId are not
         // touched, so the prefix stays the same and these calls hit the current account's entries.
         setFingerprintFlag(context, false)
-        setResetApplyStatus(context, 1)
+        setResetApplyStatus(context, StsConTable.reset_pin_status_not_apply)
         setPKCacheDialogHintFlag(context, false)
         setUniqueReset(context, "")
 
@@ -126,19 +127,19 @@ object StsCacheUtil {
      */
     fun getLocalCert(context: Context, certType: Int): GetCertResult {
 
-        val gcr = GetCertResult()
+        val result = GetCertResult()
         // The result is always reported as success, even when every cached value is empty.
-        gcr.resultCode = 1
-        gcr.resultMsg = "成功"
+        result.resultCode = 1
+        result.resultMsg = "成功"
 
-        gcr.enCert = getEncCert(context)                                // 加密证书
-        gcr.signCert = getSignCert(context)                             // 签名证书
+        result.enCert = getEncCert(context)                             // 加密证书
+        result.signCert = getSignCert(context)                          // 签名证书
         // certType 1 selects the signing cert info; any other value selects the encryption info.
         // Both cert strings are filled regardless of certType. stsCertInfo may be null when
         // nothing is stored or parsing fails.
-        gcr.stsCertInfo =if (certType == 1) getSignCertInfo(context) else getEncCertInfo(context)
+        result.stsCertInfo =if (certType == STShield.CERT_TYPE_SIGNCERT) getSignCertInfo(context) else getEncCertInfo(context)
 
-        return gcr
+        return result
     }
 
     /**
@@ -154,7 +155,7 @@ object StsCacheUtil {
     /**
      * Key：用户密钥重置申请状态
      */
-    fun getResetApplyStatus(context: Context): Int = getCacheManager(context).getInt(getFileName(context, "StsResetApplyStatus"), 1)
+    fun getResetApplyStatus(context: Context): Int = getCacheManager(context).getInt(getFileName(context, "StsResetApplyStatus"), StsConTable.reset_pin_status_not_apply)
 
     /**
      * Key：SecretKey
@@ -204,17 +205,17 @@ object StsCacheUtil {
      */
     fun isCertExist(context: Context): Boolean {
         // 唯一标识
-        val uib = queryFile(context, getFileName(context, "UniqueId"))
+        val hasUniqueId = queryFile(context, getFileName(context, "UniqueId"))
         // 签名证书
-        val scb = queryFile(context, getFileName(context, "SignCert"))
+        val hasSignCert = queryFile(context, getFileName(context, "SignCert"))
         // 签名证书相关信息
-        val scib = queryFile(context, getFileName(context, "SignCertInfo"))
+        val hasSignCertInfo = queryFile(context, getFileName(context, "SignCertInfo"))
         // 签名私钥
-        val spkb = queryFile(context, getFileName(context, "SignPrivateKey"))
+        val hasSignPrivateKey = queryFile(context, getFileName(context, "SignPrivateKey"))
 
         // Only the unique ID and the full signing set are required; encryption cert files are not
         // checked here.
-        return uib && scb && scib && spkb
+        return hasUniqueId && hasSignCert && hasSignCertInfo && hasSignPrivateKey
     }
 
     /**

@@ -17,6 +17,7 @@ import com.ixnetia.sts.models.StsUserInfo
 import com.ixnetia.sts.models.StsVHInfo
 import com.ixnetia.sts.util.StsBaseUtil
 import com.ixnetia.sts.util.StsCacheUtil
+import com.ixnetia.sts.util.StsConTable
 import com.ixnetia.sts.util.StsToastUtil
 
 /**
@@ -42,7 +43,7 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
     private fun init(intent: Intent) {
         // A missing extra defaults to 10010, which sends the apply request down the personal-user
         // branch.
-        this.certType = intent.getIntExtra("certType", 10010)
+        this.certType = intent.getIntExtra("certType", StsConTable.cert_type_user)
         this.stsUserInfo = intent.getParcelableExtra("stsUserInfo")
         this.stsCompanyInfo = intent.getParcelableExtra("stsCompanyInfo")
         this.stsVHInfo = intent.getParcelableExtra("stsVHInfo")
@@ -60,17 +61,17 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
         // Status 1 to 3 shows exactly one of the three panels. Any other value except 4 leaves the
         // layout as inflated.
         val status = StsCacheUtil.getResetApplyStatus(this)
-        if (status == 1) {
+        if (status == StsConTable.reset_pin_status_not_apply) {
             findViewById<TextView>(R.id.tv_title).text = this.resources.getString(R.string.activity_apply_reset_title)
             findViewById<RelativeLayout>(R.id.rl_apply).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_refresh).visibility = View.GONE
             findViewById<LinearLayout>(R.id.rl_valid_code).visibility = View.GONE
-        } else if (status == 2) {
+        } else if (status == StsConTable.reset_pin_status_reviewing) {
             findViewById<TextView>(R.id.tv_title).text = this.resources.getString(R.string.activity_reset_review_title)
             findViewById<RelativeLayout>(R.id.rl_apply).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_refresh).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.rl_valid_code).visibility = View.GONE
-        } else if (status == 3) {
+        } else if (status == StsConTable.reset_pin_status_valid_code) {
             findViewById<TextView>(R.id.tv_title).text = this.resources.getString(R.string.activity_reset_valid_code_title)
             findViewById<RelativeLayout>(R.id.rl_apply).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_refresh).visibility = View.GONE
@@ -83,7 +84,7 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
                 val subjectDN = x509Certificate.subjectDN
                 findViewById<EditText>(R.id.et_phone_num).setText(subjectDN.st)
             }
-        } else if (status == 4) {
+        } else if (status == StsConTable.reset_pin_status_reviewed) {
             // Finishing here means Back from the PIN screen does not return to this one.
             val intent = Intent(this, StsResetPinActivity::class.java)
             this.startActivity(intent)
@@ -100,10 +101,10 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
 
         // Leaving the code-entry step drops the status back to 1, so the flow restarts at the
         // apply panel. Status 2 is kept, so a pending review survives leaving.
-        if (status == 3) {
+        if (status == StsConTable.reset_pin_status_valid_code) {
             StsCacheUtil.setResetApplyStatus(
                 this,
-                1
+                StsConTable.reset_pin_status_not_apply
             )
         }
     }
@@ -147,13 +148,13 @@ class StsResetApplyActivity : StsBaseActivity(), NetworkCallback, View.OnClickLi
                 // 10011 reads stsCompanyInfo, and anything else reads stsVHInfo. A missing
                 // matching extra throws.
                 when (this.certType) {
-                    10010 -> {
+                    StsConTable.cert_type_user -> {
                         postMap["user_name"] = this.stsUserInfo!!.userName
                         postMap["card_type"] = this.stsUserInfo!!.cardType
                         postMap["card_num"] = this.stsUserInfo!!.cardNum
                         postMap["phone_num"] = this.stsUserInfo!!.phoneNum
                     }
-                    10011 -> {
+                    StsConTable.cert_type_company -> {
                         postMap["user_name"] = this.stsCompanyInfo!!.companyName
                         postMap["ent_register_no"] = this.stsCompanyInfo!!.companyNo
                     }
