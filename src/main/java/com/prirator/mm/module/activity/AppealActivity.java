@@ -44,14 +44,14 @@ import java.io.InputStream;
  */
 public class AppealActivity extends BasicActivity implements View.OnClickListener {
     /**
-     * et1 is the phone number, et2 is the real name, and et3 is the description with a
-     * 140-character counter in tv2.
+     * The phone number, the real name, and the description with a 140-character counter in
+     * countTv.
      */
-    private EditText         et1;
-    private EditText         et2;
-    private EditText         et3;
-    private TextView         tv1;
-    private TextView         tv2;
+    private EditText         phoneEt;
+    private EditText         nameEt;
+    private EditText         describeEt;
+    private TextView         removeTv;
+    private TextView         countTv;
     private ImageView        iv;
     private PhotoSelectDialog photoSelectDialog;
     /**
@@ -78,23 +78,23 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         img_title_back.setOnClickListener(this);
         reg_title_right.setOnClickListener(this);
 
-        et1 = (EditText) findViewById(R.id.editText1);
-        et2 = (EditText) findViewById(R.id.editText2);
-        et3 = (EditText) findViewById(R.id.editText3);
-        tv1 = (TextView) findViewById(com.cynerio.newlib.R.id.textView1);
-        tv2 = (TextView) findViewById(com.cynerio.newlib.R.id.textView2);
+        phoneEt = (EditText) findViewById(R.id.editText1);
+        nameEt = (EditText) findViewById(R.id.editText2);
+        describeEt = (EditText) findViewById(R.id.editText3);
+        removeTv = (TextView) findViewById(com.cynerio.newlib.R.id.textView1);
+        countTv = (TextView) findViewById(com.cynerio.newlib.R.id.textView2);
         iv = (ImageView) findViewById(R.id.imageView1);
 
-        tv1.setVisibility(View.GONE);
-        tv1.setOnClickListener(this);
+        removeTv.setVisibility(View.GONE);
+        removeTv.setOnClickListener(this);
         iv.setOnClickListener(this);
 
-        et3.addTextChangedListener(new TextWatcher() {
+        describeEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 // This only displays the length against 140; nothing in this listener limits the
                 // input.
-                tv2.setText("" + et3.getText().length() + "/140");
+                countTv.setText("" + describeEt.getText().length() + "/140");
             }
 
             @Override
@@ -108,7 +108,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         });
         // The phone is prefilled from the current user. Submitting that phone together with the
         // stored name is rejected as unchanged.
-        et1.setText(mLoginEvent.getCurrentUser().getPhoneNumber());
+        phoneEt.setText(mLoginEvent.getCurrentUser().getPhoneNumber());
 
         //个人照片
         photoSelectDialog = new PhotoSelectDialog(this, new PhotoSelectDialog.CallBack() {
@@ -155,21 +155,21 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                         v.setClickable(true);
                     }
                 }, 3000);
-                String str_1 = et1.getText().toString();
-                String str_2 = et2.getText().toString();
+                String inputPhone = phoneEt.getText().toString();
+                String inputName = nameEt.getText().toString();
 
                 // Checks run in order: phone format, then non-empty name, then changed phone or
                 // name, then a picked photo.
-                if (!CheckUtil.checkMobileNum(str_1, this)) {
+                if (!CheckUtil.checkMobileNum(inputPhone, this)) {
                     AbToastUtil.showToast(this, "请输入正确的手机号");
 
-                } else if (TextUtils.isEmpty(str_2)) {
+                } else if (TextUtils.isEmpty(inputName)) {
                     AbToastUtil.showToast(this, "请输入真实姓名");
                 } else {
                     User user = mLoginEvent.getCurrentUser();
                     String tel = user.getPhoneNumber();
                     String name = user.getName();
-                    if (tel.equals(str_1) && name.equals(str_2)) {
+                    if (tel.equals(inputPhone) && name.equals(inputName)) {
                         AbToastUtil.showToast(this, "内容未修改");
                         return;
                     }
@@ -186,9 +186,9 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                 break;
 
             case com.cynerio.newlib.R.id.textView1:
-                // tv1 acts as the remove button. It restores the placeholder image and clears the
+                // removeTv acts as the remove button. It restores the placeholder image and clears the
                 // stored image id tag.
-                tv1.setVisibility(View.GONE);
+                removeTv.setVisibility(View.GONE);
                 Bimp.clearBimp();
                 iv.setImageResource(R.drawable.mycase_add_img_icon);
                 iv.setTag("");
@@ -223,12 +223,12 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                             // Clearing the picked pictures means the next selection starts again
                             // at index 0.
                             Bimp.clearBimp();
-                            String str_1 = et1.getText().toString();
-                            String str_2 = et2.getText().toString();
-                            String str_3 = et3.getText().toString();
+                            String inputPhone = phoneEt.getText().toString();
+                            String inputName = nameEt.getText().toString();
+                            String inputDescribe = describeEt.getText().toString();
                             // Phone and description are read when the upload finishes, not at tap
                             // time, so edits made during the upload are sent.
-                            send(str_1, myRecordImage.getImageId(), str_3);
+                            send(inputPhone, myRecordImage.getImageId(), inputDescribe);
                         } else {
                             AbToastUtil.showToast(AppealActivity.this, msg);
                             MmApplication.getInstance().dismissProgressDialog();
@@ -244,15 +244,15 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
     }
 
     /**
-     * This submits the appeal record. t1 is the phone, imgId is the uploaded image id, and t3 is
-     * the description; the name is re-read from et2.
+     * This submits the appeal record. imgId is the uploaded image id; the name is re-read from
+     * nameEt.
      */
-    private void send(String t1, String imgId, String t3) {
+    private void send(String phone, String imgId, String describe) {
         MmApplication.getInstance().showProgressDialog(this);
         User user = mLoginEvent.getCurrentUser();
         String sessionid = user.getSessionId();
         String idno = user.getIdNo();
-        String userName = et2.getText().toString();
+        String userName = nameEt.getText().toString();
         if (TextUtils.isEmpty(userName)) {
             AbToastUtil.showToast(this, "请输入姓名");
             return;
@@ -262,9 +262,9 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                 idno,
                 idno,
                 userName,
-                t1,
+                phone,
                 imgId,
-                t3 + "",
+                describe + "",
                 sessionid),
                 NullResult.class, new OnResponseListener() {
                     @Override
@@ -370,7 +370,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             iv.setImageBitmap(Bimp.bmp.get(0));
-                            tv1.setVisibility(View.VISIBLE);
+                            removeTv.setVisibility(View.VISIBLE);
                         }
                     });
 
