@@ -581,7 +581,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                     if (mLogicEvent.turnToLoginForResult(DoctorSelectorActivity.this)) {
                         return;
                     }
-                    final Expert expert = (Expert) specClinicAdpt.getExpertList().get(position);
+                    final Expert expert = specClinicAdpt.getExpertList().get(position);
                     // Focus flag "0" means not a favourite, so operator "1" adds it and "2"
                     // removes it.
                     if (expert.getFocusFlag().equals("0")) {//添加收藏
@@ -695,7 +695,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                     @Override
                     protected void onResponseSuccess(Object obj, int flag, String errmsg) {
                         if (flag == 1) {
-                            Expert expert = (Expert) specClinicAdpt.getExpertList().get(position);
+                            Expert expert = specClinicAdpt.getExpertList().get(position);
                             if (operator.equals("1")) {
                                 // 需要更新数据变更焦点状态
                                 expert.setFocusFlag("1");
@@ -1041,7 +1041,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
             }
             ProductParam productMemo = (ProductParam) ctx.getDataFromMemo(ProductParam.class, 0);
             if (productMemo != null) {
-                FamousExpert famousExpert = (FamousExpert) productMemo.getParamValue(FamousExpert.class);
+                FamousExpert famousExpert = productMemo.getParamValue(FamousExpert.class);
                 if (famousExpert != null && departmentId.equals(famousExpert.getDepartmentId())) {
                     return;
                 }
@@ -1069,7 +1069,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
         public static List<Expert> getDocs(BasicActivity ctx, String departmentId) {
             ProductParam productParam = (ProductParam) ctx.getDataFromMemo(ProductParam.class, 0);
             if (productParam != null) {
-                FamousExpert famousExpert = (FamousExpert) productParam.getParamValue(FamousExpert.class);
+                FamousExpert famousExpert = productParam.getParamValue(FamousExpert.class);
                 if (famousExpert != null && famousExpert.getDepartmentId().equals(departmentId)) {
                     return famousExpert.getDocs();
                 }

@@ -87,7 +87,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
 
     @Override protected void initEventDispatchers() {
         super.initEventDispatchers();
-        eventDispatcher = (EventDispatcher) getEventDispatcher(EventDispatcher.class);
+        eventDispatcher = getEventDispatcher(EventDispatcher.class);
     }
 
     @Override protected int getLayoutId() {

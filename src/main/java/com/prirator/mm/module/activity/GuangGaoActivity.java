@@ -235,7 +235,7 @@ public class GuangGaoActivity extends BasicActivity {
                     return;
                 }
                 MmApplication.getInstance().showProgressDialog(this);
-                String type = (String) banner.getFunData().get("type");
+                String type = banner.getFunData().get("type");
                 mHttpEvent.impDecodePosReq(new ReqParamHelper().thirdpartLogin(type), String.class, new OnResponseListener() {
                     @Override
                     protected void onResponseSuccess(Object data, int errorCode, String msg) {

@@ -216,7 +216,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                     @Override
                     protected void onResponseSuccess(Object obj, int result, String msg) {
                         if (result == 1) {
-                            hosData = (HosDetail) JsonUtils.getData((DataRspReceiver) obj, HosDetail.class);
+                            hosData = JsonUtils.getData((DataRspReceiver) obj, HosDetail.class);
                         } else {
                             hosData = null;
                             AbToastUtil.showToast(MmApplication.getInstance(), msg);
