@@ -456,9 +456,9 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
             String name = data.getStringExtra("name");
             String age = data.getStringExtra("age");
             String sex = data.getStringExtra("sex");
-        } else if (requestCode == 105 && resultCode == -1) {
+        } else if (requestCode == 105 && resultCode == RESULT_OK) {
             loading();
-        } else if (requestCode == 108 && resultCode == -1) {
+        } else if (requestCode == 108 && resultCode == RESULT_OK) {
             // The camera file path recorded in photo() is appended before decoding.
             Bimp.drr.add(path);
             loading();
