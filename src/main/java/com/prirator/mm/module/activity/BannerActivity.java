@@ -257,7 +257,7 @@ public class BannerActivity extends BasicActivity implements BannerJsInterface.J
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         bannerWeb.onActivityResult_2(requestCode, resultCode, data);
-        if (requestCode == 9999 && resultCode == 999) {
+        if (requestCode == 9999 && resultCode == ActivityResult.RESULT_LOGIN) {
             loadJs("javascript:getLoginMessage({\"idnum\":\"" + mLoginEvent.getCurrentUser().getIdNo() + "\"})");
         }
 

@@ -20,6 +20,7 @@ import com.prirator.mm.entity.ReportInfo;
 import com.prirator.mm.entity.receiver.ReportInfoReceiver;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.cynerio.newlib.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -84,11 +85,11 @@ public class ChooseMineReportActivity extends BasicActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request 99 that is not 999 closes this screen. A 999 result with any
         // request code reloads the reports.
-        if (requestCode == 99 && resultCode != 999) {
+        if (requestCode == 99 && resultCode != ActivityResult.RESULT_LOGIN) {
             finish();
             return;
         }
-        if (resultCode == 999) {
+        if (resultCode == ActivityResult.RESULT_LOGIN) {
             patientName = mLoginEvent.getCurrentUser().getName();
             initData();
         }

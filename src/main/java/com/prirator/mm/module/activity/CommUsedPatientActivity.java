@@ -16,6 +16,7 @@ import com.prirator.mm.entity.PatientInfo;
 import com.prirator.mm.entity.receiver.CommonPaitentReceiver;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -70,7 +71,7 @@ public class CommUsedPatientActivity extends BasicActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录页返回 999 表示已登录
-        if (resultCode == 999) {
+        if (resultCode == ActivityResult.RESULT_LOGIN) {
             getPatients();
         } else if (requestCode == 99) {
             finish();

@@ -47,6 +47,7 @@ import com.prirator.mm.eventdispatch.i.ILogicEvent;
 import com.prirator.mm.eventdispatch.i.ILoginEvent;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.activity.silihos.SiLiDepListActivity;
 import com.cynerio.newlib.http.CallBack;
@@ -798,7 +799,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                 expertsListHr.clear();
                 initHttpReq();
             }
-        } else if (resultCode == 999) {
+        } else if (resultCode == ActivityResult.RESULT_LOGIN) {
             // 999 follows the login started from a favourite click. The toggle is repeated for the
             // saved position, adding the favourite if its flag is still "0".
             initHttpReqAttention("0", ((Expert) specClinicAdpt.getItem(selectedPosition)).getFocusFlag()

@@ -18,6 +18,7 @@ import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.BitmapUtil;
 import com.prirator.mm.entity.ExpertAnswer;
 import com.prirator.mm.eventdispatch.dispatcher.EventDispatcher;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.ExpertAnswerFragment;
 import com.lidroid.xutils.BitmapUtils;
@@ -132,7 +133,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.tv_sure:
                 // When login is not needed, the question form opens at once. Otherwise it opens
-                // from onActivityResult when REQUEST_ADD_ZIXUN returns 0x03E7.
+                // from onActivityResult when REQUEST_ADD_ZIXUN returns RESULT_LOGIN.
                 if (!mLogicEvent.turnToLoginForResult(this, REQUEST_ADD_ZIXUN)) {
                     AddZiXunActivity.start(this, body);
                     return;
@@ -216,7 +217,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
             }
         }
         if (requestCode == REQUEST_ADD_ZIXUN) { // 从登录页回来.
-            if (resultCode == 0x03E7) {
+            if (resultCode == ActivityResult.RESULT_LOGIN) {
                 // 登录成功
                 AddZiXunActivity.start(this, body);
             }

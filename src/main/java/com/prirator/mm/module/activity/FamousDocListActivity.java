@@ -14,6 +14,7 @@ import com.prirator.mm.entity.ErrorTips;
 import com.prirator.mm.entity.FamousDoc;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.cynerio.newlib.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -135,7 +136,7 @@ public class FamousDocListActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 999 is the result code this screen treats as a finished login. The stored click is
         // replayed with a null parent and view, which the handler never reads.
-        if (resultCode == 999 && requestCode == LOGIN_CODE) {
+        if (resultCode == ActivityResult.RESULT_LOGIN && requestCode == LOGIN_CODE) {
             listener.onItemClick(null, null, positionItem, positionItem);
         }
     }

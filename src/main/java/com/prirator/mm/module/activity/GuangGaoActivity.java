@@ -26,6 +26,7 @@ import com.prirator.mm.entity.Response;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.util.UtilUri;
 import com.cynerio.newlib.http.CallBack;
@@ -128,7 +129,7 @@ public class GuangGaoActivity extends BasicActivity {
         // Any result other than 999 just moves on to the main tab. With 999 and a 57xx code, the
         // main tab starts first and the banner action then opens on top of it. TurnToTarget reads
         // the pager's current item, not the index held in requestCode.
-        if (resultCode == 999) {
+        if (resultCode == ActivityResult.RESULT_LOGIN) {
             if (requestCode / 100 == FOR_RESULT / 100) {
                 toNext();
                 TurnToTarget();

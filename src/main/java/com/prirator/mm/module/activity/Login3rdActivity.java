@@ -21,6 +21,7 @@ import com.prirator.mm.entity.CheckCodeResult;
 import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -192,8 +193,8 @@ public class Login3rdActivity extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 99 && resultCode == 999) {
-            setResult(999, data);
+        if (requestCode == 99 && resultCode == ActivityResult.RESULT_LOGIN) {
+            setResult(ActivityResult.RESULT_LOGIN, data);
             finish();
         }
     }

@@ -34,6 +34,7 @@ import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.maintabchildfrag.HomeFragmentNew;
 import com.cynerio.newlib.R;
@@ -173,7 +174,7 @@ public class LoginActivity extends BasicActivity{
                     new CommonUser().deleteAll();
 
                     Intent intent = new Intent();
-                    LoginActivity.this.setResult(999, intent);
+                    LoginActivity.this.setResult(ActivityResult.RESULT_LOGIN, intent);
                     finish();
                 }else {
                     AbToastUtil.showToast(LoginActivity.this, desc);

@@ -30,6 +30,7 @@ import com.prirator.mm.entity.alipay.AuthSign;
 import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -313,8 +314,8 @@ public class LoginByPhoneActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99 && resultCode == 999) {
-            setResult(999,data);
+        if (requestCode == 99 && resultCode == ActivityResult.RESULT_LOGIN) {
+            setResult(ActivityResult.RESULT_LOGIN,data);
             finish();
         }
     }

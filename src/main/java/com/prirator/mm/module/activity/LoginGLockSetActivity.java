@@ -28,6 +28,7 @@ import com.prirator.mm.entity.User;
 import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.maintabchildfrag.HomeFragmentNew;
 import com.cynerio.newlib.R;
@@ -336,7 +337,7 @@ public class LoginGLockSetActivity extends BasicActivity {
                             addChannelId(((User) result).getIdNo());
                             new CommonUser().deleteAll();
                             Intent intent = new Intent();
-                            setResult(999, intent);//登录成功返回码
+                            setResult(ActivityResult.RESULT_LOGIN, intent);//登录成功返回码
                             notifyReferee(((User) result).getIdNo());
                             finish();
                         } else {

@@ -31,6 +31,7 @@ import com.prirator.mm.entity.User;
 import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.maintabchildfrag.HomeFragmentNew;
 import com.lidroid.xutils.exception.HttpException;
@@ -321,7 +322,7 @@ public class LoginGLockVerifyActivity extends BasicActivity {
 		AlarmUtil.requestDrugRemind(mHttpEvent, mLoginEvent);
 		addChannelId(user.getIdNo());
 		new CommonUser().deleteAll();
-		setResult(999, new Intent());
+		setResult(ActivityResult.RESULT_LOGIN, new Intent());
 		finish();
 	}
 
@@ -355,8 +356,8 @@ public class LoginGLockVerifyActivity extends BasicActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 99) {
-			if (resultCode == 999) {
-				setResult(999, data);
+			if (resultCode == ActivityResult.RESULT_LOGIN) {
+				setResult(ActivityResult.RESULT_LOGIN, data);
 				finish();
 			}
 		}

@@ -25,6 +25,7 @@ import com.prirator.mm.common.util.CheckUtil;
 import com.prirator.mm.common.util.IDCardUtil2;
 import com.prirator.mm.common.view.dialog.Dialog_Simple_Register;
 import com.prirator.mm.common.view.dialog.IDialog_Simple_ButtonDo;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 
 //登录流程，身份验证
@@ -235,8 +236,8 @@ public class LoginIdVerifyActivity extends BasicActivity {
         // Only result 999 for request 99 is passed up, with the same data, and closes this screen.
         // Any other result leaves the user here.
         if (requestCode == 99) {
-            if (resultCode == 999) {
-                setResult(999, data);
+            if (resultCode == ActivityResult.RESULT_LOGIN) {
+                setResult(ActivityResult.RESULT_LOGIN, data);
                 finish();
             }
         }
