@@ -85,8 +85,8 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
                 // The current keyword goes out under the key "String". onActivityResult reads the
                 // new one back under the same key.
                 intent.putExtra("String",filterKeyword);
-                // Request code 5451 must match the check in onActivityResult.
-                startActivityForResult(intent, 5451);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, ExpertAnswerScreenActivity.REQUEST_CODE);
             }
         });
         answerListView = (ListView) findViewById(R.id.listView);
@@ -184,7 +184,7 @@ public class ExpertAnswerHisActivity extends BasicActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only 5451 with RESULT_OK applies a filter. Any other result keeps the current keyword
         // and rows.
-        if (requestCode == 5451) {
+        if (requestCode == ExpertAnswerScreenActivity.REQUEST_CODE) {
            if (resultCode==Activity.RESULT_OK) {
                MmApplication.getInstance().showLoading(this);
                filterKeyword=data.getStringExtra("String");
