@@ -59,13 +59,13 @@ public class CAHelper {
      * @param phoneNum  用户电话号码
      */
     public  void applyPersonalCert(Activity context, String userName, String certNum, String phoneNum, Function1<ApplyCertResult, Unit> block) {
-        StsUserInfo suf = new StsUserInfo();
-        suf.setUserName(userName);
-        suf.setCardType("00");
-        suf.setCardNum(certNum);
-        suf.setPhoneNum(phoneNum);
+        StsUserInfo userInfo = new StsUserInfo();
+        userInfo.setUserName(userName);
+        userInfo.setCardType("00");
+        userInfo.setCardNum(certNum);
+        userInfo.setPhoneNum(phoneNum);
         // The SDK reports through block. The callers here return null for Unit.
-        STShield.INSTANCE.applyPersonalCert(context, suf, block);
+        STShield.INSTANCE.applyPersonalCert(context, userInfo, block);
     }
 
     /**

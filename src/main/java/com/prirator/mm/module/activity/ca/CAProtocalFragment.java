@@ -175,11 +175,11 @@ public class CAProtocalFragment extends BasicFragment {
      * setManualDismissDiaFlag(true) set, and both callbacks dismiss the progress dialog
      * themselves.
      */
-    private void imgUpLoad(byte[] tempStr) {
+    private void imgUpLoad(byte[] imageBytes) {
         MmApplication.getInstance().showProgressDialog(getActivity());
-        ByteArrayInputStream baos = new ByteArrayInputStream(tempStr);
+        ByteArrayInputStream imageStream = new ByteArrayInputStream(imageBytes);
         mHttpEvent.impDecodePosReq(new ReqParamHelper().imageUpLoad(mLoginEvent.getCurrentUser().getIdNo(),
-                "ca", "", mLoginEvent.getCurrentUser().getSessionId(), baos),
+                "ca", "", mLoginEvent.getCurrentUser().getSessionId(), imageStream),
                 MyRecordImage.class, new OnResponseListener() {
 
                     @Override
