@@ -41,7 +41,7 @@ public class ExpertAnswerEssenceActivity extends BasicActivity implements View.O
      * The adapter holds this same list object, so it is cleared and refilled in place, never
      * reassigned. mList keeps every loaded item and drives paging.
      */
-    List<Consultation.Item> temp = new ArrayList<>();//过滤过后的，只显示公开的
+    List<Consultation.Item> publicList = new ArrayList<>();//过滤过后的，只显示公开的
     private ExpertAnswerAdapter mAdapter;
     private ImageView head;
     private TextView name;
@@ -249,17 +249,17 @@ public class ExpertAnswerEssenceActivity extends BasicActivity implements View.O
     }
 
     /**
-     * Rebuilds temp from mList, keeping only items whose status() is true.
+     * Rebuilds publicList from mList, keeping only items whose status() is true.
      */
     private void refreshDate() {
-        temp.clear();
+        publicList.clear();
         for (Consultation.Item item : mList) {
             if (item.status())
-                temp.add(item);
+                publicList.add(item);
         }
 
         if (mAdapter == null) {
-            mAdapter = new ExpertAnswerAdapter(this, true, null, temp);
+            mAdapter = new ExpertAnswerAdapter(this, true, null, publicList);
             mListView.setOnItemClickListener(this);
             mListView.setAdapter(mAdapter);
         } else {
@@ -267,9 +267,9 @@ public class ExpertAnswerEssenceActivity extends BasicActivity implements View.O
         }
 
 
-        // The empty view depends on temp, so it shows even when mList has items that were all
+        // The empty view depends on publicList, so it shows even when mList has items that were all
         // filtered out.
-        if (temp.size() == 0) {
+        if (publicList.size() == 0) {
             ErrorTips tips = new ErrorTips();
             tips.setErrorImgResId(com.prirator.medical.R.drawable.no_data_reg_info);
             tips.setErrorTipTitle("还没有问答");
@@ -282,12 +282,12 @@ public class ExpertAnswerEssenceActivity extends BasicActivity implements View.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Positions index temp, the list the adapter shows.
-        if (position < temp.size() && position >= 0) {
+        // Positions index publicList, the list the adapter shows.
+        if (position < publicList.size() && position >= 0) {
 
             MobclickAgent.onEvent(this, "famous_expert_qAnda_details");
 
-            ZiXunInfoActivity.start(view.getContext(), temp.get(position).getAdviceId());
+            ZiXunInfoActivity.start(view.getContext(), publicList.get(position).getAdviceId());
         }
 
     }
