@@ -393,7 +393,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
         private TextView name;
         private TextView hos;
         private TextView department;
-        private TextView tite;
+        private TextView title;
 
         /**
          * This constructor tags the root for list recycling.
@@ -417,7 +417,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
             name = (TextView) mRoot.findViewById(R.id.name_tv);
             hos = (TextView) mRoot.findViewById(R.id.hos_tv);
             department = (TextView) mRoot.findViewById(R.id.department_tv);
-            tite = (TextView) mRoot.findViewById(R.id.tite_tv);
+            title = (TextView) mRoot.findViewById(R.id.tite_tv);
         }
 
         private void setData(Reservation reservation) {
@@ -425,7 +425,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
             name.setText(reservation.getExpertName());
             hos.setText(reservation.getHospitalName());
             department.setText(reservation.getDepartmentName());
-            tite.setText(reservation.getExpertTitle());
+            title.setText(reservation.getExpertTitle());
         }
     }
 
