@@ -145,15 +145,15 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
     }
 
     /**
-     * count labels tab 1 and count2 labels tab 0; empty values leave the labels unchanged. The ask
-     * button is only ever made visible here, never hidden.
+     * adviceCount labels tab 1 and replyCount labels tab 0; empty values leave the labels unchanged.
+     * The ask button is only ever made visible here, never hidden.
      */
-    public void updateTabs(String count, String count2, String authorStatus, ExpertAnswer.Body answerBody) {
-        if (!TextUtils.isEmpty(count)) {
-            ((RadioButton) tabGroup.getChildAt(1)).setText("提问(" + count + ")");
+    public void updateTabs(String adviceCount, String replyCount, String authorStatus, ExpertAnswer.Body answerBody) {
+        if (!TextUtils.isEmpty(adviceCount)) {
+            ((RadioButton) tabGroup.getChildAt(1)).setText("提问(" + adviceCount + ")");
         }
-        if (!TextUtils.isEmpty(count2)) {
-            ((RadioButton) tabGroup.getChildAt(0)).setText("专家回复(" + count2 + ")");
+        if (!TextUtils.isEmpty(replyCount)) {
+            ((RadioButton) tabGroup.getChildAt(0)).setText("专家回复(" + replyCount + ")");
         }
         fillDoctorInfo();
         // This branch takes precedence and returns before the status checks.
