@@ -470,9 +470,9 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
 
             String userIdNo = mLoginEvent.getCurrentUser().getIdNo();
             for (int i = 0; i < images.size(); i++) {
-                MyRecordImage iamge = images.get(i);
+                MyRecordImage image = images.get(i);
                 String url = UrlConstant.getImageDisplayUrl(
-                        userIdNo, mRecordDetail.getImageCode(), iamge.getImageId(), "1");
+                        userIdNo, mRecordDetail.getImageCode(), image.getImageId(), "1");
                 // Slots come in pairs: ivs[i * 2] shows the picture and ivs[i * 2 + 1] is its
                 // delete button. Slot 2, for example, uses ivs[4] and ivs[5] (imageView5 and
                 // imageView6).
