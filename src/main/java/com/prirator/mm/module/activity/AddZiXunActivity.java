@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -278,7 +279,7 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                 }
                 MobclickAgent.onEvent(this, "famous_expert_quest");
                 if (etInstruction.getText().length() < 20) {
-                    MmApplication.getInstance().showToast("请填写咨询内容(不少于20个字)", 1);
+                    MmApplication.getInstance().showToast("请填写咨询内容(不少于20个字)", Toast.LENGTH_LONG);
                     return;
                 }
                 upLoads();
@@ -430,7 +431,7 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    MmApplication.getInstance().showToast(msg, 1);
+                    MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
                 }
 
             }

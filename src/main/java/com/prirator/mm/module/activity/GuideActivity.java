@@ -1013,18 +1013,18 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                             ReportDetailsActivity.startForResult(GuideActivity.this, getString(R.string.app_title_reportdetail), reportDetailUrl, info);
                         }
                     } else {
-                        MmApplication.getInstance().showToast("暂无报告", 1);
+                        MmApplication.getInstance().showToast("暂无报告", Toast.LENGTH_LONG);
                     }
                 } else {
                     if (!TextUtils.isEmpty(msg)) {
-                        MmApplication.getInstance().showToast(msg, 1);
+                        MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
                     }
                 }
             }
 
             @Override
             protected void onResponseFailure(HttpException error, String msg) {
-                MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -201,11 +202,11 @@ public class LoginGLockSetActivity extends BasicActivity {
                     @Override
                     public void onResponseSuccess(Object result, int resultCode, String resultMsg) {
                         if (resultCode == 1) {
-                            MmApplication.getInstance().showToast("重置密码成功！", 1);
+                            MmApplication.getInstance().showToast("重置密码成功！", Toast.LENGTH_LONG);
                             setResult(25);
                             finish();
                         } else {
-                            MmApplication.getInstance().showToast(resultMsg, 1);
+                            MmApplication.getInstance().showToast(resultMsg, Toast.LENGTH_LONG);
                         }
                     }
 
@@ -231,10 +232,10 @@ public class LoginGLockSetActivity extends BasicActivity {
                     @Override
                     public void onResponseSuccess(Object result, int resultCode, String resultMsg) {
                         if (resultCode == 1) {
-                            MmApplication.getInstance().showToast("注册成功！", 1);
+                            MmApplication.getInstance().showToast("注册成功！", Toast.LENGTH_LONG);
                             sendLoginRequest(userPhone, userPassword);
                         } else {
-                            MmApplication.getInstance().showToast(resultMsg, 1);
+                            MmApplication.getInstance().showToast(resultMsg, Toast.LENGTH_LONG);
                         }
                     }
 
@@ -261,10 +262,10 @@ public class LoginGLockSetActivity extends BasicActivity {
                     @Override
                     public void onResponseSuccess(Object result, int resultCode, String resultMsg) {
                         if (resultCode == 1) {
-                            MmApplication.getInstance().showToast("注册成功！", 1);
+                            MmApplication.getInstance().showToast("注册成功！", Toast.LENGTH_LONG);
                             sendLoginRequest(authUser.getPhone(), userPassword);
                         } else {
-                            MmApplication.getInstance().showToast(resultMsg, 1);
+                            MmApplication.getInstance().showToast(resultMsg, Toast.LENGTH_LONG);
                         }
                     }
 
