@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 已登录用户的账户界面：M-09 消息中心与消息列表，M-21 设置与退出登录，M-23 常用就诊人
+ * 已登录用户的账户界面：消息中心与消息列表，设置与退出登录，常用就诊人
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {

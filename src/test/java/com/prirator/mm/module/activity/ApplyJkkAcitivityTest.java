@@ -66,7 +66,7 @@ public class ApplyJkkAcitivityTest {
         return a;
     }
 
-    /** M-45（旧版）：输入卡号（位数不对时提示），提交后显示新卡 */
+    /** 旧版：输入卡号（位数不对时提示），提交后显示新卡 */
     @Test
     public void applyForACardThenShowIt() throws Exception {
         Activity a = form("123456");

@@ -22,13 +22,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-58 活动页与其应用桥，M-70 H5 服务页
+ * 活动页与其应用桥，H5 服务页
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
 public class BannerScreensTest extends S10Base {
 
-    /** M-58：首页活动按钮打开福利金活动页，页面取登录信息、一账通信息，并跳转挂号 */
+    /** 首页活动按钮打开福利金活动页，页面取登录信息、一账通信息，并跳转挂号 */
     @Test
     public void campaignPageBridge() throws Exception {
         loggedIn();
@@ -63,7 +63,7 @@ public class BannerScreensTest extends S10Base {
         assertEquals(MainTabActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** M-58：开机广告点开其活动页，关闭后回到主页 */
+    /** 开机广告点开其活动页，关闭后回到主页 */
     @Test
     public void adSplashOpensItsCampaignPage() throws Exception {
         ScreenSteps.app();

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-25 第二步：医院的科室来自服务器，点科室进医生/排班页。
+ * 第二步：医院的科室来自服务器，点科室进医生/排班页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)

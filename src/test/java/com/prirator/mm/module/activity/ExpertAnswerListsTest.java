@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-52 旧版专家问答：列表 → 专家主页（专家回复/提问两个标签）→ 一条问答；往期问答按科室筛选（无调用者，直接启动）
+ * 旧版专家问答：列表 → 专家主页（专家回复/提问两个标签）→ 一条问答；往期问答按科室筛选（无调用者，直接启动）
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertAnswerListsTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 专家问答：M-48 专家坐诊与科室，M-49 向专家提问，M-50 我的咨询与评分，M-51 问答精华与问答昵称
+ * 专家问答：专家坐诊与科室，向专家提问，我的咨询与评分，问答精华与问答昵称
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertQaScreensTest {
@@ -60,7 +60,7 @@ public class ExpertQaScreensTest {
         return photo.getPath();
     }
 
-    /** M-48：登录后专家问答打开服务器上的坐诊页（带用户身份） */
+    /** 登录后专家问答打开服务器上的坐诊页（带用户身份） */
     @Test
     public void consultPageOpensForTheUser() throws Exception {
         login(settings(app(PKG + "ZhuanJiaWDActivity")));
@@ -72,7 +72,7 @@ public class ExpertQaScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** M-48：未登录时先去登录，其间页上列出本周专家与往期专家（带常见科室） */
+    /** 未登录时先去登录，其间页上列出本周专家与往期专家（带常见科室） */
     @Test
     public void sessionsAreListedWhileLoggingIn() throws Exception {
         settings(app(PKG + "ZhuanJiaWDActivity"));
@@ -90,7 +90,7 @@ public class ExpertQaScreensTest {
         waitFor(() -> past.getAdapter().getItemCount() > 1);
     }
 
-    /** M-48：更多科室 → 科室的专家问答 → 专家页及其问题，分享专家页（替身答“未分享”） */
+    /** 更多科室 → 科室的专家问答 → 专家页及其问题，分享专家页（替身答“未分享”） */
     @Test
     public void departmentListsItsExperts() throws Exception {
         settings(app(PKG + "MoreKeShiActivity"));
@@ -115,7 +115,7 @@ public class ExpertQaScreensTest {
         waitFor(() -> ShadowToast.showedToast("分享取消了"));
     }
 
-    /** M-49：专家页“留言”：标题与不少于 20 字的内容，带一张相册照片提交，成功后可看我的咨询 */
+    /** 专家页“留言”：标题与不少于 20 字的内容，带一张相册照片提交，成功后可看我的咨询 */
     @Test
     public void askTheExpertWithAPhoto() throws Exception {
         MmApplication app = settings(app(PKG + "WenDaDetailActivity", PKG + "AddZiXunActivity"));
@@ -143,7 +143,7 @@ public class ExpertQaScreensTest {
         assertEquals(PKG + "MyZiXunActivity", shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** M-49 的输入检查：标题、内容为空；内容不足 20 字 */
+    /** 提问的输入检查：标题、内容为空；内容不足 20 字 */
     @Test
     public void askNeedsTitleAndTwentyCharacters() throws Exception {
         login(app(PKG + "AddZiXunActivity"));
@@ -156,7 +156,7 @@ public class ExpertQaScreensTest {
         assertEquals("请填写咨询内容(不少于20个字)", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M-50：我的咨询列出本人的提问；给已回复的一条评分（不选星或拖回零颗时提示） */
+    /** 我的咨询列出本人的提问；给已回复的一条评分（不选星或拖回零颗时提示） */
     @Test
     public void myConsultationsAreRated() throws Exception {
         login(settings(app(PKG + "MyZiXunActivity")));
@@ -184,7 +184,7 @@ public class ExpertQaScreensTest {
         waitFor(() -> qa.getAdapter().getItemCount() == 2);
     }
 
-    /** M-51：问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示）；按科室筛选 */
+    /** 问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示）；按科室筛选 */
     @Test
     public void essenceFeedAndMyNickname() throws Exception {
         login(settings(app(PKG + "ExpertAnswerEssenceActivity", PKG + "ZiXunInfoActivity", PKG + "NickInfoActivity")));
@@ -219,7 +219,7 @@ public class ExpertQaScreensTest {
         waitFor(() -> list.getAdapter().getCount() > 1);
     }
 
-    /** M-48 科室搜索：空词提示；按名称筛出科室，点开该科室的专家问答 */
+    /** 科室搜索：空词提示；按名称筛出科室，点开该科室的专家问答 */
     @Test
     public void departmentSearch() throws Exception {
         settings(app(PKG + "SearchMoreKeShiMainActivity"));
@@ -235,7 +235,7 @@ public class ExpertQaScreensTest {
         assertEquals("儿科", shadowOf(search).getNextStartedActivity().getStringExtra("title"));
     }
 
-    /** M-51：问答头像：相册选图、裁剪后上传，设为本人头像 */
+    /** 问答头像：相册选图、裁剪后上传，设为本人头像 */
     @Test
     public void qaAvatarIsUploaded() throws Exception {
         MmApplication app = app(PKG + "NickInfoActivity", PKG + "CropImageActivity");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-33 名医专栏：文章列表 → 文章（点赞、医生简介、分享）→ 预约该医生
+ * 名医专栏：文章列表 → 文章（点赞、医生简介、分享）→ 预约该医生
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamousDocScreensTest extends S10Base {

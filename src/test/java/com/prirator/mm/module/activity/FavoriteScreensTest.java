@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-56 我的收藏：医生（看排班、取消收藏）、医院（打开微网站）、资讯（打开文章）
+ * 我的收藏：医生（看排班、取消收藏）、医院（打开微网站）、资讯（打开文章）
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteScreensTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 手势密码界面：M-14 手机验证后以手势验证身份，M-15 注册新账号，M-16 支付宝登录并补充信息，M-17 重置登录密码
+ * 手势密码界面：手机验证后以手势验证身份，注册新账号，支付宝登录并补充信息，重置登录密码
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureAccountScreensTest {

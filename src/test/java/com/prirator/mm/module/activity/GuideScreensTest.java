@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-30 就医指引：首页有待就诊的预约时显示入口，指引页按预约分页（预约信息、到院导航、健康卡、结束）；
+ * 就医指引：首页有待就诊的预约时显示入口，指引页按预约分页（预约信息、到院导航、健康卡、结束）；
  * 挂号的缴费页付款未完成时缴费按钮还在
  */
 @RunWith(RobolectricTestRunner.class)

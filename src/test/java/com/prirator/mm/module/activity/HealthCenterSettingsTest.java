@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HealthCenterSettingsTest {
 
-    /** M-66：选性别、身高，结果码与所选文字交回调用方 */
+    /** 选性别、身高，结果码与所选文字交回调用方 */
     @Test
     public void pickedValueGoesBackWithItsResultCode() throws Exception {
         ScreenSteps.app();

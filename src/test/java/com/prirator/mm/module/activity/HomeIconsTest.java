@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 全部服务图标打开的功能：M-64 医疗服务地图，M-65 健康计算器，M-67 意见反馈与热线，M-68 分享，M-70 带用户数据的 H5 服务页
+ * 全部服务图标打开的功能：医疗服务地图，健康计算器，意见反馈与热线，分享，带用户数据的 H5 服务页
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)
@@ -62,7 +62,7 @@ public class HomeIconsTest extends S10Base {
         return all;
     }
 
-    /** M-64：按定位替换 %lat/%lng 后打开地图页 */
+    /** 按定位替换 %lat/%lng 后打开地图页 */
     @Test
     public void medicalServiceMapAtTheUsersLocation() throws Exception {
         Activity all = tapIcon("医疗服务地图");
@@ -73,7 +73,7 @@ public class HomeIconsTest extends S10Base {
         assertEquals(url, shadowOf((WebView) map.findViewById(R.id.news_detail_web)).getLastLoadedUrl());
     }
 
-    /** M-70：链接里的 %idNo/%userName 换成登录用户的 */
+    /** 链接里的 %idNo/%userName 换成登录用户的 */
     @Test
     public void healthArchivePageWithTheUsersData() throws Exception {
         Activity page = next(tapIcon("健康档案"));
@@ -86,7 +86,7 @@ public class HomeIconsTest extends S10Base {
         assertTrue(page.isFinishing());
     }
 
-    /** M-65：BMI（身高体重须为正数）、预产期（末次月经不得晚于今天）、疫苗时间表（按生日） */
+    /** BMI（身高体重须为正数）、预产期（末次月经不得晚于今天）、疫苗时间表（按生日） */
     @Test
     public void calculatorsCheckTheirInput() throws Exception {
         Activity bmi = next(tapIcon("BMI计算器"));
@@ -118,7 +118,7 @@ public class HomeIconsTest extends S10Base {
         assertEquals("2026-03-15  脊灰疫苗第1剂", list.getAdapter().getItem(2));
     }
 
-    /** M-67：热线拨号；问题反馈在权限齐全时打开反馈（替身 SDK 不可用） */
+    /** 热线拨号；问题反馈在权限齐全时打开反馈（替身 SDK 不可用） */
     @Test
     public void feedbackAndHotline() throws Exception {
         Activity feedback = ScreenSteps.start(FeedbackMainActivity.class.getName(), new Intent());
@@ -128,7 +128,7 @@ public class HomeIconsTest extends S10Base {
         assertEquals("意见反馈暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M-68：分享图标分享本应用；新截图弹出分享框（分享替身答“未分享”） */
+    /** 分享图标分享本应用；新截图弹出分享框（分享替身答“未分享”） */
     @Test
     public void shareTheAppAndAScreenshot() throws Exception {
         Activity all = tapIcon("分享");

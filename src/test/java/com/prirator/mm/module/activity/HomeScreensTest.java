@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 首页一组：M-02 外链打开预约详情，M-03 首页各栏，M-04 功能图标的分发（含先登录），M-05 自定义首页宫格
+ * 首页一组：外链打开预约详情，首页各栏，功能图标的分发（含先登录），自定义首页宫格
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-36 住院预交金 / 每日清单：医院的住院 H5 页，页面经 jsInterface.payReq 发起预交金支付（支付宝替身答“未支付”），结果回给页面
+ * 住院预交金 / 每日清单：医院的住院 H5 页，页面经 jsInterface.payReq 发起预交金支付（支付宝替身答“未支付”），结果回给页面
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalizationScreensTest extends S10Base {

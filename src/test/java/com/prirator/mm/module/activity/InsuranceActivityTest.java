@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-57：健康保险列表（服务器数据）→ 点产品打开其 H5 页
+ * 健康保险列表（服务器数据）→ 点产品打开其 H5 页
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 
 /**
- * M-45：我的健康卡：未绑卡时显示绑定表单，按顺序检查各项，取验证码
+ * 我的健康卡：未绑卡时显示绑定表单，按顺序检查各项，取验证码
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-01：首次启动 → 同意用户协议 → 取服务配置 → 开机广告 → 主页，首页由服务器数据填充；
+ * 首次启动 → 同意用户协议 → 取服务配置 → 开机广告 → 主页，首页由服务器数据填充；
  * 没有服务器时走应用自己的网络错误提示
  */
 @RunWith(RobolectricTestRunner.class)

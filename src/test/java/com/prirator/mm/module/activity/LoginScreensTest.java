@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-12 手机号 + 短信验证码登录，M-13 旧账号 + 密码登录，以及它们检查的输入与服务器答复
+ * 手机号 + 短信验证码登录，旧账号 + 密码登录，以及它们检查的输入与服务器答复
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {

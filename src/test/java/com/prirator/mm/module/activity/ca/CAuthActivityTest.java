@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CAuthActivityTest {
 
-    /** M-69 / S-01：同意用户协议后应用初始化手盾 SDK（服务器设置与密钥）；CA 认证页同意协议后申请证书，SDK 经替身服务器打开认证页 */
+    /** 同意用户协议后应用初始化手盾 SDK（服务器设置与密钥）；CA 认证页同意协议后申请证书，SDK 经替身服务器打开认证页 */
     @Test
     public void applyingForCertificateReachesTheSdkThroughTheAppsInit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CaSignListActivityTest {
 
-    /** M-69：待签名列表来自服务器（本人的未签文件），点一条进入签名确认；签名后离开列表 */
+    /** 待签名列表来自服务器（本人的未签文件），点一条进入签名确认；签名后离开列表 */
     @Test
     public void unsignedDocumentOpensSignConfirm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-22 实名认证：未认证时的各种方式（支付宝、医保卡/市民卡、工商银行卡、人脸），认证后显示认证信息
+ * 实名认证：未认证时的各种方式（支付宝、医保卡/市民卡、工商银行卡、人脸），认证后显示认证信息
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameScreensTest {
