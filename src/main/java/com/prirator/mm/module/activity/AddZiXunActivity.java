@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -278,7 +279,7 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                 }
                 MobclickAgent.onEvent(this, "famous_expert_quest");
                 if (etInstruction.getText().length() < 20) {
-                    MmApplication.getInstance().showToast("请填写咨询内容(不少于20个字)", 1);
+                    MmApplication.getInstance().showToast("请填写咨询内容(不少于20个字)", Toast.LENGTH_LONG);
                     return;
                 }
                 upLoads();
@@ -430,7 +431,7 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    MmApplication.getInstance().showToast(msg, 1);
+                    MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
                 }
 
             }
@@ -456,9 +457,9 @@ public class AddZiXunActivity extends BasicActivity implements View.OnClickListe
             String name = data.getStringExtra("name");
             String age = data.getStringExtra("age");
             String sex = data.getStringExtra("sex");
-        } else if (requestCode == 105 && resultCode == -1) {
+        } else if (requestCode == 105 && resultCode == RESULT_OK) {
             loading();
-        } else if (requestCode == 108 && resultCode == -1) {
+        } else if (requestCode == 108 && resultCode == RESULT_OK) {
             // The camera file path recorded in photo() is appended before decoding.
             Bimp.drr.add(path);
             loading();

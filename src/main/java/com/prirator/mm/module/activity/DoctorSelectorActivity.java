@@ -47,6 +47,7 @@ import com.prirator.mm.eventdispatch.i.ILogicEvent;
 import com.prirator.mm.eventdispatch.i.ILoginEvent;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.activity.silihos.SiLiDepListActivity;
 import com.cynerio.newlib.http.CallBack;
@@ -581,7 +582,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                     if (mLogicEvent.turnToLoginForResult(DoctorSelectorActivity.this)) {
                         return;
                     }
-                    final Expert expert = (Expert) specClinicAdpt.getExpertList().get(position);
+                    final Expert expert = specClinicAdpt.getExpertList().get(position);
                     // Focus flag "0" means not a favourite, so operator "1" adds it and "2"
                     // removes it.
                     if (expert.getFocusFlag().equals("0")) {//添加收藏
@@ -695,7 +696,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                     @Override
                     protected void onResponseSuccess(Object obj, int flag, String errmsg) {
                         if (flag == 1) {
-                            Expert expert = (Expert) specClinicAdpt.getExpertList().get(position);
+                            Expert expert = specClinicAdpt.getExpertList().get(position);
                             if (operator.equals("1")) {
                                 // 需要更新数据变更焦点状态
                                 expert.setFocusFlag("1");
@@ -798,7 +799,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
                 expertsListHr.clear();
                 initHttpReq();
             }
-        } else if (resultCode == 999) {
+        } else if (resultCode == ActivityResult.RESULT_LOGIN) {
             // 999 follows the login started from a favourite click. The toggle is repeated for the
             // saved position, adding the favourite if its flag is still "0".
             initHttpReqAttention("0", ((Expert) specClinicAdpt.getItem(selectedPosition)).getFocusFlag()
@@ -1041,7 +1042,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
             }
             ProductParam productMemo = (ProductParam) ctx.getDataFromMemo(ProductParam.class, 0);
             if (productMemo != null) {
-                FamousExpert famousExpert = (FamousExpert) productMemo.getParamValue(FamousExpert.class);
+                FamousExpert famousExpert = productMemo.getParamValue(FamousExpert.class);
                 if (famousExpert != null && departmentId.equals(famousExpert.getDepartmentId())) {
                     return;
                 }
@@ -1069,7 +1070,7 @@ public class DoctorSelectorActivity extends BasicActivity implements AdapterView
         public static List<Expert> getDocs(BasicActivity ctx, String departmentId) {
             ProductParam productParam = (ProductParam) ctx.getDataFromMemo(ProductParam.class, 0);
             if (productParam != null) {
-                FamousExpert famousExpert = (FamousExpert) productParam.getParamValue(FamousExpert.class);
+                FamousExpert famousExpert = productParam.getParamValue(FamousExpert.class);
                 if (famousExpert != null && famousExpert.getDepartmentId().equals(departmentId)) {
                     return famousExpert.getDocs();
                 }

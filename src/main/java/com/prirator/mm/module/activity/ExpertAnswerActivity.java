@@ -18,6 +18,7 @@ import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.BitmapUtil;
 import com.prirator.mm.entity.ExpertAnswer;
 import com.prirator.mm.eventdispatch.dispatcher.EventDispatcher;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.ExpertAnswerFragment;
 import com.lidroid.xutils.BitmapUtils;
@@ -87,7 +88,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
 
     @Override protected void initEventDispatchers() {
         super.initEventDispatchers();
-        eventDispatcher = (EventDispatcher) getEventDispatcher(EventDispatcher.class);
+        eventDispatcher = getEventDispatcher(EventDispatcher.class);
     }
 
     @Override protected int getLayoutId() {
@@ -132,7 +133,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.tv_sure:
                 // When login is not needed, the question form opens at once. Otherwise it opens
-                // from onActivityResult when REQUEST_ADD_ZIXUN returns 0x03E7.
+                // from onActivityResult when REQUEST_ADD_ZIXUN returns RESULT_LOGIN.
                 if (!mLogicEvent.turnToLoginForResult(this, REQUEST_ADD_ZIXUN)) {
                     AddZiXunActivity.start(this, body);
                     return;
@@ -144,15 +145,15 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
     }
 
     /**
-     * count labels tab 1 and count2 labels tab 0; empty values leave the labels unchanged. The ask
-     * button is only ever made visible here, never hidden.
+     * adviceCount labels tab 1 and replyCount labels tab 0; empty values leave the labels unchanged.
+     * The ask button is only ever made visible here, never hidden.
      */
-    public void updateTabs(String count, String count2, String authorStatus, ExpertAnswer.Body answerBody) {
-        if (!TextUtils.isEmpty(count)) {
-            ((RadioButton) tabGroup.getChildAt(1)).setText("提问(" + count + ")");
+    public void updateTabs(String adviceCount, String replyCount, String authorStatus, ExpertAnswer.Body answerBody) {
+        if (!TextUtils.isEmpty(adviceCount)) {
+            ((RadioButton) tabGroup.getChildAt(1)).setText("提问(" + adviceCount + ")");
         }
-        if (!TextUtils.isEmpty(count2)) {
-            ((RadioButton) tabGroup.getChildAt(0)).setText("专家回复(" + count2 + ")");
+        if (!TextUtils.isEmpty(replyCount)) {
+            ((RadioButton) tabGroup.getChildAt(0)).setText("专家回复(" + replyCount + ")");
         }
         fillDoctorInfo();
         // This branch takes precedence and returns before the status checks.
@@ -216,7 +217,7 @@ public class ExpertAnswerActivity extends BasicActivity implements View.OnClickL
             }
         }
         if (requestCode == REQUEST_ADD_ZIXUN) { // 从登录页回来.
-            if (resultCode == 0x03E7) {
+            if (resultCode == ActivityResult.RESULT_LOGIN) {
                 // 登录成功
                 AddZiXunActivity.start(this, body);
             }

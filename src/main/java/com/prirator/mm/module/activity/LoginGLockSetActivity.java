@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -28,6 +29,7 @@ import com.prirator.mm.entity.User;
 import com.prirator.mm.entity.alipay.AuthUser;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.maintabchildfrag.HomeFragmentNew;
 import com.cynerio.newlib.R;
@@ -200,11 +202,11 @@ public class LoginGLockSetActivity extends BasicActivity {
                     @Override
                     public void onResponseSuccess(Object result, int resultCode, String resultMsg) {
                         if (resultCode == 1) {
-                            MmApplication.getInstance().showToast("重置密码成功！", 1);
+                            MmApplication.getInstance().showToast("重置密码成功！", Toast.LENGTH_LONG);
                             setResult(25);
                             finish();
                         } else {
-                            MmApplication.getInstance().showToast(resultMsg, 1);
+                            MmApplication.getInstance().showToast(resultMsg, Toast.LENGTH_LONG);
                         }
                     }
 
@@ -230,10 +232,10 @@ public class LoginGLockSetActivity extends BasicActivity {
                     @Override
                     public void onResponseSuccess(Object result, int resultCode, String resultMsg) {
                         if (resultCode == 1) {
-                            MmApplication.getInstance().showToast("注册成功！", 1);
+                            MmApplication.getInstance().showToast("注册成功！", Toast.LENGTH_LONG);
                             sendLoginRequest(userPhone, userPassword);
                         } else {
-                            MmApplication.getInstance().showToast(resultMsg, 1);
+                            MmApplication.getInstance().showToast(resultMsg, Toast.LENGTH_LONG);
                         }
                     }
 
@@ -260,10 +262,10 @@ public class LoginGLockSetActivity extends BasicActivity {
                     @Override
                     public void onResponseSuccess(Object result, int resultCode, String resultMsg) {
                         if (resultCode == 1) {
-                            MmApplication.getInstance().showToast("注册成功！", 1);
+                            MmApplication.getInstance().showToast("注册成功！", Toast.LENGTH_LONG);
                             sendLoginRequest(authUser.getPhone(), userPassword);
                         } else {
-                            MmApplication.getInstance().showToast(resultMsg, 1);
+                            MmApplication.getInstance().showToast(resultMsg, Toast.LENGTH_LONG);
                         }
                     }
 
@@ -336,7 +338,7 @@ public class LoginGLockSetActivity extends BasicActivity {
                             addChannelId(((User) result).getIdNo());
                             new CommonUser().deleteAll();
                             Intent intent = new Intent();
-                            setResult(999, intent);//登录成功返回码
+                            setResult(ActivityResult.RESULT_LOGIN, intent);//登录成功返回码
                             notifyReferee(((User) result).getIdNo());
                             finish();
                         } else {
