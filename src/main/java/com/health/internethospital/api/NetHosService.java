@@ -193,10 +193,10 @@ public class NetHosService {
      * 下单
      */
     public static Observable<ResponseData<Order>> makeOrder(String profileFlow, String hosFlow, String depFlow, String docFlow, String schFlow, String date, String timeType, String schPartFlow, String consultType, String isSecond, String chiefComplaint, List<String> imgUrls){
-        // Read from the stored push settings on every order. The cast throws ClassCastException if
-        // the stored value is not a String; a missing entry leaves channelId null, and it is then
+        // Read from the stored push settings on every order. getString throws ClassCastException if
+        // the stored value is not a String; a missing entry gives an empty channelId, and it is then
         // sent unguarded.
-        String channelId = (String) SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID");
+        String channelId = SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID");
         HashMap<String, Object> map = new HashMap<>();
         map.put("profileFlow",TextUtils.isEmpty(profileFlow)?"":profileFlow);
         map.put("hosFlow",TextUtils.isEmpty(hosFlow)?"":hosFlow);
@@ -239,8 +239,8 @@ public class NetHosService {
                                                               String regFee,
                                                               String sourceLevel,
                                                               String sourceCode){
-        // Same channel lookup as makeOrder, with the same cast and null behaviour.
-        String channelId = (String) SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID");
+        // Same channel lookup as makeOrder, with the same behaviour.
+        String channelId = SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID");
         HashMap<String, Object> map = new HashMap<>();
         map.put("profileFlow",TextUtils.isEmpty(profileFlow)?"":profileFlow);
         map.put("hosFlow",TextUtils.isEmpty(hosFlow)?"":hosFlow);

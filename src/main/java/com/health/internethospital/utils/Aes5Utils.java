@@ -18,7 +18,7 @@ public class Aes5Utils {
         // 直接声明返回编码
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            int chr1 = (char) str.charAt(i);
+            int chr1 = str.charAt(i);
             if (chr1 >= 19968 && chr1 <= 171941) {// 汉字范围 (中文)
                 result += "\\u" + Integer.toHexString(chr1);
             } else {

@@ -153,8 +153,8 @@ public class DocDetailActivity extends BaseActivity {
         public void onScheduleSelect(int groupPosition, int childPosition, int itemPosition) {
             // childPosition indexes the expert's schedule list and itemPosition indexes that
             // schedule's part list; groupPosition plays no part in the lookup.
-            Schedule schedule = (Schedule) expert.getSchList().get(childPosition);
-            Schedule.SchItem schItem = (Schedule.SchItem) schedule.getSchPartList().get(itemPosition);
+            Schedule schedule = expert.getSchList().get(childPosition);
+            Schedule.SchItem schItem = schedule.getSchPartList().get(itemPosition);
             String state = schItem.getSchPartState();
             // An empty or "1" part state counts as not bookable. Any other value goes on to
             // confirmation with the schedule and part positions, the date passed in, and
