@@ -31,16 +31,16 @@ public class Aes5Utils {
 
     public static String encrypt(String str) {
 
-        String str1 = "";
+        String encrypted = "";
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, getKey());
             byte[] result = cipher.doFinal(str.getBytes());
-            str1 = Base64.encodeToString(result, Base64.DEFAULT);
+            encrypted = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str1;
+        return encrypted;
     }
 
     public static Key getKey() {

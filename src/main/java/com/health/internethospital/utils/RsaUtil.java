@@ -20,18 +20,18 @@ public class RsaUtil {
     public static final String ALLOWED_CHARS="abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_.!~*'()";
 
     public static String getParams(String params) {
-        String str1 = "";
+        String encrypted = "";
         try {
             PrivateKey privateKey = getPrivateKey(privateKeyStr);
 
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, privateKey);
             byte[] result = cipher.doFinal(params.getBytes());
-            str1 = Base64.encodeToString(result, Base64.NO_WRAP);
+            encrypted = Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encodeURIComponent(str1);
+        return encodeURIComponent(encrypted);
 
     }
 
