@@ -131,11 +131,11 @@ public class DocSchduleActivity extends BaseActivity<OrderContract.ScheduleView,
                             // with endTime from index 8 onward. That tail must parse as an
                             // integer, or parseInt throws. A tail of "120000" compares as 120000,
                             // and 140530 is greater, so the slot counts as past.
-                            String currTiem=DateUtil.getCurrentDate("HH:mm:ss");
-                            if(!TextUtils.isEmpty(currTiem)&& !TextUtils.isEmpty(starTime) &&!TextUtils.isEmpty(endTime)){
-                                    currTiem = currTiem.replace(":", "");
-                                 String tiem=endTime.substring(8);
-                                if (Integer.parseInt(currTiem) > Integer.parseInt(tiem)) {
+                            String currentTime=DateUtil.getCurrentDate("HH:mm:ss");
+                            if(!TextUtils.isEmpty(currentTime)&& !TextUtils.isEmpty(starTime) &&!TextUtils.isEmpty(endTime)){
+                                    currentTime = currentTime.replace(":", "");
+                                 String endTimeOfDay=endTime.substring(8);
+                                if (Integer.parseInt(currentTime) > Integer.parseInt(endTimeOfDay)) {
                                     ToastUtils.show("已超出预约时间范围内");
                                     return;
                                 }

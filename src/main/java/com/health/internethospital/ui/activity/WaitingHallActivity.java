@@ -145,8 +145,8 @@ public class WaitingHallActivity extends BaseActivity<OrderContract.WaitQueueVie
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // The dot is 12 dp converted to pixels and truncated, e.g. density 2.0 gives 24 px
                 // and density 2.75 gives 33 px.
-                int w_d = (int) (12 * dm.density);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w_d, w_d);
+                int dotSize = (int) (12 * dm.density);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dotSize, dotSize);
                 lp.leftMargin = 16;
                 iv.setLayoutParams(lp);
                 // Only the first dot starts blue, matching the page shown right after setAdapter.
