@@ -416,8 +416,7 @@ public class ReserveConfirmActivity extends BaseActivity<OrderContract.OrderView
             BigDecimal bg1 = new BigDecimal(s1);//将String类型转成BigDecimal
             BigDecimal bg2 = new BigDecimal(s2);
             BigDecimal bgSum = bg1.add(bg2);//相加
-            String fee = df.format(bgSum.doubleValue());
-            return fee;
+            return df.format(bgSum.doubleValue());
         } catch (Exception e) {
             return "-1";
         }

@@ -16,8 +16,7 @@ public class ReserveHisVerifyDialog extends BaseDialog {
      * Takes no arguments; it only shows the verify layout.
      */
     public static ReserveHisVerifyDialog getInstance() {
-        ReserveHisVerifyDialog dialog = new ReserveHisVerifyDialog();
-        return dialog;
+        return new ReserveHisVerifyDialog();
     }
 
     @Override
