@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.ChatPresenter;
@@ -89,7 +90,7 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(2002);
+                setResult(AppConst.ActResCode.needRefresh);
                 finish();
             }
         });
@@ -330,7 +331,7 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
                             ReserveHisCommonDialog.getInstance("问诊已结束", "是否退出聊天?", false, new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                                 @Override
                                 public void onConfirmBtnClick() {
-                                    setResult(2002);
+                                    setResult(AppConst.ActResCode.needRefresh);
                                     finish();
                                 }
                             }).show(ChatActivity.this);
@@ -426,7 +427,7 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
      */
     @Override
     public void onBackPressed() {
-        setResult(2002);
+        setResult(AppConst.ActResCode.needRefresh);
         finish();
     }
 
@@ -434,7 +435,7 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A child started with request code 0 that finishes with 2002 causes a resubscribe and a
         // full history reload.
-        if (requestCode == 0 && resultCode == 2002) {
+        if (requestCode == 0 && resultCode == AppConst.ActResCode.needRefresh) {
             initData();
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.OrderHisPresenter;
@@ -121,7 +122,7 @@ public class ConsultFinishDetailActivity extends BaseActivity<OrderContract.Orde
                 // 2002 is returned only after a successful rating, so the caller can tell one was
                 // submitted.
                 if (isEvaluated) {
-                    setResult(2002);
+                    setResult(AppConst.ActResCode.needRefresh);
                 }
                 finish();
                 break;
@@ -149,7 +150,7 @@ public class ConsultFinishDetailActivity extends BaseActivity<OrderContract.Orde
         if (!TextUtils.isEmpty(result) && result.equals("0")) {
             ToastUtils.show("评价成功");
             isEvaluated = true;
-            setResult(2002);
+            setResult(AppConst.ActResCode.needRefresh);
             tvEvaluation.setVisibility(View.GONE);
         } else {
             ToastUtils.show("评价失败,请重试");

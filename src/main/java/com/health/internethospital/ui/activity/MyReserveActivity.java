@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseListActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.OrderHisPresenter;
@@ -497,16 +498,16 @@ public class MyReserveActivity extends BaseListActivity<OrderContract.OrderHisVi
         if (requestCode == 0) {
             if (resultCode == 100) {
                 getMvpPresenter().getOrderPayResult(mRegisterFlow);
-            } else if (resultCode == 2002) {
+            } else if (resultCode == AppConst.ActResCode.needRefresh) {
                 //刷新列表
               initData();
-            } else if (resultCode == 2003) {
+            } else if (resultCode == AppConst.ActResCode.verifySuccess) {
                 String hosType = data.getStringExtra("data");
                 ReserveHisCommonDialog.getInstance("", getString(R.string.sign_confirm_tip),
                         true, () -> {
                             getMvpPresenter().sign(mRegisterFlow, hosType);
                         }).show(MyReserveActivity.this);
-            } else if (resultCode == 2004) {
+            } else if (resultCode == AppConst.ActResCode.verifyFail) {
                 String hosType = data.getStringExtra("data");
                 ReserveHisCommonDialog.getInstance("认证失败", "是否继续认证?",
                         false, () -> {

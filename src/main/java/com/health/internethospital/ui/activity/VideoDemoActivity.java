@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.VideoPresenter;
@@ -462,7 +463,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
                         new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                             @Override
                             public void onConfirmBtnClick() {
-                                setResult(2002);
+                                setResult(AppConst.ActResCode.needRefresh);
                                 finish();
                             }
                         }).show(VideoDemoActivity.this);
@@ -522,7 +523,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
                                     new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                                         @Override
                                         public void onConfirmBtnClick() {
-                                            setResult(2002);
+                                            setResult(AppConst.ActResCode.needRefresh);
                                             finish();
                                         }
                                     }).show(this);
@@ -539,7 +540,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
         //患者自己退出视频请求成功后返回结果
         if ("0".equals(queryResult.getResult())) {
             // Any result other than "0" leaves the call screen open.
-            setResult(2002);
+            setResult(AppConst.ActResCode.needRefresh);
             finish();
         }
     }
@@ -563,7 +564,7 @@ public class VideoDemoActivity extends BaseActivity<ChatContract.VideoView, Vide
                             getMvpPresenter().zjOutVideo(registerFlow, "2");
                         } else {
                             Log.d("视频","onBackPressed");
-                            setResult(2002);
+                            setResult(AppConst.ActResCode.needRefresh);
                             finish();
                         }
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.VideoPresenter;
@@ -315,7 +316,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                                 getMvpPresenter().zjOutVideo(registerFlow, "2");
 
                             } else {
-                                setResult(2002);
+                                setResult(AppConst.ActResCode.needRefresh);
                                 finish();
                             }
                         }
@@ -401,7 +402,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                         ReserveHisCommonDialog.getInstance("问诊已结束", "是否退出聊天?", false, new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                             @Override
                             public void onConfirmBtnClick() {
-                                setResult(2002);
+                                setResult(AppConst.ActResCode.needRefresh);
                                 finish();
                             }
                         }).show(this);
@@ -418,7 +419,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
     public void zjAgreeVisit(QueryResult result, String flow) {
         // Only result "0" closes the room. Any other result leaves the call running.
         if ("0".equals(result.getResult())) {
-            setResult(2002);
+            setResult(AppConst.ActResCode.needRefresh);
             finish();
         }
     }
@@ -445,7 +446,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
 
                         } else {
                             Log.d("视频", "onBackPressed");
-                            setResult(2002);
+                            setResult(AppConst.ActResCode.needRefresh);
                             finish();
                         }
                     }
@@ -493,7 +494,7 @@ public class VideoRoomActivity extends BaseActivity<ChatContract.VideoView, Vide
                 ReserveHisCommonDialog.getInstance("问诊已结束", "是否退出聊天?", false, new ReserveHisCommonDialog.OnConfirmBtnClickListener() {
                     @Override
                     public void onConfirmBtnClick() {
-                        setResult(2002);
+                        setResult(AppConst.ActResCode.needRefresh);
                         finish();
                     }
                 }).show(VideoRoomActivity.this);

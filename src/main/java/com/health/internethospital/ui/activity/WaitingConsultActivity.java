@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.ModifyOrderPresenter;
@@ -117,7 +118,7 @@ public class WaitingConsultActivity extends BaseActivity<OrderContract.OrderModi
         // keeps the screen open.
         if (!TextUtils.isEmpty(result) && result.equals("0")) {
             ToastUtils.show("退号成功");
-            setResult(2002);
+            setResult(AppConst.ActResCode.needRefresh);
             finish();
         } else {
             ToastUtils.show("退号失败,请重试");
@@ -139,7 +140,7 @@ public class WaitingConsultActivity extends BaseActivity<OrderContract.OrderModi
         String result = order.getResult();
         if (!TextUtils.isEmpty(result) && result.equals("0")) {
             ToastUtils.show("修改成功");
-            setResult(2002);
+            setResult(AppConst.ActResCode.needRefresh);
             finish();
         } else {
             ToastUtils.show("修改失败,请重试");

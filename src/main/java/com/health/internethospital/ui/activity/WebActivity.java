@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.health.internethospital.R;
+import com.health.internethospital.api.AppConst;
 import com.health.internethospital.baseframework.base.BaseActivity;
 import com.health.internethospital.baseframework.factory.CreatePresenter;
 import com.health.internethospital.baseframework.presneter.OutHosWebPresenter;
@@ -81,7 +82,7 @@ public class WebActivity extends BaseActivity<OrderContract.OutHosWebView, OutHo
         if (webView.canGoBack())
             webView.goBack();
         else {
-            setResult(2002);
+            setResult(AppConst.ActResCode.needRefresh);
             finish();
         }
     }
