@@ -21,7 +21,7 @@ public class ToastUtils {
     }
 
     public static void show(int toastStr) {
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             Toast.makeText(mContext, toastStr, Toast.LENGTH_LONG).show();
         } else {
             mToast.setText(toastStr);
@@ -30,7 +30,7 @@ public class ToastUtils {
     }
 
     public static void show(CharSequence toast) {
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             Toast.makeText(mContext, toast, Toast.LENGTH_LONG).show();
         } else {
             mToast.setText(toast);

@@ -97,7 +97,7 @@ public class ConsultHomeActivity extends BaseListActivity implements View.OnClic
         if (i == R.id.iv_album) {
             // Runtime permissions exist only from API 23. Below that, storage access is granted at
             // install time, so the album opens straight away.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     AndPermission.with(this)
                             .runtime()
