@@ -79,19 +79,19 @@ public class SmartGuideActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each branch reads the view's current sex and isfront and loads the image for the
+                // Each branch reads the view's current sex and side and loads the image for the
                 // new side while keeping the sex; sex 1 pairs with man images, 2 with woman
                 // images. Other combinations load nothing.
                 if (checkedId == R.id.btn_front) {
-                    if (smartGuideView.sex == 1 && smartGuideView.isfront == 2) {
+                    if (smartGuideView.sex == 1 && smartGuideView.side == 2) {
                         smartGuideView.initMyView("man_front_bg");
-                    } else if (smartGuideView.sex == 2 && smartGuideView.isfront == 2) {
+                    } else if (smartGuideView.sex == 2 && smartGuideView.side == 2) {
                         smartGuideView.initMyView("woman_front_bg");
                     }
                 } else if (checkedId == R.id.btn_back) {
-                    if (smartGuideView.sex == 1 && smartGuideView.isfront == 1) {
+                    if (smartGuideView.sex == 1 && smartGuideView.side == 1) {
                         smartGuideView.initMyView("man_back_bg");
-                    } else if (smartGuideView.sex == 2 && smartGuideView.isfront == 1) {
+                    } else if (smartGuideView.sex == 2 && smartGuideView.side == 1) {
                         smartGuideView.initMyView("woman_back_bg");
                     }
                 }
@@ -101,18 +101,17 @@ public class SmartGuideActivity extends BaseActivity implements View.OnClickList
         rgMenWomen.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Mirrors the front/back listener: switches sex while keeping the side given by
-                // isfront.
+                // Mirrors the front/back listener: switches sex while keeping the side.
                 if (checkedId == R.id.btn_men) {
-                    if (smartGuideView.sex == 2 && smartGuideView.isfront == 2) {
+                    if (smartGuideView.sex == 2 && smartGuideView.side == 2) {
                         smartGuideView.initMyView("man_back_bg");
-                    } else if (smartGuideView.sex == 2 && smartGuideView.isfront == 1) {
+                    } else if (smartGuideView.sex == 2 && smartGuideView.side == 1) {
                         smartGuideView.initMyView("man_front_bg");
                     }
                 } else if (checkedId == R.id.btn_women) {
-                    if (smartGuideView.sex == 1 && smartGuideView.isfront == 2) {
+                    if (smartGuideView.sex == 1 && smartGuideView.side == 2) {
                         smartGuideView.initMyView("woman_back_bg");
-                    } else if (smartGuideView.sex == 1 && smartGuideView.isfront == 1) {
+                    } else if (smartGuideView.sex == 1 && smartGuideView.side == 1) {
                         smartGuideView.initMyView("woman_front_bg");
                     }
                 }

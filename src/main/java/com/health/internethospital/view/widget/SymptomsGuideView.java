@@ -17,7 +17,7 @@ public class SymptomsGuideView extends ImageView {
     /** 1-男 2-女 3-儿童 */
     public int sex = 1;
     /** 1-正面 2-背面 3-头部 */
-    public int isfront = 1;
+    public int side = 1;
 
     private static final String[] BODY_REGIONS = {"头", "胸部", "腹部", "四肢"};
     private static final float[] BODY_BOUNDS = {0.18f, 0.4f, 0.6f, 1f};
@@ -39,7 +39,7 @@ public class SymptomsGuideView extends ImageView {
     public void initMyView(String imgName) {
         String[] names = imgName.split("_");
         sex = "woman".equals(names[0]) ? 2 : "children".equals(names[0]) ? 3 : 1;
-        isfront = "back".equals(names[1]) ? 2 : "head".equals(names[1]) ? 3 : 1;
+        side = "back".equals(names[1]) ? 2 : "head".equals(names[1]) ? 3 : 1;
         somepartChoosed = -1;
         int resId = getResources().getIdentifier(imgName, "drawable", getContext().getPackageName());
         setImageResource(resId);
@@ -62,8 +62,8 @@ public class SymptomsGuideView extends ImageView {
         somepartChoosed = part;
         invalidate();
         if (onClickUpBack != null) {
-            String region = isfront == 3 ? HEAD_REGIONS[part] : BODY_REGIONS[part];
-            onClickUpBack.onClickUp(isfront == 3 ? "头" : region, region, sex, false);
+            String region = side == 3 ? HEAD_REGIONS[part] : BODY_REGIONS[part];
+            onClickUpBack.onClickUp(side == 3 ? "头" : region, region, sex, false);
         }
         return true;
     }

@@ -25,17 +25,17 @@ public class SmartGuideActivityTest {
         activity.findViewById(R.id.btn_women).performClick();
         assertEquals(2, body.sex);
         activity.findViewById(R.id.btn_back).performClick();
-        assertEquals(2, body.isfront);
+        assertEquals(2, body.side);
 
         body.layout(0, 0, 300, 600);
         long now = SystemClock.uptimeMillis();
         body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 40, 0));
         body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 40, 0));
-        assertEquals(3, body.isfront);
+        assertEquals(3, body.side);
         assertEquals(View.GONE, activity.findViewById(R.id.rg_men_women).getVisibility());
 
         activity.findViewById(R.id.tv_back).performClick();
-        assertEquals(1, body.isfront);
+        assertEquals(1, body.side);
         assertEquals(2, body.sex);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rg_front_back).getVisibility());
     }
