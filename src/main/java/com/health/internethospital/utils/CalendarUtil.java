@@ -31,11 +31,11 @@ public class CalendarUtil {
         } else {
             timeFrom = DateUtil.getDateByFormat(DateUtil.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd");
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(timeFrom);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(timeFrom);
-        instance2.add(Calendar.DAY_OF_MONTH, 20);
+        Calendar rangeStart = Calendar.getInstance();
+        rangeStart.setTime(timeFrom);
+        Calendar rangeEnd = Calendar.getInstance();
+        rangeEnd.setTime(timeFrom);
+        rangeEnd.add(Calendar.DAY_OF_MONTH, 20);
 
         if (daoList != null && daoList.size() != 0) {
             calendarPickerView.setSelectedCellsCondition(getSelectAbleDate(daoList));
@@ -43,12 +43,12 @@ public class CalendarUtil {
             calendarPickerView.setSelectedCellsCondition(null);
         }
         if (TextUtils.isEmpty(pickDate)) {
-            calendarPickerView.init(instance.getTime(), instance2.getTime());
+            calendarPickerView.init(rangeStart.getTime(), rangeEnd.getTime());
         } else {
-            Calendar instance1 = Calendar.getInstance();
-            instance1.setTime(DateUtil.getDateByFormat(pickDate, "yyyy-MM-dd"));
-            calendarPickerView.init(instance.getTime(), instance2.getTime())
-                    .withSelectedDate(instance1.getTime());
+            Calendar picked = Calendar.getInstance();
+            picked.setTime(DateUtil.getDateByFormat(pickDate, "yyyy-MM-dd"));
+            calendarPickerView.init(rangeStart.getTime(), rangeEnd.getTime())
+                    .withSelectedDate(picked.getTime());
         }
     }
 
