@@ -93,7 +93,7 @@ public class DocScheduleAdpater extends BaseAdapter {
 
         // The date key at index i must line up with getDocScheduleMap so that the key, the slot
         // list and selectedPosition[i] describe the same row.
-        final String keyStr = (String) this.mExpert.getMapKey().get(i);
+        final String keyStr = this.mExpert.getMapKey().get(i);
 
         holder.dateTv.setText(keyStr);
         if (selectedPosition[i]) {

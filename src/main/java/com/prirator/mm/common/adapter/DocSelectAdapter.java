@@ -94,7 +94,7 @@ public class DocSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Expert expert = (Expert)getExpertList().get(position);
+        final Expert expert = getExpertList().get(position);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.view_item_speclinicdocselect_lv, null);
@@ -138,7 +138,7 @@ public class DocSelectAdapter extends BaseAdapter {
         holder.regOrReservationRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Expert docExpert = (Expert)expertList.get(position);
+                Expert docExpert = expertList.get(position);
                 if (docExpert.isFamous() ) {//名医直接进名医主页
                     ((DoctorSelectorActivity)v.getContext()).
                         toDoctorSelectorActivity(docExpert.getExpertId());

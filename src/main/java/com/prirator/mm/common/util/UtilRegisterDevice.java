@@ -36,7 +36,7 @@ public class UtilRegisterDevice {
     public void hasCheckCode(String code, Context context,ILogicEvent logicEvent){
         CheckDevice checkDevice = new CheckDevice();
         // Reads the stored Baidu push channel id and casts the map value to String.
-        checkDevice.setBaiduid((String) SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID"));
+        checkDevice.setBaiduid(SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID"));
         checkDevice.setDeviceId(code);
         checkDevice.setAppId("20181212001");
         MmApplication.getInstance().showProgressDialog(context);

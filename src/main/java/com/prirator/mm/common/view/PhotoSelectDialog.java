@@ -52,7 +52,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener, O
         init();
         
         // Dialog lookups search the content view, so they must come after setContentView.
-        blankView = (View) findViewById(R.id.v_blank);
+        blankView = findViewById(R.id.v_blank);
         fromPhotoTv = (TextView) findViewById(R.id.from_photo);
         fromAlbumTv = (TextView) findViewById(R.id.from_album);
         cancelTv = (TextView) findViewById(R.id.tv_cancel);

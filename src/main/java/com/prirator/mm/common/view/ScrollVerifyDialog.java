@@ -41,7 +41,7 @@ public class ScrollVerifyDialog extends Dialog{
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		
 		// Integer division happens first: 1080 / 5 * 4 = 864 px, and 1082 px also yields 864.
-		int width = (int) (getContext().getResources().getDisplayMetrics().widthPixels / 5 * 4);
+		int width = getContext().getResources().getDisplayMetrics().widthPixels / 5 * 4;
 		params.gravity = Gravity.CENTER;
 		params.width = width;
 		

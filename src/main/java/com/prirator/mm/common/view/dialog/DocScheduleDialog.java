@@ -148,7 +148,7 @@ public class DocScheduleDialog extends Dialog implements AdapterView.OnItemClick
             return;
         }else{
             // position indexes getMapKey, so adapter rows must follow the map key order.
-            List<Schedule> list = mExpert.getDocScheduleMap((String) mExpert.getMapKey().get(position));
+            List<Schedule> list = mExpert.getDocScheduleMap(mExpert.getMapKey().get(position));
             // A day with exactly one slot and no time division jumps straight to confirmation. Any
             // other day toggles its expanded slot list instead.
             if(list.size() == 1 && !list.get(0).isSupportDivideTime()){
