@@ -98,30 +98,30 @@ public class DateUtil {
         SimpleDateFormat dfOld = new SimpleDateFormat("yyyy-MM-dd");
         // EEE gives the weekday name of the default locale.
         SimpleDateFormat dfNew = new SimpleDateFormat("yyyy-MM-dd EEE");
-        String mdate = "";
+        String dateText = "";
         try {
-            Date mDate = dfOld.parse(date);
-            mdate = dfNew.format(mDate);
+            Date parsedDate = dfOld.parse(date);
+            dateText = dfNew.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // 时间段
-        String satime = "";
+        String period = "";
         // Codes 2 and 3 both mean afternoon. Other positive numbers give no period, and
         // non-numeric text is appended as-is. No space separates the date from the period.
         if(AppUtil.isPositiveInteger(ampm)){
             Integer amNum = Integer.valueOf(ampm);
             switch(amNum){
-                case 1:satime = "上午";break;
-                case 2:satime = "下午";break;
-                case 3:satime = "下午";break;
+                case 1:period = "上午";break;
+                case 2:period = "下午";break;
+                case 3:period = "下午";break;
             }
         }else{
             if(ampm!=null){
-                satime = ampm;
+                period = ampm;
             }
         }
-        return mdate+satime ;
+        return dateText+period ;
 
     }
 
@@ -175,9 +175,9 @@ public class DateUtil {
         return weekStr;
     }
 
-    public static String getDateWithWeek(String date,String satime) {
+    public static String getDateWithWeek(String date,String ampm) {
         String weekString ="";
-        String mstart = "";
+        String period = "";
         // Locale.CHINA is fixed here, so results do not depend on the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
@@ -215,26 +215,26 @@ public class DateUtil {
             e.printStackTrace();
         }
 
-        if (AppUtil.isPositiveInteger(satime)) {
-            Integer amNum = Integer.valueOf(satime);
+        if (AppUtil.isPositiveInteger(ampm)) {
+            Integer amNum = Integer.valueOf(ampm);
             switch (amNum) {
                 case 1:
-                    mstart = "上午";
+                    period = "上午";
                     break;
                 case 2:
-                    mstart = "下午";
+                    period = "下午";
                     break;
                 case 3:
-                    mstart = "下午";
+                    period = "下午";
                     break;
             }
         } else {
-            if (satime != null) {
-                mstart = satime;
+            if (ampm != null) {
+                period = ampm;
             }
         }
         // Example: ("2016-12-08", "1") gives "2016-12-08 星期四 上午".
-        return date+" "+weekString+" "+mstart;
+        return date+" "+weekString+" "+period;
     }
 
 
@@ -301,10 +301,9 @@ public class DateUtil {
     public static int getDayofWeek()
     {
         Calendar cal = Calendar.getInstance();
-        int a = cal.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
         // Sunday is 0, Monday is 1, and so on up to Saturday as 6.
-        int b = a - 1;
-        return b;
+        return dayOfWeek - 1;
         //今天是星期几
     }
 
