@@ -83,22 +83,22 @@ public class AddSheBaoCardDialog extends Dialog {
             } else if (id == R.id.tv_sure) {
                 // mBehindEt holds the 10-character prefix, sent as cardPre. mFrontEt holds the
                 // 12-character part, sent as cardNo.
-                String nub1 = mBehindEt.getText().toString();//社保卡号 前10位
-                String nub2 = mFrontEt.getText().toString();//社保卡号 后12位
-                if(TextUtils.isEmpty(nub1) || nub1.length() != 10){
+                String cardPre = mBehindEt.getText().toString();//社保卡号 前10位
+                String cardNo = mFrontEt.getText().toString();//社保卡号 后12位
+                if(TextUtils.isEmpty(cardPre) || cardPre.length() != 10){
                     AbToastUtil.showToast(MmApplication.getInstance(), "请输入前10位卡号");
                     return;
                 }
-                if(TextUtils.isEmpty(nub2) || nub2.length() != 12){
+                if(TextUtils.isEmpty(cardNo) || cardNo.length() != 12){
                     AbToastUtil.showToast(MmApplication.getInstance(), "请输入正确的后12位卡号");
                     return;
                 }
                 // Pads the 12-character part to 16 for the request, e.g. "123456789012" becomes
                 // "0000123456789012". Input that already starts with "0000" is padded the same way.
-                if(nub2.length() == 12){
-                    nub2 = "0000" + nub2;
+                if(cardNo.length() == 12){
+                    cardNo = "0000" + cardNo;
                 }
-                initHttpReq(mCard.getHosCode(), nub1, nub2, mCard.getCardNoType(), mCard.getCardName());
+                initHttpReq(mCard.getHosCode(), cardPre, cardNo, mCard.getCardNoType(), mCard.getCardName());
             }
         }
     };

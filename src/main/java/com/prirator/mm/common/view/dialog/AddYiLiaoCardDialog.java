@@ -65,24 +65,24 @@ public class AddYiLiaoCardDialog extends Dialog {
             if (id == R.id.tv_cancel) {
                 dismiss();
             } else if (id == R.id.tv_sure) {
-                String nub = mCardNum.getText().toString();//卡号
+                String cardNo = mCardNum.getText().toString();//卡号
                 // Checks run in this order: empty, then the "911" prefix, then length 16. The last
                 // two share one message. For example, "9110000000000001" passes.
-                if(TextUtils.isEmpty(nub)){
+                if(TextUtils.isEmpty(cardNo)){
                     AbToastUtil.showToast(MmApplication.getInstance(), "请输入卡号");
                     return;
                 }
-                if(!nub.startsWith("911")){
+                if(!cardNo.startsWith("911")){
                     AbToastUtil.showToast(MmApplication.getInstance(), "请输入正确的16位卡号");
                     return;
                 }
-                if(nub.length() != 16){
+                if(cardNo.length() != 16){
                     AbToastUtil.showToast(MmApplication.getInstance(), "请输入正确的16位卡号");
                     return;
                 }
                 // The validated number is written back to the card, and the card is attached as
                 // the commit view's tag. A listener receiving mCommit can read it with getTag().
-                mCard.setCardNo(nub);
+                mCard.setCardNo(cardNo);
                 v.setTag(mCard);
                 // A text listener takes precedence over the save listener: it only dismisses and
                 // hands the card back, without any request. With neither listener set, valid input

@@ -106,8 +106,8 @@ public class Dialog_Simpler extends Dialog_Simplest {
      * img_icontitle is set only by one of the init paths. It stays null if the isOnlyDefine=false
      * constructor was used.
      */
-    protected void setDialogIconTitle(Drawable dra) {
-        img_icontitle.setImageDrawable(dra);
+    protected void setDialogIconTitle(Drawable drawable) {
+        img_icontitle.setImageDrawable(drawable);
     }
 
     TextView tv_title;
