@@ -32,15 +32,15 @@ public class ChooseReportAdapter extends BaseAdapter {
         
     }
     
-    public ChooseReportAdapter(Context c, List<ReportInfo> reportInfo, SparseBooleanArray SparseBooleanArray) {
+    public ChooseReportAdapter(Context c, List<ReportInfo> reportInfo, SparseBooleanArray checkedData) {
         this.mContext = c;
         this.inflater = LayoutInflater.from(mContext);
-        this.setReportInfo(reportInfo, SparseBooleanArray);
+        this.setReportInfo(reportInfo, checkedData);
     }
     
-    public void setReportInfo(List<ReportInfo> reportInfo, SparseBooleanArray SparseBooleanArray) {
+    public void setReportInfo(List<ReportInfo> reportInfo, SparseBooleanArray checkedData) {
         this.mReportInfo = reportInfo;
-        this.mCheckedData = SparseBooleanArray;
+        this.mCheckedData = checkedData;
     }
     
     @Override

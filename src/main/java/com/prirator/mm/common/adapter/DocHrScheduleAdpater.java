@@ -38,7 +38,7 @@ public class DocHrScheduleAdpater extends BaseAdapter {
     }
     
     public DocHrScheduleAdpater(Context context, String userid, Expert expert, String hosname, String hoscode,
-        String tredepName, String confirmMsg) {
+        String depName, String confirmMsg) {
         selectedPosition = new boolean[] {};
         mContext = context;
         mUserID = userid;
@@ -49,7 +49,7 @@ public class DocHrScheduleAdpater extends BaseAdapter {
         }
         mHosCode = hoscode;
         mHosName = hosname;
-        mDepName = tredepName;
+        mDepName = depName;
         
     }
     

@@ -253,10 +253,10 @@ public class OldWenDaListAdapter extends BaseAdapter {
                     hos.setText(consult_listItem.getHosName());
                     //科室名称
                     department.setText(consult_listItem.getDeptName());
-                    String temp = consult_listItem.getUrl();
+                    String url = consult_listItem.getUrl();
                     // When the head image equals the url, display is skipped and the ImageView
                     // shows the default doctor image.
-                    if (!consult_listItem.getHeadImg().equals(temp))
+                    if (!consult_listItem.getHeadImg().equals(url))
                         bitmapUtils.display(imageView, consult_listItem.getHeadImg());
                     else
                         imageView.setImageResource(R.drawable.default_doc_long);

@@ -193,7 +193,7 @@ public class PayedQueryAdapter extends BaseAdapter {
       // This is the difference between the detail count and the existing child rows. For example,
       // 3 details on a view holding 5 rows gives -2, and rows 4 and 3 (children 5 and 4) are
       // removed.
-      int isize = item.getDetailList().size() - vh_group.viewHolderList.size();
+      int rowCountDiff = item.getDetailList().size() - vh_group.viewHolderList.size();
       if (item.isFold()) {
         for (int i = vh_group.viewHolderList.size() - 1; i >= 0; i--) {
           // A holder is dropped only when its view exists, which keeps the holder list aligned
@@ -204,8 +204,8 @@ public class PayedQueryAdapter extends BaseAdapter {
           }
         }
       } else {
-        if (isize > 0) {
-          for (int i = 0; i < isize; i++) {
+        if (rowCountDiff > 0) {
+          for (int i = 0; i < rowCountDiff; i++) {
             View childView = inflater.inflate(R.layout.view_item_pay_child, null);
             VH_Child childHolder = new VH_Child();
             InjectView_VH_Child(childView, childHolder);
@@ -213,7 +213,7 @@ public class PayedQueryAdapter extends BaseAdapter {
             vh_group.viewHolderList.add(vhc);
             vh_group.group_ll.addView(childView);
           }
-        } else if (isize < 0) {
+        } else if (rowCountDiff < 0) {
           for (int i = vh_group.viewHolderList.size() - 1; i > item.getDetailList().size() - 1; i--) {
             if (vh_group.group_ll.getChildAt(i + 1) != null) {
               vh_group.group_ll.removeViewAt(i + 1);
