@@ -114,9 +114,9 @@ public class DataCacheUtil {
 		Class targetClass;
 		private int funcId;
 
-		public MemoryCacheKey(Class cla, int funcId) {
+		public MemoryCacheKey(Class targetClass, int funcId) {
 			super();
-			this.targetClass = cla;
+			this.targetClass = targetClass;
 			this.funcId = funcId;
 		}
 
@@ -128,9 +128,9 @@ public class DataCacheUtil {
 			} else if (this == o) {
 				return true;
 			} else if (o instanceof MemoryCacheKey) {
-				MemoryCacheKey lKey = (MemoryCacheKey) o;
-				if ((lKey.targetClass.hashCode() == this.targetClass.hashCode())
-						&& (lKey.funcId == this.funcId)) {
+				MemoryCacheKey other = (MemoryCacheKey) o;
+				if ((other.targetClass.hashCode() == this.targetClass.hashCode())
+						&& (other.funcId == this.funcId)) {
 					return true;
 				}
 			}

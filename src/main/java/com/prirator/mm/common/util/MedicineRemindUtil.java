@@ -18,12 +18,12 @@ public class MedicineRemindUtil {
 		// Takes a 7-char string where index 0 is Sunday and index 6 is Monday. Output lists Sunday
 		// first, then Monday to Saturday, e.g. "1000011" gives "周日 周一 周二". An empty string throws.
 		String repeat = "";
-		char[] cc = binaryRepeat.toCharArray();
-		if(cc[0] == '1'){
+		char[] repeatBits = binaryRepeat.toCharArray();
+		if(repeatBits[0] == '1'){
 			repeat += charTurnToCharacter(0) + " ";
 		}
-		for(int i = cc.length-1; i>0; i--){
-			if(cc[i] == '1'){
+		for(int i = repeatBits.length-1; i>0; i--){
+			if(repeatBits[i] == '1'){
 				repeat += charTurnToCharacter(i) + " ";
 			}
 		}
