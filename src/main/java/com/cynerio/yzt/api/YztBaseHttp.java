@@ -28,7 +28,7 @@ public class YztBaseHttp extends OkHttp {
         ApiEntity entity = (ApiEntity) new ApiEntity().read();
         // Returns null when no ApiEntity is stored. Otherwise the URL is the coreservice entry
         // keyed "yztgateway".
-        return entity==null?null:(String) entity.getCoreservice().get(paramMethod());
+        return entity==null?null:entity.getCoreservice().get(paramMethod());
     }
 
     @Override
