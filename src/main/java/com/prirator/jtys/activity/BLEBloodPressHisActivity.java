@@ -100,26 +100,26 @@ public class BLEBloodPressHisActivity extends BasicActivity {
 
             // Each status object is chosen from the stored status code together with the measured
             // value. Its getValue gives the text shown and getValueColor gives the color resource.
-            HealthSelfTestQueryPressureStatus.HighStatus valuesOf = HealthSelfTestQueryPressureStatus.HighStatus.valuesOf(item.getHighStatus(), item.getHighPressure());
+            HealthSelfTestQueryPressureStatus.HighStatus highState = HealthSelfTestQueryPressureStatus.HighStatus.valuesOf(item.getHighStatus(), item.getHighPressure());
 
-            HealthSelfTestQueryPressureStatus.LowStatus valuesOf1 = HealthSelfTestQueryPressureStatus.LowStatus.valuesOf(item.getLowStatus(), item.getLowPressure());
+            HealthSelfTestQueryPressureStatus.LowStatus lowState = HealthSelfTestQueryPressureStatus.LowStatus.valuesOf(item.getLowStatus(), item.getLowPressure());
 
-            String hiStatus = valuesOf.getValue();
-            String lowStatus = valuesOf1.getValue();
+            String hiStatus = highState.getValue();
+            String lowStatus = lowState.getValue();
 
-            SpannableString colorString = TextSpannableStringUtile.getColorString(hiStatus, hiStatus, tvHis1.getResources().getColor(valuesOf.getValueColor()));
-            SpannableString colorString2 = TextSpannableStringUtile.getColorString(lowStatus, lowStatus, tvHis1.getResources().getColor(valuesOf1.getValueColor()));
+            SpannableString highText = TextSpannableStringUtile.getColorString(hiStatus, hiStatus, tvHis1.getResources().getColor(highState.getValueColor()));
+            SpannableString lowText = TextSpannableStringUtile.getColorString(lowStatus, lowStatus, tvHis1.getResources().getColor(lowState.getValueColor()));
 
             // The systolic and diastolic parts keep their own colors and are joined as "high/low".
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(colorString).append("/").append(colorString2);
+            builder.append(highText).append("/").append(lowText);
 
             tvHis1.setText(builder);
 
-            HealthSelfTestQueryPressureStatus.HeartStatus valuesOf2 = HealthSelfTestQueryPressureStatus.HeartStatus.valuesOf(item.getHeartStatus(), item.getHeartRate());
+            HealthSelfTestQueryPressureStatus.HeartStatus heartState = HealthSelfTestQueryPressureStatus.HeartStatus.valuesOf(item.getHeartStatus(), item.getHeartRate());
 
-            tvHis2.setText(valuesOf2.getValue());
-            tvHis2.setTextColor(tvHis2.getResources().getColor(valuesOf2.getValueColor()));
+            tvHis2.setText(heartState.getValue());
+            tvHis2.setTextColor(tvHis2.getResources().getColor(heartState.getValueColor()));
 
             // Only a pressure status of exactly "1" shows as normal in green. Every other value
             // shows as abnormal in red. The status must not be null, because equals is called on
