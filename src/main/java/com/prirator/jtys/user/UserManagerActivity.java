@@ -208,8 +208,8 @@ public class UserManagerActivity extends BasicActivity implements View.OnClickLi
         // The currently selected member cannot be deleted.
         for (int i = 0; i < list.size(); i++)
         {
-            CommonUser commonUser1 = list.get(i);
-            if (commonUser1.isSelected() && commonUser1.getPatientID().equals(commonUser.getPatientID()))
+            CommonUser listedUser = list.get(i);
+            if (listedUser.isSelected() && listedUser.getPatientID().equals(commonUser.getPatientID()))
             {
                 UtilApp.showToast("当前选中的号无法删除");
                 return;
