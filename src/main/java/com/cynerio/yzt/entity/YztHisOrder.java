@@ -175,22 +175,22 @@ public class YztHisOrder implements Serializable {
     public String getPayMethod() {
         // Null, empty or unlisted codes give "", so getConsumcategory appends nothing for them.
         if (TextUtils.isEmpty(payMethod)) return "";
-        String str = "";
+        String suffix = "";
         switch (payMethod) {
             case "0200":
-                str = "（现金）";
+                suffix = "（现金）";
                 break;
             case "0301":
-                str = "（银行卡）";
+                suffix = "（银行卡）";
                 break;
             case "0307":
-                str = "（支付宝）";
+                suffix = "（支付宝）";
                 break;
             case "0308":
-                str = "（微信）";
+                suffix = "（微信）";
                 break;
         }
-        return str;
+        return suffix;
     }
 
     public void setPayMethod(String payMethod) {
