@@ -154,10 +154,10 @@ public class DocConsultActivity extends BasicActivity {
         reg_title_right.setLayoutParams(params);
         // The unsent description draft is kept in shared preferences, keyed by the user's patient
         // name. An empty string means there is no draft.
-        String s = SharePrefereceHelper.getInstance().getSp().getString(mCommonUser.getPatientName(), "");
-        if (!TextUtils.isEmpty(s)) {
-            etInstruction.setText(s);
-            etInstruction.setSelection(s.length());
+        String draft = SharePrefereceHelper.getInstance().getSp().getString(mCommonUser.getPatientName(), "");
+        if (!TextUtils.isEmpty(draft)) {
+            etInstruction.setText(draft);
+            etInstruction.setSelection(draft.length());
         }
         reg_title_right.setOnClickListener(noDoubleClick);
         tvWzName.setOnClickListener(noDoubleClick);
@@ -399,11 +399,11 @@ public class DocConsultActivity extends BasicActivity {
                             // empties the box.
                             if (mCommonUser.getPatientName()
                                     .equals(mPatientInfo.getPatientName())) {
-                                String s = SharePrefereceHelper.getInstance().getSp()
+                                String draft = SharePrefereceHelper.getInstance().getSp()
                                         .getString(mCommonUser.getPatientName(), "");
-                                if (!TextUtils.isEmpty(s)) {
-                                    etInstruction.setText(s);
-                                    etInstruction.setSelection(s.length());
+                                if (!TextUtils.isEmpty(draft)) {
+                                    etInstruction.setText(draft);
+                                    etInstruction.setSelection(draft.length());
                                 }
                             } else {
                                 etInstruction.setText("");
@@ -555,14 +555,14 @@ public class DocConsultActivity extends BasicActivity {
             return;
         }
         mCommonUser.close();
-        String s = etInstruction.getText().toString();
+        String draft = etInstruction.getText().toString();
         // An empty box leaves any stored draft untouched. After a successful submit the draft was
         // already cleared.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(draft)) {
             return;
         }
         // Saved under the user's patient name, the name onCreate reads the draft back by.
-        SharePrefereceHelper.getInstance().setPatientInstruction(mCommonUser.getPatientName(), s);
+        SharePrefereceHelper.getInstance().setPatientInstruction(mCommonUser.getPatientName(), draft);
     }
 
     @Override public boolean onKeyDown(final int keyCode, final KeyEvent event) {
