@@ -152,8 +152,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                         UtilApp.showToast("请先签约医生");
                         return;
                     }
-                    String s = docName.getText().toString();
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(docName.getText().toString())) {
                         UtilApp.showToast("请等待审核通过");
                         return;
                     }
