@@ -124,18 +124,18 @@ public class BLEBloodPressHisActivity extends BasicActivity {
             // Only a pressure status of exactly "1" shows as normal in green. Every other value
             // shows as abnormal in red. The status must not be null, because equals is called on
             // it directly.
-            String string = "";
+            String stateText = "";
             int color = com.cynerio.newlib.R.color.red;
             if (!item.getPressureStatus().equals("1")) {
-                string = "异常";
+                stateText = "异常";
                 color = com.cynerio.newlib.R.color.red;
             }
             if (item.getPressureStatus().equals("1")) {
-                string = "正常";
+                stateText = "正常";
                 color = com.cynerio.newlib.R.color.light_green;
             }
 
-            tvState.setText(string);
+            tvState.setText(stateText);
             tvState.setTextColor(tvState.getResources().getColor(color));
         }
     }
