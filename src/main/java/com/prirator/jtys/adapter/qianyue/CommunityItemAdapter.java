@@ -127,9 +127,9 @@ public class CommunityItemAdapter extends RecyclerView.Adapter<CommunityItemAdap
                 LatLng target = new LatLng(lat, lng);
                 // Metres become km rounded half-up to one decimal, e.g. 1260 m gives 1.26, shown
                 // as "1.3 km".
-                BigDecimal b = new BigDecimal(DistanceUtil.getDistance(CommunityListActivity.mLatlng, target) / 1000);
-                double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                holder.distance.setText(f1 + " km");
+                BigDecimal distanceKm = new BigDecimal(DistanceUtil.getDistance(CommunityListActivity.mLatlng, target) / 1000);
+                double roundedKm = distanceKm.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                holder.distance.setText(roundedKm + " km");
             } catch (Exception e) {
                 // If a part is not a number, the placeholder is shown instead of a distance.
                 holder.distance.setText(" 暂无数据");
