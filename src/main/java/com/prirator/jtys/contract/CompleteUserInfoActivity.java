@@ -236,12 +236,12 @@ public class CompleteUserInfoActivity extends BasicActivity implements View.OnCl
     private void initGridView() {
         // Parallel to ids: label i is sent as code i, e.g. "0-6岁儿童" pairs with "02". Both arrays
         // must keep the same length and order.
-        String[] strs = new String[]{"普通人群", "0-6岁儿童", "孕产妇", "65岁以上", "高血压", "糖尿病", "精神异常", "残疾人", "结核病", "慢阻肺"};
+        String[] labels = new String[]{"普通人群", "0-6岁儿童", "孕产妇", "65岁以上", "高血压", "糖尿病", "精神异常", "残疾人", "结核病", "慢阻肺"};
         String[] ids = new String[]{"99", "02", "03", "01", "04", "05", "07", "08", "06", "98"};
         mAdapter = new CompleteUserInfoAdapter();
         List<PatientTypeId> idList = new ArrayList<>();
-        for (int i = 0; i < strs.length; i++) {
-            idList.add(new PatientTypeId(ids[i], strs[i]));
+        for (int i = 0; i < labels.length; i++) {
+            idList.add(new PatientTypeId(ids[i], labels[i]));
         }
         mAdapter.addAll(idList);
         gridview.setAdapter(mAdapter);
