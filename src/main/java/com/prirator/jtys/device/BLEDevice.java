@@ -165,17 +165,17 @@ public abstract class BLEDevice {
         // Strict '>' leaves the last full or partial chunk to the tail write. For example, 25
         // bytes go out as 10, 10, 5, and 20 bytes as 10, 10.
         while (data.length - i > TRANSFER_PACKAGE_SIZE) {
-            byte[] temp;
-            temp = new byte[TRANSFER_PACKAGE_SIZE];
-            System.arraycopy(data, i, temp, 0, TRANSFER_PACKAGE_SIZE);
-            write.setValue(temp);
+            byte[] chunk;
+            chunk = new byte[TRANSFER_PACKAGE_SIZE];
+            System.arraycopy(data, i, chunk, 0, TRANSFER_PACKAGE_SIZE);
+            write.setValue(chunk);
             ble.writeCharacteristic(write);
             i += TRANSFER_PACKAGE_SIZE;
         }
         if (data.length - i != 0) {
-            byte[] temp = new byte[data.length - i];
-            System.arraycopy(data, i, temp, 0, data.length - i);
-            write.setValue(temp);
+            byte[] chunk = new byte[data.length - i];
+            System.arraycopy(data, i, chunk, 0, data.length - i);
+            write.setValue(chunk);
             ble.writeCharacteristic(write);
         }
     }
