@@ -120,9 +120,9 @@ public class ImageBrowseActivity extends BasicActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             photoView.enable();//开启图片手势缩放
-            String m = mImgs.get(position);
+            String imagePath = mImgs.get(position);
             Glide.with(ImageBrowseActivity.this)
-                    .load(m)
+                    .load(imagePath)
                     .into(photoView);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
