@@ -142,24 +142,24 @@ public abstract class FdBleDevice {
 
             List<BluetoothGattCharacteristic> chars = service.getCharacteristics();
             for (int j = 0; j < chars.size(); j++) {
-                BluetoothGattCharacteristic temp = chars.get(j);
-                if (temp == null) {
+                BluetoothGattCharacteristic characteristic = chars.get(j);
+                if (characteristic == null) {
                     continue;
                 }
 
                 // 读出特征
-                if (temp.getUuid().toString().equalsIgnoreCase(readCharacteristicUUID())) {
-                    this.read = temp;
+                if (characteristic.getUuid().toString().equalsIgnoreCase(readCharacteristicUUID())) {
+                    this.read = characteristic;
                     // This only turns on local delivery. The descriptor write below is what asks
                     // the device to send notifications.
                     this.gatt.setCharacteristicNotification(this.read, true);
                 }
                 //写入特征
-                else if (temp.getUuid().toString().equalsIgnoreCase(writeCharacteristicUUID())) {
-                    this.write = temp;
+                else if (characteristic.getUuid().toString().equalsIgnoreCase(writeCharacteristicUUID())) {
+                    this.write = characteristic;
                 }
 
-                List<BluetoothGattDescriptor> descriptors = temp.getDescriptors();
+                List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
                 for (int k = 0; k < descriptors.size(); k++) {
                     BluetoothGattDescriptor descriptor = descriptors.get(k);
                     if (descriptor == null) {
