@@ -71,10 +71,10 @@ public class FdPodDevice extends FdBleDevice implements Ireader, Isender {
             // 订阅，写入接受消息通道
             gatt.setCharacteristicNotification(write, true);
 
-            BluetoothGattDescriptor descriptor2 = write.getDescriptor(UUID.fromString(notifiDescriptorUUID()));
-            if (descriptor2 != null) {
-                descriptor2.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                gatt.writeDescriptor(descriptor2);
+            BluetoothGattDescriptor writeNotifyDescriptor = write.getDescriptor(UUID.fromString(notifiDescriptorUUID()));
+            if (writeNotifyDescriptor != null) {
+                writeNotifyDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(writeNotifyDescriptor);
             }
 
 
