@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** S-02/S-03 personal certificate, S-04 company certificate, S-06 download on a new phone. */
+/** Personal certificate, company certificate, download on a new phone. */
 @RunWith(RobolectricTestRunner::class)
 class StsApplyTest : StsTestBase() {
 

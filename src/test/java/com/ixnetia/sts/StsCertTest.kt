@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S-05 VH certificate, S-07 queries, S-11 lifecycle (check, postpone, renew, freeze, revoke), S-12 sign/verify, S-13 encrypt/decrypt/seal. */
+/** VH certificate, queries, lifecycle (check, postpone, renew, freeze, revoke), sign/verify, encrypt/decrypt/seal. */
 @RunWith(RobolectricTestRunner::class)
 class StsCertTest : StsTestBase() {
 

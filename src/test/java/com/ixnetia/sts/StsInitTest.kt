@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S-01 initialise the SDK; the signature every request carries. */
+/** Initialise the SDK; the signature every request carries. */
 @RunWith(RobolectricTestRunner::class)
 class StsInitTest : StsTestBase() {
 

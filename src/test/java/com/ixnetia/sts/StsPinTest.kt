@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
 import standin.ShadowStsBiometricPrompt
 
-/** S-08 reset a forgotten PIN, S-09 change the PIN, S-10 fingerprint instead of the PIN, S-15 move the certificate to another device by QR. */
+/** Reset a forgotten PIN, change the PIN, fingerprint instead of the PIN, move the certificate to another device by QR. */
 @RunWith(RobolectricTestRunner::class)
 class StsPinTest : StsTestBase() {
 

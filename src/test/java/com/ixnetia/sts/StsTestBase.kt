@@ -91,7 +91,7 @@ abstract class StsTestBase {
         return result!!
     }
 
-    /** A certificate for this device through the VH application (S-05): the PIN screen only. */
+    /** A certificate for this device through the VH application: the PIN screen only. */
     fun applyVh(pin: String = "135790"): ApplyCertResult {
         var result: ApplyCertResult? = null
         STShield.applyVHCert(host, StsVHInfo().apply { userName = "李四" }) { result = it }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** S-14 certificate login and scan-to-login/sign, S-16 signature image, S-17 private-key cache, S-18 permissions. */
+/** Certificate login and scan-to-login/sign, signature image, private-key cache, permissions. */
 @RunWith(RobolectricTestRunner::class)
 class StsUseTest : StsTestBase() {
 

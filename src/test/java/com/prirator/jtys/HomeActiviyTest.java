@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = MmApplication.class)
 public class HomeActiviyTest {
 
-    /** F-02: the home shows the member's service packs and sign state; tiles check it, shortcuts open their pages. */
+    /** The home shows the member's service packs and sign state; tiles check it, shortcuts open their pages. */
     @Test
     public void homeFollowsTheSelectedMembersSignState() throws Exception {
         loginTestAccount();

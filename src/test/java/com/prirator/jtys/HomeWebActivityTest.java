@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MmApplication.class)
 public class HomeWebActivityTest {
 
-    /** F-01: the H5 portal opens on the server set in the settings, for the logged-in resident, and can read the location. */
+    /** The H5 portal opens on the server set in the settings, for the logged-in resident, and can read the location. */
     @Test
     public void portalOpensForTheResidentAndGetsTheLocation() throws Exception {
         loginTestAccount();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Y-01/Y-02：一账通首页按服务器的开户状态显示未开通页（开户协议入口）；同意协议后签约，进入实名开户。
+ * 一账通首页按服务器的开户状态显示未开通页（开户协议入口）；同意协议后签约，进入实名开户。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Y-05 一账通交易记录：列表、按类型筛选、挂号交易的详情（日期筛选见 DialogSelectDateTest）
+ * 一账通交易记录：列表、按类型筛选、挂号交易的详情（日期筛选见 DialogSelectDateTest）
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)

@@ -21,13 +21,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 一账通支付密码：Y-06 修改支付密码，Y-07 短信验证后重设忘记的支付密码
+ * 一账通支付密码：修改支付密码，短信验证后重设忘记的支付密码
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)
 public class YZTPwdScreensTest {
 
-    /** Y-06：一账通首页“修改密码”→原密码→两次新密码→修改结果，返回一账通首页 */
+    /** 一账通首页“修改密码”→原密码→两次新密码→修改结果，返回一账通首页 */
     @Test
     public void changePayPassword() throws Exception {
         YZTChangeZFPasswordActivity change = openChange();
@@ -59,7 +59,7 @@ public class YZTPwdScreensTest {
         assertNull(shadowOf(set).getNextStartedActivity());
     }
 
-    /** Y-07：修改密码页“忘记密码”→短信验证码（空、错、对）→新密码→重设结果 */
+    /** 修改密码页“忘记密码”→短信验证码（空、错、对）→新密码→重设结果 */
     @Test
     public void resetForgottenPasswordBySms() throws Exception {
         YZTChangeZFPasswordActivity change = openChange();

@@ -22,13 +22,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 一账通余额管理：Y-03 支付宝充值（替身支付宝从不支付成功），Y-04 转出到银行卡
+ * 一账通余额管理：支付宝充值（替身支付宝从不支付成功），转出到银行卡
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)
 public class YZTYuEScreensTest {
 
-    /** Y-03：余额管理→充值→支付宝未支付，充值结果页显示失败与支付宝的状态码 */
+    /** 余额管理→充值→支付宝未支付，充值结果页显示失败与支付宝的状态码 */
     @Test
     public void topUpEndsNotPaid() throws Exception {
         openAccount(login(ID_NO), "123456");
@@ -63,7 +63,7 @@ public class YZTYuEScreensTest {
         assertFalse(back.hasExtra(YZTBaseActivity.FORM));
     }
 
-    /** Y-04：余额管理→转出：逐项检查输入，选银行、确认、输支付密码，转出后结果页与余额 */
+    /** 余额管理→转出：逐项检查输入，选银行、确认、输支付密码，转出后结果页与余额 */
     @Test
     public void transferOutToBankCard() throws Exception {
         login(RICH_ID_NO);

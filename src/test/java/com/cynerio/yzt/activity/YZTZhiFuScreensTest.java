@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Y-08 一账通支付挂号/门诊费/就诊卡充值：YZTZhiFuActivity.start（调用方给出身份证号、订单号与金额）
+ * 一账通支付挂号/门诊费/就诊卡充值：YZTZhiFuActivity.start（调用方给出身份证号、订单号与金额）
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** N-01: the single sign-on the main app's 互联网医院 icon runs before opening InterHosHomeActivity. */
+/** The single sign-on the main app's 互联网医院 icon runs before opening InterHosHomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest extends NetHosTestBase {
 

@@ -31,7 +31,7 @@ public class BLEHomeActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** F-07, F-08, F-11: the dashboard counts each kind of reading; hand entry checks its field, grades and saves. */
+    /** The dashboard counts each kind of reading; hand entry checks its field, grades and saves. */
     @Test
     public void handEntriesAreGradedSavedAndCounted() throws Exception {
         BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());

@@ -97,7 +97,7 @@ public class BLEMeasureActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** F-08: the monitor found by scanning is told to start, its result packet (checksum checked) is graded and saved. */
+    /** The monitor found by scanning is told to start, its result packet (checksum checked) is graded and saved. */
     @Test
     public void bloodPressureFromTheMonitor() throws Exception {
         BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());
@@ -129,7 +129,7 @@ public class BLEMeasureActivityTest {
         assertEquals(BLEBloodPressHisActivity.class, next(measure).getClass());
     }
 
-    /** F-12 with the monitor: 170/75 is graded isolated systolic hypertension, not normal pressure. */
+    /** With the monitor: 170/75 is graded isolated systolic hypertension, not normal pressure. */
     @Test
     public void isolatedSystolicFromTheMonitor() throws Exception {
         Activity bp = start(BloodPressureActivity.class, new Intent().putExtra("docId", "D001")
@@ -158,7 +158,7 @@ public class BLEMeasureActivityTest {
         return c;
     }
 
-    /** F-09: the oximeter's live readings show; they count once four agree, are graded, saved and listed. */
+    /** The oximeter's live readings show; they count once four agree, are graded, saved and listed. */
     @Test
     public void bloodOxygenFromTheOximeter() throws Exception {
         BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());
@@ -185,7 +185,7 @@ public class BLEMeasureActivityTest {
         waitFor(() -> oxygens(history).contains("97"));
     }
 
-    /** F-09 by hand: both fields are needed; the reading is graded, saved and listed. */
+    /** By hand: both fields are needed; the reading is graded, saved and listed. */
     @Test
     public void bloodOxygenByHand() throws Exception {
         BLEHomeActivity home = start(BLEHomeActivity.class, new Intent());

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @Config(application = MmApplication.class)
 public class CompleteUserInfoActivityTest {
 
-    /** F-04: the resident's details are checked, the application reaches the server and the result names the doctor. */
+    /** The resident's details are checked, the application reaches the server and the result names the doctor. */
     @Test
     public void signUpChecksDetailsThenApplies() throws Exception {
         loginTestAccount();

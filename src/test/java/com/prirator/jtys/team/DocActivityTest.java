@@ -36,7 +36,7 @@ public class DocActivityTest {
         return doc;
     }
 
-    /** F-04: the doctor's page shows the patient's sign state; 立即签约 leads to the application, then review is pending. */
+    /** The doctor's page shows the patient's sign state; 立即签约 leads to the application, then review is pending. */
     @Test
     public void signStateFollowsTheApplication() throws Exception {
         loginTestAccount();
@@ -65,7 +65,7 @@ public class DocActivityTest {
         assertEquals("已签约，有效期还有300天", sign(doc()).getHint().toString());
     }
 
-    /** F-04: searching communities by name lists them on the search page. */
+    /** Searching communities by name lists them on the search page. */
     @Test
     public void communitiesAreFoundByName() throws Exception {
         loginTestAccount();

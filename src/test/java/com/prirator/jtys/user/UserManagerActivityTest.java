@@ -34,7 +34,7 @@ public class UserManagerActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** F-03: members come from the server; one is picked; the picked one can't be deleted; an added one needs the SMS code. */
+    /** Members come from the server; one is picked; the picked one can't be deleted; an added one needs the SMS code. */
     @Test
     public void membersArePickedAddedAndDeleted() throws Exception {
         loginTestAccount();

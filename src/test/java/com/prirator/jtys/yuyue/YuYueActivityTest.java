@@ -52,7 +52,7 @@ public class YuYueActivityTest {
         return ((TextView) row.findViewById(R.id.state)).getText().toString();
     }
 
-    /** F-06: hospital, department and doctor are picked in order, the booking is confirmed, listed and cancelled;
+    /** Hospital, department and doctor are picked in order, the booking is confirmed, listed and cancelled;
      *  a cancelled booking is listed under 申请预约, a past one under 历史就诊. */
     @Test
     public void bookingIsMadeListedAndCancelled() throws Exception {

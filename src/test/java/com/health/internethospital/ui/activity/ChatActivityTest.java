@@ -18,7 +18,7 @@ import standin.NetHosApi;
 
 import static org.junit.Assert.assertEquals;
 
-/** N-07: text chat with the doctor of a registration: history from the server, a typed message is sent and kept. */
+/** Text chat with the doctor of a registration: history from the server, a typed message is sent and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends NetHosTestBase {
 

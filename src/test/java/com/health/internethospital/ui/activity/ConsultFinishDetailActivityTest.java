@@ -20,7 +20,7 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-10: a finished video consultation: its medical record (the patient's part from the registration and profile, the
+/** A finished video consultation: its medical record (the patient's part from the registration and profile, the
  * doctor's as the hospital side wrote it) and prescription tabs (this consultation's prescription), and one rating (a
  * second is refused). */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-15: the stand-alone consult page: 图片 opens the album for up to four pictures and takes the picked ones. */
+/** The stand-alone consult page: 图片 opens the album for up to four pictures and takes the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultHomeActivityTest extends NetHosTestBase {
 

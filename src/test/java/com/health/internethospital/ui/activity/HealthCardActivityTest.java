@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** N-12: the health card of the signed-in user, from the server. */
+/** The health card of the signed-in user, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCardActivityTest extends NetHosTestBase {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N-04: hospital → department → doctor → schedule → confirm (rules: way of consulting, return visit,
+ * Hospital → department → doctor → schedule → confirm (rules: way of consulting, return visit,
  * complaint of 30 characters, consent) → the order (at the slot's time) → the pay page; back from it, the order is
  * still unpaid; once the hospital side records it paid, the result.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** N-01: after the sign-on the home opens on 首页 and its tabs switch pages; an unverified user only gets the verify prompt. */
+/** After the sign-on the home opens on 首页 and its tabs switch pages; an unverified user only gets the verify prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class InterHosHomeActivityTest extends NetHosTestBase {
 

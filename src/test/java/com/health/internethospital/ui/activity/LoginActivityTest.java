@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N-03: from the 我的 tab's not-signed-in area to the stand-alone login; its forms switch, and lead to register, reset and home. */
+/** From the 我的 tab's not-signed-in area to the stand-alone login; its forms switch, and lead to register, reset and home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends NetHosTestBase {
 

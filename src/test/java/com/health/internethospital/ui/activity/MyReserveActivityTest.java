@@ -19,7 +19,7 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-05: my consultations (date and part of the day): pay an unpaid one (the pay page), cancel one, rate a finished one
+/** My consultations (date and part of the day): pay an unpaid one (the pay page), cancel one, rate a finished one
  * (a rating is required). */
 @RunWith(RobolectricTestRunner.class)
 public class MyReserveActivityTest extends NetHosTestBase {

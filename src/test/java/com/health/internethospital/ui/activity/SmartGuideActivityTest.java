@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** N-13: the body map: switch to woman/back, tap the head, see the head view, go back to the front. */
+/** The body map: switch to woman/back, tap the head, see the head view, go back to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartGuideActivityTest {
 

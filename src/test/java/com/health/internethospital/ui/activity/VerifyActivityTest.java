@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-02: face verification: the preview frames the camera delivers are sampled, one face photo is sent, success returns 100. */
+/** Face verification: the preview frames the camera delivers are sampled, one face photo is sent, success returns 100. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyActivityTest extends NetHosTestBase {
 

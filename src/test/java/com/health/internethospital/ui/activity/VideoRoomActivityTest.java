@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-08: a video consultation in progress: 就诊 fetches the room, the video screen enters it with the server's details, hanging up returns 2002. */
+/** A video consultation in progress: 就诊 fetches the room, the video screen enters it with the server's details, hanging up returns 2002. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomActivityTest extends NetHosTestBase {
 

@@ -15,7 +15,7 @@ import standin.NetHosApi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-06: the waiting hall shows my place in the queue; the doctor's call (as the broker delivers it) is declined (checked in
+/** The waiting hall shows my place in the queue; the doctor's call (as the broker delivers it) is declined (checked in
  * again, no refusal), the next one accepted and the consultation opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingHallActivityTest extends NetHosTestBase {

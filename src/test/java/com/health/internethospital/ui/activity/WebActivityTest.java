@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-09: a Zhejiang-type hospital's call opens the registration's H5 consultation page (its chat); its image upload hands the picked picture to the page as Base64. */
+/** A Zhejiang-type hospital's call opens the registration's H5 consultation page (its chat); its image upload hands the picked picture to the page as Base64. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest extends NetHosTestBase {
 

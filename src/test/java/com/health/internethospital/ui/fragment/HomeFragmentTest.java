@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N-11: 我的处方 opens the prescription page the server names (the prescriptions written for my consultations); 护理服务
+/** 我的处方 opens the prescription page the server names (the prescriptions written for my consultations); 护理服务
  * opens the medicine page with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends NetHosTestBase {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** N-14: the 问诊 tab holds the 未结诊 and 已结诊 lists. */
+/** The 问诊 tab holds the 未结诊 and 已结诊 lists. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryFragmentTest extends NetHosTestBase {
 

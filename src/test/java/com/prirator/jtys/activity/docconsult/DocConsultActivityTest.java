@@ -55,7 +55,7 @@ public class DocConsultActivityTest {
         }
     }
 
-    /** F-05: a question with a photo reaches the doctor, a follow-up joins the conversation; an answered one is rated. */
+    /** A question with a photo reaches the doctor, a follow-up joins the conversation; an answered one is rated. */
     @Test
     public void questionFollowUpAndRating() throws Exception {
         loginTestAccount();

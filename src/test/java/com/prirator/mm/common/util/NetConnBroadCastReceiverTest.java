@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-71：会话失效广播回到登录页；网络切换后已登录用户向服务器签到
+ * 会话失效广播回到登录页；网络切换后已登录用户向服务器签到
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetConnBroadCastReceiverTest {

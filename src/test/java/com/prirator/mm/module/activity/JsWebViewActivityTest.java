@@ -41,7 +41,7 @@ public class JsWebViewActivityTest {
                 .getJavascriptInterface("Android");
     }
 
-    /** F-12: a typed reading is checked, saved to the family-doctor server and shown in the history. */
+    /** A typed reading is checked, saved to the family-doctor server and shown in the history. */
     @Test
     public void bloodPressureFromThePage() throws Exception {
         js.toBloodPressure("D001", RID, "张三", "1", "36", "1", null);
@@ -61,7 +61,7 @@ public class JsWebViewActivityTest {
         assertEquals(BloodPressureHistoryDataActivity.class, his.getClass());
     }
 
-    /** F-13: the oximeter screen shows the last stored reading; a typed one is saved for the page's doctor and listed. */
+    /** The oximeter screen shows the last stored reading; a typed one is saved for the page's doctor and listed. */
     @Test
     public void bloodOxygenFromThePage() throws Exception {
         js.toPulseOxygen("D001", RID, "张三", "1", "36", "1");
@@ -84,7 +84,7 @@ public class JsWebViewActivityTest {
         assertEquals("血氧异常", ((TextView) new BldOxygenResultDialog(again, "100", "70").findViewById(R.id.blood_oxygen_state_tv)).getText().toString());
     }
 
-    /** F-14: unread reports show the red dot; the recorder is opened with the pacemaker choice; reports are listed. */
+    /** Unread reports show the red dot; the recorder is opened with the pacemaker choice; reports are listed. */
     @Test
     public void ecgFromThePage() throws Exception {
         js.toEcg("D001", "张三", RID, "13800000001");

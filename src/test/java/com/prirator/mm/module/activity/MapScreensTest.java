@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-62 医院导航（按距离列出医院、医疗服务地图、到医院的路线），M-63 附近药房与到药房的路线
+ * 医院导航（按距离列出医院、医疗服务地图、到医院的路线），附近药房与到药房的路线
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

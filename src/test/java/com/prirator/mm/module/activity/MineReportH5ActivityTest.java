@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-38：报告查询 H5：页面地址带上用户的姓名和身份证号，指向服务器；标为已读后广播刷新角标
+ * 报告查询 H5：页面地址带上用户的姓名和身份证号，指向服务器；标为已读后广播刷新角标
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

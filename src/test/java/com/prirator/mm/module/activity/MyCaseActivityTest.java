@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-41：我的病历列表（服务器数据）→ 新建病历页，关联已就诊的挂号 → 保存后列表里有它，诊断在诊断栏；再打开它，诊断、医嘱显示出来
+ * 我的病历列表（服务器数据）→ 新建病历页，关联已就诊的挂号 → 保存后列表里有它，诊断在诊断栏；再打开它，诊断、医嘱显示出来
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-42：个人档案：服务器上的档案填进各栏；选了身高重算体重指数，保存后再进来是存下的值
+ * 个人档案：服务器上的档案填进各栏；选了身高重算体重指数，保存后再进来是存下的值
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 会员信息：M-18 修改昵称与头像，M-20 实名冲突申诉
+ * 会员信息：修改昵称与头像，实名冲突申诉
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoScreensTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * M-43：我的用药 → 添加用药（空项提示，可打开选药页）→ 保存后列表里有新药；点开已有的药编辑
+ * 我的用药 → 添加用药（空项提示，可打开选药页）→ 保存后列表里有新药；点开已有的药编辑
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

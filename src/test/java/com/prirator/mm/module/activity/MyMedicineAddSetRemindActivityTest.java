@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * M-43：新药设提醒；规则：没有提醒时间的提醒不能保存
+ * 新药设提醒；规则：没有提醒时间的提醒不能保存
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-29 我的预约：列表、详情、取消预约、删除历史记录，待支付的预约去一账通支付
+ * 我的预约：列表、详情、取消预约、删除历史记录，待支付的预约去一账通支付
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRegisterScreensTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-40：电子病历：列出本人的住院记录，申请调阅后打开病历的 OFD 文件
+ * 电子病历：列出本人的住院记录，申请调阅后打开病历的 OFD 文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportActivityTest extends S10Base {

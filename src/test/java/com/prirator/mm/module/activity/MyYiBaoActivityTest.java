@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-47：我的医保 → 未授权页 → 支付宝授权（支付宝替身答取消）→ 提示失败
+ * 我的医保 → 未授权页 → 支付宝授权（支付宝替身答取消）→ 提示失败
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

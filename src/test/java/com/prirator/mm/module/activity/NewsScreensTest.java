@@ -27,13 +27,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 资讯与发现：M-53 文章网页的收藏与分享，M-54 谣言鉴别，M-55 发现页
+ * 资讯与发现：文章网页的收藏与分享，谣言鉴别，发现页
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
 
-    /** M-53：文章页收到网页的分享数据后可收藏（再点取消）；分享经分享面板，替身答“未分享”；页内链接打开谣言 */
+    /** 文章页收到网页的分享数据后可收藏（再点取消）；分享经分享面板，替身答“未分享”；页内链接打开谣言 */
     @Test
     public void articleIsCollectedAndShared() throws Exception {
         login(app(PKG + "NewsDetailActivity"));
@@ -67,7 +67,7 @@ public class NewsScreensTest {
         ((JkwyJsBridge) shadowOf(web).getJavascriptInterface("jkwyJsBridge")).dispatch("{\"type\":\"feature\"}");
     }
 
-    /** M-53 阅读奖励：健康档案页浏览满 30 秒上报阅读，再次打开不再计时 */
+    /** 阅读奖励：健康档案页浏览满 30 秒上报阅读，再次打开不再计时 */
     @Test
     public void healthRecordReadingIsReportedOnce() throws Exception {
         login(settings(app(PKG + "NewsDetailActivity")));
@@ -83,7 +83,7 @@ public class NewsScreensTest {
         waitFor(() -> again.getVisibility() == View.INVISIBLE);
     }
 
-    /** M-54：往期谣言列表 → 谣言详情；谣言鉴别提交（空内容提示）后到结果页 */
+    /** 往期谣言列表 → 谣言详情；谣言鉴别提交（空内容提示）后到结果页 */
     @Test
     public void rumoursAreReadAndOneIsSubmitted() throws Exception {
         login(app(PKG + "YaoYanListActivity", PKG + "YaoYanDetailActivity", PKG + "YaoYanJanBei"));
@@ -105,7 +105,7 @@ public class NewsScreensTest {
         assertEquals(PKG + "YaoYanJanBeiResult", shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** M-55：主页“发现”标签载入发现网页；网页的功能入口打开谣言、问答精华，已关闭的功能只提示 */
+    /** 主页“发现”标签载入发现网页；网页的功能入口打开谣言、问答精华，已关闭的功能只提示 */
     @Test
     public void discoveryTabOpensTheFunctionsItsPageNames() throws Exception {
         login(settings(app(PKG + "MainTabActivity")));

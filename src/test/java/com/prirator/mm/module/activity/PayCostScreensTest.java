@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-35 诊间缴费：选医院（支持缴费的）查待缴费 → 缴费单的金额下单（支付宝替身答“未支付”）→ 缴费结果；缴费记录
+ * 诊间缴费：选医院（支持缴费的）查待缴费 → 缴费单的金额下单（支付宝替身答“未支付”）→ 缴费结果；缴费记录
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCostScreensTest extends S10Base {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PointsScreensTest {
     private static final String PKG = "com.prirator.mm.module.activity.";
 
-    /** M-60：积分余额与明细来自服务器，积分规则与兑换商品各自打开 */
+    /** 积分余额与明细来自服务器，积分规则与兑换商品各自打开 */
     @Test
     public void pointsShowBalanceDetailsRulesAndExchange() throws Exception {
         login(app(PKG + "JiFenActivity"));

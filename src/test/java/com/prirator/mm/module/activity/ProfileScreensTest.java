@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-19 更换绑定手机号（含号码检查），M-24 我的就诊卡列表
+ * 更换绑定手机号（含号码检查），我的就诊卡列表
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-31 排队查询：会员先看本人排队，再按医院、科室查科室排队
+ * 排队查询：会员先看本人排队，再按医院、科室查科室排队
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueScreensTest {

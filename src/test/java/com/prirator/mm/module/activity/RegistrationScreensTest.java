@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 挂号与预约：M-25 当日挂号（医院 → 医生/排班 → 确认 → 支付 → 结果），M-26 预约（滑块、设备、令牌），
- * M-27 设备注册（推送的注册码），M-28 专家的其他执业点与诚信号（HR）排班
+ * 挂号与预约：当日挂号（医院 → 医生/排班 → 确认 → 支付 → 结果），预约（滑块、设备、令牌），
+ * 设备注册（推送的注册码），专家的其他执业点与诚信号（HR）排班
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationScreensTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-39：报告查询：未选医院先提示；右上角打开我的报告，列出历史报告；按条码查到的别人的报告可收藏
+ * 报告查询：未选医院先提示；右上角打开我的报告，列出历史报告；按条码查到的别人的报告可收藏
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

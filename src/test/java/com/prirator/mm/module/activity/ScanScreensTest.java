@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 首页扫一扫：M-06 扫码登录网页平台 / 打开扫到的网址，M-07 扫健康证二维码核验；
+ * 首页扫一扫：扫码登录网页平台 / 打开扫到的网址，扫健康证二维码核验；
  * 扫码界面（zxing-android-embedded）的结果按相机扫到时的样子交回首页
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-08 搜索：空关键字只提示；提交关键字或点输入下的医院一行后显示分类结果页，搜索框仍在其上
+ * 搜索：空关键字只提示；提交关键字或点输入下的医院一行后显示分类结果页，搜索框仍在其上
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-32 智能导诊：点人体部位 → 该部位的疾病 → 推荐科室与本市医院的该科室 → 医生排班
+ * 智能导诊：点人体部位 → 该部位的疾病 → 推荐科室与本市医院的该科室 → 医生排班
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartGuideScreensTest extends S10Base {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M-34：最强科室列表来自产品参数，点专科弹出各医院的该专科。
+ * 最强科室列表来自产品参数，点专科弹出各医院的该专科。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 主页的另两个标签：M-10 医院（选医院、微网站的服务宫格、收藏、电话、导航），M-11 我的（先登录，再看计数与快捷入口）
+ * 主页的另两个标签：医院（选医院、微网站的服务宫格、收藏、电话、导航），我的（先登录，再看计数与快捷入口）
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {

@@ -21,7 +21,7 @@ import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * M-66 计步排行榜：无入口，直接启动 MyHealthTopRangeActivity
+ * 计步排行榜：无入口，直接启动 MyHealthTopRangeActivity
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopRangeScreensTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-30 旧版就诊指引（无入口，直接启动）：待就诊的预约按医生分页，滑到哪个预约，下方指引就显示哪个
+ * 旧版就诊指引（无入口，直接启动）：待就诊的预约按医生分页，滑到哪个预约，下方指引就显示哪个
  */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentGuideActivityTest {

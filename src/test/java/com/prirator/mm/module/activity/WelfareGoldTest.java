@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-59 福利金：任务状态来自服务器；浏览健康档案 30 秒后可领取，领取时选银行，银行页以 POST 打开
+ * 福利金：任务状态来自服务器；浏览健康档案 30 秒后可领取，领取时选银行，银行页以 POST 打开
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.prirator.mm.MmApplication.class)

@@ -35,7 +35,7 @@ public class YouzanActivityTest {
         return url == null || !url.endsWith("/app/youzan/home") ? null : CookieManager.getInstance().getCookie(url);
     }
 
-    /** M-61：已登录打开商城，商城首页以该用户的有赞登录打开；分享按服务器的分享配置（分享替身答“取消”） */
+    /** 已登录打开商城，商城首页以该用户的有赞登录打开；分享按服务器的分享配置（分享替身答“取消”） */
     @Test
     public void mallOpensWithTheUsersYouzanLogin() throws Exception {
         login(app(SCREEN));

@@ -16,7 +16,7 @@ import static com.prirator.mm.module.activity.ScreenSteps.login;
 import static com.prirator.mm.module.activity.ScreenSteps.waitFor;
 
 /**
- * M-37 我的缴费订单：已支付 / 未支付两页（程序中没有承载它们的页面，这里放在一个空的 FragmentActivity 中，如 ViewPager 那样设为可见）
+ * 我的缴费订单：已支付 / 未支付两页（程序中没有承载它们的页面，这里放在一个空的 FragmentActivity 中，如 ViewPager 那样设为可见）
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOrdersTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-44：服药提醒到时 → 通知（点通知打开我的用药）或闹钟页
+ * 服药提醒到时 → 通知（点通知打开我的用药）或闹钟页
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmApplication.class)

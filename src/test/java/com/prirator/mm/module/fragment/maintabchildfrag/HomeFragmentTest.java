@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-72 旧版首页（程序中没有承载它的页面，这里放在一个空的 FragmentActivity 中）
+ * 旧版首页（程序中没有承载它的页面，这里放在一个空的 FragmentActivity 中）
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

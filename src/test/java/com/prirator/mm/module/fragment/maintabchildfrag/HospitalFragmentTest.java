@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M-72 旧版医院标签 HospitalFragment（程序中没有承载它的页面：直接放进一个活动里）
+ * 旧版医院标签 HospitalFragment（程序中没有承载它的页面：直接放进一个活动里）
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalFragmentTest {
