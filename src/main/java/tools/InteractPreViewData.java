@@ -354,7 +354,7 @@ public abstract class InteractPreViewData {
 							
 							filterResult = mBluetoothTools.filterRealTime(oneDimenSource, LEAD_COUNT);
 							short[][] filterResultTwoDimen = completePackage.transformOneDimenArrayToTwoDimensArray(filterResult);
-							cardiograph12View.addSourcePointNewSecond((short[][]) filterResultTwoDimen, mBluetoothTools.getMuscleFilterSwitch());
+							cardiograph12View.addSourcePointNewSecond(filterResultTwoDimen, mBluetoothTools.getMuscleFilterSwitch());
 							
 							if (mDigestFlag1) {
 								mRealTimeHeartRatePackage.add(completePackage);
@@ -467,7 +467,7 @@ public abstract class InteractPreViewData {
 							if (mLastReceiveDataFrameSequence == -1) {
 								//this is the first time add data
 								mLastReceiveDataFrameSequence = currentFrameSequence;
-								cardiograph12View.addSourcePointNewSecond((short[][]) filterResultTwoDimen, mBluetoothTools.getMuscleFilterSwitch());
+								cardiograph12View.addSourcePointNewSecond(filterResultTwoDimen, mBluetoothTools.getMuscleFilterSwitch());
 								
 							}else{
 								//1.whether or not real-time heart rate digestFlag2 true
@@ -504,7 +504,7 @@ public abstract class InteractPreViewData {
 									}
 								}else{
 									mLastReceiveDataFrameSequence = currentFrameSequence;
-									cardiograph12View.addSourcePointNewSecond((short[][]) filterResultTwoDimen, mBluetoothTools.getMuscleFilterSwitch());
+									cardiograph12View.addSourcePointNewSecond(filterResultTwoDimen, mBluetoothTools.getMuscleFilterSwitch());
 									if (mDigestFlag2) {
 										//such as first come null, but the sequence is 115(5 not arrived)
 										int tmpRealTimeDataPackage2Size = mRealTimeHeartRatePackage2.size();

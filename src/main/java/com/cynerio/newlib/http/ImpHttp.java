@@ -49,7 +49,7 @@ public class ImpHttp implements IHttp {
         // there is no entity, and OkHttp.request throws in that case.
         ApiEntity apiEntity = (ApiEntity) new ApiEntity().read();
         if(apiEntity != null){
-            return  (String) apiEntity.getCoreservice().get(paramMethod());
+            return  apiEntity.getCoreservice().get(paramMethod());
         }
         return null;
     }

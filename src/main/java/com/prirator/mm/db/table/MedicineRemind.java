@@ -275,7 +275,7 @@ public class MedicineRemind extends BaseDB implements Parcelable {
 		// leave the remaining slots unchanged.
 		if(mDrug.getRemindTimes() != null) {
             for (int j = 0; j < mDrug.getRemindTimes().size(); j++) {
-                String remindTime = ((RemindTime) mDrug.getRemindTimes().get(j)).getRemindTime();
+                String remindTime = mDrug.getRemindTimes().get(j).getRemindTime();
                 if (j == 0) {
                     this.firstReminderTime = remindTime;
                 } else if (j == 1) {
