@@ -61,7 +61,7 @@ public abstract class CallBack<T> implements Callback {
         Response res = JSON.parseObject(json, Response.class);
         // Only replies with code 1 and non-null data are converted to T. Other replies keep their
         // raw data.
-        if (res != null && res.getRspCode() == 1 && res.getRspData() != null) {
+        if (res != null && res.getRspCode() == Response.CODE_OK && res.getRspData() != null) {
             Type type = UtilClass.genericSuperType(getClass());
             // If the resolved type is the direct generic superclass itself, the data stays
             // unconverted.

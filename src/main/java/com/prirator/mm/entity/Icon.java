@@ -399,7 +399,7 @@ public class Icon implements IViewType{
                         @Override
                         protected void onFail(Response response) {
                             // 未实名认证时跳转实名认证界面
-                            if (response.getRspCode() == 4321) {
+                            if (response.getRspCode() == LyH5Url.NOT_AUTHED) {
                                 realName(ctx);
                             } else {
                                 super.onFail(response);

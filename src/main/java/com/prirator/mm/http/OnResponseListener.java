@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.Dialog_Simpler;
 import com.prirator.mm.common.view.dialog.IDialog_Simple_ButtonDo;
+import com.prirator.mm.entity.Response;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLogicEvent;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
@@ -49,13 +50,13 @@ public class OnResponseListener<T> extends OnBaseResponseListener {
     public void onSuccessDeal(ImpHttpEvent mHttpEvent, Object mEntity, int code, String msg) {
 
         // 检测返回代码，9004、9005弹出登录状态提示，不再交由子类处理
-        if (code == 9004) {
+        if (code == Response.CODE_LOGOUT) {
             // For 9004 and 9005, onResponseSuccess is never called, so subclasses cannot react to
             // these codes.
             initLoginMsgDialog(mHttpEvent, MmApplication.getInstance().getString(R.string.login_status_tips));
             return;
         }
-        else if(code == 9005){
+        else if(code == Response.CODE_LOGOUT_OTHER){
             initLoginMsgDialog(mHttpEvent,MmApplication.getInstance().getString(R.string.login_status_tips));
             return;
         }
