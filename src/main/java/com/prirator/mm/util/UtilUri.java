@@ -36,16 +36,16 @@ public class UtilUri {
 		String[] parts = data.split("\\?");
 		if (parts.length > 1) {
 			String[] p = parts[1].split("#")[0].split("&");
-			for(String tmp : p){
-				String[] temp = tmp.split("=");
-				if(temp.length < 2){
-					result.put(temp[0], "");
+			for(String pair : p){
+				String[] keyValue = pair.split("=");
+				if(keyValue.length < 2){
+					result.put(keyValue[0], "");
 				}else{
-					String xtemp = "";
-					for(int i= 1;i<temp.length;i++){
-						xtemp = xtemp + temp[i];
+					String value = "";
+					for(int i= 1;i<keyValue.length;i++){
+						value = value + keyValue[i];
 					}
-					result.put(temp[0], xtemp);
+					result.put(keyValue[0], value);
 				}
 			}
 		}
@@ -53,35 +53,35 @@ public class UtilUri {
 	}
 
 	public static final String fromAdd(String url,String key,String val){
-		String temp = key + "="+val;
+		String param = key + "="+val;
 		// A null url is returned as null. The url is returned unchanged if "key=val" already
 		// appears anywhere in it.
 		if(url == null){
 			return url;
-		}else if(url.contains(temp)){
+		}else if(url.contains(param)){
 			return url;
 		}else{
 			// Hash routes ("#/") get the parameter appended after the fragment, where the route
 			// reads it.
 			if(url.contains("#/")){
 				if(!url.contains("?")){
-					return url + "?" + temp;
+					return url + "?" + param;
 				}else{
-					return url + "&" + temp;
+					return url + "&" + param;
 				}
 			}else if(url.contains("#")){//常用
 				if(url.contains("?")){
 					// String.replace inserts before every "#". For example, "p#top" becomes
 					// "p?k=v#top".
-					return url.replace("#", "&" + temp + "#");
+					return url.replace("#", "&" + param + "#");
 				}else{
-					return url.replace("#", "?" + temp + "#");
+					return url.replace("#", "?" + param + "#");
 				}
 			}else{
 				if(url.contains("?")){
-					return url + "&" + temp;
+					return url + "&" + param;
 				}else{
-					return url + "?" + temp;
+					return url + "?" + param;
 				}
 			}
 		}
