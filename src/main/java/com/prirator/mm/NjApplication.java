@@ -48,7 +48,7 @@ public class NjApplication extends YZTApplication {
         super.onCreate();
         registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT));
         // 已同意用户协议时直接初始化，否则等启动页同意后再初始化
-        if (!SharePrefereceHelper.getInstance().isAgreedUserAgreement()) {
+        if (!SharePrefereceHelper.getInstance().isUserAgreementPending()) {
             init();
         }
     }

@@ -50,9 +50,9 @@ public class SharePrefereceHelper {
 	}
 
 	/**
-	 * 与 ILogicEvent.isAgreedUserAgreement 相同：尚未同意用户协议时返回 true
+	 * 与 ILogicEvent.isUserAgreementPending 相同：尚未同意用户协议时返回 true
 	 */
-	public boolean isAgreedUserAgreement() {
+	public boolean isUserAgreementPending() {
 		return !(sp.contains("IS_AGREE") && isAgree());
 	}
 

@@ -165,7 +165,7 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
         // The static reference always points at the most recently resumed BasicActivity.
         setmCurrentActivity(this);
         super.onResume();
-        if (!SharePrefereceHelper.getInstance().isAgreedUserAgreement()) {
+        if (!SharePrefereceHelper.getInstance().isUserAgreementPending()) {
             Log.i("umeng", "act MobclickAgent.onResume:" + getClass().getSimpleName());
             MobclickAgent.onResume(this);
         }
@@ -181,7 +181,7 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
         super.onPause();
         // This uses the same condition as onResume, so the MobclickAgent resume and pause calls
         // stay paired.
-        if (!SharePrefereceHelper.getInstance().isAgreedUserAgreement()) {
+        if (!SharePrefereceHelper.getInstance().isUserAgreementPending()) {
             Log.i("umeng", "act MobclickAgent.onPause:" + getClass().getSimpleName());
             MobclickAgent.onPause(this);
         }
@@ -777,7 +777,7 @@ public abstract class BasicActivity<T> extends LauncheActivity implements SwipeR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!SharePrefereceHelper.getInstance().isAgreedUserAgreement()) {
+        if (!SharePrefereceHelper.getInstance().isUserAgreementPending()) {
             UtilShare.onActivityResult(this, requestCode, resultCode, data);
         }
         // Removing the listener means each one fires at most once. Request codes that are not in

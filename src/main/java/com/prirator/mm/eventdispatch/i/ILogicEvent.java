@@ -42,11 +42,11 @@ public interface ILogicEvent {
 	public void setAddCommUsedPatient(String pName, String UserCardCode, String cellPhone,
 			String userId);
 
-	/** 确定是否已同意用户使用协议 */
-	public boolean isAgreedUserAgreement();
+	/** 确定是否尚未同意用户使用协议 */
+	public boolean isUserAgreementPending();
 
-	/** 设置是否已同意用户使用协议 */
-	public void setAgreedUserAgreement(boolean isAgreed);
+	/** 设置是否尚未同意用户使用协议 */
+	public void setUserAgreementPending(boolean pending);
 
 	/** 是否第一次进入App */
 	public boolean isFirstEntryApp();

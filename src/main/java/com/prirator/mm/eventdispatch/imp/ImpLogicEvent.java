@@ -261,10 +261,10 @@ public class ImpLogicEvent extends BaseEvent implements ILogicEvent{
 	 */
 
 	@Override
-	public boolean isAgreedUserAgreement() {
+	public boolean isUserAgreementPending() {
 		boolean flag = false;
 		
-		// Reads the inverted value written by setAgreedUserAgreement, so it returns the last flag
+		// Reads the inverted value written by setUserAgreementPending, so it returns the last flag
 		// passed in. With the key absent it returns true.
 		if(SharePrefereceHelper.getInstance().getSp().contains("IS_AGREE") && 
 				SharePrefereceHelper.getInstance().isAgree()){
@@ -279,7 +279,7 @@ public class ImpLogicEvent extends BaseEvent implements ILogicEvent{
     /**用户同意服务平台协议
      */
 	@Override
-	public void setAgreedUserAgreement(boolean flag) {
+	public void setUserAgreementPending(boolean flag) {
 		boolean flag_re = false;
 		flag_re = !flag;
 

@@ -51,14 +51,14 @@ public class LoadingActivity extends BasicActivity {
         bg = (ImageView) findViewById(R.id.loading_bg);
         showBackground();
 
-        if (mLogicEvent.isAgreedUserAgreement()) {
+        if (mLogicEvent.isUserAgreementPending()) {
             AgreeTipDialog dialog = new AgreeTipDialog(this);
             dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     init();
                     NjApplication.getInstance().init();
-                    mLogicEvent.setAgreedUserAgreement(false);
+                    mLogicEvent.setUserAgreementPending(false);
                 }
             });
             dialog.show();

@@ -50,7 +50,7 @@ public class LoadingActivityTest {
         assertNotNull("用户协议", agree);
         agree.findViewById(R.id.commit).performClick();
         assertFalse(agree.isShowing());
-        assertFalse(SharePrefereceHelper.getInstance().isAgreedUserAgreement());
+        assertFalse(SharePrefereceHelper.getInstance().isUserAgreementPending());
 
         waitFor(() -> !SharePrefereceHelper.getInstance().getHSPSServiceFromLocal().isEmpty());
         for (int i = 0; i < 20; i++) {
