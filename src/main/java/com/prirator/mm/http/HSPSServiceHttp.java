@@ -8,6 +8,7 @@ import com.cynerio.newlib.entity.ApiEntity;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.db.dao.HospitalsInfoDao;
+import com.prirator.mm.entity.Response;
 import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.hosdata.HosParam;
 import com.prirator.mm.eventdispatch.i.IDbEvent;
@@ -72,7 +73,7 @@ public class HSPSServiceHttp extends Observable {
             @Override
             public void onSuccess(ImpHttpEvent httpEvent, Object result, int code, String msg) {
                 JSONObject data = (JSONObject) result;
-                boolean ok = code == 1 && data != null && data.getJSONArray("hosList") != null;
+                boolean ok = code == Response.CODE_OK && data != null && data.getJSONArray("hosList") != null;
                 if (ok) {
                     HospitalsInfoDao.saveOrUpdateDataList(data.getJSONArray("hosList").toJavaList(Hos.class));
                     if (data.getJSONArray("hosParamList") != null) {

@@ -1,6 +1,7 @@
 package com.prirator.mm.http;
 
 import com.prirator.mm.MmApplication;
+import com.prirator.mm.entity.Response;
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -12,7 +13,7 @@ public abstract class ResponseListener<T> extends OnBaseResponseListener {
     @Override
     public void onSuccess(ImpHttpEvent mHttpEvent, Object mEntity, int code, String msg) {
         MmApplication.getInstance().dismissProgressDialog();
-        if (code == 1) {
+        if (code == Response.CODE_OK) {
             onRequestReturned((T) mEntity, false, null);
         } else {
             onRequestReturned(null, false, new RequestError(code, msg, null));

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.PopupDialog;
 import com.prirator.mm.entity.PatientInfo;
+import com.prirator.mm.entity.Response;
 import com.prirator.mm.entity.receiver.CommonPaitentReceiver;
 import com.prirator.mm.eventdispatch.i.IHttpEvent;
 import com.prirator.mm.eventdispatch.i.ILoginEvent;
@@ -107,7 +108,7 @@ public abstract class AbGetComPatientsBiz {
                     @Override
                     public void onResponseSuccess(Object mEntity, int code, String msg) {
                         // 响应成功
-                        if (code == 1) {
+                        if (code == Response.CODE_OK) {
                             CommonPaitentReceiver receiver = (CommonPaitentReceiver) mEntity;
                             ArrayList<PatientInfo> list = receiver == null ? null : receiver.getBody();
                             //缓存就诊人列表
