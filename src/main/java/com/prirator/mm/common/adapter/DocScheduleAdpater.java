@@ -1,6 +1,7 @@
 package com.prirator.mm.common.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class DocScheduleAdpater extends BaseAdapter {
                                 com.cynerio.newlib.R.color.theme_text_theme));
                 holder.stopFlag.setText("有号");
             } else {
-                holder.stopFlag.setTextColor(-7829368);
+                holder.stopFlag.setTextColor(Color.GRAY);
                 holder.stopFlag.setText("无号");
             }
             }
@@ -190,15 +191,15 @@ public class DocScheduleAdpater extends BaseAdapter {
             String stopFlagStatus = schs.get(0).getStopFlagStatus();
             switch (stopFlagStatus) {
                 case "停诊":
-                    holder.stopFlag.setTextColor(-7829368);
+                    holder.stopFlag.setTextColor(Color.GRAY);
                     holder.stopFlag.setText("停诊");
                     break;
                 case "停约":
-                    holder.stopFlag.setTextColor(-7829368);
+                    holder.stopFlag.setTextColor(Color.GRAY);
                     holder.stopFlag.setText("停约");
                     break;
                 case "约满":
-                    holder.stopFlag.setTextColor(-7829368);
+                    holder.stopFlag.setTextColor(Color.GRAY);
                     holder.stopFlag.setText("约满");
                     break;
                 // Covers "可约", the empty status and any unlisted value. The label depends only on
