@@ -39,9 +39,9 @@ public class FragmentTabPageIndicator extends HorizontalScrollView implements Pa
         setHorizontalScrollBarEnabled(false);
         this.context = context;
         tabLayout = new IcsLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
-        // Width -2 (wrap_content) and height -1 (match_parent), so the tab row can grow wider than
-        // this view and be scrolled.
-        addView(tabLayout, new ViewGroup.LayoutParams(-2, -1));
+        // The tab row wraps its content in width, so it can grow wider than this view and be
+        // scrolled.
+        addView(tabLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setOnTabReselectedListener(OnTabReselectedListener listener) {
@@ -132,7 +132,7 @@ public class FragmentTabPageIndicator extends HorizontalScrollView implements Pa
         // Width 0 with weight 1 makes tabs share the row equally. Each side margin is screen width
         // / 4 * 0.4; at 1080px that is 270 * 0.4 = 108px. The context must be an Activity, or the
         // cast throws.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         lp.rightMargin = lp.leftMargin = (int) (StringUtil.getScreenWidth((Activity) context) / 4 * 0.4);
         this.tabLayout.addView(tabView, lp);
     }
