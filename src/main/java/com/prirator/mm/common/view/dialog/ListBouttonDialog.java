@@ -124,10 +124,10 @@ public class ListBouttonDialog<T> extends BaseDialog implements AdapterView.OnIt
 		ViewGroup.LayoutParams lp = listView.getLayoutParams();
 		if(list.size() > 10){
 			// More than 10 items caps the list at two thirds of the screen, e.g. 1920 px gives
-			// 1280. -2 is WRAP_CONTENT.
+			// 1280.
 			lp.height = 2 * (height / 3);
 		} else {
-			lp.height = -2;
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		listView.setLayoutParams(lp);
 		adapter.notifyDataSetChanged();
