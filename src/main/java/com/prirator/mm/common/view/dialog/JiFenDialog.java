@@ -67,7 +67,7 @@ public class JiFenDialog extends BaseDialog {
 		// so older versions skip this check.
 		if (getContext() instanceof Activity) {
 			Activity activity = (Activity) getContext();
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				if (activity.isDestroyed()) {
 					return;
 				}
