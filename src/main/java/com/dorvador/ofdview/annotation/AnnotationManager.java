@@ -235,7 +235,7 @@ class AnnotationManager{
 
                     if (operateMode == 2) {
                         //文本模式：根据边框获取文字
-                        float[] wh = (float[]) ofdView.getMapOptimalPagesWH().get(pageNum);
+                        float[] wh = ofdView.getMapOptimalPagesWH().get(pageNum);
                         float pageT;
                         float pageB;
                         float pageL;
@@ -439,7 +439,7 @@ class AnnotationManager{
                         startY = docXYPage[1];
                         drawingModel = new AnnotationModel(pageIndex, mode, annoColor, annoStrokeWidth, currentScale);
                         // Mode 1 models are filled.
-                        if(mode==1){
+                        if(mode==OFDView.MODE_HIGH_LIGHT){
                             drawingModel.setFill(true);
                         }
                     }
@@ -489,7 +489,7 @@ class AnnotationManager{
 
                     // With auto-clean on, the view returns to mode 0 after each shape.
                     if (ofdView.isAutoCleanAnnotMode()){
-                        ofdView.setMode(0);
+                        ofdView.setMode(OFDView.MODE_NONE);
                         if(ofdView.getOnModeListener()!=null){
                             ofdView.getOnModeListener().setClearMode();
                         }
@@ -567,19 +567,19 @@ class AnnotationManager{
                 return true;
             }
             switch (ofdView.getMode()) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 8:
-                case 9:
-                case 10:
-                case 11:
+                case OFDView.MODE_HIGH_LIGHT:
+                case OFDView.MODE_UNDER_LINE:
+                case OFDView.MODE_DELETE_LINE:
+                case OFDView.MODE_WAVE_LINE:
+                case OFDView.MODE_RECTANGLE:
+                case OFDView.MODE_OVAL:
+                case OFDView.MODE_LINE:
+                case OFDView.MODE_ARROW:
                     return onShapeTouch(event);
-                case 7:
+                case OFDView.MODE_PEN:
                     onPenTouch(event);
                     break;
-                case 12:
+                case OFDView.MODE_ERASER:
                     onEraserTouch(event);
                     break;
                 default:
@@ -632,7 +632,7 @@ class AnnotationManager{
                     ofdView.disappearAnnotationOperation();
                     //创建选区
                     int selectColor = Color.parseColor("#90125cde");
-                    AnnotationModel selectModel = new AnnotationModel(index,5,selectColor,0,0);
+                    AnnotationModel selectModel = new AnnotationModel(index,OFDView.MODE_SELECT_TEXT,selectColor,0,0);
                     View operationView = createSelectView(selectModel);
                     selectModel.setView(operationView);
                     selectModel.setOfdTexts(ofdTextInfo);
@@ -665,8 +665,7 @@ class AnnotationManager{
 
             if (index != -1) {
                 List<OFDAnnotation> ofdAnnotations = ofdView.getOFDAnnotationByPage(index);
-                boolean onAnnoArea = hitAnnotation(pt, ofdAnnotations, index);
-                return onAnnoArea;
+                return hitAnnotation(pt, ofdAnnotations, index);
             }
             return false;
         }
@@ -802,7 +801,7 @@ class AnnotationManager{
             // A 100-unit step passes 2.0.
             gap *= 0.02f;//算法修正值
             // 页边界裁剪（保持在当前页内）
-            float[] rect = (float[]) ofdView.getMapOptimalPagesWH().get(pageNum);
+            float[] rect = ofdView.getMapOptimalPagesWH().get(pageNum);
             float pageLeft, pageRight, pageTop, pageBottom;
             if (ofdView.isSwipeVertical()) {
                 pageTop = ofdView.getVerticalPageTop(pageNum) + ofdView.getContentRect().top;
@@ -1098,11 +1097,11 @@ class AnnotationManager{
                     if(!OfdViewUtils.isAnnotationOwner(ofdAnnotation,ofdView)){
                         continue;
                     }
-                    AnnotationModel annotationModelTest = toModel(ofdAnnotation);
-                    int modeTest = annotationModelTest.getMode();
+                    AnnotationModel annotationModel = toModel(ofdAnnotation);
+                    int mode = annotationModel.getMode();
                     // Modes 10 and 11 are hit along their line, using the sX/sY/eX/eY parameters,
                     // instead of the boundary box.
-                    if(modeTest == 10 || modeTest == 11){
+                    if(mode == OFDView.MODE_LINE || mode == OFDView.MODE_ARROW){
                         Map<String, String> pch = ofdAnnotation.getParameters();
                         if(pch == null){
                             continue;
@@ -1112,15 +1111,15 @@ class AnnotationManager{
                         float x1 = Float.valueOf(pch.get("eX"));
                         float y1 = Float.valueOf(pch.get("eY"));
                         success = hitThickLine(x0,y0,x1,y1,origin);
-                    }else if (annotationModelTest.getBoundary().contains(origin.x, origin.y)) {
+                    }else if (annotationModel.getBoundary().contains(origin.x, origin.y)) {
                         success = true;
                     }
 
                     if (success) {
-                        View operationViewTest = createOperationView(annotationModelTest,pageIndex);
-                        annotationModelTest.setView(operationViewTest);
-                        ofdView.setAnnotationModel(annotationModelTest);
-                        ofdView.setOperateView(operationViewTest);
+                        View operationView = createOperationView(annotationModel,pageIndex);
+                        annotationModel.setView(operationView);
+                        ofdView.setAnnotationModel(annotationModel);
+                        ofdView.setOperateView(operationView);
                         return true;
                     }
                 }
@@ -1143,8 +1142,8 @@ class AnnotationManager{
             lastX = event.getX() - ofdView.getContentRect().left + scrollX;
             lastY = event.getY() - ofdView.getContentRect().top + scrollY;
             pageNum = getPageAt(lastX, lastY);
-            float[] mapPagesWH = (float[]) ofdView.getMapPagesWH().get(pageNum);
-            float[] topIndexWHF = (float[]) ofdView.getMapOptimalPagesWH().get(pageNum);
+            float[] mapPagesWH = ofdView.getMapPagesWH().get(pageNum);
+            float[] topIndexWHF = ofdView.getMapOptimalPagesWH().get(pageNum);
             // If the page has no optimal size, nothing else is set. scale is shown width over
             // document width, e.g. 1190 / 595 = 2.
             if (topIndexWHF == null) return;
@@ -1155,7 +1154,7 @@ class AnnotationManager{
             // Mode 5 is a text selection with two handles. The first maps to 0 (start) and any
             // other to 7 (end). The loop does not stop, so where handles overlap the last match
             // wins.
-            if (annotationModel.getMode() == 5) {
+            if (annotationModel.getMode() == OFDView.MODE_SELECT_TEXT) {
                 //文字模式
                 for (RectF rectF : listOperationPoints) {
                     if (rectF.contains(lastX, lastY)) {
@@ -1214,7 +1213,7 @@ class AnnotationManager{
                 if (r.contains(lastX, lastY)) {
                     // Only unsaved models of mode 30 or 31 can be dragged from inside the box.
                     // handleIndex stays -1, which adjustBoundary treats as a move.
-                    if((modeAnnotation == 30||modeAnnotation == 31) && annotationModel.isDrawAnnot()){
+                    if((modeAnnotation == OFDView.MODE_SIGN_PIC||modeAnnotation == OFDView.MODE_WATER_MARK) && annotationModel.isDrawAnnot()){
                         operating = true;
                         ofdView.enableAnnotationRendering(true);
                     }
@@ -1268,43 +1267,43 @@ class AnnotationManager{
             String annotationSubType = ofdAnnotation.getSubtype();
             int pageNum = ofdAnnotation.getPage();
             List<OFDText> ofdTexts = null;
-            int mode = 0;
+            int mode = OFDView.MODE_NONE;
             switch (annotationType){
                 case "Stamp":
                 case "SignaturePen":
-                    mode = 7;
+                    mode = OFDView.MODE_PEN;
                     break;
                 case "Link":
                     return null;
                 case "Watermark":
                     if ("Purpose".equals(annotationSubType)) {
-                        mode = 32;
+                        mode = OFDView.MODE_PURPOSE;
                     }else{
-                        mode = 31;
+                        mode = OFDView.MODE_WATER_MARK;
                     }
                     break;
                 case "Highlight":
                     if("Highlight".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView, ofdAnnotation);
-                        mode = 1;
+                        mode = OFDView.MODE_HIGH_LIGHT;
                     }
                     break;
                 case "Underline":
                     if("Underline".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView,ofdAnnotation);
-                        mode = 2;
+                        mode = OFDView.MODE_UNDER_LINE;
                     }
                     break;
                 case "Strikeout":
                     if("Strikeout".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView,ofdAnnotation);
-                        mode = 3;
+                        mode = OFDView.MODE_DELETE_LINE;
                     }
                     break;
                 case "Squiggly":
                     if("Squiggly".equals(annotationSubType)){
                         ofdTexts = AnnotationPaths.getAnnotationTexts(ofdView, ofdAnnotation);
-                        mode = 4;
+                        mode = OFDView.MODE_WAVE_LINE;
                     }
                     break;
                 default:
@@ -1312,17 +1311,17 @@ class AnnotationManager{
             }
             float radio = ofdView.getPageRadio(pageNum);
             RectF rectF = ofdAnnotation.getBoundary();
-            AnnotationModel annotationModelTest = new AnnotationModel(pageNum,mode,0,0,radio);
-            AnnotationPaths.applyAppearanceStyle(ofdView, ofdAnnotation, annotationModelTest);
-            annotationModelTest.setId(ofdAnnotation.getId());
-            annotationModelTest.setOfdTexts(ofdTexts);
-            annotationModelTest.setType(annotationType);
-            annotationModelTest.setPage(pageNum);
-            annotationModelTest.setModify(false);
-            annotationModelTest.setBoundary(rectF);
-            annotationModelTest.setDrawAnnot(false);
-            annotationModelTest.setDrawBox(true);
-            return annotationModelTest;
+            AnnotationModel annotationModel = new AnnotationModel(pageNum,mode,0,0,radio);
+            AnnotationPaths.applyAppearanceStyle(ofdView, ofdAnnotation, annotationModel);
+            annotationModel.setId(ofdAnnotation.getId());
+            annotationModel.setOfdTexts(ofdTexts);
+            annotationModel.setType(annotationType);
+            annotationModel.setPage(pageNum);
+            annotationModel.setModify(false);
+            annotationModel.setBoundary(rectF);
+            annotationModel.setDrawAnnot(false);
+            annotationModel.setDrawBox(true);
+            return annotationModel;
         }
 
         /**
@@ -1345,7 +1344,7 @@ class AnnotationManager{
             float bH = bitmap.getHeight();
             float bitmapRation = bW / bH;
             float pageRation = pageRect.width() / pageRect.height();
-            if (mode != 31) {
+            if (mode != OFDView.MODE_WATER_MARK) {
                 return;
             }
             float boundaryLeft = 0;
@@ -1395,21 +1394,21 @@ class AnnotationManager{
             RectF boundaryF = new RectF(boundaryLeft, boundaryTop, boundaryLeft + boundaryWidth, boundaryTop + boundaryHeight);
             int nextPageIndex = pages.get(0);
             float radio = ofdView.getPageRadio(nextPageIndex);
-            AnnotationModel annotationModelTest = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
-            annotationModelTest.setBitmap(bitmap);
-            annotationModelTest.setType("Watermark");
-            annotationModelTest.setPointX(pointX);
-            annotationModelTest.setPointY(pointY);
-            annotationModelTest.setPages(pages);
-            annotationModelTest.setBoundary(boundaryF);
+            AnnotationModel annotationModel = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
+            annotationModel.setBitmap(bitmap);
+            annotationModel.setType("Watermark");
+            annotationModel.setPointX(pointX);
+            annotationModel.setPointY(pointY);
+            annotationModel.setPages(pages);
+            annotationModel.setBoundary(boundaryF);
             float[] xyPage = ofdView.getZoomXYPage(nextPageIndex, boundaryF.centerX(), boundaryF.centerY());
-            annotationModelTest.setRotateCenterX(xyPage[0]);
-            annotationModelTest.setRotateCenterY(xyPage[1]);
-            annotationModelTest.setOpacity(opacity);
-            annotationModelTest.setDrawBox(true);
-            View operationView = createOperationView(annotationModelTest,nextPageIndex);
-            annotationModelTest.setView(operationView);
-            ofdView.setAnnotationModel(annotationModelTest);
+            annotationModel.setRotateCenterX(xyPage[0]);
+            annotationModel.setRotateCenterY(xyPage[1]);
+            annotationModel.setOpacity(opacity);
+            annotationModel.setDrawBox(true);
+            View operationView = createOperationView(annotationModel,nextPageIndex);
+            annotationModel.setView(operationView);
+            ofdView.setAnnotationModel(annotationModel);
             ofdView.setOperateView(operationView);
         }
         /**
@@ -1438,7 +1437,7 @@ class AnnotationManager{
             float boundaryTop = 0;
             float boundaryWidth = 0;
             float boundaryHeight = 0;
-            if (mode == 30) {
+            if (mode == OFDView.MODE_SIGN_PIC) {
                 boundaryWidth = bW;
                 boundaryHeight = bH;
                 boundaryLeft = pointX-bW/2;
@@ -1449,23 +1448,23 @@ class AnnotationManager{
             RectF boundaryF = new RectF(boundaryLeft, boundaryTop, boundaryLeft + boundaryWidth, boundaryTop + boundaryHeight);
             int nextPageIndex = pages.get(0);
             float radio = ofdView.getPageRadio(nextPageIndex);
-            AnnotationModel annotationModelTest = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
-            annotationModelTest.setBitmap(bitmap);
-            annotationModelTest.setType("Stamp");
-            annotationModelTest.setPointX(pointX);
-            annotationModelTest.setPointY(pointY);
-            annotationModelTest.setPages(pages);
-            annotationModelTest.setOesName(oesName);
-            annotationModelTest.setSealId(sealID);
-            annotationModelTest.setPassword(password);
-            annotationModelTest.setBoundary(boundaryF);
+            AnnotationModel annotationModel = new AnnotationModel(nextPageIndex, mode, 0, 0, radio);
+            annotationModel.setBitmap(bitmap);
+            annotationModel.setType("Stamp");
+            annotationModel.setPointX(pointX);
+            annotationModel.setPointY(pointY);
+            annotationModel.setPages(pages);
+            annotationModel.setOesName(oesName);
+            annotationModel.setSealId(sealID);
+            annotationModel.setPassword(password);
+            annotationModel.setBoundary(boundaryF);
             float[] xyPage = ofdView.getZoomXYPage(nextPageIndex, boundaryF.centerX(), boundaryF.centerY());
-            annotationModelTest.setRotateCenterX(xyPage[0]);
-            annotationModelTest.setRotateCenterY(xyPage[1]);
-            annotationModelTest.setDrawBox(true);
-            View operationView = createOperationView(annotationModelTest,nextPageIndex);
-            annotationModelTest.setView(operationView);
-            ofdView.setAnnotationModel(annotationModelTest);
+            annotationModel.setRotateCenterX(xyPage[0]);
+            annotationModel.setRotateCenterY(xyPage[1]);
+            annotationModel.setDrawBox(true);
+            View operationView = createOperationView(annotationModel,nextPageIndex);
+            annotationModel.setView(operationView);
+            ofdView.setAnnotationModel(annotationModel);
             ofdView.setOperateView(operationView);
         }
 
@@ -1516,15 +1515,15 @@ class AnnotationManager{
             //设置白名单
             int mode = annotationModel.getMode();
             switch(mode){
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 7:
-                case 26:
-                case 30:
-                case 31:
-                case 32:
+                case OFDView.MODE_HIGH_LIGHT:
+                case OFDView.MODE_UNDER_LINE:
+                case OFDView.MODE_DELETE_LINE:
+                case OFDView.MODE_WAVE_LINE:
+                case OFDView.MODE_PEN:
+                case OFDView.MODE_INSERT_PIC:
+                case OFDView.MODE_SIGN_PIC:
+                case OFDView.MODE_WATER_MARK:
+                case OFDView.MODE_PURPOSE:
                     delete.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -1706,7 +1705,7 @@ class AnnotationManager{
                     }
                     //正在改变某一个角的大小操作
                     //传来的是相对于当前页码的边界boundary, dx、dy是相对于当前页码即当前矩阵的偏移量
-                    float[] mapPageWH = (float[]) ofdView.getMapPagesWH().get(pageNum);
+                    float[] mapPageWH = ofdView.getMapPagesWH().get(pageNum);
                     //判断是否超出页面，如果接下来会超出页面，则进行累计，而且不更新boundary
                     //否则boundary正常更新
                     if (rectF.left < 0 ||
@@ -1836,7 +1835,7 @@ class AnnotationManager{
             // limit is the page edge. A move (handle -1) slides the whole box back inside at the
             // same size; a resize only cuts the edge that crossed. The cut-off part is banked, so
             // a left edge at -7 adds -7 to accumDx.
-            float[] mapPageWH = (float[]) ofdView.getMapPagesWH().get(pageNum);
+            float[] mapPageWH = ofdView.getMapPagesWH().get(pageNum);
             //限制在页面内（留出一半边距），超出部分计入累计偏移
             if (rectF.left < padding/2) {
                 float width = rectF.width();

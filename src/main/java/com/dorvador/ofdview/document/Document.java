@@ -729,8 +729,7 @@ public class Document implements Serializable {
     public int getAttachmentCount() {
         synchronized (lock) {
             Log.i(TAG, "getAttachmentCount: ");
-            int attachmentCount = mAPI.getAttachmentCount();
-            return attachmentCount;
+            return mAPI.getAttachmentCount();
         }
     }
 
@@ -828,10 +827,10 @@ public class Document implements Serializable {
             }
         }
         synchronized (lock) {
-            String rgg = range.getRange();
-            Log.i(TAG, "deleteDocPages: " + rgg);
+            String rangeString = range.getRange();
+            Log.i(TAG, "deleteDocPages: " + rangeString);
             // An empty range string skips the engine call and returns false.
-            if (!TextUtils.isEmpty(rgg)) {
+            if (!TextUtils.isEmpty(rangeString)) {
                 Result result = mAPI.removePages(range.getRange());
                 if (result.isSuccess()) {
                     isModify = true;
@@ -1398,8 +1397,7 @@ public class Document implements Serializable {
     public int getOFDAnnotationCount(int page) {
         synchronized (lock) {
             page = page + 1;
-            int count = mAPI.getAnnotCount(page);
-            return count;
+            return mAPI.getAnnotCount(page);
         }
     }
 

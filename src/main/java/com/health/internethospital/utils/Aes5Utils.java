@@ -18,7 +18,7 @@ public class Aes5Utils {
         // 直接声明返回编码
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            int chr1 = (char) str.charAt(i);
+            int chr1 = str.charAt(i);
             if (chr1 >= 19968 && chr1 <= 171941) {// 汉字范围 (中文)
                 result += "\\u" + Integer.toHexString(chr1);
             } else {
@@ -31,16 +31,16 @@ public class Aes5Utils {
 
     public static String encrypt(String str) {
 
-        String str1 = "";
+        String encrypted = "";
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, getKey());
             byte[] result = cipher.doFinal(str.getBytes());
-            str1 = Base64.encodeToString(result, Base64.DEFAULT);
+            encrypted = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str1;
+        return encrypted;
     }
 
     public static Key getKey() {

@@ -165,12 +165,12 @@ object StsApi {
     }
 
     fun getLocalCert(
-        activity: Activity, pn: Int,
+        activity: Activity, certType: Int,
     ): GetCertResult {
         return if (TextUtils.isEmpty(StsCacheUtil.getUseId(activity))) {
             GetCertResult(10517, "用户唯一标识为空")
         } else
-            StsCacheUtil.getLocalCert(activity, pn)
+            StsCacheUtil.getLocalCert(activity, certType)
     }
 
     fun loginWithCert(
@@ -620,14 +620,14 @@ object StsApi {
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(secretKey)) {
             return CommonResult(10518, "")
         }
-        var boo = false
+        var hasEmpty = false
         for (value in values) {
             if (TextUtils.isEmpty(value)) {
-                boo = true
+                hasEmpty = true
                 break
             }
         }
-        if (boo) {
+        if (hasEmpty) {
             return CommonResult(
                 10501,
                 "参数不全或为空"

@@ -1,6 +1,7 @@
 package com.prirator.mm.common.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class DocScheduleAdpater extends BaseAdapter {
 
         // The date key at index i must line up with getDocScheduleMap so that the key, the slot
         // list and selectedPosition[i] describe the same row.
-        final String keyStr = (String) this.mExpert.getMapKey().get(i);
+        final String keyStr = this.mExpert.getMapKey().get(i);
 
         holder.dateTv.setText(keyStr);
         if (selectedPosition[i]) {
@@ -142,7 +143,7 @@ public class DocScheduleAdpater extends BaseAdapter {
                                 com.cynerio.newlib.R.color.theme_text_theme));
                 holder.stopFlag.setText("有号");
             } else {
-                holder.stopFlag.setTextColor(-7829368);
+                holder.stopFlag.setTextColor(Color.GRAY);
                 holder.stopFlag.setText("无号");
             }
             }
@@ -190,15 +191,15 @@ public class DocScheduleAdpater extends BaseAdapter {
             String stopFlagStatus = schs.get(0).getStopFlagStatus();
             switch (stopFlagStatus) {
                 case "停诊":
-                    holder.stopFlag.setTextColor(-7829368);
+                    holder.stopFlag.setTextColor(Color.GRAY);
                     holder.stopFlag.setText("停诊");
                     break;
                 case "停约":
-                    holder.stopFlag.setTextColor(-7829368);
+                    holder.stopFlag.setTextColor(Color.GRAY);
                     holder.stopFlag.setText("停约");
                     break;
                 case "约满":
-                    holder.stopFlag.setTextColor(-7829368);
+                    holder.stopFlag.setTextColor(Color.GRAY);
                     holder.stopFlag.setText("约满");
                     break;
                 // Covers "可约", the empty status and any unlisted value. The label depends only on

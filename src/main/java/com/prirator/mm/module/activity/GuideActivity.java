@@ -216,7 +216,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                     @Override
                     protected void onResponseSuccess(Object obj, int result, String msg) {
                         if (result == 1) {
-                            hosData = (HosDetail) JsonUtils.getData((DataRspReceiver) obj, HosDetail.class);
+                            hosData = JsonUtils.getData((DataRspReceiver) obj, HosDetail.class);
                         } else {
                             hosData = null;
                             AbToastUtil.showToast(MmApplication.getInstance(), msg);
@@ -393,7 +393,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
         private TextView name;
         private TextView hos;
         private TextView department;
-        private TextView tite;
+        private TextView title;
 
         /**
          * This constructor tags the root for list recycling.
@@ -417,7 +417,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
             name = (TextView) mRoot.findViewById(R.id.name_tv);
             hos = (TextView) mRoot.findViewById(R.id.hos_tv);
             department = (TextView) mRoot.findViewById(R.id.department_tv);
-            tite = (TextView) mRoot.findViewById(R.id.tite_tv);
+            title = (TextView) mRoot.findViewById(R.id.tite_tv);
         }
 
         private void setData(Reservation reservation) {
@@ -425,7 +425,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
             name.setText(reservation.getExpertName());
             hos.setText(reservation.getHospitalName());
             department.setText(reservation.getDepartmentName());
-            tite.setText(reservation.getExpertTitle());
+            title.setText(reservation.getExpertTitle());
         }
     }
 
@@ -1013,18 +1013,18 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
                             ReportDetailsActivity.startForResult(GuideActivity.this, getString(R.string.app_title_reportdetail), reportDetailUrl, info);
                         }
                     } else {
-                        MmApplication.getInstance().showToast("暂无报告", 1);
+                        MmApplication.getInstance().showToast("暂无报告", Toast.LENGTH_LONG);
                     }
                 } else {
                     if (!TextUtils.isEmpty(msg)) {
-                        MmApplication.getInstance().showToast(msg, 1);
+                        MmApplication.getInstance().showToast(msg, Toast.LENGTH_LONG);
                     }
                 }
             }
 
             @Override
             protected void onResponseFailure(HttpException error, String msg) {
-                MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
             }
         });
     }

@@ -135,8 +135,8 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key; the result is set before finish so the caller receives it.
-		if ((keyCode == 4)) {
+		// On the back key, the result is set before finish so the caller receives it.
+		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			responseData();
 			finish();
 		}
@@ -157,8 +157,7 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
 		Intent intent = getIntent();
 		if (intent.hasExtra("FLAG_MEDICINE_REMIND_REPEAT")) {
 			String repeat = intent.getStringExtra("FLAG_MEDICINE_REMIND_REPEAT");
-			String[] r = repeat.split(",");
-			for (String s : r) {
+			for (String s : repeat.split(",")) {
 				try {
 					// "7" maps to 0 (Sunday) and "1" to "6" map to Monday to Saturday, matching
 					// the codes responseData writes. A non-numeric or empty piece throws, is

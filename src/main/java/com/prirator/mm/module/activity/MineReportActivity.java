@@ -154,7 +154,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
                     // position is clamped to 11.
                     position = firstVisibleItem + visibleItemCount / 2; // 当前是中间的item
                     position = position <= --count ? position : count; // count这时一定是>=0；按理这个不会越界的，但这里还是防护一下
-                    ReportInfo reportInfo = (ReportInfo) reportAdpt.getList().get(position);
+                    ReportInfo reportInfo = reportAdpt.getList().get(position);
                     // The middle report is mapped to its month row, so the month list follows the
                     // report list as it scrolls.
                     int index = mListData.getIndex4Month(reportMonthAdpt.getList(), reportInfo);
@@ -175,7 +175,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
                         reportMonthAdpt.setSelecedIndex(position);
                         reportMonthAdpt.notifyDataSetChanged();
                         int index = mListData.getIndex4List(reportAdpt.getList(),
-                                (ReportInfo.Month) reportMonthAdpt.getList().get(position));
+                                reportMonthAdpt.getList().get(position));
                         // A target above the first visible row jumps directly, landing one row
                         // earlier and never below 0 (index 0 becomes -1, then 0). A target further
                         // down scrolls smoothly.
@@ -216,7 +216,7 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         if (requestCode == 99 && resultCode != 999) {
             // 是从我的报告单. 登陆后来此页面
             finish();
-        } else if (resultCode == 6456) {
+        } else if (resultCode == ReportDetailsActivity.RESULT_CODE) {
             // 刷新
             if (!isFromReportSearch) {
                 // 我的报告单
@@ -425,21 +425,21 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         }
         // Only the list and months returned by clone(whoName) are shown here; mListData is not
         // reassigned.
-        ReportInfoList temp = mListData.clone(whoName);
-        if (temp.getList().size() == 0)
+        ReportInfoList whoReports = mListData.clone(whoName);
+        if (whoReports.getList().size() == 0)
             lvMineReportMonth.setVisibility(View.GONE);
         else
             lvMineReportMonth.setVisibility(View.VISIBLE);
 
         if (!isFromReportSearch) {
-            if (temp.getList() == null || temp.getList().size() == 0) {
+            if (whoReports.getList() == null || whoReports.getList().size() == 0) {
                 super.showNoData(errorTip);
                 if (tv_title_name.getVisibility() == View.VISIBLE)
                     tvRemainNum.setVisibility(View.GONE);
             } else {
                 super.hideNoData();
                 int count = 0;
-                for (ReportInfo reportInfo : temp.getList()) {
+                for (ReportInfo reportInfo : whoReports.getList()) {
                     // The unprinted count includes only the user's own reports (isMe() == 1) whose
                     // checkPrintFlag() is 0.
                     if (reportInfo.isMe() == 1 && reportInfo.checkPrintFlag() == 0) {
@@ -457,8 +457,8 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
             queryOtherBtn.setVisibility(View.GONE);
         }
 
-        reportMonthAdpt.notifyDataSetChanged(temp.getListMonth());
-        reportAdpt.notifyDataSetChanged(temp.getList());
+        reportMonthAdpt.notifyDataSetChanged(whoReports.getListMonth());
+        reportAdpt.notifyDataSetChanged(whoReports.getList());
         MmApplication.getInstance().dismissProgressDialog();
     }
 
@@ -613,16 +613,16 @@ public class MineReportActivity extends BasicActivity implements AdapterView.OnI
         ReportInfo reportInfo = null;
         if (isFromReportSearch) {
             // In search mode, mListData was filled from the report_search extra by initView.
-            reportInfo = (ReportInfo) mListData.getList().get(position);
+            reportInfo = mListData.getList().get(position);
         } else {
-            reportInfo = (ReportInfo) reportAdpt.getList().get(position);
+            reportInfo = reportAdpt.getList().get(position);
         }
         // When the caller asked for a result, the tapped report is returned with result code -1
         // (RESULT_OK) instead of opening its details.
         if (getIntent().getBooleanExtra("FLAG_NEED_RETURN", false)) {
             Intent intent = new Intent();
             intent.putExtra("REPORTs_RELATE", reportInfo);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
             String reportId = reportInfo.getReportId();
             if (isFromReportSearch) {

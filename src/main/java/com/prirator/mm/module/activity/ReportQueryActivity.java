@@ -66,9 +66,9 @@ public class ReportQueryActivity extends BasicActivity {
         super.initViewHasRightText();
         tv_title_name.setText(getResources().getString(R.string.app_title_reportquery));
         reg_title_right.setText("我的报告");
-        ViewGroup.LayoutParams l = reg_title_right.getLayoutParams();
-        l.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        reg_title_right.setLayoutParams(l);
+        ViewGroup.LayoutParams layoutParams = reg_title_right.getLayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        reg_title_right.setLayoutParams(layoutParams);
 
         Intent intent = getIntent();
         // The hospital is preset only when both code and name are passed.
@@ -79,7 +79,7 @@ public class ReportQueryActivity extends BasicActivity {
         }
         if (intent.hasExtra(FROM)) {
             // Only the value 5453 sets isFromMineReport.
-            if (intent.getIntExtra(FROM, 0) == 5453) {
+            if (intent.getIntExtra(FROM, 0) == MineReportActivity.REQUEST_CODE_QUERY) {
                 isFromMineReport = true;
             }
         }
@@ -158,14 +158,14 @@ public class ReportQueryActivity extends BasicActivity {
 
                 @Override
                 public void afterGetComPatientsListDeal() {
-                    boolean flag = true;
+                    boolean chosenMissing = true;
                     for (PatientInfo patient : whos_list) {
                         if (patient.getPatientName().equals(tv_choosewho_title.getText().toString())) {
-                            flag = false;
+                            chosenMissing = false;
                             break;
                         }
                     }
-                    if (flag) {
+                    if (chosenMissing) {
                         ReportQueryActivity.this.initView();
                     }
                 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.bumptech.glide.Glide;
@@ -155,7 +156,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                 ImageView iv=new ImageView(v.getContext());
                 iv.setImageResource(R.drawable.id_front);
                 Dialog alertDialog =new Dialog(v.getContext(),R.style.AlarmDialog);
-                alertDialog.setContentView(iv,new ViewGroup.LayoutParams(-1,-1));
+                alertDialog.setContentView(iv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                 alertDialog.setCanceledOnTouchOutside(true);
                 alertDialog.show();
                 break;
@@ -163,7 +164,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
                 ImageView iv1=new ImageView(v.getContext());
                 iv1.setImageResource(R.drawable.id_back);
                 Dialog alertDialog1 =new Dialog(v.getContext(),R.style.AlarmDialog);
-                alertDialog1.setContentView(iv1,new ViewGroup.LayoutParams(-1,-1));
+                alertDialog1.setContentView(iv1,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                 alertDialog1.setCanceledOnTouchOutside(true);
                 alertDialog1.show();
                 break;
@@ -207,9 +208,9 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
     private void photo() {
         // When storage is not mounted, only a toast is shown and the camera is not launched.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            File fie= new File(AppConfig.APP_IMG_SAVE_PATH);
-            if (!fie.exists()){
-                fie.mkdirs();
+            File imgDir= new File(AppConfig.APP_IMG_SAVE_PATH);
+            if (!imgDir.exists()){
+                imgDir.mkdirs();
             }
         }else{
             AbToastUtil.showToast(this.getActivity(), "无法保存上传的头像，请检查SD卡是否挂载");
@@ -246,7 +247,7 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
             protected void onResponseSuccess(Object object, int resultcode, String resultMsg) {
                 // A result code of 1 means success, here and in the other requests.
                 if (resultcode == 1) {
-                    MyRecordImage myr= (MyRecordImage) object;
+                    MyRecordImage recordImage= (MyRecordImage) object;
                     Bimp.clearBimp();
                     Glide.with(currentIv)
                             .load(path)//展示图片
@@ -255,9 +256,9 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
 
                     // Any slot other than the front image goes to backId.
                     if(currentIv.getId()==R.id.id_front_iv){
-                        frontId=myr.getImageId();
+                        frontId=recordImage.getImageId();
                     }else {
-                        backId=myr.getImageId();
+                        backId=recordImage.getImageId();
                     }
                     // Cleared, so the next upload needs a new tap to choose its slot.
                     currentIv=null;
@@ -315,50 +316,50 @@ public class ApplyJkkFragment extends BasicFragment implements View.OnClickListe
      */
     private void commit(){
         if (TextUtils.isEmpty(nameTv.getText().toString())) {
-            MmApplication.getInstance().showToast(nameTv.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(nameTv.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
-        String iDirt=ID.getText().toString();
-        if (TextUtils.isEmpty(iDirt)) {
-            MmApplication.getInstance().showToast(ID.getHint().toString(), 1);
+        String idCardNo=ID.getText().toString();
+        if (TextUtils.isEmpty(idCardNo)) {
+            MmApplication.getInstance().showToast(ID.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
-        String id = card.getText().toString();
-        if (TextUtils.isEmpty(id)) {
-            MmApplication.getInstance().showToast(card.getHint().toString(), 1);
+        String cardNo = card.getText().toString();
+        if (TextUtils.isEmpty(cardNo)) {
+            MmApplication.getInstance().showToast(card.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         // A 12-character card number is padded with four leading zeros, e.g. "123456789012"
         // becomes "0000123456789012". Any other length must already be 16.
-        if(id.length()==12){
-            id="0000"+id;
+        if(cardNo.length()==12){
+            cardNo="0000"+cardNo;
         }
-        if (id.length()!=16){
-            MmApplication.getInstance().showToast("请输入正确卡号", 1);
+        if (cardNo.length()!=16){
+            MmApplication.getInstance().showToast("请输入正确卡号", Toast.LENGTH_LONG);
             return;
         }
 
         if (TextUtils.isEmpty(phoneTv.getText().toString())) {
-            MmApplication.getInstance().showToast(phoneTv.getHint().toString(), 1);
+            MmApplication.getInstance().showToast(phoneTv.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
-        String verifyc=verify.getText().toString();
-        if (TextUtils.isEmpty(verifyc)) {
-            MmApplication.getInstance().showToast(verify.getHint().toString(), 1);
+        String verifyCode=verify.getText().toString();
+        if (TextUtils.isEmpty(verifyCode)) {
+            MmApplication.getInstance().showToast(verify.getHint().toString(), Toast.LENGTH_LONG);
             return;
         }
         // Both ids are set only by successful uploads in imgUpLoad.
         if(frontId==null){
-            MmApplication.getInstance().showToast("请选择身份证正面图片", 1);
+            MmApplication.getInstance().showToast("请选择身份证正面图片", Toast.LENGTH_LONG);
             return;
         }
         if(backId==null){
-            MmApplication.getInstance().showToast("请选择身份证反面图片", 1);
+            MmApplication.getInstance().showToast("请选择身份证反面图片", Toast.LENGTH_LONG);
             return;
         }
 
         MmApplication.getInstance().showProgressDialog(getActivity());
-        mHttpEvent.impDecodePosReq(new ReqParamHelper().jkkRegister(iDirt,frontId,backId,verifyc,"",id), JkkInfo.class, new OnResponseListener() {
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().jkkRegister(idCardNo,frontId,backId,verifyCode,"",cardNo), JkkInfo.class, new OnResponseListener() {
             @Override
             protected void onResponseSuccess(Object object, int resultcode, String resultMsg) {
                 if (resultcode == 1) {

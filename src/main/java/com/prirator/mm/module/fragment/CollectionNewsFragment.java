@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -175,7 +176,7 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
         super.onActivityResult(requestCode, resultCode, data);
 
         // The refresh is triggered by result code 545, the same number passed to startForResult.
-        if (resultCode == 545) {
+        if (resultCode == NewsDetailActivity.SET_RESULT) {
             mRefreshView.headerRefreshing();
         }
     }
@@ -298,15 +299,15 @@ public class CollectionNewsFragment extends BasicFragment implements AdapterView
                 if (resultcode == 1) {
                     list.remove(coll);
                     refreshData(list);
-                    MmApplication.getInstance().showToast("取消收藏成功", 1);
+                    MmApplication.getInstance().showToast("取消收藏成功", Toast.LENGTH_LONG);
                 } else {
-                    MmApplication.getInstance().showToast(""+resultMsg, 1);
+                    MmApplication.getInstance().showToast(""+resultMsg, Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onResponseFailure(HttpException err, String msg) {
-                MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                MmApplication.getInstance().showToast(MmApplication.getInstance().getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
             }
 
         });

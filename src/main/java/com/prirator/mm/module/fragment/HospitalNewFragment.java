@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -219,11 +220,11 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
 
     public class ReceiveMessageBroadcastReciver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            if (arg1.getAction().equals("action.home.hoslist.refresh")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("action.home.hoslist.refresh")) {
                 // Only a success result reloads from the database. The spinner is stopped for any
                 // result.
-                if (arg1.getSerializableExtra("resultType") == ComConstant.ResultType.SUCCESS) {
+                if (intent.getSerializableExtra("resultType") == ComConstant.ResultType.SUCCESS) {
                     List<Hos> list = mDbEvent.findAllHosData();
                     hosInfoList = mDbEvent.getListNotSupportedPaiBan(list);
                     updateHostList();
@@ -259,7 +260,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
     private void updateHostList() {
         // A fresh list per call means an overlapping earlier run never writes into the list shown
         // by a later one.
-        final List<Hos> temp = new ArrayList<>();
+        final List<Hos> shownHosList = new ArrayList<>();
         UtilThread.run(new Runnable() {
             @Override
             public void run() {
@@ -278,18 +279,18 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                 } else {
                     hosInfoList = list;
                 }
-                temp.addAll(hosInfoList);
-                // The return value is not used, so the search has effect only by changing temp
+                shownHosList.addAll(hosInfoList);
+                // The return value is not used, so the search has effect only by changing shownHosList
                 // itself.
-                UtilSearch.search(temp, search);
+                UtilSearch.search(shownHosList, search);
                 if (order == 1) {
-                    Collections.sort(temp, comparator1);
+                    Collections.sort(shownHosList, appointCountComparator);
                 }
             }
         }).ui(new Runnable() {
             @Override
             public void run() {
-                hosSelectLv.setList(temp);
+                hosSelectLv.setList(shownHosList);
                 hosSelectLv.notifyDataSetChanged();
                 // This dismisses the progress dialog opened by the city picker or another caller
                 // once the list has been redrawn.
@@ -311,7 +312,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
         }
     };
 
-    private Comparator comparator1 = new Comparator<Hos>() {
+    private Comparator appointCountComparator = new Comparator<Hos>() {
         @Override
         public int compare(Hos lhs, Hos rhs) {
             Integer l = Integer.valueOf(lhs.getAppointCount());
@@ -358,7 +359,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                     @Override
                     public void onFailure(HttpException e, String s) {
                         super.onFailure(e, s);
-                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                         MmApplication.getInstance().dismissProgressDialog();
                     }
                 }.setManualDismissDiaFlag(true));
@@ -385,9 +386,9 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                                     city.setLocation(true);
                                 }
                             }
-                            final ListBouttonDialog cardDia = new ListBouttonDialog<City>(getActivity());
-                            cardDia.setData(list);
-                            cardDia.setListener(new AdapterView.OnItemClickListener() {
+                            final ListBouttonDialog cityDia = new ListBouttonDialog<City>(getActivity());
+                            cityDia.setData(list);
+                            cityDia.setListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The stored website record is cleared before the city
@@ -395,23 +396,23 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                                     // and its broadcast triggers updateHostList, which closes the
                                     // progress dialog.
                                     SharePrefereceHelper.getInstance().setHosWebsiteRecordSp("", "");
-                                    City city = (City) cardDia.getData().get(position);
+                                    City city = (City) cityDia.getData().get(position);
                                     area.setText(city.getAreaName());
                                     // 保存当前城市
                                     SharePrefereceHelper.getInstance().setCurrentCity(city.getAreaCode(), city.getAreaName());
 
                                     MmApplication.getInstance().showProgressDialog(getActivity());
                                     initHttpReq();
-                                    cardDia.dismiss();
+                                    cityDia.dismiss();
                                 }
                             });
-                            cardDia.addView("\u53d6\u6d88", new View.OnClickListener() {
+                            cityDia.addView("\u53d6\u6d88", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    cardDia.dismiss();
+                                    cityDia.dismiss();
                                 }
                             });
-                            cardDia.show();
+                            cityDia.show();
                         } else {
                             UtilApp.showToast("" + msg);
                         }
@@ -420,7 +421,7 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                     @Override
                     public void onFailure(HttpException e, String s) {
                         super.onFailure(e, s);
-                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(HospitalNewFragment.this.getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                     }
                 });
     }

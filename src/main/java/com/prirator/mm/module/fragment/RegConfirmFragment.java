@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -34,6 +35,7 @@ import com.prirator.mm.eventdispatch.i.IPay;
 import com.prirator.mm.eventdispatch.imp.ImpPayRegister;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.CardActivity;
@@ -495,7 +497,7 @@ public class RegConfirmFragment extends BasicFragment {
                             }
                         }
                     } else {
-                        MmApplication.getInstance().showToast(retMsg, 1);
+                        MmApplication.getInstance().showToast(retMsg, Toast.LENGTH_LONG);
                     }
                 }
 
@@ -603,8 +605,7 @@ public class RegConfirmFragment extends BasicFragment {
                 @Override
                 public void onResponseSuccess(Object response, int retCode, String retMsg) {
                     if (retCode == 1) {
-                        ProductParam pp = ((ProductParam)response);
-                        febx = pp.getParamValue(ProductParam.BaoXian.class);
+                        febx = ((ProductParam) response).getParamValue(ProductParam.BaoXian.class);
                         // The insurance banner is shown only when the product parameter parses.
                         // Otherwise it keeps its layout visibility, and febx stays null, so
                         // upBaoXianInfo sends nothing.
@@ -641,7 +642,7 @@ public class RegConfirmFragment extends BasicFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 99:
-                if (resultCode == 999) {
+                if (resultCode == ActivityResult.RESULT_LOGIN) {
                     // Only in the logged-in-user mode is the patient re-checked against the common
                     // list. initView runs synchronously afterwards, so the list reply compares
                     // against the patient initView has just set.

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,6 +43,7 @@ import com.prirator.mm.entity.hosdata.HosParam;
 import com.prirator.mm.entity.receiver.CommonPaitentReceiver;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.CommUsedPatientActivity;
 import com.prirator.mm.module.activity.NewsDetailActivity;
@@ -186,7 +188,7 @@ public class ReserveConfirmFragment extends BasicFragment {
         && intent.hasExtra("EXPERT_SCHEDULE_INDEX")) {
       expertData = intent.getParcelableExtra("EXPERT_DETAIL");
       scIndex = intent.getIntExtra("EXPERT_SCHEDULE_INDEX", -1);
-      selectedSc = (Schedule) expertData.getSchedules().get(scIndex);
+      selectedSc = expertData.getSchedules().get(scIndex);
       depName = intent.getStringExtra("DEPARTMENT_NAME");
       generalFlag = false;
     } else if (intent.hasExtra("GENERAL_DETAIL")
@@ -444,7 +446,7 @@ public class ReserveConfirmFragment extends BasicFragment {
                 initComPatientDialog(patientInfoList);
               }
             } else {
-              MmApplication.getInstance().showToast(rspMsg, 1);
+              MmApplication.getInstance().showToast(rspMsg, Toast.LENGTH_LONG);
             }
           }
 
@@ -698,7 +700,7 @@ public class ReserveConfirmFragment extends BasicFragment {
       public void onResponseSuccess(Object obj, int rspCode, String rspMsg) {
         if (rspCode == 1) {
           ProductParam param = (ProductParam) obj;
-          febx = (ProductParam.BaoXian) param.getParamValue(ProductParam.BaoXian.class);
+          febx = param.getParamValue(ProductParam.BaoXian.class);
           // The insurance block is shown and made clickable only when its parameters parse.
           if (febx != null) {
             mBaoxian.setVisibility(View.VISIBLE);
@@ -738,7 +740,7 @@ public class ReserveConfirmFragment extends BasicFragment {
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 99) {
-      if (resultCode == 999) {
+      if (resultCode == ActivityResult.RESULT_LOGIN) {
         // Both branches run initView synchronously, which resets the patient to the default for
         // the flag. The later async response from initPatientReq(false) then checks that reset
         // patient against the server list.

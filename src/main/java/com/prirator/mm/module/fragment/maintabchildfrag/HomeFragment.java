@@ -11,6 +11,7 @@ import android.support.v4.util.SimpleArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import com.prirator.mm.entity.User;
 import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.yaoyan.RumorsHomepage;
 import com.prirator.mm.entity.yaoyan.RumorsUserAnswerInfo;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.BannerActivity;
 import com.prirator.mm.module.activity.HospitalNavigationActivity;
@@ -335,7 +337,7 @@ public class HomeFragment extends BasicFragment {
             for (BannerInfo.Banner banner : banners) {
                 imgUrls.add(banner.getBannerUrl());
             }
-            bannerView.withGravity(17).withImageUrls(imgUrls)
+            bannerView.withGravity(Gravity.CENTER).withImageUrls(imgUrls)
                     .withImageLoader(new BannerImageLoader(this))
                     .withItemListener(new BannerItemClickListener(this))
                     .start();
@@ -387,7 +389,7 @@ public class HomeFragment extends BasicFragment {
                         return;
                     } else {
                         MmApplication.getInstance().showLoading((Context) getActivity());
-                        String bannerSection = (String) banner.getFunData().get("type");
+                        String bannerSection = banner.getFunData().get("type");
                         mHttpEvent.sendRequest(new ApiRequest().getBannerLoginUrl(bannerSection), String.class,
                                 new BannerLoginListener(this));
                     }
@@ -576,7 +578,7 @@ public class HomeFragment extends BasicFragment {
                         }
                 }
             }
-        } else if (resultCode == 999) {
+        } else if (resultCode == ActivityResult.RESULT_LOGIN) {
 //            处理登陆返回数据
             if (requestCode == SCAN_REQUEST_CODE) {
                 // After login, the scan is submitted with scanParams.

@@ -62,6 +62,7 @@ import com.prirator.mm.holder.DocHallHolder;
 import com.prirator.mm.http.OnBaseResponseListener;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
+import com.prirator.mm.module.ActivityResult;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.BasicFragment;
 import com.prirator.mm.module.activity.BannerActivity;
@@ -178,8 +179,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
     private AppBarLayout appBarLayout;
 
     private void setActivityOn() {
-        String welcome_gif_switch = "welcome_gif_switch";
-        mHttpEvent.impDecodePosReq(new ReqParamHelper().getProductParam(welcome_gif_switch),
+        mHttpEvent.impDecodePosReq(new ReqParamHelper().getProductParam("welcome_gif_switch"),
                 ProductParam.class, new OnResponseListener() {
                     @Override
                     public void onResponseSuccess(Object instance, int rspStatus, String rspMsg) {
@@ -293,8 +293,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
     }
 
     private void toBaoXiao() {
-        Icon.Target p = Icon.Target.理赔服务;
-        p.toIcon().toFunc((BasicActivity) getActivity());
+        Icon.Target.理赔服务.toIcon().toFunc((BasicActivity) getActivity());
     }
 
     private void initHeaderView() {
@@ -417,7 +416,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                     return;
                 }
                 MmApplication.getInstance().showProgressDialog(getActivity());
-                String type = (String) banner.getFunData().get("type");
+                String type = banner.getFunData().get("type");
                 mHttpEvent.impDecodePosReq(new ReqParamHelper().thirdpartLogin(type),
                         String.class, new OnResponseListener() {
                             @Override
@@ -426,15 +425,15 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                                     try {
                                         JSONObject object = new JSONObject((String) instance);
                                         String url = object.optString("url");
-                                        boolean hideNavigation = false;
-                                        // A non-empty "title" in the response hides the native
-                                        // navigation bar. An empty or missing title keeps it.
+                                        boolean showTitle = false;
+                                        // A non-empty "title" in the response shows the native
+                                        // title bar. An empty or missing title hides it.
                                         if (TextUtils.isEmpty(object.optString("title"))) {
-                                            hideNavigation = false;
+                                            showTitle = false;
                                         } else {
-                                            hideNavigation = true;
+                                            showTitle = true;
                                         }
-                                        NewsDetailActivity.start(getActivity(), url, hideNavigation);
+                                        NewsDetailActivity.start(getActivity(), url, showTitle);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -920,8 +919,8 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             }
             String content = result.getContents()
                     .trim();
-            SimpleArrayMap<String, String> data1 = AppUtil.getUrlData(content);
-            String system = data1.get("system");
+            SimpleArrayMap<String, String> urlData = AppUtil.getUrlData(content);
+            String system = urlData.get("system");
             if (system == null) system = "";
             // Scanned URL parameters choose the handler. A missing "system" key becomes "" so the
             // switch never sees null and goes to the default branch.
@@ -929,11 +928,11 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                 case "zhyl":
                     // Logged out, the scanned data is kept and the login returns to the
                     // QR_LOGIN_ZG branch below, which goes on with the platform login.
-                    qrData = data1;
+                    qrData = urlData;
                     if (mLogicEvent.turnToLoginForResult(getActivity(), QR_LOGIN_ZG)) {
                         return;
                     }
-                    qrLogin(data1);
+                    qrLogin(urlData);
                     break;
                 default:
                     // Any other content is opened as a web page if it starts with "http".
@@ -956,7 +955,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
             // icon grid is reloaded from the server.
             if (ManageModuleActivity.onActResult(requestCode, resultCode, data)) {
                 funcs.loadNetData();
-            } else if (resultCode == 999) {
+            } else if (resultCode == ActivityResult.RESULT_LOGIN) {
                 // Only result code 999 replays a pending action. QR_LOGIN_ZG is checked before the
                 // range test. 9999 / 1000 = 9 and 51451 / 1000 = 51, so neither code can be
                 // taken for a banner code in the 55xxx range.
@@ -988,10 +987,10 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                 HealthCartificate certicate = null;
                 try {
                     com.alibaba.fastjson.JSONObject object = JSON.parseObject(info.result);
-                    String string = (String) object.get("dataJson");
+                    String encodedJson = (String) object.get("dataJson");
                     // The "dataJson" field is Base64 text, and it is decoded before being parsed as a
                     // certificate.
-                    String dataJson = Base64Utils.decode(string);
+                    String dataJson = Base64Utils.decode(encodedJson);
                     certicate = JSON.parseObject(dataJson, HealthCartificate.class);
                     Log.e("url", certicate.toString());
                 } catch (RuntimeException e) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -91,7 +92,7 @@ public class UnAuthFragment extends BasicFragment {
 
                     @Override
                     public void onResponseFailure(HttpException e, String msg) {
-                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                     }
                 }
         );
@@ -117,7 +118,7 @@ public class UnAuthFragment extends BasicFragment {
     private void getAuth(final String signStr){
         // AuthTask.auth blocks until the Alipay flow returns, so it runs off the looper thread and
         // posts its result through handler.
-        Thread saleThread = new Thread(new Runnable() {
+        Thread authThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 AuthTask authTask = new AuthTask(getActivity());
@@ -129,7 +130,7 @@ public class UnAuthFragment extends BasicFragment {
                 handler.sendMessage(msg);
             }
         });
-        saleThread.start();
+        authThread.start();
     }
 
     private void getAlipayUser(AuthResult result){
@@ -151,7 +152,7 @@ public class UnAuthFragment extends BasicFragment {
 
                     @Override
                     public void onResponseFailure(HttpException e, String msg) {
-                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), 1);
+                        MmApplication.getInstance().showToast(getString(com.cynerio.newlib.R.string.net_error_msg), Toast.LENGTH_LONG);
                     }
                 }
         );
