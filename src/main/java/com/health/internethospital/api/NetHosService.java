@@ -193,9 +193,9 @@ public class NetHosService {
      * 下单
      */
     public static Observable<ResponseData<Order>> makeOrder(String profileFlow, String hosFlow, String depFlow, String docFlow, String schFlow, String date, String timeType, String schPartFlow, String consultType, String isSecond, String chiefComplaint, List<String> imgUrls){
-        // Read from the stored push settings on every order. getString throws ClassCastException if
-        // the stored value is not a String; a missing entry gives an empty channelId, and it is then
-        // sent unguarded.
+        // Read from the stored push settings on every order. getBaiDuPushInfo's getString throws
+        // ClassCastException if the stored value is not a String; a missing entry gives an empty
+        // channelId, and it is then sent unguarded.
         String channelId = SharePrefereceHelper.getInstance().getBaiDuPushInfo().get("BAIDU_CHANNEL_ID");
         HashMap<String, Object> map = new HashMap<>();
         map.put("profileFlow",TextUtils.isEmpty(profileFlow)?"":profileFlow);

@@ -54,6 +54,15 @@ public class MyRegisterScreensTest {
         waitFor(() -> done[0]);
     }
 
+    /** 在我的预约列表里点开刚预约的一条（它在最后，最后一行是列表的无数据页脚），返回打开详情页的意图 */
+    private static Intent openNewest(Activity mine) throws Exception {
+        final ListView list = mine.findViewById(R.id.lv_my_register);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int last = list.getAdapter().getCount() - 2;
+        list.performItemClick(null, last, last);
+        return shadowOf(mine).getNextStartedActivity();
+    }
+
     @Test
     public void reservationDueForPaymentGoesToTheWalletPay() throws Exception {
         MmApplication app = ready(PKG + "MyRegisterActivity");
@@ -78,13 +87,7 @@ public class MyRegisterScreensTest {
         // 退约按医院参数（本地缓存）决定要填什么：先像选医院时那样取过医院数据
         RegistrationScreensTest.pickHospital();
         reserve(app, "32010000101121");
-        Activity mine = start(PKG + "MyRegisterActivity", new Intent());
-        final ListView list = mine.findViewById(R.id.lv_my_register);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        // 刚预约的一条在最后（最后一行是列表的无数据页脚）
-        int last = list.getAdapter().getCount() - 2;
-        list.performItemClick(null, last, last);
-        Intent open = shadowOf(mine).getNextStartedActivity();
+        Intent open = openNewest(start(PKG + "MyRegisterActivity", new Intent()));
         assertEquals(PKG + "ReservationOrDiagnoseDetailNewActivity", open.getComponent().getClassName());
 
         final Activity detail = start(PKG + "ReservationOrDiagnoseDetailNewActivity", open);
@@ -112,12 +115,8 @@ public class MyRegisterScreensTest {
     public void reservationIsCancelledWithoutCachedHospitalParams() throws Exception {
         MmApplication app = ready(PKG + "MyRegisterActivity", PKG + "ReservationOrDiagnoseDetailNewActivity");
         reserve(app, "32010000101121");
-        Activity mine = start(PKG + "MyRegisterActivity", new Intent());
-        final ListView list = mine.findViewById(R.id.lv_my_register);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        int last = list.getAdapter().getCount() - 2;
-        list.performItemClick(null, last, last);
-        final Activity detail = start(PKG + "ReservationOrDiagnoseDetailNewActivity", shadowOf(mine).getNextStartedActivity());
+        Intent open = openNewest(start(PKG + "MyRegisterActivity", new Intent()));
+        final Activity detail = start(PKG + "ReservationOrDiagnoseDetailNewActivity", open);
         tap(detail, R.id.btn_pay);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick());
         waitFor(detail::isFinishing);
