@@ -82,7 +82,9 @@ public class OfdActivity extends BasicActivity {
                 public void onDownloadSuccess(String savePath) {
                     Log.e("DownLoadUtil","下载成功"+"url"+savePath);
                     MmApplication.getInstance().dismissProgressDialog();
-                    load(savePath);
+                    // The viewer is opened on the UI thread, where its first layout runs: opened
+                    // from the download thread, a layout in between left the document unopened.
+                    runOnUiThread(() -> load(savePath));
                 }
                 @Override
                 public void onDownloading(int progress) {
