@@ -310,8 +310,14 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
                             }).show(ChatActivity.this);
                         } else if ("Text".equals(type) || "Image".equals(type)) {//文字或者图片
                             // Only text and image messages enter the list. A video call shows a
-                            // dialog instead.
-                            mList.add(mMsg);
+                            // dialog instead. The list is the adapter's, so it changes on the UI
+                            // thread, ahead of the refresh below.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mList.add(mMsg);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         Log.e("MQ_MESSAGE_CHAT", "handle message failed", e);

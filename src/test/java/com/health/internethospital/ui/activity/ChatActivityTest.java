@@ -62,4 +62,19 @@ public class ChatActivityTest extends NetHosTestBase {
         // drawn on the doctor's side of the chat
         assertEquals("多喝水，注意休息", ((android.widget.TextView) rowView(list, 1).findViewById(R.id.tv_doc_content)).getText().toString());
     }
+
+    /** A live message enters the list on the UI thread, with the list's refresh, not on the thread that reads it. */
+    @Test
+    public void aLiveMessageEntersTheListOnTheUiThread() throws Exception {
+        login("Y");
+        String registerFlow = register("1");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        activity.receiveMessage("{\"senderType\":\"Doc\",\"msgType\":\"Text\",\"content\":\"多喝水\"}");
+        Thread.sleep(500);   // the message is read on a worker; the UI thread (this one) has not run since
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
 }
