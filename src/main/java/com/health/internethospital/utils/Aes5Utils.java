@@ -3,10 +3,10 @@ package com.health.internethospital.utils;
 import android.util.Base64;
 
 import java.security.Key;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Aes5Utils {
@@ -47,11 +47,11 @@ public class Aes5Utils {
         if (key == null) {
             try {
                 String password = "YOUR_AES_SEED";
-                KeyGenerator keygen = KeyGenerator.getInstance("AES");
-                SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-                random.setSeed(password.getBytes());
-                keygen.init(128, random);
-                byte[] raw = keygen.generateKey().getEncoded();
+                // The key a 128-bit KeyGenerator gets from SHA1PRNG seeded with the password on the
+                // JVM: the first 16 bytes of SHA-1(SHA-1(password)). Android's SHA1PRNG does not
+                // follow the seed, which gave a random key in each process.
+                MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+                byte[] raw = Arrays.copyOf(sha1.digest(sha1.digest(password.getBytes())), 16);
                 key = new SecretKeySpec(raw, "AES");
             } catch (Exception e) {
                 e.printStackTrace();
