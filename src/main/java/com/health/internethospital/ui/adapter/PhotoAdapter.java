@@ -105,6 +105,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                     if (layoutPosition != RecyclerView.NO_POSITION) {
                         imagePath.remove(layoutPosition);
                         notifyItemRemoved(layoutPosition);
+                        // A full list showed no add tile; with one path fewer it comes back last.
+                        if (imagePath.size() == selectMax - 1) {
+                            notifyItemInserted(imagePath.size());
+                        }
                         notifyItemRangeChanged(layoutPosition, imagePath.size());
                         // Subscribers get the removed index so they can drop the matching entry on
                         // their side.

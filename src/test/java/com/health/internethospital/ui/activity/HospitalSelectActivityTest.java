@@ -95,4 +95,28 @@ public class HospitalSelectActivityTest extends NetHosTestBase {
                 .get("user_flow", ""), java.util.Collections.singletonList(picture(jpeg))).blockingFirst().getData().get(0);
         org.junit.Assert.assertArrayEquals(jpeg, fetch(url));
     }
+
+    /** The confirm screen's pictures: deleting one of a full list (no add tile) brings the add tile back, and the list is told so. */
+    @Test
+    public void deletingAPictureFromAFullListTellsTheListOfTheAddTile() throws Exception {
+        android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.GridLayoutManager(activity, 3));
+        activity.setContentView(list);
+        com.health.internethospital.ui.adapter.PhotoAdapter adapter = new com.health.internethospital.ui.adapter.PhotoAdapter(() -> { }, activity, list);
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>(java.util.Collections.nCopies(9, "/sdcard/p.jpg"));
+        adapter.setList(paths);
+        list.setAdapter(adapter);
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) { told[0] += count; }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        rowView(list, 0).findViewById(R.id.delect_icon).performClick();
+        assertEquals(8, paths.size());
+        assertEquals(adapter.getItemCount(), told[0]);
+    }
 }
