@@ -42,7 +42,7 @@ public class CodeUtil {
     public static String encode(String sourceStr) {
         try {
             byte[] srcBytes = checkUrlEncode(sourceStr).getBytes("UTF-8");
-            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM, "BC");
+            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, k);
             byte[] cryptoByte = cipher.doFinal(srcBytes);
             return Base64.encodeToString(cryptoByte, Base64.NO_WRAP);
