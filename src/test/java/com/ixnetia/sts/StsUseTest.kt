@@ -3,6 +3,9 @@ package com.ixnetia.sts
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.SystemClock
 import android.util.Base64
 import android.view.MotionEvent
@@ -12,9 +15,11 @@ import com.ixnetia.sts.models.CertLoginResult
 import com.ixnetia.sts.models.CommonResult
 import com.ixnetia.sts.models.PKCacheResult
 import com.ixnetia.sts.models.SignImgResult
+import com.ixnetia.sts.models.StsSignImgSetting
 import com.ixnetia.sts.models.StsScanInfo
 import com.ixnetia.sts.view.StsPermissionActivity
 import com.ixnetia.sts.view.StsSignatureActivity
+import com.ixnetia.sts.view.custom.StsSignView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,6 +75,17 @@ class StsUseTest : StsTestBase() {
         assertTrue(fetched.signImg!!.contentEquals(result!!.signImg!!))
         val custom = call<SignImgResult> { STShield.setSignImgBase64Str(host, Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.NO_WRAP), it) }
         assertEquals(1, custom.resultCode)
+    }
+
+    @Test
+    fun drawingBoardTakesOpaqueStrokeAndBackgroundColours() {
+        val setting = StsSignImgSetting(Configuration.ORIENTATION_PORTRAIT, 10f, Color.WHITE, Color.RED)
+        STShield.setSignImgWithDrawingBoard(host, setting) { }
+        pump { current is StsSignatureActivity }
+        val pad = current.findViewById<StsSignView>(R.id.mySignView)
+        fun field(name: String) = StsSignView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(pad)
+        assertEquals(Color.RED, (field("paint") as Paint).color)
+        assertEquals(Color.WHITE, field("imgBackgroundColor"))
     }
 
     @Test

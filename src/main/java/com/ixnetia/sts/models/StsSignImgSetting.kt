@@ -55,10 +55,8 @@ class StsSignImgSetting() : Parcelable {
      */
     var imgBackgroundColor: Int = 0
     set(value) {
-        // Negative values are ignored and the previous colour is kept.
-        if (value >= 0) {
-            field = value
-        }
+        // Every int is an ARGB colour (opaque ones are negative).
+        field = value
     }
 
     /**
@@ -66,9 +64,7 @@ class StsSignImgSetting() : Parcelable {
      */
     var paintColor: Int = 0xff000000.toInt()
     set(value) {
-        if (value >= 0) {
-            field = value
-        }
+        field = value
     }
 
     /**
