@@ -71,7 +71,7 @@ public class HomeWebActivity extends BasicActivity {
         String phoneNo = user.getPhoneNumber();
         String signName = user.getName();
         mWebView
-                .loadUrl(AppConfig.url("http://203.0.113.10:8080/njHomeResident/index.html?identityNumber=" + Uri.encode(user.getIdNo()) + "&signName=" + Uri.encode(signName) + "&phone=" + Uri.encode(phoneNo) + "&plus=1"));
+                .loadUrl(AppConfig.url("https://203.0.113.10:8080/njHomeResident/index.html?identityNumber=" + Uri.encode(user.getIdNo()) + "&signName=" + Uri.encode(signName) + "&phone=" + Uri.encode(phoneNo) + "&plus=1"));
 
 
         if (getPermission(0, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
