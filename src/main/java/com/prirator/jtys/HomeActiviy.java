@@ -192,7 +192,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
 
                     if ((mCommonUser != null)){
 
-                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://report-portal.example/gysy/user/loginByIdnum?idnum="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()),"检查报告");
+                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://report-portal.example/gysy/user/loginByIdnum?idnum="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()),"检查报告");
                     }else {
                        UtilApp.showToast("请选择用户");
                     }
@@ -205,7 +205,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                 case R.id.jtys_home_item11:
 
                     if ("2".equals(signFlag) || "4".equals(signFlag)) {
-                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/homeDoctor/homeDoctor_patient/followList.html?rid="+ DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
+                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8080/homeDoctor/homeDoctor_patient/followList.html?rid="+ DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
                     } else {
                         if (TextUtils.isEmpty(signFlag)) {
                             UtilApp.showToast("数据获取中");
@@ -218,7 +218,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
 
                 case R.id.jtys_home_item12:
                     if ("2".equals(signFlag) || "4".equals(signFlag)) {
-                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/homeDoctor/homeDoctor_patient/referralList.html?rid="+DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
+                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8080/homeDoctor/homeDoctor_patient/referralList.html?rid="+DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
                     } else {
                         if (TextUtils.isEmpty(signFlag)) {
                             UtilApp.showToast("数据获取中");
@@ -234,7 +234,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                         break;
                     }
                     Log.d("签约记录user", mLoginEvent.getCurrentUser().getIdNo());
-                    JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/homeDoctor/homeDoctor_patient/sigingList.html?rid="+DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
+                    JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8080/homeDoctor/homeDoctor_patient/sigingList.html?rid="+DisgetstUtil.base64Encoder(mCommonUser.getPatientID().getBytes())));
                     break;
                 case R.id.jtys_home_item3:
                     UtilApp.showToast("暂未开放此功能");
@@ -257,7 +257,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                     break;
                 case R.id.jtys_home_statement:
                     if ((mCommonUser != null)){
-                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/doctorAdmin/home.html?idno="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()));
+                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8080/doctorAdmin/home.html?idno="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()));
                     }else {
                         UtilApp.showToast("请选择用户");
                     }
@@ -278,7 +278,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                 case R.id.jtys_home_temperature:
                     if ((mCommonUser != null)){
 
-                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/homeDoctor/temperature_manual_resident.html?idno="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()));
+                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8080/homeDoctor/temperature_manual_resident.html?idno="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()));
                     }else {
                         UtilApp.showToast("请选择用户");
                     }
@@ -286,7 +286,7 @@ public class HomeActiviy extends BasicActivity implements AdapterView.OnItemClic
                 case R.id.jtys_home_blood_sugar:
                     if ((mCommonUser != null)){
 
-                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8080/homeDoctor/blood_sugar_manual_resident.html?idno="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()));
+                        JsWebViewActivity.start(HomeActiviy.this,com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8080/homeDoctor/blood_sugar_manual_resident.html?idno="+mCommonUser.getPatientID()+"&phone="+mCommonUser.getPatientPhoneNum()));
                     }else {
                         UtilApp.showToast("请选择用户");
                     }
