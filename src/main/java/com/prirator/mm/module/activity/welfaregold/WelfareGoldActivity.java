@@ -126,7 +126,7 @@ public class WelfareGoldActivity extends BasicActivity {
                 final TextView jkda = (TextView) view;
                 if ("去完成".equals(jkda.getText().toString())) {
                     Icon icon = new Icon("健康档案",
-                            com.cynerio.newlib.config.AppConfig.url("http://203.0.113.10:8082/healthFileApp/index?idnum=%idNo&name=%userName&source=ydjd"));
+                            com.cynerio.newlib.config.AppConfig.url("https://203.0.113.10:8082/healthFileApp/index?idnum=%idNo&name=%userName&source=ydjd"));
                     icon.toFunc(this);
                 } else if ("去领取".equals(jkda.getText().toString()))
                     WelfareGoldReceiveActivity.start(this, "3");
