@@ -152,7 +152,7 @@ public class HomeFragmentNew extends BasicFragment implements SwipeRefreshLayout
                 case R.id.iv_activity:
                     Intent intent = new Intent(mContext, BannerActivity.class);
                     Banner banner = new Banner();
-                    banner.setBannerLink(com.cynerio.newlib.config.AppConfig.url("http://app.example/apps/#/welfareFunds"));
+                    banner.setBannerLink(com.cynerio.newlib.config.AppConfig.url("https://app.example/apps/#/welfareFunds"));
                     banner.setBannerShareLink("http://app.example/apps/#/downloadView");
                     intent.putExtra("BANNER_INFO", banner);
                     mContext.startActivity(intent);
