@@ -3,6 +3,7 @@ package com.prirator.mm.module.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -238,13 +239,19 @@ public class BannerActivity extends BasicActivity implements BannerJsInterface.J
 
         @JavascriptInterface
         public void getLoginInfo() {
-            checkLogin();
+            if (isOwnPage()) checkLogin();
         }
 
         @JavascriptInterface
         public void getYztInfo() {
-            getYztState();
+            if (isOwnPage()) getYztState();
         }
+    }
+
+    /** 只答本页所开地址的主机上的网页：页内导航到的别处网页取不到身份证号 */
+    private boolean isOwnPage() {
+        String host = Uri.parse(String.valueOf(bannerWeb.getUrl())).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(banner.getBannerLink()).getHost());
     }
 
     public void checkLogin() {

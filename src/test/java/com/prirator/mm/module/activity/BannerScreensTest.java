@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = com.prirator.mm.MmApplication.class)
 public class BannerScreensTest extends S10Base {
 
-    /** 首页活动按钮打开福利金活动页，页面取登录信息、一账通信息，并跳转挂号 */
+    /** 首页活动按钮打开福利金活动页，页面取登录信息、一账通信息，并跳转挂号；点到的别处网页取不到 */
     @Test
     public void campaignPageBridge() throws Exception {
         loggedIn();
@@ -59,6 +59,14 @@ public class BannerScreensTest extends S10Base {
 
         ScreenSteps.tap(page, R.id.title_descp_btn);
         assertEquals("分享取消了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // 页内点到别处网站：桥不再答身份证号
+        web.getWebViewClient().shouldOverrideUrlLoading((WebView) page.findViewById(R.id.banner_web), "https://other.example/page");
+        jknj.getLoginInfo();
+        jknj.getYztInfo();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("https://other.example/page", web.getLastLoadedUrl());
         page.finish();
         assertEquals(MainTabActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
