@@ -15,9 +15,9 @@ public class AppConst {
     public static final String BAIDU_APPKEY = "YOUR_BAIDU_APPKEY";
 
     // 测试接口
-    public static final String TEST_URL = "http://172.17.4.173:8080/";
+    public static final String TEST_URL = "https://172.17.4.173:8080/";
     //正式接口
-    public static final String BASE_URL = "http://172.17.4.173:8080/";
+    public static final String BASE_URL = "https://172.17.4.173:8080/";
     //接口名称
     public static final String INTERFACE_NAME = "DoctorInterfaceApp/ws/";
 }
