@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 
 public class RealName {
 
-    private static final String BASE_URL = "http://realname.example/mine/logSmrz.do";
+    private static final String BASE_URL = "https://realname.example/mine/logSmrz.do";
     private String userName;
     private String password;
     private String url = "www.baidu.com";
