@@ -239,16 +239,16 @@ public class BannerActivity extends BasicActivity implements BannerJsInterface.J
 
         @JavascriptInterface
         public void getLoginInfo() {
-            if (isOwnPage()) checkLogin();
+            runOnUiThread(() -> { if (isOwnPage()) checkLogin(); });
         }
 
         @JavascriptInterface
         public void getYztInfo() {
-            if (isOwnPage()) getYztState();
+            runOnUiThread(() -> { if (isOwnPage()) getYztState(); });
         }
     }
 
-    /** 只答本页所开地址的主机上的网页：页内导航到的别处网页取不到身份证号 */
+    /** 只答本页所开地址的主机上的网页：页内导航到的别处网页取不到身份证号（网页地址只在主线程上读） */
     private boolean isOwnPage() {
         String host = Uri.parse(String.valueOf(bannerWeb.getUrl())).getHost();
         return host != null && host.equalsIgnoreCase(Uri.parse(banner.getBannerLink()).getHost());
