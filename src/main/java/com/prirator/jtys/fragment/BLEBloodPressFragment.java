@@ -85,8 +85,7 @@ public class BLEBloodPressFragment extends BLEBaseFragment implements View.OnCli
 
         @Override
         public void onPress(final int press) {
-            // Live pressure posts through pressTv itself, so updates arrive only once that view is
-            // set.
+            // Live pressure posts through pressTv itself, found in onCreateView.
             if (pressTv != null) {
                 pressTv.post(new Runnable() {
                     @Override
@@ -135,6 +134,8 @@ public class BLEBloodPressFragment extends BLEBaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.ble_fragment_blood_press, null);
+        pressTv = (TextView) mRoot.findViewById(R.id.press);
+        powerTv = (TextView) mRoot.findViewById(R.id.power);
         dialog = new ProgressDialog(getActivity(), "正在测试，请稍后");
         dialog.show();
         return mRoot;

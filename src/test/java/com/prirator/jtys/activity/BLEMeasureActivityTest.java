@@ -115,6 +115,7 @@ public class BLEMeasureActivityTest {
         assertArrayEquals(BPMDevice.mStartCommand, write.getValue());
 
         send(gatt, notify, packet(2, 0x40, 0xdd, 2, 0x00, 0x8c, 0));
+        waitFor(() -> "压力：140".equals(text(measure, R.id.press)));
         byte[] bad = packet(2, 0x40, 0xdd, 12, 0, 0, 150, 0, 95, 0, 0, 0, 72, 0, 0, 0, 0);
         bad[16] ^= 1;
         send(gatt, notify, bad);
