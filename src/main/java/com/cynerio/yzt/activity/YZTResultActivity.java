@@ -157,8 +157,11 @@ public class YZTResultActivity extends YZTBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the statics keeps a later result screen from reusing this run's destination or
-        // callback.
-        toClass = null;
-        payResultCallBack = null;
+        // callback. A configuration change (such as dark mode) only recreates this screen, which
+        // still needs them.
+        if (!isChangingConfigurations()) {
+            toClass = null;
+            payResultCallBack = null;
+        }
     }
 }

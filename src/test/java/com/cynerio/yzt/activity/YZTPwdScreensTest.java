@@ -43,6 +43,19 @@ public class YZTPwdScreensTest {
         assertEquals(YZTResultActivity.FROM_CHANGE_PWD, home.getIntExtra(YZTBaseActivity.FORM, -1));
     }
 
+    /** 修改结果页因配置变化重建后，离开仍回一账通首页 */
+    @Test
+    public void recreatedChangeResultStillGoesHome() throws Exception {
+        YZTChangeZFPasswordActivity change = openChange();
+        keypad(change.findViewById(R.id.tv_pass1), "123456");
+        YZTSetPwdActivity set = next(change, YZTSetPwdActivity.class);
+        typeTwice(set, "111111", "111111");
+        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        YZTResultActivity result = nextRecreated(set, YZTResultActivity.class);
+        tap(result.findViewById(R.id.tv_back));
+        assertEquals(YZTHomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** 两次新密码不同不提交，重输后提交；原密码错由网关答“原密码错误” */
     @Test
     public void newPasswordsMustMatchAndOldMustBeRight() throws Exception {

@@ -56,6 +56,22 @@ public class YZTZhiFuScreensTest {
         waitFor(() -> "500.00元".equals(balance.getText().toString()));
     }
 
+    /** 支付结果页因配置变化重建后，离开时结果仍交回调用方 */
+    @Test
+    public void recreatedPayResultStillReachesCaller() throws Exception {
+        login(RICH_ID_NO);
+        String[] got = new String[1];
+        YZTPayActivity pay = payActivity(15.0, host -> YZTZhiFuActivity.start(host, RICH_ID_NO, "320100001", "32010000101",
+                "MZ20261217002", 15.0, (state, msg, orderNo) -> got[0] = orderNo));
+        TextView button = pay.findViewById(R.id.bt_zf);
+        waitFor(() -> "立即支付".equals(button.getText().toString()));
+        tap(button);
+        digits(pay.findViewById(R.id.gv).getRootView(), "123456");
+        waitFor(pay::isFinishing);
+        tap(nextRecreated(zhiFu, YZTResultActivity.class).findViewById(R.id.tv_back));
+        assertEquals("MZ20261217002", got[0]);
+    }
+
     /** 余额不足：显示差额、按钮改为立即充值，支付宝未支付；密码错：支付结果页显示失败 */
     @Test
     public void shortBalanceOrWrongPasswordDoesNotPay() throws Exception {

@@ -2,6 +2,7 @@ package com.cynerio.yzt.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.GridView;
 
@@ -15,6 +16,7 @@ import com.prirator.mm.module.activity.ScreenSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +63,16 @@ final class YztSteps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("next screen", intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return start(type, intent);
+    }
+
+    /** 上一界面启动的下一界面，显示后因配置变化（切换深色模式）重建 */
+    static <T extends Activity> T nextRecreated(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("next screen", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<T> shown = Robolectric.buildActivity(type, intent).setup();
+        Configuration night = new Configuration(shown.get().getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        return shown.configurationChange(night).visible().get();
     }
 
     /** 防连点监听按时间放行：点击前让时钟走过一秒 */
