@@ -77,11 +77,10 @@ public class GsonUtils {
         }
     }
 
-    public static <T> Map<String, T> fromJsonMap(String json) {
+    public static <T> Map<String, T> fromJsonMap(String json, Class<T> classOfT) {
         Map<String, T> map = null;
         if (null != gson) {
-            map = gson.fromJson(json, new TypeToken<Map<String, T>>() {
-            }.getType());
+            map = gson.fromJson(json, TypeToken.getParameterized(Map.class, String.class, classOfT).getType());
         }
         return map;
     }

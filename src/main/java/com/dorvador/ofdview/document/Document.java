@@ -362,7 +362,7 @@ public class Document implements Serializable {
             // -1.0f. Null is returned when the engine call fails or the JSON does not parse.
             if (pageInfo.isSuccess()) {
                 String pageInfoResult = (String) pageInfo.getResult();
-                Map<String, Object> map = GsonUtils.fromJsonMap(pageInfoResult);
+                Map<String, Object> map = GsonUtils.fromJsonMap(pageInfoResult, Object.class);
                 if (map == null) return null;
                 // 解析
                 pageWH = new float[]{
@@ -506,7 +506,7 @@ public class Document implements Serializable {
             Result metadata = mAPI.getAllMetadata();
             if (metadata.isSuccess()) {
                 String result = (String) metadata.getResult();
-                Map<String, Object> map = GsonUtils.fromJsonMap(result);
+                Map<String, Object> map = GsonUtils.fromJsonMap(result, Object.class);
                 return map;
             } else {
                 Log.i(TAG, "getAllMetadata: error" + metadata.toString());
@@ -526,7 +526,7 @@ public class Document implements Serializable {
             Result metadata = mAPI.getStandardMetadata();
             if (metadata.isSuccess()) {
                 String result = (String) metadata.getResult();
-                Map<String, Object> map = GsonUtils.fromJsonMap(result);
+                Map<String, Object> map = GsonUtils.fromJsonMap(result, Object.class);
                 return map;
             } else {
                 Log.i(TAG, "getStandardMetadata: error" + metadata.toString());
@@ -546,7 +546,7 @@ public class Document implements Serializable {
             Result metadata = mAPI.getCustomMetadata(null);
             if (metadata.isSuccess()) {
                 String result = (String) metadata.getResult();
-                Map<String, Object> map = GsonUtils.fromJsonMap(result);
+                Map<String, Object> map = GsonUtils.fromJsonMap(result, Object.class);
                 return map;
             } else {
                 Log.i(TAG, "getCustomMetadata: error" + metadata.toString());
