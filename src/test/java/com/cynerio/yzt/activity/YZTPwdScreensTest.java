@@ -30,11 +30,7 @@ public class YZTPwdScreensTest {
     /** 一账通首页“修改密码”→原密码→两次新密码→修改结果，返回一账通首页 */
     @Test
     public void changePayPassword() throws Exception {
-        YZTChangeZFPasswordActivity change = openChange();
-        keypad(change.findViewById(R.id.tv_pass1), "123456");
-        YZTSetPwdActivity set = next(change, YZTSetPwdActivity.class);
-        typeTwice(set, "111111", "111111");
-        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        YZTSetPwdActivity set = changedTo111111();
         YZTResultActivity result = next(set, YZTResultActivity.class);
         assertEquals("密码已修改成功！", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         tap(result.findViewById(R.id.tv_back));
@@ -46,12 +42,7 @@ public class YZTPwdScreensTest {
     /** 修改结果页因配置变化重建后，离开仍回一账通首页 */
     @Test
     public void recreatedChangeResultStillGoesHome() throws Exception {
-        YZTChangeZFPasswordActivity change = openChange();
-        keypad(change.findViewById(R.id.tv_pass1), "123456");
-        YZTSetPwdActivity set = next(change, YZTSetPwdActivity.class);
-        typeTwice(set, "111111", "111111");
-        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
-        YZTResultActivity result = nextRecreated(set, YZTResultActivity.class);
+        YZTResultActivity result = nextRecreated(changedTo111111(), YZTResultActivity.class);
         tap(result.findViewById(R.id.tv_back));
         assertEquals(YZTHomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
@@ -94,6 +85,16 @@ public class YZTPwdScreensTest {
         waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
         YZTResultActivity result = next(set, YZTResultActivity.class);
         assertEquals("密码已修改成功！", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    /** 原密码 123456，两次新密码 111111，提交后停在将打开结果页的设置界面 */
+    private static YZTSetPwdActivity changedTo111111() throws Exception {
+        YZTChangeZFPasswordActivity change = openChange();
+        keypad(change.findViewById(R.id.tv_pass1), "123456");
+        YZTSetPwdActivity set = next(change, YZTSetPwdActivity.class);
+        typeTwice(set, "111111", "111111");
+        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        return set;
     }
 
     /** 开户后从一账通首页的“修改密码”进入 */

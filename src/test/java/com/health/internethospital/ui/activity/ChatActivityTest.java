@@ -26,10 +26,8 @@ public class ChatActivityTest extends NetHosTestBase {
     public void historyThenASentMessageThatTheServerKeeps() throws Exception {
         login("Y");
         String registerFlow = register("1");
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = open(registerFlow);
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入咨询内容", ShadowToast.getTextOfLatestToast());
@@ -52,10 +50,8 @@ public class ChatActivityTest extends NetHosTestBase {
     public void theDoctorsReplyArrivesThroughTheBroker() throws Exception {
         login("Y");
         String registerFlow = register("1");
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = open(registerFlow);
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
         Thread.sleep(1500);   // the app's consumer subscribes on its own thread
         org.junit.Assert.assertTrue("no RabbitMQ broker on 127.0.0.1:5672", NetHosApi.doctorSays(registerFlow, "Text", "多喝水，注意休息"));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -68,13 +64,20 @@ public class ChatActivityTest extends NetHosTestBase {
     public void aLiveMessageEntersTheListOnTheUiThread() throws Exception {
         login("Y");
         String registerFlow = register("1");
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = open(registerFlow);
         RecyclerView list = activity.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
         activity.receiveMessage("{\"senderType\":\"Doc\",\"msgType\":\"Text\",\"content\":\"多喝水\"}");
         Thread.sleep(500);   // the message is read on a worker; the UI thread (this one) has not run since
         assertEquals(1, list.getAdapter().getItemCount());
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** The chat with 王医生 of a registration, its history (one message) shown */
+    private ChatActivity open(String registerFlow) throws Exception {
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("data", registerFlow).putExtra("DOC_NAME", "王医生");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return activity;
     }
 }
