@@ -175,7 +175,10 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
         } catch (Exception e) {
             hosCharge = new HosCharge();
         }
-        String type = hosCharge.getBusinessType();
+        String type = hosCharge == null ? null : hosCharge.getBusinessType();
+        if (type == null) {
+            return;
+        }
         switch (type) {
             case "Hospitalization_Charge":
                 hosChargeReq(hosCharge);

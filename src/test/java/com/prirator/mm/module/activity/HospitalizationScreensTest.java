@@ -45,6 +45,20 @@ public class HospitalizationScreensTest extends S10Base {
     }
 
     @Test
+    public void aPayRequestWithoutABusinessTypeStartsNoPayment() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(app, MineHospitalizationActivity.class).putExtra("HOSPITAL_CODE", "320100001");
+        MineHospitalizationActivity a = Robolectric.buildActivity(MineHospitalizationActivity.class, intent).setup().get();
+        WebView web = a.findViewById(R.id.hospitalization_web_view);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+
+        a.payReq("{\"zyFlow\":\"ZY1001\"}"); // 页面漏传 businessType
+        a.payReq("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/app/zy?hos=320100001"));
+    }
+
+    @Test
     public void withoutAHospitalThePageIsNotOpen() throws Exception {
         ScreenSteps.app();
         Robolectric.buildActivity(MineHospitalizationActivity.class).setup();
