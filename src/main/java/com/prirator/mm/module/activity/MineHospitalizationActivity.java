@@ -239,11 +239,17 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
 
     @JavascriptInterface
     public void close() {
-        if(webView.canGoBack()){
-            webView.goBack();
-        }else{
-            finish();
-        }
+        // The page calls this on the bridge's thread; a WebView is used only on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(webView.canGoBack()){
+                    webView.goBack();
+                }else{
+                    finish();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
