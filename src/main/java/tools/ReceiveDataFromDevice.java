@@ -809,7 +809,7 @@ public class ReceiveDataFromDevice {
 						// 请求重发丢失的包
 						final int dropPackageCount = seqNum
 								- (mLastCheckSequenceNum + 1) % 256;
-						for (int seqIndex = 1; seqIndex < dropPackageCount; seqIndex++) {
+						for (int seqIndex = 1; seqIndex <= dropPackageCount; seqIndex++) {
 							final int tempSeqIndex = seqIndex;
 							new Timer().schedule(new TimerTask() {
 

@@ -1,0 +1,52 @@
+package tools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveDataFromDeviceTest {
+
+    /** A 2.0 recorder's frame: head AA 58, sequence number, zero data, so the check byte is 0 */
+    private static void frame(byte[] to, int at, int seq) {
+        to[at] = (byte) 0xAA;
+        to[at + 1] = 0x58;
+        to[at + 2] = (byte) seq;
+    }
+
+    /** Frames 5 and 7 arrive, 6 is lost: the recorder is asked once to send 6 again (AA 58 06 FF F9 CB). */
+    @Test
+    public void aSingleLostFrameIsAskedForAgain() throws Exception {
+        byte[] stream = new byte[300 + 265 * 4];
+        stream[0] = (byte) 0xAA;
+        stream[1] = 0x55;
+        stream[2] = (byte) 0x86; // the 2.0 version answer
+        frame(stream, 300, 5);
+        frame(stream, 300 + 265, 7);
+        final InputStream in = new ByteArrayInputStream(stream);
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ReceiveDataFromDevice.mBTSocket = new BluetoothConnector.BluetoothSocketWrapper(null) {
+            public InputStream getInputStream() { return in; }
+            public OutputStream getOutputStream() { return out; }
+        };
+        AppBluetoothMsg.g_remoteDeviceVersion = 0;
+        ReceiveDataFromDevice receiver = new ReceiveDataFromDevice(RuntimeEnvironment.getApplication());
+        receiver.getRemoteStream();
+        receiver.judgeRemoteDeviceVersion();
+        for (int i = 0; i < 100 && AppBluetoothMsg.g_remoteDeviceVersion != 2; i++) Thread.sleep(20);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 150 && out.size() == 0; i++) Thread.sleep(20);
+        receiver.destroy();
+        assertEquals("aa5806fff9cb", String.valueOf(ReceiveDataFromDevice.bytesToHexString(out.toByteArray(), out.size())));
+    }
+}
