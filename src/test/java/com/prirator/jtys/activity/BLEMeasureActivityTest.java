@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.prirator.jtys.device.BPMDevice;
 import com.prirator.jtys.entity.BloodOxygenData;
 import com.prirator.jtys.familydoctor.activity.BloodPressureActivity;
+import com.prirator.jtys.familydoctor.device.FdPodDevice;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.torlevio.recyclerview.adapter.AdapterDelegate;
@@ -27,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -184,6 +189,33 @@ public class BLEMeasureActivityTest {
         tap(result.findViewById(R.id.submit));
         RecyclerView history = next(measure).findViewById(R.id.trv);
         waitFor(() -> oxygens(history).contains("97"));
+    }
+
+    /** A connection whose descriptor writes are listed in order; the device hears of a finished one only when told. */
+    private BluetoothGatt descriptorWrites(List<BluetoothGattDescriptor> written) {
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(adapter.getRemoteDevice("00:11:22:33:44:88"));
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                written.add(d);
+            }
+        });
+        return gatt;
+    }
+
+    /** The family doctor's oximeter asks for one notify descriptor at discovery, the write one after the read one is done. */
+    @Test
+    public void familyOximeterWritesOneDescriptorAtATime() {
+        BluetoothGattCharacteristic read = withNotifyDescriptor(characteristic("0000FFB1-0000-1000-8000-00805f9b34fb"));
+        BluetoothGattCharacteristic write = withNotifyDescriptor(characteristic("0000FFB2-0000-1000-8000-00805f9b34fb"));
+        List<BluetoothGattDescriptor> written = new ArrayList<>();
+        FdPodDevice pod = new FdPodDevice(null, adapter.getRemoteDevice("00:11:22:33:44:88"));
+        pod.addGatt(descriptorWrites(written));
+        pod.onDiscover(Collections.singletonList(service("0000FFB0-0000-1000-8000-00805f9b34fb", read, write)));
+        assertEquals(read.getDescriptors(), written);
+        pod.onDescriptorWrite(written.get(0));
+        assertEquals(Arrays.asList(read.getDescriptors().get(0), write.getDescriptors().get(0)), written);
+        pod.disconnect();
     }
 
     /** By hand: both fields are needed; the reading is graded, saved and listed. */

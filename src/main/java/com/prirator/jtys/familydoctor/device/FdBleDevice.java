@@ -123,8 +123,9 @@ public abstract class FdBleDevice {
     }
 
     /**
-     * When gettServiceUUID() is null, every service is scanned. Every characteristic is checked
-     * for the notify descriptor, not only the read one, and each match is written immediately.
+     * When gettServiceUUID() is null, every service is scanned. Only the read characteristic's
+     * notify descriptor is written here: GATT takes one descriptor write at a time, so a device
+     * enables any other in onDescriptorWrite once this one completes.
      */
     public void onDiscover(List<BluetoothGattService> services) {
         for (int i = 0; i < services.size(); i++) {
@@ -167,7 +168,7 @@ public abstract class FdBleDevice {
                     }
 
                     // 订阅通道
-                    if (descriptor.getUuid().toString().equalsIgnoreCase(notifiDescriptorUUID())) {
+                    if (characteristic == this.read && descriptor.getUuid().toString().equalsIgnoreCase(notifiDescriptorUUID())) {
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         this.gatt.writeDescriptor(descriptor);
                     }
