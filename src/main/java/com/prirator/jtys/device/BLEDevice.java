@@ -82,7 +82,9 @@ public abstract class BLEDevice {
     /**
      * gatt must already be set through addGatt, or enabling notifications fails. A null service
      * UUID means every service is scanned. A characteristic matching the read UUID is never also
-     * taken as the write one.
+     * taken as the write one. Only the read characteristic's notify descriptor is written here:
+     * GATT takes one descriptor write at a time, so a device enables any other in
+     * onDescriptorWrite once this one completes.
      */
     public void onDiscover(List<BluetoothGattService> gattServices) {
         for (int i = 0; i < gattServices.size(); i++) {
@@ -106,7 +108,7 @@ public abstract class BLEDevice {
                     BluetoothGattDescriptor descr = gattDescriptors.get(k);
                     if (descr == null) continue;
                     // A null descriptor UUID never matches, so no descriptor is written.
-                    if (descr.getUuid().toString().equalsIgnoreCase(notifiDescriptorUUID())) {
+                    if (gattCharacteristic == read && descr.getUuid().toString().equalsIgnoreCase(notifiDescriptorUUID())) {
                         descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         gatt.writeDescriptor(descr);
                     }

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.prirator.jtys.device.BPMDevice;
+import com.prirator.jtys.device.PodDevice;
 import com.prirator.jtys.entity.BloodOxygenData;
 import com.prirator.jtys.familydoctor.activity.BloodPressureActivity;
 import com.prirator.jtys.familydoctor.device.FdPodDevice;
@@ -210,6 +211,21 @@ public class BLEMeasureActivityTest {
         BluetoothGattCharacteristic write = withNotifyDescriptor(characteristic("0000FFB2-0000-1000-8000-00805f9b34fb"));
         List<BluetoothGattDescriptor> written = new ArrayList<>();
         FdPodDevice pod = new FdPodDevice(null, adapter.getRemoteDevice("00:11:22:33:44:88"));
+        pod.addGatt(descriptorWrites(written));
+        pod.onDiscover(Collections.singletonList(service("0000FFB0-0000-1000-8000-00805f9b34fb", read, write)));
+        assertEquals(read.getDescriptors(), written);
+        pod.onDescriptorWrite(written.get(0));
+        assertEquals(Arrays.asList(read.getDescriptors().get(0), write.getDescriptors().get(0)), written);
+        pod.disconnect();
+    }
+
+    /** So does the oximeter of the measuring screen. */
+    @Test
+    public void oximeterWritesOneDescriptorAtATime() {
+        BluetoothGattCharacteristic read = withNotifyDescriptor(characteristic("0000FFB1-0000-1000-8000-00805f9b34fb"));
+        BluetoothGattCharacteristic write = withNotifyDescriptor(characteristic("0000FFB2-0000-1000-8000-00805f9b34fb"));
+        List<BluetoothGattDescriptor> written = new ArrayList<>();
+        PodDevice pod = new PodDevice(null, adapter.getRemoteDevice("00:11:22:33:44:88"));
         pod.addGatt(descriptorWrites(written));
         pod.onDiscover(Collections.singletonList(service("0000FFB0-0000-1000-8000-00805f9b34fb", read, write)));
         assertEquals(read.getDescriptors(), written);
