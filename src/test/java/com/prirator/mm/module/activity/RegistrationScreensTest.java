@@ -176,6 +176,18 @@ public class RegistrationScreensTest {
     }
 
     @Test
+    public void practiceSiteEntryIsNotKeptForTheNextExpert() throws Exception {
+        ready(PKG + "DoctorSelectorActivity");
+        Activity doc = doctors("320100001", "南京市第一医院");
+        assertTrue(expert(doc, 0).findViewById(R.id.rl_reg_or_reservation).performClick());
+        final View go = ShadowDialog.getLatestDialog().findViewById(R.id.bt_go);
+        waitFor(() -> go.getVisibility() == View.VISIBLE);
+        // 李秀英没有其他执业点：同一个排班对话框
+        assertTrue(expert(doc, 1).findViewById(R.id.rl_reg_or_reservation).performClick());
+        assertEquals(View.GONE, go.getVisibility());
+    }
+
+    @Test
     public void goodManBooksAnHrSchedule() throws Exception {
         MmApplication app = ready(PKG + "MainTabActivity", PKG + "DoctorSelectorActivity", PKG + "MyRegisterActivity");
         // “我的”页问过就诊人身份（南京好人）

@@ -200,6 +200,8 @@ public class DocScheduleDialog extends Dialog implements AdapterView.OnItemClick
      * 判断是否有该专家的专区入口
      */
     private void getPriDoctor() {
+        // An entry shown for an earlier expert stays hidden unless this expert's result shows it.
+        findViewById(com.prirator.medical.R.id.bt_go).setVisibility(View.GONE);
         // 首先根据专家的id判断是否为名医
         if (TextUtils.isEmpty(mExpert.getExpertId())) {
             return;
@@ -216,7 +218,7 @@ public class DocScheduleDialog extends Dialog implements AdapterView.OnItemClick
         mAPI.post(new CallBack<GetPriDoctor.Rsp>() {
             @Override
             protected void onResponse(Response<GetPriDoctor.Rsp> response) {
-                // Any non-empty result shows the entry. An empty result leaves btGo as it was.
+                // Any non-empty result shows the entry. An empty result leaves it hidden.
                 if(response.getRspData().getResultList().size() > 0){
                     btGo.setVisibility(View.VISIBLE);
                     btGo.setOnClickListener(new View.OnClickListener() {
