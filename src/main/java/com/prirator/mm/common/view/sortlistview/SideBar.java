@@ -73,14 +73,14 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		int height = getHeight();// 获取高度
 		int width = getWidth(); // 获取宽度
-		int letterHeight = height / 27;// 获取每一个字母的上下间隔
-
 		interval = AppUtil.dip2px(getContext(), 3.0F);
+
+		int letterHeight = height / 27 - interval;// 获取每一个字母的上下间隔
 
 		//得到字母高度总和
 		int lettersListHeight = (letterHeight + interval) * b.length;
-		// Each slot is height/27 plus interval, so the block is taller than the view; e.g. height
-		// 540, interval 6 gives slots of 26 and startHeight -81.
+		// Each slot, letter plus interval, is height/27, so 27 letters fit the view; e.g. height
+		// 540, interval 6 gives slots of 20 and startHeight 0.
 		startHeight = (height - lettersListHeight) / 2 ;
 		// Excludes the trailing interval; this is the divisor that maps a touch to a letter.
 		SideBar.lettersListHeight = (letterHeight + interval) * b.length - interval;
@@ -103,8 +103,8 @@ public class SideBar extends View {
             }
             // x坐标等于中间-字符串宽度的一半.
 			float x = width / 2 - paint.measureText(b[i]) / 2;
-			// y is the text baseline, not the top of the glyph.
-			float y = (letterHeight + interval) * i + startHeight;
+			// y is the text baseline, so it sits at the foot of the letter's part of slot i.
+			float y = (letterHeight + interval) * i + startHeight + letterHeight;
 			canvas.drawText(b[i], x, y, paint);
 			// Reset so colour, size and fake bold from a selected letter do not carry over to the
 			// next one.
