@@ -54,6 +54,12 @@ public class GestureAccountScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** 在代码里创建、不带图片属性的九宫格，用布局里的那套图 */
+    @Test
+    public void gestureViewWithoutImageAttributesUsesTheLayoutsImages() {
+        new com.prirator.mm.common.view.gesturelock.GestureView(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void knownPhoneVerifiesWithGesture() throws Exception {
         MmApplication app = app(PKG + "LoginGLockVerifyActivity");

@@ -104,16 +104,16 @@ public class GestureView extends View {
         super(context, attrs, defStyle);
         screenDispaly = AppUtil.getScreenDispaly(context);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GestureView, defStyle, 0);
-        int gesture_normalId = typedArray.getResourceId(R.styleable.GestureView_gesture_node_normal, 0);
+        int gesture_normalId = typedArray.getResourceId(R.styleable.GestureView_gesture_node_normal, R.drawable.s8_gesture_node_normal);
         gestureNodeNormal = ((BitmapDrawable) getResources().getDrawable(gesture_normalId)).getBitmap();
-        int gesture_pressedId = typedArray.getResourceId(R.styleable.GestureView_gesture_node_pressed, 0);
+        int gesture_pressedId = typedArray.getResourceId(R.styleable.GestureView_gesture_node_pressed, R.drawable.s8_gesture_node_pressed);
         gestureNodePressed = ((BitmapDrawable) getResources().getDrawable(gesture_pressedId)).getBitmap();
-        int gesture_wrongId = typedArray.getResourceId(R.styleable.GestureView_gesture_node_wrong, 0);
+        int gesture_wrongId = typedArray.getResourceId(R.styleable.GestureView_gesture_node_wrong, R.drawable.s8_gesture_node_wrong);
         gestureNodeWrong = ((BitmapDrawable) getResources().getDrawable(gesture_wrongId)).getBitmap();
 
-        int image_line_normalId = typedArray.getResourceId(R.styleable.GestureView_arrow_normal, 0);
+        int image_line_normalId = typedArray.getResourceId(R.styleable.GestureView_arrow_normal, R.drawable.s8_gesture_arrow_normal);
         arrowNormal = ((BitmapDrawable) getResources().getDrawable(image_line_normalId)).getBitmap();
-        int image_line_wrongId = typedArray.getResourceId(R.styleable.GestureView_arrow_wrong, 0);
+        int image_line_wrongId = typedArray.getResourceId(R.styleable.GestureView_arrow_wrong, R.drawable.s8_gesture_arrow_wrong);
         arrowWrong = ((BitmapDrawable) getResources().getDrawable(image_line_wrongId)).getBitmap();
 
         lineColor = typedArray.getInt(R.styleable.GestureView_line_color, lineColor);
