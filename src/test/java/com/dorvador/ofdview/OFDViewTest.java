@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import com.dorvador.api.OfdApi;
 import com.dorvador.ofdview.models.OFDAnnotation;
@@ -234,6 +235,35 @@ public class OFDViewTest {
         OFDView view = opened();
         assertTrue(view.deleteDocPage(0));
         assertEquals(1, view.getPageCount());
+    }
+
+    /** A finger held still in a shape mode that long-press operates starts the shape on the UI thread, not on the timer's. */
+    @Test
+    public void aLongPressStartsTheShapeOnTheUiThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Thread> threads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OFDView view = new OFDView(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                threads.add(Thread.currentThread());   // the shape handler's first call on a press
+                super.requestDisallowInterceptTouchEvent(disallow);
+            }
+        };
+        open(view.fromFile(MainApi.ofdPackage("record.ofd"), null), activity, view);
+        assertTrue(String.valueOf(errors), loaded);
+        view.setLongPressOperateAnno(true);
+        view.setMode(OFDView.MODE_RECTANGLE);
+        MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+        finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+        at.x = view.getContentRect().centerX();
+        at.y = view.getContentRect().centerY();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1,
+                new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{at}, 0, 0, 1, 1, 0, 0, 0, 0));
+        Thread.sleep(500);   // the long-press timer fires
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(Thread.currentThread()), threads);
     }
 
     /** The package with an Encryptions.xml naming the SHA-256 of its password. */

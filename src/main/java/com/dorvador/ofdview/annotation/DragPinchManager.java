@@ -171,14 +171,19 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
                             downX = event.getX();
                             downY = event.getY();
                             longPressTimer = new Timer();
-                            // Fires after a quarter of the system long-press timeout, on the
-                            // Timer's thread rather than the UI thread.
+                            // Fires after a quarter of the system long-press timeout; the
+                            // Timer's thread posts the long press to the UI thread.
                             longPressTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    longPressed = true;
-                                    annotationSelecting = false;
-                                    annotationHandler.handleTouchEvent(pressEvent);
+                                    view.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            longPressed = true;
+                                            annotationSelecting = false;
+                                            annotationHandler.handleTouchEvent(pressEvent);
+                                        }
+                                    });
                                 }
                             }, ViewConfiguration.getLongPressTimeout() / 4);
                             break;
