@@ -718,11 +718,11 @@ public class CaseInfoActivity extends BasicActivity implements View.OnClickListe
                                 DrugNameInfoList.DrugNameInfo mInfo = new DrugNameInfoList.DrugNameInfo(mDrug);
                                 drugDataList.add(mInfo);
                             }
-                            mAdapter1.notifyDataSetChanged();
+                            mAdapter2.notifyDataSetChanged();
 
                             reportDataList.clear();
                             reportDataList.addAll(mLisIds);
-                            mAdapter2.notifyDataSetChanged();
+                            mAdapter1.notifyDataSetChanged();
 
                             refreshImagesView();
                         } else {
