@@ -96,6 +96,9 @@ public class FamousDocActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            famousDoc = (FamousDoc) savedInstanceState.getSerializable("famousDoc");
+        }
         ButterKnife.bind(this);
         bitmapUtils = BitmapHelpUtil.getBitmapUtils(FamousDocActivity.this, R.drawable.bg_doctor_default_circle);
         iniView();
@@ -373,6 +376,12 @@ public class FamousDocActivity extends BasicActivity {
         }
     };
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("famousDoc", famousDoc);
+    }
 
     @Override
     protected void onDestroy() {

@@ -13,7 +13,9 @@ import com.prirator.mm.http.HSPSServiceHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,21 @@ public class FamousDocScreensTest extends S10Base {
         waitFor(() -> rows(lv) == 2);
         lv.performItemClick(null, 1, 1);
         assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 打开的文章随配置变化（字体、深色模式）重建：仍显示同一篇 */
+    @Test
+    public void articleSurvivesRecreation() throws Exception {
+        loggedIn();
+        Activity list = start("FamousDocListActivity");
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> rows(lv) == 2);
+        lv.performItemClick(null, 0, 0);
+        ActivityController<FamousDocActivity> doc = Robolectric.buildActivity(FamousDocActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        String title = ((TextView) doc.get().findViewById(R.id.title_tv)).getText().toString();
+        doc.recreate();
+        assertEquals(title, ((TextView) doc.get().findViewById(R.id.title_tv)).getText().toString());
     }
 
     /** 防连点：下一次点击在一秒之后 */
