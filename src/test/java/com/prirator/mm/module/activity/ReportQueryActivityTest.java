@@ -19,6 +19,7 @@ import com.prirator.mm.common.view.dialog.PopupDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +78,32 @@ public class ReportQueryActivityTest extends S10Base {
     /** 按条码查到别人的报告：详情页载入该报告后按钮可用，是收藏（不是删除） */
     @Test
     public void anotherUsersReportByBarCodeCanBeCollected() throws Exception {
-        loggedIn();
+        collectedReport(ReportDetailsActivity.class, ScreenSteps.ID_NO);
+    }
+
+    /** 收藏后按返回键：结果码在关屏前定下，调用方收到后刷新 */
+    @Test
+    public void backKeyAfterCollectingReturnsTheResult() throws Exception {
+        // 另一位用户（钱包账号），他收藏与否与上一例无关
+        ResultAtFinish detail = collectedReport(ResultAtFinish.class, "320102198505053458");
+        detail.onBackPressed();
+        assertEquals(ReportDetailsActivity.RESULT_CODE, detail.resultAtFinish);
+    }
+
+    /** 系统在 finish 时把结果交给调用方：记下那一刻的结果码 */
+    public static class ResultAtFinish extends ReportDetailsActivity {
+        int resultAtFinish = -1;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) resultAtFinish = shadowOf(this).getResultCode();
+            super.finish();
+        }
+    }
+
+    /** idNo 登录，按条码查到别人的报告，以 type 打开详情，载入报告后点收藏 */
+    private <T extends ReportDetailsActivity> T collectedReport(Class<T> type, String idNo) throws Exception {
+        ScreenSteps.loggedIn(idNo);
         ReportQueryActivity query = (ReportQueryActivity) start("ReportQueryActivity");
         query.query("320100001", "L20260103");
         waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
@@ -85,7 +111,7 @@ public class ReportQueryActivityTest extends S10Base {
         ListView found = mine.findViewById(R.id.lv_mine_report);
         waitFor(() -> rows(found) == 1);
         found.performItemClick(null, found.getHeaderViewsCount(), 0);
-        Activity detail = next(mine);
+        T detail = Robolectric.buildActivity(type, shadowOf(mine).getNextStartedActivity()).setup().get();
         WebView web = detail.findViewById(R.id.wvHtml);
         // 页面的脚本：把报告交给 newsJsInterface.getReportData
         String page = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
@@ -97,5 +123,6 @@ public class ReportQueryActivityTest extends S10Base {
         assertTrue(button.isClickable());
         button.performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        return detail;
     }
 }
