@@ -66,7 +66,6 @@ public class RegOrReserveResultActivity extends BasicActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finish();
     }
 
