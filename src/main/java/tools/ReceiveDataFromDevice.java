@@ -476,9 +476,9 @@ public class ReceiveDataFromDevice {
 		Log.i("", "----judge version cmd");
 		if (mReadVersionThread == null) {
 			mReadVersionThread = new BTVersionReadThread(50);
-			mReadVersionThread.start();
-
+			// set before the thread starts: a thread that finds it false ends without reading
 			mReadVersionFlag = true;
+			mReadVersionThread.start();
 
 			try {
 				byte[] version2Cmd = {};
@@ -513,11 +513,12 @@ public class ReceiveDataFromDevice {
 			try {
 				mReadThread = new BTReadThread(50);
 				this.initRelevantProperty();
+				// set before the thread starts: a thread that finds it false ends without reading
+				mEnRead = true;
 
 				if (!mReadThread.isAlive()) {// 线程只能start一次
 					mReadThread.start();
 				}
-				mEnRead = true;
 
 				// ****************************************************************************************************
 				if (mTimerFree1 == null && mTaskFree1 == null) {
@@ -648,11 +649,12 @@ public class ReceiveDataFromDevice {
 				// ****************************************************************************************************
 				mReadThread = new BTReadThread(50);
 				this.initRelevantProperty();
+				// set before the thread starts: a thread that finds it false ends without reading
+				mEnRead = true;
 
 				if (!mReadThread.isAlive()) {// 线程只能start一次
 					mReadThread.start(); 
 				}
-				mEnRead = true;
 
 				if (mTimerFree2 == null && mTaskFree2 == null) {
 					mTimerFree2 = new Timer();

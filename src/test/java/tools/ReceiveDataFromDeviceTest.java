@@ -43,9 +43,11 @@ public class ReceiveDataFromDeviceTest {
         ReceiveDataFromDevice receiver = new ReceiveDataFromDevice(RuntimeEnvironment.getApplication());
         receiver.getRemoteStream();
         receiver.judgeRemoteDeviceVersion();
-        for (int i = 0; i < 100 && AppBluetoothMsg.g_remoteDeviceVersion != 2; i++) Thread.sleep(20);
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 150 && out.size() == 0; i++) Thread.sleep(20);
+        // the version thread posts the start to the main looper, 400 ms ahead, at a moment of its own
+        for (int i = 0; i < 500 && out.size() == 0; i++) {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
         receiver.destroy();
         assertEquals("aa5806fff9cb", String.valueOf(ReceiveDataFromDevice.bytesToHexString(out.toByteArray(), out.size())));
     }
