@@ -261,8 +261,10 @@ public class OFDViewTest {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1,
                 new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{at}, 0, 0, 1, 1, 0, 0, 0, 0));
-        Thread.sleep(500);   // the long-press timer fires
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 250 && threads.isEmpty(); i++) {   // the long-press timer fires
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(Collections.singletonList(Thread.currentThread()), threads);
     }
 
