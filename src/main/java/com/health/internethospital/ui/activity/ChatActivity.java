@@ -295,30 +295,19 @@ public class ChatActivity extends BaseActivity<ChatContract.ChatView, ChatPresen
                         }.getType());
                         String type = mMsg.getMsgType();
                         if ("VideoCall".equals(type)) {//视频通话
-                            // The dialog is shown on the UI thread. One that can't be shown (the
-                            // screen stopped or gone) is logged, as a failed message is.
-                            runOnUiThread(new Runnable() {
+                            ReserveHisVideoDialog.getInstance(docName, "", "取消", new ReserveHisVideoDialog.OnConfirmBtnClickListener() {
                                 @Override
-                                public void run() {
-                                    try {
-                                        ReserveHisVideoDialog.getInstance(docName, "", "取消", new ReserveHisVideoDialog.OnConfirmBtnClickListener() {
-                                            @Override
-                                            public void onConfirmBtnClick() {
-                                                // Confirming asks for room parameters. The answer comes back
-                                                // in getVideoParmsSuccess or getVideoRoomFail.
-                                                getMvpPresenter().getVideoRoom(registerFlow,docName);
-                                            }
-
-                                            @Override
-                                            public void onPassBtnClick() {
-
-                                            }
-                                        }).show(ChatActivity.this);
-                                    } catch (Exception e) {
-                                        Log.e("MQ_MESSAGE_CHAT", "handle message failed", e);
-                                    }
+                                public void onConfirmBtnClick() {
+                                    // Confirming asks for room parameters. The answer comes back
+                                    // in getVideoParmsSuccess or getVideoRoomFail.
+                                    getMvpPresenter().getVideoRoom(registerFlow,docName);
                                 }
-                            });
+
+                                @Override
+                                public void onPassBtnClick() {
+
+                                }
+                            }).show(ChatActivity.this);
                         } else if ("Text".equals(type) || "Image".equals(type)) {//文字或者图片
                             // Only text and image messages enter the list. A video call shows a
                             // dialog instead. The list is the adapter's, so it changes on the UI
