@@ -1016,7 +1016,7 @@ public class ReceiveDataFromDevice {
 			realLen = mmInStream.read(buffer);
 			String msg = bytesToHexString(buffer, realLen);
 			Log.i("", "----version msg:" + msg);
-			for (int i = 0; i < realLen - 3; i++) {
+			for (int i = 0; i < realLen - 2; i++) {
 
 				if (buffer[i] == (byte) 0xAA && buffer[i + 1] == (byte) 0x55
 						&& buffer[i + 2] == (byte) 0x86) {

@@ -51,4 +51,27 @@ public class ReceiveDataFromDeviceTest {
         receiver.destroy();
         assertEquals("aa5806fff9cb", String.valueOf(ReceiveDataFromDevice.bytesToHexString(out.toByteArray(), out.size())));
     }
+
+    private static ReceiveDataFromDevice connect(final InputStream in, final OutputStream out) {
+        ReceiveDataFromDevice.mBTSocket = new BluetoothConnector.BluetoothSocketWrapper(null) {
+            public InputStream getInputStream() { return in; }
+            public OutputStream getOutputStream() { return out; }
+        };
+        AppBluetoothMsg.g_remoteDeviceVersion = 0;
+        ReceiveDataFromDevice receiver = new ReceiveDataFromDevice(RuntimeEnvironment.getApplication());
+        receiver.getRemoteStream();
+        return receiver;
+    }
+
+    /** The recorder answers the version request with its three bytes alone: it is known as a 2.0 recorder. */
+    @Test
+    public void aThreeByteVersionAnswerIsRead() throws Exception {
+        ReceiveDataFromDevice receiver = connect(new ByteArrayInputStream(new byte[] { (byte) 0xAA, 0x55, (byte) 0x86 }), new ByteArrayOutputStream());
+        receiver.judgeRemoteDeviceVersion();
+        for (int i = 0; i < 500 && AppBluetoothMsg.g_remoteDeviceVersion == 0; i++) {
+            Thread.sleep(20);
+        }
+        receiver.destroy();
+        assertEquals(2, AppBluetoothMsg.g_remoteDeviceVersion);
+    }
 }
