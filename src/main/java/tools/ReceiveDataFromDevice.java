@@ -310,7 +310,7 @@ public class ReceiveDataFromDevice {
 	// 释放读写资源
 	public void releaseReadWriteRelevantProperty() {
 		mEnRead = false;
-		if (mDeviceVersionFlag == REMOTE_DEVICE_VERSION_1) {// 1.0预览停止完成
+		if (mDeviceVersionFlag != REMOTE_DEVICE_VERSION_2) {// 1.0预览停止完成，版本未知时也关闭套接字
 			/**停止读数据线程,不能即时释放，否则线程还在跑，引起异常**/
 			mReadThread = null;
 

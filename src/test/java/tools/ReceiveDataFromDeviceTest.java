@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveDataFromDeviceTest {
@@ -73,5 +74,12 @@ public class ReceiveDataFromDeviceTest {
         }
         receiver.destroy();
         assertEquals(2, AppBluetoothMsg.g_remoteDeviceVersion);
+    }
+
+    /** destroy before the recorder's version is known still closes the socket. */
+    @Test
+    public void destroyBeforeTheVersionClosesTheSocket() {
+        connect(new ByteArrayInputStream(new byte[0]), new ByteArrayOutputStream()).destroy();
+        assertNull(ReceiveDataFromDevice.mBTSocket);
     }
 }
