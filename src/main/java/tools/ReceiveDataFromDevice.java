@@ -950,6 +950,7 @@ public class ReceiveDataFromDevice {
 	public void destroy() {
 		releaseReadWriteRelevantProperty();
 		if (mSendStartCmdHandler != null) {
+			mSendStartCmdHandler.removeMessages(SEND_START_CMD_TO_DEVICE);
 			if (mSendStartCmdHandler
 					.hasMessages(SEND_START_CMD_TO_DEVICE_AVOID_EMPTY_DATA)) {
 				mSendStartCmdHandler

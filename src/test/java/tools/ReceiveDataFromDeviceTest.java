@@ -82,4 +82,21 @@ public class ReceiveDataFromDeviceTest {
         connect(new ByteArrayInputStream(new byte[0]), new ByteArrayOutputStream()).destroy();
         assertNull(ReceiveDataFromDevice.mBTSocket);
     }
+
+    /** destroy right after the version answer: the start put off for 400 ms does not run on the closed streams. */
+    @Test
+    public void destroyBeforeTheStartDropsTheStart() throws Exception {
+        byte[] answer = new byte[300];
+        answer[0] = (byte) 0xAA;
+        answer[1] = 0x55;
+        answer[2] = (byte) 0x86;
+        ReceiveDataFromDevice receiver = connect(new ByteArrayInputStream(answer), new ByteArrayOutputStream());
+        receiver.judgeRemoteDeviceVersion();
+        // the version thread posts the start to the main looper, 400 ms ahead
+        for (int i = 0; i < 500 && ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().isZero(); i++) {
+            Thread.sleep(20);
+        }
+        receiver.destroy();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // a start run here throws on the nulled output stream
+    }
 }
