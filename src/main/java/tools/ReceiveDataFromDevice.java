@@ -576,7 +576,7 @@ public class ReceiveDataFromDevice {
 						if (mReadFlag1) {
 
 							if (mIndexTotalRead < MAX_EFFECTIVE_LENGTH) {// 处理小于MAX_EFFECTIVE_LENGTH位置的数据
-								if (mIndexTotalRead < mIndexTotal
+								if (mIndexTotalRead < mIndexTotal + (mIndexTotal < mIndexTotalRead - ATotalPackageLength * 2 ? MAX_EFFECTIVE_LENGTH : 0)// 写入位置落后读取位置两包以上即已回到缓冲开头，加回左移的长度
 										- ATotalPackageLength * 2) {// ***else 等待方式**
 
 									mIndexTotalRead = checkAndConstructObject1(
@@ -708,7 +708,7 @@ public class ReceiveDataFromDevice {
 						if (mReadFlag2) {
 
 							if (mIndexTotalRead < MAX_EFFECTIVE_LENGTH) {// 处理小于MAX_EFFECTIVE_LENGTH位置的数据
-								if (mIndexTotalRead < mIndexTotal
+								if (mIndexTotalRead < mIndexTotal + (mIndexTotal < mIndexTotalRead - ATotalPackageLength * 2 ? MAX_EFFECTIVE_LENGTH : 0)// 写入位置落后读取位置两包以上即已回到缓冲开头，加回左移的长度
 										- ATotalPackageLength * 2) {// ***else 等待方式**
 
 									mIndexTotalRead = checkAndConstructObject2(

@@ -6,14 +6,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveDataFromDeviceTest {
@@ -98,5 +105,62 @@ public class ReceiveDataFromDeviceTest {
         }
         receiver.destroy();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // a start run here throws on the nulled output stream
+    }
+
+    /** A 2.0 frame at every 265 bytes from p = 0, frame k numbered k; before them the version answer, from p = -300. */
+    private static byte streamByte(int p) {
+        if (p < 0) {
+            return p == -300 ? (byte) 0xAA : p == -299 ? 0x55 : p == -298 ? (byte) 0x86 : 0;
+        }
+        return p % 265 == 0 ? (byte) 0xAA : p % 265 == 1 ? 0x58 : p % 265 == 2 ? (byte) (p / 265) : 0;
+    }
+
+    /**
+     * The data buffer's writer wraps to its start (past 154000 + 2 frames) while the reader is still below 154000
+     * (it is held at frame 581, byte 153965, until then): the frames after it are read all the same.
+     */
+    @Test
+    public void framesGoOnWhenTheWriterWrapsBeforeTheReader() throws Exception {
+        final AtomicInteger frames = new AtomicInteger();
+        final AtomicInteger given = new AtomicInteger(-300);
+        final AtomicBoolean wrapped = new AtomicBoolean();
+        InputStream in = new InputStream() {
+            public int available() { // the recorder keeps up to 2500 bytes ahead of the frames read
+                if (given.get() > 155400) { // what it handed out, past the wrap, is written
+                    wrapped.set(true);
+                }
+                return given.get() < 0 ? -given.get() : 265 * frames.get() + 2500 - given.get();
+            }
+            public int read() { return -1; }
+            public int read(byte[] b, int off, int len) {
+                int n = Math.min(len, available());
+                for (int i = 0; i < n; i++) {
+                    b[off + i] = streamByte(given.getAndIncrement());
+                }
+                return n;
+            }
+        };
+        InteractPreViewData.mHandlerPreView = new Handler(Looper.getMainLooper()) {
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                if (frames.incrementAndGet() == 581) { // the reader waits at byte 153965 until the writer has wrapped
+                    while (!wrapped.get()) {
+                        Thread.yield();
+                    }
+                }
+                return true;
+            }
+        };
+        try {
+            ReceiveDataFromDevice receiver = connect(in, new ByteArrayOutputStream());
+            receiver.judgeRemoteDeviceVersion();
+            for (int i = 0; i < 3000 && frames.get() < 590; i++) {
+                ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            receiver.destroy();
+        } finally {
+            InteractPreViewData.mHandlerPreView = null;
+        }
+        assertTrue("frames read: " + frames, frames.get() >= 590);
     }
 }
