@@ -152,7 +152,13 @@ public class MineReportH5Activity extends BasicActivity {
 
     @JavascriptInterface
     public void refresh() {
-        mWebView.loadUrl(url);
+        // The page calls this on the bridge's thread; a WebView is used only on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(url);
+            }
+        });
     }
 
     class MyAbGetComPatientsBiz extends AbGetComPatientsBiz {

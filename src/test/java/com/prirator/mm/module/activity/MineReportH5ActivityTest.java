@@ -49,4 +49,19 @@ public class MineReportH5ActivityTest extends S10Base {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
         waitFor(() -> refreshed[0]);
     }
+
+    /** The page's refresh comes on the script bridge's thread; the page is reloaded on the UI thread. */
+    @Test
+    public void thePagesRefreshReloadsOnTheUiThread() throws Exception {
+        screen("MineReportH5Activity");
+        loggedIn();
+        Activity h5 = start("MineReportH5Activity");
+        android.webkit.WebView web = h5.findViewById(R.id.webView);
+        Thread bridge = new Thread(() -> ReflectionHelpers.callInstanceMethod(h5, "refresh"));
+        bridge.start();
+        bridge.join();
+        assertEquals("javascript:window.location.reload( true )", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(ReflectionHelpers.getField(h5, "url"), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
 }
