@@ -268,6 +268,20 @@ public class OFDViewTest {
         assertEquals(Collections.singletonList(Thread.currentThread()), threads);
     }
 
+    /** A finger that drags out of the content leaves the event it moves with as it was, though the framework reuses the recycled earlier one for it. */
+    @Test
+    public void draggingOutOfTheContentLeavesTheReusedEventAlone() throws Exception {
+        OFDView view = opened();
+        float x = view.getContentRect().centerX(), y = view.getContentRect().centerY();
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();   // as the framework does once the event is dispatched
+        MotionEvent out = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, view.getContentRect().right + 10, y, 0);
+        view.dispatchTouchEvent(out);
+        assertEquals(MotionEvent.ACTION_MOVE, out.getAction());
+    }
+
     /** The package with an Encryptions.xml naming the SHA-256 of its password. */
     private static byte[] withEncryption(byte[] ofd, String password) throws Exception {
         StringBuilder hex = new StringBuilder();

@@ -99,8 +99,9 @@ public class DragPinchManager implements GestureDetector.OnGestureListener, Gest
         boolean handled = true;
         // 仅在内容矩形区域内响应操作事件
         if (OfdViewUtils.isEventInRect(event, view.getContentRect())) {
-            // Holds the latest event inside the rect, not only the down event.
-            lastDownEvent = event;
+            // Holds a copy of the latest event inside the rect, not only the down event: the
+            // framework recycles and reuses the original after dispatch.
+            lastDownEvent = MotionEvent.obtain(event);
             // A gesture is only tracked if it starts inside the content rect.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchInside = true;
