@@ -5,8 +5,10 @@ import android.util.Log;
 
 import com.rabbitmq.client.AlreadyClosedException;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeoutException;
 
 public class RabbitMQManager {
     private static RabbitMQManager mSingleton;
@@ -40,7 +42,7 @@ public class RabbitMQManager {
                             }
                         });
                         break;
-                    } catch (AlreadyClosedException e) {
+                    } catch (AlreadyClosedException | IOException | TimeoutException e) {
                         e.printStackTrace();
                         SystemClock.sleep(5000);
                     }

@@ -44,8 +44,8 @@ public class RabbitMqClient {
         connectionFactory.setAutomaticRecoveryEnabled(true);
     }
 
-    public void receiveRoutingKeyMessage(final String routingKey, final ResponseListener listener) {
-        if (null != connection) {
+    public void receiveRoutingKeyMessage(final String routingKey, final ResponseListener listener) throws IOException, TimeoutException {
+        if (null != connection && connection.isOpen()) {
             try {
                 connection.close();
                 Log.d("MQ_MESSAGE", "关闭");
@@ -82,8 +82,10 @@ public class RabbitMqClient {
             Log.d("MQ_MESSAGE", "创建连接完成");
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (TimeoutException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

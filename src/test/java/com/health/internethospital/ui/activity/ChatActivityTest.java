@@ -59,6 +59,28 @@ public class ChatActivityTest extends NetHosTestBase {
         assertEquals("多喝水，注意休息", ((android.widget.TextView) rowView(list, 1).findViewById(R.id.tv_doc_content)).getText().toString());
     }
 
+    /** A broker that hangs up on the first attempt is tried again, so the doctor's reply still arrives. */
+    @Test
+    public void theChatSubscribesOnceTheBrokerAnswers() throws Exception {
+        login("Y");
+        String registerFlow = register("1");
+        com.rabbitmq.client.ConnectionFactory factory = org.robolectric.util.ReflectionHelpers.getField(
+                com.health.internethospital.helper.rabbitmq.RabbitMqClient.getInstance(), "connectionFactory");
+        ChatActivity activity;
+        try (java.net.ServerSocket broker = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            factory.setPort(broker.getLocalPort());
+            activity = open(registerFlow);
+            broker.accept().close();   // the app's first attempt meets a broker that hangs up
+        } finally {
+            factory.setPort(5672);
+        }
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> {   // the doctor writes until the app has subscribed and the reply shows
+            if (list.getAdapter().getItemCount() == 1) NetHosApi.doctorSays(registerFlow, "Text", "多喝水");
+            return list.getAdapter().getItemCount() > 1;
+        });
+    }
+
     /** A live message enters the list on the UI thread, with the list's refresh, not on the thread that reads it. */
     @Test
     public void aLiveMessageEntersTheListOnTheUiThread() throws Exception {
