@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,15 +12,18 @@ import android.widget.TextView;
 
 import com.prirator.medical.R;
 import com.prirator.mm.db.dao.HistoryKeyDao;
+import com.prirator.mm.module.fragment.search.SearchHosFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,6 +55,26 @@ public class SearchScreenTest {
         shown = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals("SearchViewPageFragment", shown.getClass().getSimpleName());
         assertTrue(key.getBottom() <= a.findViewById(R.id.fragment).getTop());
+    }
+
+    /** 医院页的结果（没有医院）回来前按返回清空了搜索，结果页换回历史页：回复不再更新已移走的页 */
+    @Test
+    public void backBeforeTheHospitalResultsAnswer() throws Exception {
+        app(SEARCH);
+        FragmentActivity a = (FragmentActivity) start(SEARCH, new Intent());
+        EditText key = a.findViewById(R.id.search_et);
+        key.setText("张");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        Fragment pages = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        waitFor(() -> !pages.getChildFragmentManager().getFragments().isEmpty());
+        SearchHosFragment hos = (SearchHosFragment) pages.getChildFragmentManager().getFragments().get(0);
+        hos.getData(); // 再选医院页时同样再请求
+        Dialog loading = ShadowDialog.getLatestDialog();
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(hos.isAdded());
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test

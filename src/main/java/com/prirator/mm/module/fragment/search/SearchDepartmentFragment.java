@@ -93,7 +93,7 @@ public class SearchDepartmentFragment extends BaseSearchFragment implements Adap
                     public void onResponseSuccess(Object responseBean, int code, String message) {
                         MmApplication.getInstance().dismissProgressDialog();
                         // refresh() uses listView, so the response is dropped when no view was
-                        // created.
+                        // created or it is gone.
                         if(listView == null) {
                             return;
                         }
@@ -168,6 +168,13 @@ public class SearchDepartmentFragment extends BaseSearchFragment implements Adap
             }
             getData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls listView, which the pending request callbacks check.
+        listView = null;
     }
 
     @Override

@@ -83,8 +83,8 @@ public class SearchDocFragment extends BaseSearchFragment implements AdapterView
                     public void onResponseSuccess(Object responseBean, int code, String message) {
 
                         MmApplication.getInstance().dismissProgressDialog();
-                        // A null adapter means onCreateView has not run, so there is nothing to
-                        // update.
+                        // A null adapter means there is no view (onCreateView has not run or
+                        // onDestroyView has), so there is nothing to update.
                         if(docAdapter == null) {
                             return;
                         }
@@ -151,6 +151,13 @@ public class SearchDocFragment extends BaseSearchFragment implements AdapterView
             }
             getData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls docAdapter, which the pending request callbacks check.
+        docAdapter = null;
     }
     
     @Override

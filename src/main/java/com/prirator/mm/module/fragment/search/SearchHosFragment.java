@@ -233,6 +233,13 @@ public class SearchHosFragment extends BaseSearchFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls listView, which the pending request callbacks check.
+        listView = null;
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position indexes hlist directly.
         String hospitalCode = hlist.get(position).getHospitalCode();
