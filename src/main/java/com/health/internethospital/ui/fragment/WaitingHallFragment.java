@@ -16,14 +16,15 @@ public class WaitingHallFragment extends BaseFragment {
     private TextView tvHosName;
     private TextView tvDepName;
     /**
-     * Set in getInstance as a plain field, not through the arguments Bundle.
+     * Read back in initData from the arguments Bundle, which a re-created fragment keeps.
      */
     private ConsultQueue queue;
 
     public static WaitingHallFragment getInstance(ConsultQueue queue){
         WaitingHallFragment fragment = new WaitingHallFragment();
-        // The queue object is held by reference.
-        fragment.queue = queue;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("queue", queue);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -43,6 +44,7 @@ public class WaitingHallFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        queue = (ConsultQueue) getArguments().getSerializable("queue");
         // Without a queue every label keeps its layout text.
         if(queue == null){
             return;

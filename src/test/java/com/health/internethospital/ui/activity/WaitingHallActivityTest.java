@@ -49,4 +49,17 @@ public class WaitingHallActivityTest extends NetHosTestBase {
         assertEquals(ChatActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Turning the screen re-creates the hall's page of my queue: it still shows my number. */
+    @Test
+    public void myPlaceStaysShownWhenTheScreenTurns() throws Exception {
+        login("Y");
+        NetHosApi.setRegisterState(register("0"), "8");
+        org.robolectric.android.controller.ActivityController<WaitingHallActivity> hall =
+                Robolectric.buildActivity(WaitingHallActivity.class).setup();
+        waitFor(() -> hall.get().findViewById(R.id.tv_number) != null);
+        String number = ((TextView) hall.get().findViewById(R.id.tv_number)).getText().toString();
+        hall.recreate();
+        assertEquals(number, ((TextView) hall.get().findViewById(R.id.tv_number)).getText().toString());
+    }
+
 }
