@@ -385,6 +385,13 @@ public class QuestionListFragment extends BasicFragment implements AdapterView.O
         reqApi.inquiryIden = getArguments().getString("inquiryIden");
         if (TextUtils.isEmpty(reqApi.inquiryIden)) {
             Log.e("url==", "问诊人身份证号为空");
+            // No request goes out, so what its onEnd would stop is stopped here: the progress
+            // dialog and a pull-down spinner. The pull view is still null when the pager makes
+            // this tab visible before creating its view.
+            MmApplication.getInstance().dismissProgressDialog();
+            if (mPullRefreshView != null) {
+                mPullRefreshView.onHeaderRefreshFinish();
+            }
             return;
         }
         reqApi.post(new CallBack<RecordList>() {

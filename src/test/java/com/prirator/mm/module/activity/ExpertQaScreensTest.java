@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbListViewHeader;
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.view.dialog.ZJWDSubmitSuccessDialog;
@@ -33,6 +36,7 @@ import java.util.Base64;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +186,19 @@ public class ExpertQaScreensTest {
         Activity detail = start(PKG + "WenDaAskDetailActivity", shadowOf(mine).getNextStartedActivity());
         final RecyclerView qa = detail.findViewById(R.id.swipe_target);
         waitFor(() -> qa.getAdapter().getItemCount() == 2);
+    }
+
+    /** 我的咨询不带问诊人（问答精华登录后即如此打开）：家庭医生问答不请求，加载框与下拉刷新随即收起 */
+    @Test
+    public void familyDoctorAnswersWithoutAnIdentityStopLoading() throws Exception {
+        login(settings(app(PKG + "MyZiXunActivity")));
+        Activity mine = start(PKG + "MyZiXunActivity", new Intent().putExtra("fromWhere", 2));
+        ViewPager pages = mine.findViewById(R.id.viewPage);
+        pages.setCurrentItem(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AbPullToRefreshView pull = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.mPullRefreshView);
+        pull.headerRefreshing();
+        assertEquals(AbListViewHeader.STATE_NORMAL, pull.getHeaderView().getState());
     }
 
     /** 问答精华列出已回复的问答，打开一条看医生的回复；改问答昵称（空昵称提示）；按科室筛选 */
