@@ -71,8 +71,8 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
     private List<Hos> hosInfoList = new ArrayList<>();
     private String hosType;
     /**
-     * 1 sorts by appointment count, highest first. 0 keeps the order from the database and the
-     * search.
+     * 1 sorts by appointment count, highest first. 0 sorts by the pinyin initial of the hospital
+     * name; hospitals with the same initial keep the order from the database and the search.
      */
     private int order = 1;
     private String search = "";
@@ -285,6 +285,8 @@ public class HospitalNewFragment extends BasicFragment implements SwipeRefreshLa
                 UtilSearch.search(shownHosList, search);
                 if (order == 1) {
                     Collections.sort(shownHosList, appointCountComparator);
+                } else {
+                    Collections.sort(shownHosList, comparator);
                 }
             }
         }).ui(new Runnable() {

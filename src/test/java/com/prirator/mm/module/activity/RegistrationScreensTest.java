@@ -3,6 +3,7 @@ package com.prirator.mm.module.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +19,11 @@ import com.prirator.mm.MmApplication;
 import com.prirator.mm.api.yzcode.CheckRegisterCode;
 import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.Payment;
+import com.prirator.mm.entity.hosdata.Hos;
 import com.prirator.mm.entity.Response;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.silihos.SiLiDepListActivity;
+import com.torlevio.db.BaseDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,28 @@ public class RegistrationScreensTest {
         Intent dep = tapRow(hos, R.id.hos_select_lv, R.id.hos_select_item_title, "南京市第一医院");
         assertEquals(PKG + "DepartmentSelectorActivity", dep.getComponent().getClassName());
         return dep;
+    }
+
+    /** 选医院的“按字母排序”按医院名拼音首字母排列 */
+    @Test
+    public void hospitalsSortByLetter() throws Exception {
+        app(PKG + "HospitalSelectorActivity");
+        BaseDB.insertAll(java.util.Arrays.asList(hos("320100001", "南京市第一医院", "1"), hos("320100009", "江苏省人民医院", "2")));
+        Activity a = start(PKG + "HospitalSelectorActivity", new Intent());
+        RecyclerView list = a.findViewById(R.id.hos_select_lv);
+        waitFor(() -> HomeScreensTest.items(list).getItemCount() == 2);
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> "江苏省人民医院".equals(((Hos) HomeScreensTest.items(list).getList().get(0)).getHospitalName()));
+    }
+
+    private static Hos hos(String code, String name, String orderNo) {
+        Hos hos = new Hos();
+        hos.setHospitalCode(code);
+        hos.setHospitalName(name);
+        hos.setAreaCode("320100");
+        hos.setOrderNo(orderNo);
+        hos.setAppointCount("0");
+        return hos;
     }
 
     /** 等列表出现写着 text 的行（text 为 null 时取第一行），点它，返回它打开的界面 */
