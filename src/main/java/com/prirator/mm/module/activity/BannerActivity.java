@@ -177,8 +177,10 @@ public class BannerActivity extends BasicActivity implements BannerJsInterface.J
             shareUrl = banner.getBannerShareLink();
         } else {// 分享地址为空使用打开地址并对异常地址处理
             shareUrl = banner.getBannerLink();
-            if (shareUrl.contains("yqzs/packages")) {
-                shareUrl = shareUrl.substring(0, shareUrl.indexOf("?appData=", 0));
+            if (shareUrl.contains("yqzs/packages")) {// 去掉 appData 参数及其后追加的用户信息；没有 appData 时只去掉追加的用户信息
+                int end = shareUrl.indexOf("?appData=", 0);
+                if (end < 0) end = shareUrl.indexOf("&idNo=");
+                if (end >= 0) shareUrl = shareUrl.substring(0, end);
             }
         }
         if (TextUtils.isEmpty(banner.getTitle())) banner.setTitle(tv_title_name.getText().toString());

@@ -71,6 +71,18 @@ public class BannerScreensTest extends S10Base {
         assertEquals(MainTabActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 没有 appData 参数的 yqzs/packages 活动页（首页在链接后追加了用户信息）也能分享 */
+    @Test
+    public void packagesPageWithoutAppDataShares() throws Exception {
+        ScreenSteps.app();
+        BannerInfo.Banner banner = new BannerInfo.Banner();
+        banner.setBannerLink(AppConfig.url("http://app.example/yqzs/packages/index.html")
+                + com.prirator.mm.config.AppConfig.addUserInfo(ScreenSteps.ID_NO, ScreenSteps.PHONE, "张三"));
+        Activity page = ScreenSteps.start(screen("BannerActivity").getName(), new Intent().putExtra("BANNER_INFO", banner));
+        ScreenSteps.tap(page, R.id.title_descp_btn);
+        assertEquals("分享取消了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** 开机广告点开其活动页，关闭后回到主页 */
     @Test
     public void adSplashOpensItsCampaignPage() throws Exception {
