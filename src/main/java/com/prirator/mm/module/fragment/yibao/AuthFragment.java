@@ -57,9 +57,10 @@ public class AuthFragment extends BasicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // The layout is inflated and bound only once. Later calls reuse the same root, so the
-        // bound fields stay valid.
-        if(mRootView == null){
+        // The layout is inflated and bound once per activity. Later calls for the same activity
+        // reuse the same root, so the bound fields stay valid; a root kept from an activity that a
+        // configuration change destroyed is inflated again for the new one.
+        if(mRootView == null || mRootView.getContext() != getActivity()){
             mRootView = inflater.inflate(R.layout.fragment_auth, null);
             ButterKnife.bind(this,mRootView);
         }
