@@ -92,7 +92,10 @@ public class SequenceFragment extends BasicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView == null) {
+        // A root (and the adapter built on it) kept from an activity that a configuration change
+        // destroyed is not reused: the layout is inflated again for the current activity.
+        if (rootView == null || rootView.getContext() != getActivity()) {
+            adapter = null;
             rootView = inflater.inflate(R.layout.fragment_sequence, null);
             ViewUtils.inject(this, rootView);
             super.initErrorTip(ErrorTips.Type.SEARCH_QUEUE_NULL);
@@ -147,7 +150,8 @@ public class SequenceFragment extends BasicFragment {
         } else {
             super.hideNoData();
         }
-        // The adapter is built once. Later calls only swap its list reference and notify.
+        // The adapter is built once per root view. Later calls only swap its list reference and
+        // notify.
         if (adapter == null) {
             adapter = new SequenceAdapter(items);
             adapter.getBitmapUtils().configDefaultLoadingImage(R.drawable.bg_doctor_default);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.prirator.medical.R;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.entity.hosdata.Hos;
+import com.prirator.mm.module.fragment.SequenceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.prirator.mm.module.activity.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +90,20 @@ public class QueueScreensTest {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.rl_notice).getVisibility());
         final ListView mine = a.findViewById(R.id.lv_sequence);
         waitFor(() -> rows(mine) == 1);
+    }
+
+    /** 本人排队页在配置变化重建后：保留下来的排队页为新页面重新生成视图，不再交出旧页面的视图 */
+    @Test
+    public void recreatedPageGetsAQueueViewOfItsOwn() throws Exception {
+        login(app(PKG + "SequenceQueryActivity"));
+        ActivityController<SequenceQueryActivity> page = Robolectric.buildActivity(SequenceQueryActivity.class).setup();
+        SequenceFragment mine = page.get().sequenceFragment;
+        List<Boolean> ofItsActivity = new ArrayList<>();
+        mine.getViewLifecycleOwnerLiveData().observeForever(owner -> {
+            if (owner != null) ofItsActivity.add(mine.getView().getContext() == mine.getActivity());
+        });
+        page.recreate();
+        assertEquals(Arrays.asList(true, true), ofItsActivity);
     }
 
     /** 列表的数据行数（不含页头页脚） */
