@@ -91,6 +91,9 @@ public class AuthFragment extends BasicFragment {
                 new OnResponseListener() {
                     @Override
                     public void onResponseSuccess(Object result, int code, String msg) {
+                        // An answer that comes after the user left the screen is dropped:
+                        // showNoData reads the network state through the activity.
+                        if (getActivity() == null) return;
                         // Code 1 with a non-empty card means activated. Code 2 still shows the
                         // page as not activated and toasts the message. Any other code hides the
                         // main layout behind the no-data view.
