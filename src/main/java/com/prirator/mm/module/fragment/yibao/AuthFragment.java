@@ -57,9 +57,10 @@ public class AuthFragment extends BasicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // The layout is inflated and bound only once. Later calls reuse the same root, so the
-        // bound fields stay valid.
-        if(mRootView == null){
+        // The layout is inflated and bound once per activity. Later calls for the same activity
+        // reuse the same root, so the bound fields stay valid; a root kept from an activity that a
+        // configuration change destroyed is inflated again for the new one.
+        if(mRootView == null || mRootView.getContext() != getActivity()){
             mRootView = inflater.inflate(R.layout.fragment_auth, null);
             ButterKnife.bind(this,mRootView);
         }
@@ -90,6 +91,9 @@ public class AuthFragment extends BasicFragment {
                 new OnResponseListener() {
                     @Override
                     public void onResponseSuccess(Object result, int code, String msg) {
+                        // An answer that comes after the user left the screen is dropped:
+                        // showNoData reads the network state through the activity.
+                        if (getActivity() == null) return;
                         // Code 1 with a non-empty card means activated. Code 2 still shows the
                         // page as not activated and toasts the message. Any other code hides the
                         // main layout behind the no-data view.
