@@ -155,6 +155,9 @@ public class DigestMainActivity extends Activity {
                 mResultIntent.putExtra("upload_result", (String)msg.obj);
                 setResult(101, mResultIntent);
             }else if(msg.what == FINISH_SIGNAL){
+                // The upload's error codes come here without the failure branch, so the loading dialog
+                // is closed here too.
+                mLoadingDialog.cancel();
                 if(mInteractPreViewData != null){
                     mInteractPreViewData.destroyResource();
                 }else{

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.cynerio.newlib.config.AppConfig;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,12 @@ import tools.AppBluetoothMsg;
 import tools.CompletePackageData2;
 import tools.InteractPreViewData;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +80,8 @@ public class DigestMainActivityTest {
         return shadowOf(activity).getResultIntent();
     }
 
-    @Test
-    public void recordsFromTheDeviceAndUploads() throws Exception {
-        Activity activity = Robolectric.buildActivity(DigestMainActivity.class, extras("YOUR_ECG_CARD_NO", "YOUR_ECG_CARD_KEY")).setup().get();
+    /** Starts a recording with the card and feeds the recorder's packages until the report dialog shows. */
+    private static Dialog recordUntilReport(Activity activity) throws Exception {
         waitForDialog("请确认心电采集设备打开").findViewById(id("wr_dialog_yes")).performClick();
         // The recorder answers as a 2.0 device and streams its packages to the preview handler.
         AppBluetoothMsg.g_remoteDeviceVersion = 2;
@@ -89,7 +95,13 @@ public class DigestMainActivityTest {
             Message msg = InteractPreViewData.mHandlerPreView.obtainMessage(InteractPreViewData.DEAL_PACKAGE_DATA2, 0, 0, new CompletePackageData2(p));
             InteractPreViewData.mHandlerPreView.sendMessage(msg);
         }
-        waitForDialog("采集成功，心电报告已经生成").findViewById(id("wr_dialog_yes")).performClick();
+        return waitForDialog("采集成功，心电报告已经生成");
+    }
+
+    @Test
+    public void recordsFromTheDeviceAndUploads() throws Exception {
+        Activity activity = Robolectric.buildActivity(DigestMainActivity.class, extras("YOUR_ECG_CARD_NO", "YOUR_ECG_CARD_KEY")).setup().get();
+        recordUntilReport(activity).findViewById(id("wr_dialog_yes")).performClick();
         Intent result = null;
         for (int i = 0; i < 100 && (result == null || !result.hasExtra("ecg_id")); i++) {
             result = waitForResult(activity);
@@ -99,6 +111,29 @@ public class DigestMainActivityTest {
         assertEquals(11500, result.getIntExtra("notify_msg", 0));
         assertTrue(result.getStringExtra("ecg_id").startsWith("ECG"));
         assertEquals("满电量", ((TextView) activity.findViewById(id("powerStatus"))).getText().toString());
+    }
+
+    /** The platform refuses the upload with one of its codes (11012, the member no longer matches the card). */
+    @Test
+    public void refusedUploadClosesTheLoadingDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(DigestMainActivity.class, extras("YOUR_ECG_CARD_NO", "YOUR_ECG_CARD_KEY")).setup().get();
+        Dialog report = recordUntilReport(activity);
+        HttpServer platform = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        platform.createContext("/", x -> {
+            StandInServer.body(x);
+            StandInServer.reply(x, 200, "application/json", "{\"code\":11012,\"msg\":\"会员号不符\"}");
+        });
+        platform.start();
+        StandInServer.pointAppAt(activity, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + platform.getAddress().getPort());
+        report.findViewById(id("wr_dialog_yes")).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        platform.stop(0);
+        assertEquals(11012, shadowOf(activity).getResultIntent().getIntExtra("notify_msg", 0));
+        assertFalse(loading.isShowing());
     }
 
     @Test
