@@ -32,34 +32,6 @@ public class ReceiveDataFromDeviceTest {
         to[at + 2] = (byte) seq;
     }
 
-    /** Frames 5 and 7 arrive, 6 is lost: the recorder is asked once to send 6 again (AA 58 06 FF F9 CB). */
-    @Test
-    public void aSingleLostFrameIsAskedForAgain() throws Exception {
-        byte[] stream = new byte[300 + 265 * 4];
-        stream[0] = (byte) 0xAA;
-        stream[1] = 0x55;
-        stream[2] = (byte) 0x86; // the 2.0 version answer
-        frame(stream, 300, 5);
-        frame(stream, 300 + 265, 7);
-        final InputStream in = new ByteArrayInputStream(stream);
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ReceiveDataFromDevice.mBTSocket = new BluetoothConnector.BluetoothSocketWrapper(null) {
-            public InputStream getInputStream() { return in; }
-            public OutputStream getOutputStream() { return out; }
-        };
-        AppBluetoothMsg.g_remoteDeviceVersion = 0;
-        ReceiveDataFromDevice receiver = new ReceiveDataFromDevice(RuntimeEnvironment.getApplication());
-        receiver.getRemoteStream();
-        receiver.judgeRemoteDeviceVersion();
-        // the version thread posts the start to the main looper, 400 ms ahead, at a moment of its own
-        for (int i = 0; i < 500 && out.size() == 0; i++) {
-            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        receiver.destroy();
-        assertEquals("aa5806fff9cb", String.valueOf(ReceiveDataFromDevice.bytesToHexString(out.toByteArray(), out.size())));
-    }
-
     private static ReceiveDataFromDevice connect(final InputStream in, final OutputStream out) {
         ReceiveDataFromDevice.mBTSocket = new BluetoothConnector.BluetoothSocketWrapper(null) {
             public InputStream getInputStream() { return in; }
@@ -69,6 +41,27 @@ public class ReceiveDataFromDeviceTest {
         ReceiveDataFromDevice receiver = new ReceiveDataFromDevice(RuntimeEnvironment.getApplication());
         receiver.getRemoteStream();
         return receiver;
+    }
+
+    /** Frames 5 and 7 arrive, 6 is lost: the recorder is asked once to send 6 again (AA 58 06 FF F9 CB). */
+    @Test
+    public void aSingleLostFrameIsAskedForAgain() throws Exception {
+        byte[] stream = new byte[300 + 265 * 4];
+        stream[0] = (byte) 0xAA;
+        stream[1] = 0x55;
+        stream[2] = (byte) 0x86; // the 2.0 version answer
+        frame(stream, 300, 5);
+        frame(stream, 300 + 265, 7);
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ReceiveDataFromDevice receiver = connect(new ByteArrayInputStream(stream), out);
+        receiver.judgeRemoteDeviceVersion();
+        // the version thread posts the start to the main looper, 400 ms ahead, at a moment of its own
+        for (int i = 0; i < 500 && out.size() == 0; i++) {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        receiver.destroy();
+        assertEquals("aa5806fff9cb", String.valueOf(ReceiveDataFromDevice.bytesToHexString(out.toByteArray(), out.size())));
     }
 
     /** The recorder answers the version request with its three bytes alone: it is known as a 2.0 recorder. */
