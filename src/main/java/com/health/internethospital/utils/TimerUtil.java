@@ -21,8 +21,8 @@ public class TimerUtil {
         poller = new Runnable() {
             @Override
             public void run() {
-                runnable.run();
                 handler.postDelayed(this, interval);
+                runnable.run();
             }
         };
         if (now) {
